@@ -1,0 +1,34 @@
+package com.bitmovin.player.ads2;
+
+import com.bitmovin.player.api.event.Event;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.reflect.KClass;
+
+// Event filter handed to the dispatcher once an ad break has started.
+final class AdBreakStartedEventFilter extends FunctionReferenceImpl implements Function1 {
+
+    /**
+     * A single shared instance is enough because the filter holds no state and only delegates to
+     * AdUtils.
+     */
+    public static final AdBreakStartedEventFilter INSTANCE = new AdBreakStartedEventFilter();
+
+    AdBreakStartedEventFilter() {
+        super(1, AdUtils.class, "filterOutPlaybackEvents", "filterOutPlaybackEvents(Lkotlin/reflect/KClass;)Z", 1);
+    }
+
+    /**
+     * Returns whatever AdUtils.filterOutPlaybackEvents decides for the event class; the same test
+     * as the finished filter.
+     */
+    public final Boolean filter(KClass<? extends Event> p1) {
+        return AdUtils.filterOutPlaybackEvents(p1);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        return filter((KClass<? extends Event>) p1);
+    }
+}

@@ -1,0 +1,47 @@
+package com.bitmovin.player.ads2;
+
+import com.bitmovin.player.api.advertising.AdQuartile;
+
+/**
+ * Holds static bridges to AdEventListener2 defaults, so Java implementers can reuse the default
+ * callbacks.
+ */
+public interface AdEventListener extends AdEventListener2 {
+
+    public static final class DefaultImpls {
+
+        /**
+         * Rejects a null quartile before delegating to the default handler.
+         */
+        public static void onQuartileReached(AdEventListener $this, AdQuartile quartile) {
+
+            kotlin.f.b.n.d(quartile, "quartile");
+            AdEventListener2.AdEventListenerDefaults.onQuartileReached($this, quartile);
+        }
+
+        public static void onAdStarted(AdEventListener $this) {
+
+            AdEventListener2.AdEventListenerDefaults.onAdStarted($this);
+        }
+
+        public static void onAdCompleted(AdEventListener $this) {
+
+            AdEventListener2.AdEventListenerDefaults.onAdCompleted($this);
+        }
+
+        public static void onAdPaused(AdEventListener $this) {
+
+            AdEventListener2.AdEventListenerDefaults.onAdPaused($this);
+        }
+
+        public static void onAdResumed(AdEventListener $this) {
+
+            AdEventListener2.AdEventListenerDefaults.onAdResumed($this);
+        }
+
+        public static void onAdBreakFinished(AdEventListener $this) {
+
+            AdEventListener2.AdEventListenerDefaults.onAdBreakFinished($this);
+        }
+    }
+}

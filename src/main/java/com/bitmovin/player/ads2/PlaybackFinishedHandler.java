@@ -1,0 +1,29 @@
+package com.bitmovin.player.ads2;
+
+import com.bitmovin.player.api.event.PlayerEvent;
+
+import org.jetbrains.annotations.NotNull;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+
+/**
+ * Bridges PlaybackFinished events to onPlaybackFinished through the static dispatcher. The
+ * receiver must be an AdPlaybackController, and the event is cast to PlaybackFinished.
+ */
+final class PlaybackFinishedHandler extends FunctionReferenceImpl implements Function1 {
+    public final void handlePlaybackFinished(@NotNull PlayerEvent.PlaybackFinished playbackFinished) {
+        AdPlaybackController.dispatchPlaybackFinished((AdPlaybackController) receiver, playbackFinished);
+    }
+
+    @Override
+    public Object invoke(Object event) {
+        handlePlaybackFinished((PlayerEvent.PlaybackFinished) event);
+        return Unit.INSTANCE;
+    }
+
+    PlaybackFinishedHandler(Object receiver) {
+        super(1, receiver, AdPlaybackController.class, "onPlaybackFinished", "onPlaybackFinished(Lcom/bitmovin/player/api/event/PlayerEvent$PlaybackFinished;)V", 0);
+    }
+}

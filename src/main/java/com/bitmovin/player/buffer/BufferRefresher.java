@@ -1,0 +1,8 @@
+package com.bitmovin.player.buffer;
+
+/**
+ * Refresh that suspends until done, taking a Kotlin continuation.
+ */
+public interface BufferRefresher {
+    Object refresh(kotlin.d.d<? super kotlin.t> continuation);
+}

@@ -1,0 +1,29 @@
+package com.bitmovin.player.cast;
+
+import com.bitmovin.player.events.internal.CastStopping;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Built with the same receiver, name and signature as CastStoppingListener, and passed to
+ * offPrivate, because this event is registered with onPrivate.
+ */
+final class CastStoppingListenerRef extends FunctionReferenceImpl implements Function1<CastStopping, Unit> {
+    CastStoppingListenerRef(Object receiver) {
+        super(1, receiver, CastController.class, "onCastStopping", "onCastStopping(Lcom/bitmovin/player/event/PrivatePlayerEvent$CastStopping;)V", 0);
+    }
+
+    public final void onCastStopping(CastStopping castStopping) {
+        Intrinsics.checkNotNullParameter(castStopping, "p0");
+        CastController.access$onCastStopping((CastController) this.receiver, castStopping);
+    }
+
+    @Override
+    public Unit invoke(CastStopping castStopping) {
+        onCastStopping(castStopping);
+        return Unit.INSTANCE;
+    }
+}

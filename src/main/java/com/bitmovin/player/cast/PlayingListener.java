@@ -1,0 +1,29 @@
+package com.bitmovin.player.cast;
+
+import com.bitmovin.player.api.event.PlayerEvent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Function reference that sends Playing events to CastController.onPlaying. The name and signature
+ * strings go to the reference base class.
+ */
+final class PlayingListener extends FunctionReferenceImpl implements Function1<PlayerEvent.Playing, Unit> {
+    PlayingListener(Object receiver) {
+        super(1, receiver, CastController.class, "onPlaying", "onPlaying(Lcom/bitmovin/player/api/event/PlayerEvent$Playing;)V", 0);
+    }
+
+    public final void onPlaying(PlayerEvent.Playing playing) {
+        Intrinsics.checkNotNullParameter(playing, "p0");
+        CastController.access$onPlaying((CastController) this.receiver, playing);
+    }
+
+    @Override
+    public Unit invoke(PlayerEvent.Playing playing) {
+        onPlaying(playing);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,13 @@
+package com.bitmovin.player.config;
+
+/**
+ * Clock abstraction so time sources can be replaced.
+ */
+public interface Clock2 {
+    /**
+     * Monotonic time since boot, unaffected by wall-clock changes.
+     */
+    long elapsedRealtime();
+
+    long getCurrentTime();
+}

@@ -1,0 +1,30 @@
+package com.bitmovin.player.config;
+
+import android.os.SystemClock;
+
+import javax.inject.Inject;
+
+/**
+ * Clock2 backed by the Android system clocks.
+ */
+public final class DeviceClock implements Clock2 {
+
+
+    @Inject
+    public DeviceClock()
+    {
+    }
+
+    @Override
+    public long elapsedRealtime()
+    {
+        return SystemClock.elapsedRealtime();
+    }
+
+    @Override
+    public long getCurrentTime()
+    {
+        // Wall-clock milliseconds, which can jump when the user changes the time.
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,23 @@
+package com.bitmovin.player.di;
+
+import android.content.Context;
+
+import com.bitmovin.player.api.Player;
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.source2.LicenseKeyHolder;
+
+/**
+ * Root player scope; it exposes the player and a factory for playlist components.
+ */
+public interface PlayerComponent {
+
+    interface PlayerComponentFactory {
+        PlayerComponent create(Context context,
+                               PlayerConfig config,
+                               LicenseKeyHolder licenseKeyHolder);
+    }
+
+    PlaylistComponent.PlaylistComponentFactory getPlaylistComponent();
+
+    Player getPlayer();
+}

@@ -1,0 +1,6 @@
+package com.bitmovin.player.di;
+
+/**
+ * Empty final holder class with no members.
+ */
+public final class PlayerUtils {}

@@ -1,0 +1,7 @@
+package com.bitmovin.player.di2;
+
+/**
+ * Holds no bindings of its own.
+ */
+public abstract class ServiceBindingsModule {
+}

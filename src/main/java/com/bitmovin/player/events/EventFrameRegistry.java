@@ -1,0 +1,9 @@
+package com.bitmovin.player.events;
+
+public interface EventFrameRegistry extends EventComponent {
+
+    /**
+     * Registers a dispatcher to be told of frame events.
+     */
+    void addFrameListener(PlayerEventDispatcher listener);
+}

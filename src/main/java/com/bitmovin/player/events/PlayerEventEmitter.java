@@ -1,0 +1,85 @@
+package com.bitmovin.player.events;
+
+import com.bitmovin.player.api.event.Event;
+import com.bitmovin.player.api.event.EventEmitter;
+import com.bitmovin.player.api.event.EventListener;
+import com.bitmovin.player.api.event.JavaEventEmitter;
+
+import kotlin.f.a.b_2;
+import kotlin.f.b.n;
+
+/**
+ * Player emitter that joins the public and Java listener APIs with the typed private-event API.
+ */
+public interface PlayerEventEmitter extends EventEmitter, JavaEventEmitter, TypedEventEmitter {
+
+    /**
+     * Removes subscriptions whose event class matches the predicate.
+     */
+    void clearWhere(b_2<? super kotlin.k.c<? extends Event>, Boolean> predicate);
+
+    void emit(Event event);
+
+    /**
+     * Emits a TimestampedEvent to private subscribers.
+     */
+    void emitPrivate(TimestampedEvent event);
+
+    void removeWhere(b_2<? super kotlin.k.c<? extends Event>, Boolean> predicate);
+
+    void subscribe(kotlin.k.c type, b_2 action);
+
+    void unsubscribe(kotlin.k.c type, b_2 listener);
+
+    /**
+     * Java bodies for the interface's default methods; each one checks its arguments for null and
+     * then delegates to a parent interface's default.
+     */
+    public final class DefaultImpls {
+        public static <T extends Event, I extends TimestampedEvent, E extends T> void subscribeClass(PlayerEventEmitter emitter, Class<E> eventClass, EventListener<E> eventListener) {
+            n.d(emitter, "this");
+            n.d(eventClass, "eventClass");
+            n.d(eventListener, "eventListener");
+            EventEmitter.DefaultImpls.on(emitter, eventClass, eventListener);
+        }
+
+        public static <T extends Event, I extends TimestampedEvent, E extends I> void subscribePrivate(PlayerEventEmitter emitter, TypedEventListener<E> eventListener) {
+            n.d(emitter, "this");
+            n.d(eventListener, "eventListener");
+            TypedEventEmitter.DefaultImpls.subscribeListener(emitter, eventListener);
+        }
+
+        public static <T extends Event, I extends TimestampedEvent, E extends I> void subscribePrivateClass(PlayerEventEmitter emitter, Class<E> eventClass, TypedEventListener<E> eventListener) {
+            n.d(emitter, "this");
+            n.d(eventClass, "eventClass");
+            n.d(eventListener, "eventListener");
+            TypedEventEmitter.DefaultImpls.subscribeToClass(emitter, eventClass, eventListener);
+        }
+
+        /**
+         * Registers a listener that reacts to the next matching event only.
+         */
+        public static <T extends Event, I extends TimestampedEvent, E extends T> void subscribeOnce(PlayerEventEmitter emitter, Class<E> eventClass, EventListener<E> eventListener) {
+            n.d(emitter, "this");
+            n.d(eventClass, "eventClass");
+            n.d(eventListener, "eventListener");
+            EventEmitter.DefaultImpls.next(emitter, eventClass, eventListener);
+        }
+
+        public static <T extends Event, I extends TimestampedEvent, E extends T> void unsubscribeClass(PlayerEventEmitter emitter, Class<E> eventClass, EventListener<E> eventListener) {
+            n.d(emitter, "this");
+            n.d(eventClass, "eventClass");
+            n.d(eventListener, "eventListener");
+            EventEmitter.DefaultImpls.off(emitter, eventClass, eventListener);
+        }
+
+        /**
+         * Removes the listener from every event class it is registered for.
+         */
+        public static <T extends Event, I extends TimestampedEvent, E extends T> void unsubscribeListener(PlayerEventEmitter emitter, EventListener<E> eventListener) {
+            n.d(emitter, "this");
+            n.d(eventListener, "eventListener");
+            EventEmitter.DefaultImpls.off(emitter, eventListener);
+        }
+    }
+}

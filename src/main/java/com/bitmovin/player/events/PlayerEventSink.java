@@ -1,0 +1,4 @@
+package com.bitmovin.player.events;
+
+public interface PlayerEventSink extends PlayerEventEmitter {
+}

@@ -1,0 +1,60 @@
+package com.bitmovin.player.events;
+
+import kotlin.f.a.b_2;
+import kotlin.f.b.n;
+import kotlin.t;
+
+/**
+ * A private-event listener; when removeAfterExecution is true it fires only once.
+ */
+final class PrivateSubscription<E extends TimestampedEvent> {
+
+    private final b_2<E, t> action;
+    private final boolean removeAfterExecution;
+
+    public PrivateSubscription(b_2<? super E, t> action, boolean removeAfterExecution) {
+        n.d(action, "action");
+        // Unchecked cast; the contravariant action is stored under the exact type E.
+        this.action = (b_2<E, t>) (b_2) action;
+        this.removeAfterExecution = removeAfterExecution;
+    }
+
+    public final b_2<E, t> getAction() {
+        return action;
+    }
+
+    public final boolean getRemoveAfterExecution() {
+        return removeAfterExecution;
+    }
+
+    // default-arguments constructor: bit 2 of the mask selects the default for removeAfterExecution
+    public PrivateSubscription(b_2 action, boolean removeAfterExecution, int mask, kotlin.f.b.h marker) {
+        // When the bit is set, the value passed in is ignored and false is used.
+        this(action, (mask & 2) != 0 ? false : removeAfterExecution);
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof PrivateSubscription)) {
+            return false;
+        }
+        PrivateSubscription privateSubscription = (PrivateSubscription) obj;
+        // Equal when the action and the flag match, so the same action registered once and as
+        // persistent count as two distinct entries.
+        return n.a(action, privateSubscription.action) && removeAfterExecution == privateSubscription.removeAfterExecution;
+    }
+
+    @Override
+    public final int hashCode() {
+        int i = removeAfterExecution ? 1 : 0;
+        return (action.hashCode() * 31) + i;
+    }
+
+    public String toString() {
+        return "PrivateSubscription(action=" + action + ", removeAfterExecution=" + removeAfterExecution + ')';
+    }
+
+}

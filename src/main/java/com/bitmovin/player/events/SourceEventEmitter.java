@@ -1,0 +1,59 @@
+package com.bitmovin.player.events;
+
+import android.os.Handler;
+
+import com.bitmovin.player.api.event.SourceEvent;
+import com.bitmovin.player.api.source.Source;
+import com.bitmovin.player.source2.ManagedSource;
+
+import kotlin.f.b.n;
+
+/**
+ * Bus for the events of a single source; it also forwards those events to the player emitter.
+ */
+public final class SourceEventEmitter extends BaseEventBus<SourceEvent, Object> implements EventFrameRegistry {
+
+    private ManagedSource source;
+    private PlayerEventDispatcher playerEventEmitter;
+
+    public SourceEventEmitter(Handler mainHandler) {
+        super(mainHandler);
+        n.d(mainHandler, "mainHandler");
+    }
+
+    @Override
+    public void addFrameListener(PlayerEventDispatcher playerEventEmitter) {
+        n.d(playerEventEmitter, "playerEventEmitter");
+        this.playerEventEmitter = playerEventEmitter;
+    }
+
+    /**
+     * Must be called before emit, otherwise emit fails the null check on source.
+     */
+    public void setSource(ManagedSource source) {
+        n.d(source, "source");
+        this.source = source;
+    }
+
+    @Override
+    public <E extends SourceEvent> void emit(E event) {
+        n.d(event, "event");
+        // Local subscribers are notified first, whether the source is active or not.
+        dispatch(event);
+        Source source = this.source;
+        if (source == null) {
+            // Throws when setSource has not been called.
+            n.b("source");
+        }
+        // the event is forwarded to the player only while this source is active
+        if (source.isActive()) {
+            PlayerEventEmitter emitter = this.playerEventEmitter;
+            if (emitter == null) {
+                // Throws when addFrameListener has not been called.
+                n.b("playerEventEmitter");
+            }
+            emitter.emit(event);
+        }
+    }
+
+}

@@ -1,0 +1,172 @@
+package com.bitmovin.player.exoadapter;
+
+import android.os.Looper;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+
+import com.bitmovin.player.metadata.MetadataListener;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.RendererCapabilities;
+import com.google.android.exoplayer2.SeekParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+
+import java.util.List;
+
+import kotlin.t;
+
+/**
+ * The player operations used through this adapter. Method names ending in 2 are kept exactly as
+ * they are declared.
+ */
+public interface ExoPlayerApi {
+
+    /**
+     * Whether the player is playing.
+     */
+    boolean isPlaying();
+
+    /**
+     * Whether the player is loading.
+     */
+    boolean isLoading();
+
+    /**
+     * Returns the current index of the window in the timeline.
+     */
+    int getCurrentWindowIndex();
+
+    /**
+     * Returns the current playback position.
+     */
+    long getCurrentPosition2();
+
+    /**
+     * Returns the buffered playback position.
+     */
+    long getBufferedPosition2();
+
+    /**
+     * Returns the duration.
+     */
+    long getDuration();
+
+    /**
+     * Returns the current state of the underlying player.
+     */
+    int getPlaybackState2();
+
+    /**
+     * Returns the current timeline of the player.
+     */
+    Timeline getCurrentTimeline2();
+
+    /**
+     * Returns the selected track selections
+     */
+    TrackSelectionArray getCurrentTrackSelections2();
+
+    /**
+     * Returns the video format of the currently active track.
+     *
+     * @return The video format.
+     */
+    Format getVideoFormat();
+
+    /**
+     * Returns the audio format of the currently active track.
+     *
+     * @return The audio format.
+     */
+    Format getAudioFormat();
+
+    /**
+     * Returns the current playback parameters of the underlying player.
+     */
+    PlaybackParameters getPlaybackParameters2();
+
+    /**
+     * Returns the playback looper.
+     */
+    Looper getPlaybackLooper();
+
+    /**
+     * Returns the available {@link RendererCapabilities}.
+     */
+    RendererCapabilities[] getRendererCapabilities2();
+
+    /**
+     * Returns the type of a renderer.
+     *
+     * @param index The index of the renderer.
+     * @return The type of the renderer.
+     */
+    int getRendererType2(int index);
+
+    /**
+     * Listeners and callbacks added here should be removed with the matching remove method before
+     * release().
+     */
+    void addEventListener2(MetadataListener listener);
+
+    void addMediaSourceEventListener(MediaSourceEventListener eventListener);
+
+    /**
+     * The callback is registered for the player becoming ready. Pass the same instance to
+     * removeOnReadyCallback.
+     */
+    void addOnReadyCallback(kotlin.f.a.a_2<t> callback);
+
+    void addPlayerListener(Player.Listener listener);
+
+    void addAnalyticsListener(AnalyticsListener listener);
+
+    void prepare2();
+
+    /**
+     * windowPositionMs is in milliseconds within the window at windowIndex.
+     */
+    void seekTo2(int windowIndex, long windowPositionMs);
+
+    void seekToPosition(long seekTarget);
+
+    /**
+     * With resetPosition true, playback starts from the default position instead of keeping the
+     * current one.
+     */
+    void setMediaSources2(List<? extends MediaSource> mediaSources, boolean resetPosition);
+
+    void setPlayWhenReady2(boolean playWhenReady);
+
+    void setPlaybackParameters2(PlaybackParameters playbackParameters);
+
+    void setSeekParameters2(SeekParameters seekParameters);
+
+    void setVideoSurface2(Surface surface);
+
+    void setVideoSurfaceHolder2(SurfaceHolder surfaceHolder);
+
+    void setVolume2(float volume);
+
+    /**
+     * After release the instance should not be used again.
+     */
+    void release();
+
+    void stop();
+
+    void removeEventListener2(MetadataListener listener);
+
+    void removeMediaSourceEventListener(MediaSourceEventListener eventListener);
+
+    void removeOnReadyCallback(kotlin.f.a.a_2<t> callback);
+
+    void removePlayerListener(Player.Listener listener);
+
+    void removeAnalyticsListener(AnalyticsListener listener);
+}

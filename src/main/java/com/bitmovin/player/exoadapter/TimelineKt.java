@@ -1,0 +1,102 @@
+package com.bitmovin.player.exoadapter;
+
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Timeline.Window;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.HlsManifest;
+
+import java.util.NoSuchElementException;
+
+import kotlin.f.b.n;
+import kotlin.l_2;
+import kotlin.r;
+
+public final class TimelineKt {
+    /**
+     * Linear scan that returns the first window whose source ID matches, or null. An empty
+     * timeline returns null. Each window is read into one reused Window object.
+     */
+    private static final l_2<Integer, Window> findWindowEntry(Timeline timeline, String sourceId) {
+        Window window = new Window();
+        int count = timeline.getWindowCount();
+        if(count > 0) {
+            int index = 0;
+            while(true) {
+                int next = index + 1;
+                timeline.getWindow(index, window);
+                // getSourceId throws if any window scanned before the match has no String tag.
+                if(n.a((Object) MediaItemKt.getSourceId(window.mediaItem), (Object) sourceId)) {
+                    return r.a(index, window);
+                }
+
+                if(next >= count) {
+                    break;
+                }
+                index = next;
+            }
+        }
+
+        return null;
+    }
+
+    public static final Window findWindow(Timeline timeline, String sourceId) {
+        n.d(timeline, "<this>");
+        n.d(sourceId, "source");
+        l_2<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, sourceId);
+        // Returns null when no window matches.
+        return entry == null ? null : entry.b();
+    }
+
+    public static final Integer findWindowIndex(Timeline timeline, String sourceId) {
+        n.d(timeline, "<this>");
+        n.d(sourceId, "source");
+        l_2<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, sourceId);
+        return entry == null ? null : entry.a();
+    }
+
+    public static final HlsManifest getHlsManifest(Timeline timeline, String sourceId) {
+        n.d(timeline, "<this>");
+        n.d(sourceId, "sourceId");
+        Object object = TimelineKt.requireWindow(timeline, sourceId).manifest;
+        return object instanceof HlsManifest ? ((HlsManifest)object) : null;
+    }
+
+    private static final Window getWindow(Timeline timeline, int index) {
+        Window window = new Window();
+        timeline.getWindow(index, window);
+        return window;
+    }
+
+    /**
+     * Resolves the period to its window and reads that window's source ID, which must be present.
+     */
+    public static final String getSourceIdOfPeriod(Timeline timeline, MediaSource.MediaPeriodId mediaPeriodId) {
+        n.d(timeline, "<this>");
+        n.d(mediaPeriodId, "mediaPeriodId");
+        Timeline.Period period = timeline.getPeriodByUid(mediaPeriodId.periodUid, new Timeline.Period());
+        n.b(period, "getPeriodByUid(mediaPeri\u2026odUid, Timeline.Period())");
+        Window window = TimelineKt.getWindow(timeline, period.windowIndex);
+        n.b(window.mediaItem, "window.mediaItem");
+        return MediaItemKt.getSourceId(window.mediaItem);
+    }
+
+    public static final Window getWindowAt(Timeline timeline, int index) {
+        n.d(timeline, "<this>");
+        // Out-of-range indices, including negative ones, return null instead of throwing.
+        return index >= 0 && index < timeline.getWindowCount() ? TimelineKt.getWindow(timeline, index) : null;
+    }
+
+    /**
+     * Like findWindow, but throws NoSuchElementException when no window matches.
+     */
+    public static final Window requireWindow(Timeline timeline, String sourceId) {
+        n.d(timeline, "<this>");
+        n.d(sourceId, "sourceId");
+        Window window = TimelineKt.findWindow(timeline, sourceId);
+        if(window != null) {
+            return window;
+        }
+
+        throw new NoSuchElementException(n.a("No ExoPlayer window found for source with ID ", (Object) sourceId));
+    }
+}

@@ -1,0 +1,53 @@
+package com.bitmovin.player.json.compatibility;
+
+import com.bitmovin.player.api.source.SourceConfig;
+import com.bitmovin.player.jsonutil.JsonHelpers;
+import com.bitmovin.player.offline.OfflineContent;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.lang.reflect.Type;
+
+import kotlin.f.b.n;
+
+/**
+ * Reads offline content saved in the older v2 layout, where each field sits under a one-letter
+ * key, and rebuilds it through OfflineContent.Companion.create.
+ */
+public final class V2OfflineContentAdapter implements JsonDeserializer {
+    private final JsonDeserializer<SourceConfig> sourceConfigDeserializer;
+
+    public V2OfflineContentAdapter(JsonDeserializer<SourceConfig> sourceConfigDeserializer) {
+        n.d(sourceConfigDeserializer, "sourceConfigDeserializer");
+        this.sourceConfigDeserializer = sourceConfigDeserializer;
+    }
+
+    /**
+     * Throws if json is not an object or if any of the keys "c", "b" or "a" is missing, since
+     * getOrThrow never falls back to a default.
+     */
+    public OfflineContent deserializeOfflineContent(JsonElement json, Type type, JsonDeserializationContext context) {
+        n.d(json, "json");
+        JsonObject config = json.getAsJsonObject();
+        OfflineContent.Companion companion = OfflineContent.Companion;
+        n.b(config, "");
+        // v2 offline content was stored with shortened keys
+        String contentId = JsonHelpers.getOrThrow(config, "c").getAsString();
+        n.b(contentId, "getOrThrow(CONTENT_ID_OBFUSCATED).asString");
+        String rootFolder = JsonHelpers.getOrThrow(config, "b").getAsString();
+        n.b(rootFolder, "getOrThrow(ROOT_FOLDER_OBFUSCATED).asString");
+        // The nested source config is handed to the injected deserializer, so it may use a format
+        // of its own instead of the context's default mapping.
+        SourceConfig sourceConfig = sourceConfigDeserializer.deserialize(
+                JsonHelpers.getOrThrow(config, "a"), SourceConfig.class, context);
+        n.b(sourceConfig, "sourceConfigDeserializer\u2026    context\n            )");
+        return companion.create(contentId, rootFolder, sourceConfig);
+    }
+
+    @Override
+    public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+        return deserializeOfflineContent(json, type, context);
+    }
+}

@@ -1,0 +1,123 @@
+package com.bitmovin.player.offline3
+
+import android.os.Handler
+import com.bitmovin.player.download.DownloaderFactory
+import com.bitmovin.player.download.stateFile
+import com.bitmovin.player.offline.OfflineContent
+import com.bitmovin.player.offlinestate.BitProgressiveKey
+import com.bitmovin.player.offlinestate.BitThumbnailKey
+import com.bitmovin.player.offline.state.Persistable
+import com.bitmovin.player.offline.state.TrackStateEntry
+import com.bitmovin.player.offline.state.TrackStateFile
+import com.bitmovin.player.trackkey.DashTrackKey
+import com.bitmovin.player.trackkey.HlsTrackKey
+import com.bitmovin.player.trackkey.SmoothTrackKey
+import com.bitmovin.player.util.MimeTypeCatalog
+import com.google.android.exoplayer2.offline.Download
+import com.google.android.exoplayer2.offline.StreamKey
+import java.io.IOException
+
+/**
+ * All state file reads and writes run on ioHandler's thread, so each call only posts work and
+ * returns before the file changes.
+ */
+internal class OfflineTrackStateManager(private val ioHandler: Handler) {
+
+    fun removeTrackStates(offlineContent: OfflineContent, download: Download) {
+        ioHandler.post { removeTrackStatesOnIo(offlineContent, download) }
+    }
+
+    fun updateTrackStates(offlineContent: OfflineContent, download: Download) {
+        ioHandler.post { updateTrackStatesOnIo(offlineContent, download) }
+    }
+
+    private fun createTrackKeys(download: Download): List<Persistable<*>> {
+        // Adaptive formats get one key per stream key, progressive MP4 and WebVTT thumbnails a
+        // single fixed key, and any other mime type no keys.
+        return when (download.request.mimeType) {
+            MimeTypeCatalog.Dash.mimeType -> download.request.streamKeys.map { it.toDashKey() }
+            MimeTypeCatalog.Hls.mimeType -> download.request.streamKeys.map { it.toHlsKey() }
+            MimeTypeCatalog.SmoothStreaming.mimeType -> download.request.streamKeys.map { it.toSmoothKey() }
+            MimeTypeCatalog.VideoFormats.Mp4.mimeType -> listOf(BitProgressiveKey())
+            MimeTypeCatalog.ThumbnailFormats.WebVtt.mimeType -> listOf(BitThumbnailKey())
+            else -> emptyList()
+        }
+    }
+
+    private fun createTrackStates(download: Download): List<TrackStateEntry> {
+        val trackKeys = createTrackKeys(download)
+        return trackKeys.map { TrackStateEntry(track = it, downloadState = download.state) }
+    }
+
+    /**
+     * Removes existing track state entries with the same track, then adds the given ones at the end.
+     */
+    private fun MutableList<TrackStateEntry>.mergeTrackStates(
+        trackStates: List<TrackStateEntry>,
+    ): MutableList<TrackStateEntry> {
+        // Entries whose track equals one of the new entries are replaced, so each track appears
+        // once with the newest state at the end.
+        removeAll { trackState -> trackStates.any { newTrackState -> trackState.track == newTrackState.track } }
+        addAll(trackStates)
+        return this
+    }
+
+    companion object {
+
+        fun StreamKey.toDashKey(): DashTrackKey {
+            return DashTrackKey(periodIndex, groupIndex, trackIndex, toTrackKeyIdentifier())
+        }
+
+        fun StreamKey.toHlsKey(): HlsTrackKey {
+            return HlsTrackKey(groupIndex, trackIndex, toTrackKeyIdentifier())
+        }
+
+        fun StreamKey.toSmoothKey(): SmoothTrackKey {
+            return SmoothTrackKey(groupIndex, trackIndex, toTrackKeyIdentifier())
+        }
+
+        private fun OfflineTrackStateManager.removeTrackStatesOnIo(offlineContent: OfflineContent, download: Download) {
+            val trackStateFile = TrackStateFile(stateFile(offlineContent))
+            val trackKeys = createTrackKeys(download)
+
+            try {
+                // Loading with the downloader parsers lets stored keys of every supported format
+                // be read back.
+                val existingTrackStates = trackStateFile.load(*DownloaderFactory.PARSERS).toMutableList()
+
+                // No keys means the whole download is meant, so every stored entry is dropped.
+                if (trackKeys.isEmpty()) {
+                    existingTrackStates.clear()
+                } else {
+                    existingTrackStates.removeAll { trackKeys.contains(it.track) }
+                }
+
+                trackStateFile.writeTrackStates(*existingTrackStates.toTypedArray())
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+
+        private fun OfflineTrackStateManager.updateTrackStatesOnIo(offlineContent: OfflineContent, download: Download) {
+            val trackStateFile = TrackStateFile(stateFile(offlineContent))
+            val trackStates = createTrackStates(download)
+
+            try {
+                val existingTrackStates = trackStateFile.load(*DownloaderFactory.PARSERS).toMutableList()
+                // When no keys can be built, the download state is applied to every existing entry
+                // instead of merging.
+                val mergedTrackStates = when (trackStates.isEmpty()) {
+                    true -> ArrayList(existingTrackStates)
+                        .apply {
+                            forEach { entry -> entry.setIndex(download.state) }
+                        }
+                    false -> existingTrackStates.mergeTrackStates(trackStates)
+                }
+                // The whole file is rewritten with the merged list, not appended to.
+                trackStateFile.writeTrackStates(*mergedTrackStates.toTypedArray())
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+    }
+}

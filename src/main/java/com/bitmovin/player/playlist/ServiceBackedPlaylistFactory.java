@@ -1,0 +1,37 @@
+package com.bitmovin.player.playlist;
+
+import com.bitmovin.player.source2.PlaybackControls;
+import com.bitmovin.player.source2.SourceCollection;
+
+import javax.inject.Provider;
+
+/**
+ * Dagger factory creating a new ServiceBackedPlaylist on each get.
+ */
+public final class ServiceBackedPlaylistFactory implements dagger.internal.Factory {
+    private final Provider<SourceCollection> sourceProvider;
+    private final Provider<PlaybackControls> playbackServiceProvider;
+
+    public ServiceBackedPlaylistFactory(Provider<SourceCollection> provider, Provider<PlaybackControls> provider2) {
+        this.sourceProvider = provider;
+        this.playbackServiceProvider = provider2;
+    }
+
+    public ServiceBackedPlaylist createPlaylist() {
+        // Providers are queried on every call; the factory holds no instance.
+        return newInstance(sourceProvider.get(), playbackServiceProvider.get());
+    }
+
+    @Override
+    public Object get() {
+        return createPlaylist();
+    }
+
+    public static ServiceBackedPlaylistFactory create(Provider<SourceCollection> provider, Provider<PlaybackControls> provider2) {
+        return new ServiceBackedPlaylistFactory(provider, provider2);
+    }
+
+    public static ServiceBackedPlaylist newInstance(SourceCollection sourceProvider, PlaybackControls playbackService) {
+        return new ServiceBackedPlaylist(sourceProvider, playbackService);
+    }
+}

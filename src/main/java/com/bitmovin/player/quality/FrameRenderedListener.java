@@ -1,0 +1,25 @@
+package com.bitmovin.player.quality;
+
+/**
+ * Callback that, when invoked, passes one rendered frame to its FrameRateMonitor receiver.
+ */
+final class FrameRenderedListener extends kotlin.f.b.a_2 implements kotlin.f.a.a_2 {
+    public static final Object getReceiver(FrameRenderedListener listener) {
+        return listener.receiver;
+    }
+
+    @Override
+    public Object invoke() {
+        notifyFrameRendered();
+        // Returns the Kotlin Unit value, as a no-argument function type requires.
+        return kotlin.t.a;
+    }
+
+    public final void notifyFrameRendered() {
+        FrameRateMonitor.dispatchFrameRendered((FrameRateMonitor)getReceiver(this));
+    }
+
+    FrameRenderedListener(Object receiver) {
+        super(0, receiver, FrameRateMonitor.class, "onFrameRendered", "onFrameRendered()Z", 8);
+    }
+}

@@ -1,0 +1,20 @@
+package com.bitmovin.player.subtitlejson;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import kotlin.f.b.o;
+
+final class GsonInitializer extends o implements kotlin.f.a.a_2 {
+  public static final GsonInitializer INSTANCE = new GsonInitializer();
+
+  GsonInitializer() {
+    super(0);
+  }
+
+  @Override
+  public final Gson invoke() {
+    // Plain builder with no adapters or options, so the shared instance uses Gson defaults.
+    return new GsonBuilder().create();
+  }
+}

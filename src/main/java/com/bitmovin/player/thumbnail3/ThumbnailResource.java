@@ -1,0 +1,113 @@
+package com.bitmovin.player.thumbnail3;
+
+import com.bitmovin.player.hls3.ImageStreamInfo;
+
+import java.util.List;
+
+import kotlin.f.b.h;
+import kotlin.f.b.n;
+
+/**
+ * Closed set of thumbnail source kinds: either a WebVTT URL or an image media playlist.
+ */
+public abstract class ThumbnailResource {
+  private ThumbnailResource() {
+  }
+
+  public ThumbnailResource(h marker) {
+    this();
+  }
+
+  public static final class WebVttResource extends ThumbnailResource {
+    private final String url;
+
+    public WebVttResource(String url) {
+      super((h) null);
+      n.d(url, "url");
+      this.url = url;
+    }
+
+    public final String getUrl() {
+      return this.url;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+      if (this == other) {
+        return true;
+      } else if (!(other instanceof WebVttResource)) {
+        return false;
+      } else {
+        WebVttResource resource = (WebVttResource) other;
+        if (!n.a((Object) this.url, (Object) resource.url)) {
+          return false;
+        } else {
+          return true;
+        }
+      }
+    }
+
+    @Override
+    public int hashCode() {
+      return this.url.hashCode();
+    }
+
+    @Override
+    public String toString() {
+      return "WebVtt(url=" + this.url + ')';
+    }
+  }
+
+  /**
+   * The base URI is kept next to the playlists, and equality needs both the base URI and the
+   * playlists to match.
+   */
+  public static final class ImageMediaPlaylistResource extends ThumbnailResource {
+    private final String baseUri;
+    private final List<ImageStreamInfo> playlists;
+
+    public ImageMediaPlaylistResource(String baseUri, List<ImageStreamInfo> playlists) {
+      super((h) null);
+      n.d(baseUri, "baseUri");
+      n.d(playlists, "playlists");
+      this.baseUri = baseUri;
+      this.playlists = playlists;
+    }
+
+    public final String getBaseUri() {
+      return this.baseUri;
+    }
+
+    public final List<ImageStreamInfo> getPlaylists() {
+      return this.playlists;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+      if (this == other) {
+        return true;
+      } else if (!(other instanceof ImageMediaPlaylistResource)) {
+        return false;
+      } else {
+        ImageMediaPlaylistResource resource = (ImageMediaPlaylistResource) other;
+        if (!n.a((Object) this.baseUri, (Object) resource.baseUri)) {
+          return false;
+        } else if (!n.a(this.playlists, resource.playlists)) {
+          return false;
+        } else {
+          return true;
+        }
+      }
+    }
+
+    @Override
+    public int hashCode() {
+      return this.baseUri.hashCode() * 31 + this.playlists.hashCode();
+    }
+
+    @Override
+    public String toString() {
+      return "ImageMediaPlaylist(baseUri=" + this.baseUri + ", playlists=" + this.playlists + ')';
+    }
+  }
+}

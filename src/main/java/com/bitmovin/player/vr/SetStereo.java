@@ -1,0 +1,32 @@
+package com.bitmovin.player.vr;
+
+import com.bitmovin.player.api.vr.VrApi;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Applies the captured flag through setStereo to each VrApi it is invoked with.
+ */
+final class SetStereo extends Lambda implements Function1 {
+    final boolean $isStereo;
+
+    SetStereo(boolean z) {
+        super(1);
+        this.$isStereo = z;
+    }
+
+    public final void apply(VrApi vrApi) {
+        // A null VrApi throws NullPointerException.
+        Intrinsics.checkNotNullParameter(vrApi, "it");
+        vrApi.setStereo(this.$isStereo);
+    }
+
+    @Override
+    public Object invoke(Object p1) {
+        apply((VrApi) p1);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+package com.bitmovin.player.web;
+
+import com.bitmovin.player.json.GsonFactory;
+
+public final class JsonSerializer2 {
+    public static final String toJson3(Object data) {
+        return serialize(data);
+    }
+
+    /**
+     * Serialization goes through the shared Gson from GsonFactory, so its type adapters apply
+     * here.
+     */
+    private static final String serialize(Object data) {
+        return GsonFactory.getGson().toJson(data);
+    }
+}

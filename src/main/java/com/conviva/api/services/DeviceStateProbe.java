@@ -1,0 +1,10 @@
+package com.conviva.api.services;
+
+/**
+ * Reports device conditions that can affect playback and reporting.
+ */
+public interface DeviceStateProbe {
+    boolean isScreenOff();
+    boolean isAppInBackground();
+    boolean isDataSaverOn();
+}

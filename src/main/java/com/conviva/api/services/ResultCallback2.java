@@ -1,0 +1,8 @@
+package com.conviva.api.services;
+
+/**
+ * Receives the outcome of an asynchronous request with a success flag.
+ */
+public interface ResultCallback2 {
+    void onResult(boolean success, String response);
+}

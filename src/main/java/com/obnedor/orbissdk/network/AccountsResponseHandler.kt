@@ -1,0 +1,35 @@
+package com.obnedor.orbissdk.network
+
+import com.obnedor.orbissdk.model.accounts.v2.AccountsResponse
+import logging.core.Logger2
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Response
+
+object AccountsResponseHandler {
+    @JvmStatic
+    fun buildJsonBody(vararg params: Pair<String, String>) = RequestBody.create(
+        MediaType.parse("application/json; charset=utf-8"),
+        JSONObject(mapOf(*params)).toString()
+    )
+
+    fun logResponse(call: Call<AccountsResponse>, res: Response<AccountsResponse>?) {
+        // Logs only when a body exists; an error status or empty body logs nothing. The session
+        // token value itself is never logged.
+        res?.body()?.let { res ->
+            Logger2.log("%s HTTP Success Code", call.request().url().toString())
+
+            if (res.errorMessage != null) {
+                Logger2.log("Orbis error message: %s", res.errorMessage)
+            }
+            if (res.message != null) {
+                Logger2.log("Orbis message: %s", res.message)
+            }
+            if (res.sessionToken != null) {
+                Logger2.log("Session token received")
+            }
+        }
+    }
+}

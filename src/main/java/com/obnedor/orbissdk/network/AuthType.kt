@@ -1,0 +1,7 @@
+package com.obnedor.orbissdk.network
+
+enum class AuthType {
+    ACCESS_TOKEN, CLIENT_CREDENTIALS, NONE;
+
+    companion object {}
+}

@@ -1,0 +1,115 @@
+package nz.co.brisatra.config.model
+
+import androidx.databinding.ObservableField
+import androidx.lifecycle.ViewModel
+import com.obnedor.orbissdk.model.content.v2.schedule.OrbisMediaItem
+import javax.inject.Inject
+import nz.co.brisatra.config.HighVolumeEventsItem
+import nz.co.brisatra.data.AppConfigRepository
+import nz.co.brisatra.data.content.EntityRepository
+import nz.co.brisatra.util.AppHelper
+
+class HveViewModel @Inject constructor(
+        private val configRepo: AppConfigRepository,
+        private val resourceRepository: EntityRepository
+) : ViewModel() {
+
+    val title = ObservableField<String>()
+    val currentItem = ObservableField<HighVolumeEventsItem>()
+    var finished = false
+        private set
+
+    /**
+     * Holds events for observers; HveEvent values are enum singletons, so mediaItem is shared
+     * across emissions.
+     */
+    val events: io.reactivex.rxjava3.h.a_2<HveEvent> = io.reactivex.rxjava3.h.a_2.c()
+    val disposables = io.reactivex.rxjava3.b.a_2()
+
+    // Shows the active window only when no match was requested and it was not dismissed before
+    fun load(matchId: String?) {
+
+        val activeWindow = configRepo.getActiveWindow()
+        // A requested match always bypasses the active window and emits HVE_OTHER.
+        if (activeWindow != null && matchId == null && configRepo.isWindowDismissed(activeWindow.matchId).not()) {
+            currentItem.set(activeWindow)
+            val image = activeWindow.pictureIds?.picture16x9
+            // The title is only replaced when a non-empty 16x9 picture exists; otherwise it keeps
+            // its previous value.
+            if (image?.isNotEmpty() == true) {
+                title.set(image)
+            }
+        } else {
+            emitOther()
+        }
+    }
+
+    fun fetchMedia() {
+        var fetched: io.reactivex.rxjava3.b.b_2? = null
+        val matchId = configRepo.getActiveWindow()?.matchId
+        if (matchId != null) {
+            // The fetch starts before the result subscription is attached.
+            resourceRepository.fetchResource(matchId)
+            fetched = io.reactivex.rxjava3.e.a_2.a(
+                    AppHelper.subscribeWithCallback(resourceRepository.resultSubject) { result ->
+
+                        if (result.isSuccess) {
+                            // Sets mediaItem on the shared HVE_EVENT constant, so it persists into
+                            // later emissions.
+                            HveEvent.HVE_EVENT.apply {
+                                mediaItem = result.data
+                            }.let {
+                                events.a_(it)
+                            }
+                            reset()
+                            // Clearing disposables ends this subscription after the first success
+                            // or error.
+                            disposables.c()
+
+                        } else if (result.isError) {
+                            emitOther()
+                            disposables.c()
+                        }
+                    },
+                    disposables
+            )
+        }
+
+        // Without an active match there is nothing to fetch
+        if (fetched == null) emitOther()
+    }
+
+    fun emitHomepage() {
+        events.a_(HveEvent.HVE_HOMEPAGE)
+        reset()
+
+    }
+
+    fun emitOther() {
+        events.a_(HveEvent.HVE_OTHER)
+        reset()
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.c()
+    }
+
+
+    /**
+     * Dismisses the active window so load will not show it again, and marks the flow finished.
+     */
+    private fun reset() {
+        currentItem.set(null)
+        configRepo.dismissActiveWindow()
+        finished = true
+    }
+
+    enum class HveEvent {
+        HVE_EVENT,
+        HVE_HOMEPAGE,
+        HVE_OTHER;
+
+        var mediaItem: OrbisMediaItem? = null
+    }
+}

@@ -1,0 +1,29 @@
+package nz.co.brisatra.config.model
+
+import nz.co.brisatra.model.SectionType
+
+/**
+ * Selectable sport category; the id is passed to SelectableItem, with only name, logo and featured
+ * flag held here.
+ */
+open class SportCategoryItemViewModel(
+    id: String,
+    private val name: String?,
+    private val logo: String?,
+    private val featured: Boolean,
+    itemType: SectionType = SectionType.SPORT_CATEGORY
+) : SelectableItem(id, type = itemType) {
+
+    fun getName(): String? {
+        return name
+    }
+
+    fun getLogo(): String? {
+        return logo
+    }
+
+    fun isFeatured(): Boolean {
+        return featured
+    }
+
+}

@@ -1,0 +1,249 @@
+package nz.co.brisatra.config2
+
+import androidx.databinding.Bindable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.lifecycle.MutableLiveData
+import com.google.common.base.Optional
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import javax.inject.Inject
+import nz.co.brisatra.R
+import nz.co.brisatra.data.AppConfigRepository
+import nz.co.brisatra.data.DeviceIdProvider
+import nz.co.brisatra.data.ProgressRepository
+import nz.co.brisatra.data.error.ApiResult
+import nz.co.brisatra.data.error.SessionPrefs
+import nz.co.brisatra.feature.login.SessionManager2
+import b.a.a
+
+/**
+ * Exposes SessionPrefs flags to data binding. Each setter writes the pref through and notifies
+ * only when the value actually changes.
+ */
+class SettingsViewModel @Inject constructor(
+    private val appSettings: SessionPrefs,
+    private val configRepo: AppConfigRepository,
+    private val userSession: SessionManager2,
+    deviceRepository: DeviceIdProvider,
+    private val streamRepo: ProgressRepository
+) : ObservableViewModel() {
+    
+    val title = MutableLiveData<ApiResult<Boolean>>()
+    // true only when the build environment is not prod
+    val debugMode: ObservableBoolean = ObservableBoolean("prod" != "prod")
+    val deviceId: ObservableField<String> = ObservableField(deviceRepository.deviceId)
+    val sessionLabel = ObservableField<String>("Not set")
+    val userLocation = ObservableField<String>(userSession.location)
+    
+    val showBitrateHint = ObservableBoolean()
+    
+    @get:Bindable
+    var bitrateOption: Int = appSettings.fakeLocationAu
+        set(option) {
+            // The equality guard stops two-way binding from re-notifying in a loop when it writes
+            // back the same value.
+            if (field != option) {
+                field = option
+                // Only these four radio ids are persisted. Any other id still updates the field
+                // and notifies, but leaves the pref unchanged.
+                when (option) {
+                    R.id.radio1 -> appSettings.fakeLocationAu = R.id.radio1
+                    R.id.radio2 -> appSettings.fakeLocationAu = R.id.radio2
+                    R.id.radio3 -> appSettings.fakeLocationAu = R.id.radio3
+                    R.id.radio4 -> appSettings.fakeLocationAu = R.id.radio4
+                }
+                notifyPropertyChanged(23)
+                showBitrateHint.set(true)
+            }
+        }
+    
+    @get:Bindable
+    var adaptiveBitrate: Boolean = appSettings.isUseTestConfig
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isUseTestConfig = value
+                notifyPropertyChanged(15)
+                // Fetched after the pref is written, so the forced fetch sees the new flag.
+                configRepo.fetchConfig(true)
+            }
+        }
+    
+    @get:Bindable
+    var hdEnabled: Boolean = appSettings.isShowEmptyRails
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isShowEmptyRails = value
+                notifyPropertyChanged(27)
+            }
+        }
+    
+    @get:Bindable
+    var autoStart: Boolean = appSettings.isUseStaging
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isUseStaging = value
+                notifyPropertyChanged(32)
+            }
+        }
+    
+    @get:Bindable
+    var dataSaver: Boolean = appSettings.isShowErrorMessages
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isShowErrorMessages = value
+                notifyPropertyChanged(28)
+            }
+        }
+    
+    @get:Bindable
+    var limitedPlayback: Boolean = appSettings.isAppReviewTestMode
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isAppReviewTestMode = value
+                notifyPropertyChanged(2)
+                // Runs after the field update, because updateLimitLabels reads limitedPlayback.
+                updateLimitLabels()
+            }
+        }
+    
+    @get:Bindable
+    var captionsEnabled: Boolean = appSettings.isUbiquityRegistered
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isUbiquityRegistered = value
+                notifyPropertyChanged(33)
+            }
+        }
+    
+    @get:Bindable
+    var backgroundPlayback: Boolean = appSettings.isUseLocation
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isUseLocation = value
+                if (!value) {
+                    // This goes through the bitrateOption setter, which persists, notifies and
+                    // shows the hint by itself.
+                    bitrateOption = R.id.radio1
+                }
+                notifyPropertyChanged(34)
+            }
+        }
+    
+    @get:Bindable
+    var autoMute: Boolean = appSettings.isForceLocationEnabled
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isForceLocationEnabled = value
+                if (value) {
+                    // Turning this on also forces backgroundPlayback on. Turning it off never
+                    // turns backgroundPlayback off.
+                    backgroundPlayback = true
+                }
+                notifyPropertyChanged(8)
+            }
+        }
+    
+    @get:Bindable
+    var showSubtitles: Boolean = appSettings.isOrbisTestOffline
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isOrbisTestOffline = value
+                notifyPropertyChanged(16)
+            }
+        }
+    
+    @get:Bindable
+    var nightMode: Boolean = appSettings.isTransparentToolbar
+        set(value) {
+            if (field != value) {
+                field = value
+                appSettings.isTransparentToolbar = value
+                notifyPropertyChanged(31)
+            }
+        }
+    
+    /**
+     * Built once at construction, so it shows maxBitrate as it was when the view model was
+     * created.
+     */
+    val bitrateLabel = "Max bitrate: ${appSettings.maxBitrate} (from App-Cfg)"
+    private val environmentLabel = "Environment: prod"
+    
+    private val disposables = CompositeDisposable()
+    private var lastRoute = ""
+    val appVersion: String = "3.15.0"
+    
+    private var highContrast = appSettings.isPpvCardEnabled
+    
+    private var analyticsEnabled = appSettings.isShowPpvTab
+    private var wifiOnly = appSettings.isIgnoreIsLive
+    private var offlineMode = appSettings.isPortraitOnly
+    private var lowLatency = appSettings.isShowScheduleTab
+    private var streamingEnabled = appSettings.isHeroDataEnabled
+    
+    val playCountText = ObservableField<String>()
+    val playDurationText = ObservableField<String>()
+    val expirationText = ObservableField<String>()
+    val promptIntervalText = ObservableField<String>()
+    
+    init {
+        val locationString = userLocation.get()
+        if (locationString == "-37.8202896;144.9650286") {
+            userLocation.set("$locationString (Aus)")
+        }
+        // Labels are filled before the session subscription, so they never start empty.
+        updateLimitLabels()
+        val session =
+            userSession.getSessionSubject().subscribe({ opt -> onSessionLoaded(opt) }, { e -> logError(e) })
+        // Kept in disposables so the subscription ends in onCleared.
+        disposables.add(session)
+        refreshUserLocation()
+    }
+    
+    private fun onSessionLoaded(session: Optional<*>) {
+        // A missing session or a null uid both show "Not set".
+        val label = (session.orNull() as SessionManager2.OrbisSession?)?.uid?.let { it } ?: "Not set"
+        sessionLabel.set(label)
+    }
+    
+    private fun logError(throwable: Throwable) {
+        a.b(throwable)
+    }
+    
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+    
+    fun refreshUserLocation() {
+        // A null location shows " not set", a different text from the sessionLabel default.
+        userLocation.set(userSession.location ?: " not set")
+    }
+
+    fun restartStream() {
+        streamRepo.refreshHistory()
+    }
+    
+    private fun updateLimitLabels() {
+        if (limitedPlayback) {
+            playCountText.set("Play count: 3")
+            playDurationText.set("Play duration: 10 seconds")
+            expirationText.set("Playback expiration time: 2 minutes")
+            promptIntervalText.set("Minimum time between prompts: 5 minutes")
+        } else {
+            playCountText.set("Play count: 5")
+            playDurationText.set("Play duration: 2 minutes")
+            expirationText.set("Playback expiration time: 14 days")
+            promptIntervalText.set("Minimum time between prompts: 1 month")
+        }
+    }
+}

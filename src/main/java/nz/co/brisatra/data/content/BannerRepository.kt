@@ -1,0 +1,122 @@
+package nz.co.brisatra.data.content
+
+import com.obnedor.orbissdk.api.v4.SectionApi
+import com.obnedor.orbissdk.model.content.v4.bannerSection.BannerSectionResponse
+import nz.co.brisatra.R
+import nz.co.brisatra.config.model.BannerItemViewModel
+import nz.co.brisatra.data.AppConfigRepository
+import nz.co.brisatra.data.error.ApiResult
+import nz.co.brisatra.data.error.AuthenticatedRepository
+import nz.co.brisatra.data.error.SessionPrefs
+import nz.co.brisatra.data.error.SessionRepository
+import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.model.ItemGroup
+import nz.co.brisatra.model.ItemViewType
+import nz.co.brisatra.model2.ListSection
+import nz.co.brisatra.tracking.AnalyticsTracker
+import nz.co.brisatra.tracking.ServiceCall
+import javax.inject.Inject
+
+/**
+ * Repository used to fetch the banner content
+ */
+class BannerRepository @Inject constructor(
+    private val sectionApi: SectionApi,
+    private val configRepo: AppConfigRepository,
+    private val session: SessionManager2,
+    private val telemetry: AnalyticsTracker,
+    private val appSettings: SessionPrefs,
+    sessionRepo: SessionRepository
+) : AuthenticatedRepository(sessionRepo) {
+    private val bannerCallback: retrofit2.d<BannerSectionResponse>
+    private var sectionId: String? = null
+    val bannerSubject: io.reactivex.rxjava3.h.a_2<ApiResult<ItemGroup>> = io.reactivex.rxjava3.h.a_2.c()
+
+    // telemetry
+    private val telemetryEvent = ServiceCall.FETCH_HEROES_V3
+
+    init {
+        bannerCallback = object : retrofit2.d<BannerSectionResponse> {
+            override fun onFailure(call: retrofit2.b_2<BannerSectionResponse>, t: Throwable) {
+                b.a.a_2.e("Network exception %s", t.message)
+
+                bannerSubject.a_(
+                    ApiResult.factory.error(
+                        "${t.message}",
+                        null,
+                        null,
+                        R.string.error_no_internet
+                    )
+                )
+                disposables.c()
+            }
+
+            override fun onResponse(
+                call: retrofit2.b_2<BannerSectionResponse>,
+                response: retrofit2.q<BannerSectionResponse>
+            ) {
+                ResponseHandler(
+                    response,
+                    success = { r ->
+                        val items = r.items
+
+                        if (r.id == null || r.title == null || items.isNullOrEmpty()) {
+                            bannerSubject.a_(
+                                ApiResult.factory.error(
+                                    "Banners response invalid",
+                                    null
+                                )
+                            )
+                        } else {
+                            val banners = items.map {
+                                b.a.a_2.c(it?.title)
+                                BannerItemViewModel(it!!)
+                            }
+
+                            val section = ListSection(
+                                r.id!!,
+                                r.title!!,
+                                banners,
+                                "",
+                                ItemViewType.CAROUSELV2
+                            )
+
+                            bannerSubject.a_(ApiResult.factory.success(section))
+                        }
+                    },
+                    failure = {
+                        bannerSubject.a_(
+                            ApiResult.factory.error(
+                                response.b(),
+                                null,
+                                response.a()
+                            )
+                        )
+                    }
+                ).process()
+
+                telemetry.logServiceCall(telemetryEvent)
+            }
+        }
+    }
+
+    fun loadBanners(slug: String?) {
+        sectionId = configRepo.getPageTitle()
+        if (slug != null) {
+            sectionId = configRepo.getFooter(slug)
+        }
+        fetchBanners()
+    }
+
+    private fun fetchBanners() {
+        sectionId?.let { id ->
+
+            runWithToken { token ->
+                bannerSubject.a_(ApiResult.factory.inProgress(null))
+                telemetryEvent.initRequest(pageId = id)
+                sectionApi.fetchBannersSection("Bearer $token", id, session.location)
+                    .a(bannerCallback)
+            }
+        }
+    }
+}

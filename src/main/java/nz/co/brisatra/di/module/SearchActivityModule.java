@@ -1,0 +1,19 @@
+package nz.co.brisatra.di.module;
+
+import nz.co.brisatra.feature.search.SearchActivity;
+
+import dagger.android.AndroidInjector;
+
+/**
+ * Holds the injector subcomponent for SearchActivity; the class only groups the nested types.
+ */
+public abstract class SearchActivityModule {
+
+    public interface SearchActivitySubcomponent extends AndroidInjector<SearchActivity> {
+        /**
+         * The Builder is the factory that creates the SearchActivity injector.
+         */
+        public interface Builder extends AndroidInjector.Factory<SearchActivity> { }
+    }
+
+}

@@ -1,0 +1,14 @@
+package nz.co.brisatra.feature.schedule
+
+import nz.co.brisatra.util.AppHelper
+import org.threeten.bp.ZonedDateTime
+
+/**
+ * Defaults cover a 14-day window starting now, because the end date is 13 days after the start
+ * date.
+ */
+data class ScheduleRequest(
+    val startDate: ZonedDateTime = AppHelper.getNow(),
+    val endDate: ZonedDateTime = AppHelper.getNow().plusDays(13),
+    val resourceTypes: String? = null
+)

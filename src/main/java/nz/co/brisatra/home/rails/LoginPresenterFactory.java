@@ -1,0 +1,72 @@
+package nz.co.brisatra.home.rails;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+import nz.co.brisatra.data.error.SessionPrefs;
+import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.util.EnvironmentConfig;
+import nz.co.brisatra.util.NetworkConnectivityMonitor;
+
+/**
+ * This class is a factory for the {@code LoginViewModel} class.
+ */
+public final class LoginPresenterFactory implements Factory<LoginViewModel> {
+
+  /**
+   * Four providers matching the LoginViewModel constructor order.
+   */
+  private final Provider<EnvironmentConfig> environmentConfigProvider;
+
+  private final Provider<SessionPrefs> sessionPrefsProvider;
+
+  private final Provider<NetworkConnectivityMonitor> networkConnectivityMonitorProvider;
+
+  private final Provider<SessionManager2> sessionManagerProvider;
+
+  /**
+   * The order of these parameters must stay aligned with create and newInstance.
+   */
+  public LoginPresenterFactory(Provider<EnvironmentConfig> environmentConfigProvider,
+      Provider<SessionPrefs> sessionPrefsProvider,
+      Provider<NetworkConnectivityMonitor> networkConnectivityMonitorProvider,
+      Provider<SessionManager2> sessionManagerProvider) {
+    this.environmentConfigProvider = environmentConfigProvider;
+    this.sessionPrefsProvider = sessionPrefsProvider;
+    this.networkConnectivityMonitorProvider = networkConnectivityMonitorProvider;
+    this.sessionManagerProvider = sessionManagerProvider;
+  }
+
+  @Override
+  public LoginViewModel get() {
+    // Every call creates a new LoginViewModel.
+    return provide();
+  }
+
+  public LoginViewModel provide() {
+    // Environment config is resolved first and the session manager last, per constructor order.
+    return newInstance(environmentConfigProvider.get(), sessionPrefsProvider.get(),
+        networkConnectivityMonitorProvider.get(), sessionManagerProvider.get());
+  }
+
+  public static LoginPresenterFactory create(Provider<EnvironmentConfig> environmentConfigProvider,
+      Provider<SessionPrefs> sessionPrefsProvider,
+      Provider<NetworkConnectivityMonitor> networkConnectivityMonitorProvider,
+      Provider<SessionManager2> sessionManagerProvider) {
+    // Holds the providers only; resolution waits for get().
+    return new LoginPresenterFactory(environmentConfigProvider, sessionPrefsProvider,
+        networkConnectivityMonitorProvider, sessionManagerProvider);
+  }
+
+  /**
+   * Provides a new instance of the {@code LoginViewModel} class.
+   */
+  public static LoginViewModel newInstance(EnvironmentConfig environmentConfig,
+      SessionPrefs sessionPrefs, NetworkConnectivityMonitor networkConnectivityMonitor,
+      SessionManager2 sessionManager) {
+    // Constructs the view model from supplied instances, skipping providers.
+    return new LoginViewModel(environmentConfig, sessionPrefs, networkConnectivityMonitor,
+        sessionManager);
+  }
+}

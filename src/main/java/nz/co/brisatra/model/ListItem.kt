@@ -1,0 +1,10 @@
+package nz.co.brisatra.model
+
+/**
+ * Common shape for list entries; itemType selects how the entry is rendered.
+ */
+interface ListItem {
+    val id: String
+    val itemType: ItemViewType
+    val title: String
+}
