@@ -25,12 +25,12 @@ public final class AdComponentFactory {
 
         // adContainer is the only argument not checked, so a null container is passed on to
         // AdsController.
-        kotlin.f.b.n.d(scopeProvider, "scopeProvider");
-        kotlin.f.b.n.d(context, "context");
-        kotlin.f.b.n.d(eventEmitter, "eventEmitter");
-        kotlin.f.b.n.d(configService, "configService");
-        kotlin.f.b.n.d(timeService, "timeService");
-        kotlin.f.b.n.d(adPlayer, "adPlayer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scopeProvider, "scopeProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configService, "configService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeService, "timeService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(adPlayer, "adPlayer");
 
 
         return new AdsController(context, eventEmitter, configService, timeService, adPlayer, adContainer);

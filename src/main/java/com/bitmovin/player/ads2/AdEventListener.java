@@ -15,7 +15,7 @@ public interface AdEventListener extends AdEventListener2 {
          */
         public static void onQuartileReached(AdEventListener $this, AdQuartile quartile) {
 
-            kotlin.f.b.n.d(quartile, "quartile");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quartile, "quartile");
             AdEventListener2.AdEventListenerDefaults.onQuartileReached($this, quartile);
         }
 

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds an AdManager from nine providers; every call to get resolves each provider again and
  * creates a new AdManager.
  */
-public final class AdManagerFactory implements dagger.a.d {
+public final class AdManagerFactory implements dagger.internal.Factory {
 
     
     private final Provider<ScopeProvider> scopeProvider;

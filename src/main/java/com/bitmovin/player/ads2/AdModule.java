@@ -18,11 +18,11 @@ public final class AdModule {
                                                                   PlayerEventDispatcher eventEmitter,
                                                                   LatencySynchronizer timeService,
                                                                   PlaybackControls playbackService) {
-        kotlin.f.b.n.d(videoAdPlayer, "videoAdPlayer");
-        kotlin.f.b.n.d(store, "store");
-        kotlin.f.b.n.d(eventEmitter, "eventEmitter");
-        kotlin.f.b.n.d(timeService, "timeService");
-        kotlin.f.b.n.d(playbackService, "playbackService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoAdPlayer, "videoAdPlayer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeService, "timeService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackService, "playbackService");
 
         // A single event sender is shared by the manager and the video player callback, so both
         // report through the same emitter.
@@ -44,12 +44,12 @@ public final class AdModule {
                                                                     LatencySynchronizer timeService,
                                                                     PlaybackControls playbackService,
                                                                     Handler mainHandler) {
-        kotlin.f.b.n.d(videoAdPlayer, "videoAdPlayer");
-        kotlin.f.b.n.d(store, "store");
-        kotlin.f.b.n.d(eventEmitter, "eventEmitter");
-        kotlin.f.b.n.d(timeService, "timeService");
-        kotlin.f.b.n.d(playbackService, "playbackService");
-        kotlin.f.b.n.d(mainHandler, "mainHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(videoAdPlayer, "videoAdPlayer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeService, "timeService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackService, "playbackService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
 
 
         // The emitter must be registered as a callback before the scheduler uses it, or ad events

@@ -46,12 +46,12 @@ public final class AdPlaybackHelper {
     }
 
     private static final void startPlayer(Player $this$playAd) {
-        kotlin.f.b.n.d($this$playAd, "$this_playAd");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$playAd, "$this_playAd");
         $this$playAd.play();
     }
 
     private static final void pausePlayer(Player $this$pauseAd) {
-        kotlin.f.b.n.d($this$pauseAd, "$this_pauseAd");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$pauseAd, "$this_pauseAd");
         $this$pauseAd.pause();
     }
 
@@ -68,9 +68,9 @@ public final class AdPlaybackHelper {
      * when there is no item, no duration, or a duration of zero or less.
      */
     public static final void adjustScheduleTime(ScheduledAdItem $this$adjustScheduleTime, LatencySynchronizer timeService, PlaybackControls playbackService) {
-        kotlin.f.b.n.d($this$adjustScheduleTime, "<this>");
-        kotlin.f.b.n.d(timeService, "timeService");
-        kotlin.f.b.n.d(playbackService, "playbackService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$adjustScheduleTime, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeService, "timeService");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackService, "playbackService");
 
         AdItem adItem = $this$adjustScheduleTime.getAdItem();
         Double replaceDuration = adItem == null ? null : adItem.getReplaceContentDuration();
@@ -84,7 +84,7 @@ public final class AdPlaybackHelper {
 
                 // Live: seeks to timeShift plus the duration, clamped at 0; for example, a
                 // timeShift of -30 and a duration of 10 seek to -20.
-                playbackService.seekWithAccuracy(kotlin.j.i.b(timeService.getTimeShift() + replaceDuration.doubleValue(), 0.0D), false);
+                playbackService.seekWithAccuracy(kotlin.ranges.RangesKt.coerceAtMost(timeService.getTimeShift() + replaceDuration.doubleValue(), 0.0D), false);
                 return;
             }
 

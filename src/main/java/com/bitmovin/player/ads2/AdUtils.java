@@ -11,25 +11,25 @@ import java.util.List;
  */
 public final class AdUtils {
 
-    private static final List<kotlin.k.c<? extends PlayerEvent>> playerEventClasses = kotlin.a.q.b(
+    private static final List<kotlin.reflect.KClass<? extends PlayerEvent>> playerEventClasses = kotlin.collections.CollectionsKt.listOf(
 
-        kotlin.f.b.z.b(PlayerEvent.Play.class),
-        kotlin.f.b.z.b(PlayerEvent.Playing.class),
-        kotlin.f.b.z.b(PlayerEvent.Paused.class),
-        kotlin.f.b.z.b(PlayerEvent.TimeChanged.class)
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlayerEvent.Play.class),
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlayerEvent.Playing.class),
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlayerEvent.Paused.class),
+        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlayerEvent.TimeChanged.class)
     );
 
     /**
      * True when the given event class is not one of the four tracked player events.
      */
-    public static final boolean isUntrackedEvent(kotlin.k.c kClass) {
+    public static final boolean isUntrackedEvent(kotlin.reflect.KClass kClass) {
 
         return isNotInTrackedEvents(kClass);
     }
 
-    private static final boolean isNotInTrackedEvents(kotlin.k.c<? extends Event> kClass) {
+    private static final boolean isNotInTrackedEvents(kotlin.reflect.KClass<? extends Event> kClass) {
 
-        return !kotlin.a.q.a((Iterable<? extends kotlin.k.c<? extends PlayerEvent>>)(playerEventClasses), kClass);
+        return !kotlin.collections.CollectionsKt.contains((Iterable<? extends kotlin.reflect.KClass<? extends PlayerEvent>>)(playerEventClasses), kClass);
     }
 
     /**

@@ -51,10 +51,10 @@ public class BaseAdBreakConfig implements ImaAdBreakConfig {
             AdTag[] fallbackTags,
             Double replaceContentDuration
     ) {
-        kotlin.f.b.n.d(id, "id");
-        kotlin.f.b.n.d(position, "position");
-        kotlin.f.b.n.d(tag, "tag");
-        kotlin.f.b.n.d(fallbackTags, "fallbackTags");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(position, "position");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fallbackTags, "fallbackTags");
 
         this.id = id;
         this.position = position;

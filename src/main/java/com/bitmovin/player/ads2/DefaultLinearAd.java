@@ -76,7 +76,7 @@ public final class DefaultLinearAd implements LinearAd {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
-    public DefaultLinearAd(int width, int height, double duration, boolean linear, String id, Double skippableAfter, String mediaFileUrl, String clickThroughUrl, AdData data, int defaultsMask, kotlin.f.b.h marker) {
+    public DefaultLinearAd(int width, int height, double duration, boolean linear, String id, Double skippableAfter, String mediaFileUrl, String clickThroughUrl, AdData data, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 0 : width, (defaultsMask & 2) != 0 ? 0 : height, duration, (defaultsMask & 8) != 0 ? true : linear, (defaultsMask & 16) != 0 ? null : id, (defaultsMask & 32) != 0 ? null : skippableAfter, (defaultsMask & 64) != 0 ? null : mediaFileUrl, (defaultsMask & 128) != 0 ? null : clickThroughUrl, (defaultsMask & 256) != 0 ? null : data);
     }
 
@@ -98,26 +98,26 @@ public final class DefaultLinearAd implements LinearAd {
         }
         // Durations are compared as boxed Doubles, so NaN equals NaN and 0.0 differs from -0.0,
         // which keeps equals consistent with Double.hashCode.
-        if (!kotlin.f.b.n.a(Double.valueOf(this.getDuration()), Double.valueOf(adObj.getDuration()))) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(Double.valueOf(this.getDuration()), Double.valueOf(adObj.getDuration()))) {
             return false;
         }
         if (this.isLinear() != adObj.isLinear()) {
             return false;
         }
-        if (!kotlin.f.b.n.a((Object)this.getId(), (Object)adObj.getId())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.getId(), (Object)adObj.getId())) {
             return false;
         }
-        if (!kotlin.f.b.n.a(this.getSkippableAfter(), adObj.getSkippableAfter())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.getSkippableAfter(), adObj.getSkippableAfter())) {
             return false;
         }
-        if (!kotlin.f.b.n.a((Object)this.getMediaFileUrl(), (Object)adObj.getMediaFileUrl())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.getMediaFileUrl(), (Object)adObj.getMediaFileUrl())) {
             return false;
         }
-        if (!kotlin.f.b.n.a((Object)this.getClickThroughUrl(), (Object)adObj.getClickThroughUrl())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.getClickThroughUrl(), (Object)adObj.getClickThroughUrl())) {
             return false;
         }
 
-        return kotlin.f.b.n.a(this.getData(), adObj.getData());
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.getData(), adObj.getData());
     }
 
     /**

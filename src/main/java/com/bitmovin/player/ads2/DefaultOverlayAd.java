@@ -56,7 +56,7 @@ public final class DefaultOverlayAd implements OverlayAd {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
-    public DefaultOverlayAd(int width, int height, boolean linear, String id, String mediaFileUrl, String clickThroughUrl, AdData data, int defaultsMask, kotlin.f.b.h marker) {
+    public DefaultOverlayAd(int width, int height, boolean linear, String id, String mediaFileUrl, String clickThroughUrl, AdData data, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? 0 : width, (defaultsMask & 2) != 0 ? 0 : height, (defaultsMask & 4) != 0 ? false : linear, (defaultsMask & 8) != 0 ? null : id, (defaultsMask & 16) != 0 ? null : mediaFileUrl, (defaultsMask & 32) != 0 ? null : clickThroughUrl, (defaultsMask & 64) != 0 ? null : data);
     }
 
@@ -64,7 +64,7 @@ public final class DefaultOverlayAd implements OverlayAd {
      * All-defaults overlay ad: zero size, not linear, every nullable field null.
      */
     public DefaultOverlayAd() {
-        this(0, 0, false, (String)null, (String)null, (String)null, (AdData)null, 127, (kotlin.f.b.h)null);
+        this(0, 0, false, (String)null, (String)null, (String)null, (AdData)null, 127, (kotlin.jvm.internal.DefaultConstructorMarker)null);
     }
 
     public boolean equals(Object other) {
@@ -87,17 +87,17 @@ public final class DefaultOverlayAd implements OverlayAd {
         if (this.isLinear() != adObj.isLinear()) {
             return false;
         }
-        if (!kotlin.f.b.n.a((Object)this.getId(), (Object)adObj.getId())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.getId(), (Object)adObj.getId())) {
             return false;
         }
-        if (!kotlin.f.b.n.a((Object)this.getMediaFileUrl(), (Object)adObj.getMediaFileUrl())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.getMediaFileUrl(), (Object)adObj.getMediaFileUrl())) {
             return false;
         }
-        if (!kotlin.f.b.n.a((Object)this.getClickThroughUrl(), (Object)adObj.getClickThroughUrl())) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual((Object)this.getClickThroughUrl(), (Object)adObj.getClickThroughUrl())) {
             return false;
         }
 
-        return kotlin.f.b.n.a(this.getData(), adObj.getData());
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.getData(), adObj.getData());
     }
 
     /**

@@ -16,7 +16,7 @@ import java.util.List;
 public final class ScheduledAdBreak extends BaseAdBreakConfig implements ImaAdBreak {
 
     
-    public static final Companion Companion = new Companion((kotlin.f.b.h) null);
+    public static final Companion Companion = new Companion((kotlin.jvm.internal.DefaultConstructorMarker) null);
     private double scheduleTime;
 
     private final List<Ad> ads;
@@ -48,11 +48,11 @@ public final class ScheduledAdBreak extends BaseAdBreakConfig implements ImaAdBr
         // The superclass null-checks id, position, tag and fallbackTags again; ads is checked only
         // here.
         super(id, position, skippableAfter, tag, fallbackTags, replaceContentDuration);
-        kotlin.f.b.n.d(id, "id");
-        kotlin.f.b.n.d(fallbackTags, "fallbackTags");
-        kotlin.f.b.n.d(position, "position");
-        kotlin.f.b.n.d(tag, "tag");
-        kotlin.f.b.n.d(ads, "ads");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fallbackTags, "fallbackTags");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(position, "position");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ads, "ads");
 
         this.scheduleTime = scheduleTime;
         this.currentFallbackIndex = currentFallbackIndex;
@@ -61,7 +61,7 @@ public final class ScheduledAdBreak extends BaseAdBreakConfig implements ImaAdBr
     }
 
     // Bit 0x100 of defaultsMask selects an empty ad list.
-    public ScheduledAdBreak(String id, double scheduleTime, Double replaceContentDuration, AdTag[] fallbackTags, String position, Double skippableAfter, AdTag tag, Integer currentFallbackIndex, List ads, int defaultsMask, kotlin.f.b.h marker) {
+    public ScheduledAdBreak(String id, double scheduleTime, Double replaceContentDuration, AdTag[] fallbackTags, String position, Double skippableAfter, AdTag tag, Integer currentFallbackIndex, List ads, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Other mask bits are ignored, so only the ads argument can be defaulted here.
         this(id, scheduleTime, replaceContentDuration, fallbackTags, position, skippableAfter, tag, currentFallbackIndex, (defaultsMask & 256) != 0 ? new ArrayList() : ads);
     }
@@ -85,7 +85,7 @@ public final class ScheduledAdBreak extends BaseAdBreakConfig implements ImaAdBr
             null);
         // The check runs after the delegated constructor has already read the config, so a null
         // config fails with a plain null pointer first.
-        kotlin.f.b.n.d(imaAdBreakConfig, "imaAdBreakConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imaAdBreakConfig, "imaAdBreakConfig");
     }
 
     /**
@@ -93,10 +93,10 @@ public final class ScheduledAdBreak extends BaseAdBreakConfig implements ImaAdBr
      * and an empty ad list.
      */
     public ScheduledAdBreak(String id, double scheduleTime, String position, AdTag tag) {
-        this(id, scheduleTime, (Double)null, new AdTag[0], position, (Double)null, tag, (Integer)null, (List)null, 256, (kotlin.f.b.h)null);
-        kotlin.f.b.n.d(id, "id");
-        kotlin.f.b.n.d(position, "position");
-        kotlin.f.b.n.d(tag, "tag");
+        this(id, scheduleTime, (Double)null, new AdTag[0], position, (Double)null, tag, (Integer)null, (List)null, 256, (kotlin.jvm.internal.DefaultConstructorMarker)null);
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(position, "position");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "tag");
     }
 
     /**
@@ -105,7 +105,7 @@ public final class ScheduledAdBreak extends BaseAdBreakConfig implements ImaAdBr
      */
     public ScheduledAdBreak(ScheduledAdItem scheduledAdItem, double scheduleTime, AdTagType type) {
         this(new BaseAdBreakConfig(scheduledAdItem, type), scheduledAdItem.resolveScheduleTime(scheduleTime), Companion.fallbackIndexFor(Companion, scheduledAdItem));
-        kotlin.f.b.n.d(scheduledAdItem, "scheduledAdItem");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(scheduledAdItem, "scheduledAdItem");
     }
 
 
@@ -121,7 +121,7 @@ public final class ScheduledAdBreak extends BaseAdBreakConfig implements ImaAdBr
         private Companion() {
         }
 
-        public Companion(kotlin.f.b.h $constructor_marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.util.Clock;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a ReadingPeriodTracker and adds a lookup from renderer index to window index, using the
@@ -23,7 +23,7 @@ public final class ReadingPeriodCollector extends AnalyticsCollector implements 
     public ReadingPeriodCollector(ReadingPeriodTracker readingPeriodTracker) {
         super(Clock.DEFAULT);
         // Rejects a null tracker at construction so later delegating calls never hit a null field.
-        n.d(readingPeriodTracker, "readingPeriodTracker");
+        Intrinsics.checkNotNullParameter(readingPeriodTracker, "readingPeriodTracker");
         this.readingPeriodTracker = readingPeriodTracker;
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a new ReadingPeriodCollector on each get(), drawing the tracker from the provider at that
  * moment.
  */
-public final class ReadingPeriodCollectorFactory implements dagger.a.d {
+public final class ReadingPeriodCollectorFactory implements dagger.internal.Factory {
     private final Provider<ReadingPeriodTracker> trackerProvider;
 
     public ReadingPeriodCollectorFactory(Provider<ReadingPeriodTracker> trackerProvider) {

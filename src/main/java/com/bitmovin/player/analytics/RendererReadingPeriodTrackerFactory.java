@@ -3,7 +3,7 @@ package com.bitmovin.player.analytics;
 /**
  * Stateless factory, so one shared instance is enough. Each get() still returns a new tracker.
  */
-public final class RendererReadingPeriodTrackerFactory implements dagger.a.d {
+public final class RendererReadingPeriodTrackerFactory implements dagger.internal.Factory {
 
     /**
      * The holder class loads on first use of getInstance, giving lazy, thread-safe creation

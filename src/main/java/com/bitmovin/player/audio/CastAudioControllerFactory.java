@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Builds a new CastAudioController on each get(). Each new controller subscribes to the messenger
  * until disposed.
  */
-public final class CastAudioControllerFactory implements dagger.a.d {
+public final class CastAudioControllerFactory implements dagger.internal.Factory {
     /**
      * Supplies the CastMessagingService passed to the controller as castMessenger.
      */

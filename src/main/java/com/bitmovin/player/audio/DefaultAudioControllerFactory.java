@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a new DefaultAudioController on each get(). Each dependency is taken from its provider at
  * that moment.
  */
-public final class DefaultAudioControllerFactory implements dagger.a.d {
+public final class DefaultAudioControllerFactory implements dagger.internal.Factory {
     private final Provider<PlayerEventDispatcher> eventEmitterProvider;
     private final Provider<SourceCollection> sourceManagerProvider;
     private final Provider<DeficiencyReporting> warningDispatcherProvider;

@@ -4,5 +4,5 @@ package com.bitmovin.player.buffer;
  * Refresh that suspends until done, taking a Kotlin continuation.
  */
 public interface BufferRefresher {
-    Object refresh(kotlin.d.d<? super kotlin.t> continuation);
+    Object refresh(kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

@@ -112,10 +112,10 @@ public final class TimeBufferLevelProvider implements BufferLevelProvider {
      * than a negative level.
      */
     private final double clampBackward(double time) {
-        return kotlin.j.i.a(getPlaybackTime() - time, 0.0d);
+        return kotlin.ranges.RangesKt.coerceAtLeast(getPlaybackTime() - time, 0.0d);
     }
 
     private final double clampForward(double time) {
-        return kotlin.j.i.a(time - getPlaybackTime(), 0.0d);
+        return kotlin.ranges.RangesKt.coerceAtLeast(time - getPlaybackTime(), 0.0d);
     }
 }

@@ -1,6 +1,6 @@
 package com.bitmovin.player.connection;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConnectionStateUtilsKt
 {
@@ -9,7 +9,7 @@ public final class ConnectionStateUtilsKt
      * counts.
      */
     public static final boolean isConnectingOrConnected(final ConnectionState connectionState) {
-        n.d((Object)connectionState, "<this>");
+        Intrinsics.checkNotNullParameter((Object)connectionState, "<this>");
         return connectionState == ConnectionState.Connected || connectionState == ConnectionState.Connecting;
     }
 }

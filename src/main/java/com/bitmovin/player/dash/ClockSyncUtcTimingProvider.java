@@ -3,7 +3,7 @@ package com.bitmovin.player.dash;
 import javax.inject.Inject;
 
 import com.bitmovin.player.clock.ClockSynchronizationService;
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * UTC timing provider that reads the synchronized clock.
@@ -25,7 +25,7 @@ public final class ClockSyncUtcTimingProvider implements CustomDashMediaSource.U
 
     @Inject
     public ClockSyncUtcTimingProvider(ClockSynchronizationService clockSynchronizationService) {
-        n.d(clockSynchronizationService, "clockSynchronizationService");
+        Intrinsics.checkNotNullParameter(clockSynchronizationService, "clockSynchronizationService");
         this.clockSynchronizationService = clockSynchronizationService;
     }
 }

@@ -17,7 +17,7 @@ import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.util.List;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -54,8 +54,8 @@ public final class CustomDashChunkSource extends DefaultDashChunkSource {
     private final int maxSegmentsPerLoad;
 
     public Factory(DataSource.Factory dataSourceFactory, ChunkExtractor.Factory chunkExtractorFactory, int maxSegmentsPerLoad) {
-      n.d(dataSourceFactory, "dataSourceFactory");
-      n.d(chunkExtractorFactory, "chunkExtractorFactory");
+      Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
+      Intrinsics.checkNotNullParameter(chunkExtractorFactory, "chunkExtractorFactory");
       this.dataSourceFactory = dataSourceFactory;
       this.chunkExtractorFactory = chunkExtractorFactory;
       this.maxSegmentsPerLoad = maxSegmentsPerLoad;
@@ -78,7 +78,7 @@ public final class CustomDashChunkSource extends DefaultDashChunkSource {
      */
     private static ChunkExtractor.Factory bundledChunkExtractorFactory() {
       ChunkExtractor.Factory factory = BundledChunkExtractor.FACTORY;
-      n.b(factory, "FACTORY");
+      Intrinsics.checkNotNullExpressionValue(factory, "FACTORY");
       return factory;
     }
 
@@ -98,12 +98,12 @@ public final class CustomDashChunkSource extends DefaultDashChunkSource {
             TransferListener transferListener) {
       // Null checks on every reference parameter except playerTrackEmsgHandler and
       // transferListener, which may legitimately be null.
-      n.d(manifestLoaderErrorThrower , "manifestLoaderErrorThrower");
-      n.d(manifest, "manifest");
-      n.d(baseUrlExclusionList, "baseUrlExclusionList");
-      n.d(adaptationSetIndices, "adaptationSetIndices");
-      n.d(trackSelection, "trackSelection");
-      n.d(closedCaptionFormats, "closedCaptionFormats");
+      Intrinsics.checkNotNullParameter(manifestLoaderErrorThrower , "manifestLoaderErrorThrower");
+      Intrinsics.checkNotNullParameter(manifest, "manifest");
+      Intrinsics.checkNotNullParameter(baseUrlExclusionList, "baseUrlExclusionList");
+      Intrinsics.checkNotNullParameter(adaptationSetIndices, "adaptationSetIndices");
+      Intrinsics.checkNotNullParameter(trackSelection, "trackSelection");
+      Intrinsics.checkNotNullParameter(closedCaptionFormats, "closedCaptionFormats");
       DataSource dataSource;
       DataSource.Factory factory = dataSourceFactory;
       // A request-aware factory gets the track type mapped to a request type, so media, audio and
@@ -112,7 +112,7 @@ public final class CustomDashChunkSource extends DefaultDashChunkSource {
         dataSource = ((HttpRequestDataSourceFactory) factory).createDataSource(RequestTypeMapper.toRequestType(trackType));
       } else {
         dataSource = factory.createDataSource();
-        n.b(dataSource, "{\n                    it\u2026ource()\n                }");
+        Intrinsics.checkNotNullExpressionValue(dataSource, "{\n                    it\u2026ource()\n                }");
       }
       // The listener is attached before the chunk source is built, so every transfer made through
       // this data source is reported.

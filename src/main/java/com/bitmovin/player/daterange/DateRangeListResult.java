@@ -4,7 +4,7 @@ import com.bitmovin.player.api.metadata.daterange.DateRangeMetadata;
 
 import java.util.List;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of extracting all date ranges from a playlist. The private constructor limits subclasses
@@ -22,7 +22,7 @@ public abstract class DateRangeListResult {
 
         public ListFailure(String reason) {
             super();
-            n.d(reason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.reason = reason;
         }
 
@@ -39,7 +39,7 @@ public abstract class DateRangeListResult {
                 return false;
             }
             ListFailure other = (ListFailure) o;
-            return n.a(this.reason, other.reason);
+            return Intrinsics.areEqual(this.reason, other.reason);
         }
 
         @Override
@@ -62,7 +62,7 @@ public abstract class DateRangeListResult {
 
         public ListSuccess(List<DateRangeMetadata> result) {
             super();
-            n.d(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             this.result = result;
         }
 
@@ -79,7 +79,7 @@ public abstract class DateRangeListResult {
                 return false;
             }
             ListSuccess other = (ListSuccess) o;
-            return n.a(this.result, other.result);
+            return Intrinsics.areEqual(this.result, other.result);
         }
 
         @Override

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Each get fetches both dependencies anew and builds a new parser.
  */
-public final class DateRangeParserFactory implements dagger.a.d {
+public final class DateRangeParserFactory implements dagger.internal.Factory {
     private final Provider<DateRangeTagParser> tagParserProvider;
     private final Provider<DateRangeDurationResolver> durationResolverProvider;
 

@@ -4,7 +4,7 @@ package com.bitmovin.player.daterange;
  * Each get builds a new DateRangeDurationResolver2. The provider object itself is shared through
  * the holder.
  */
-public final class DateRangeParserProvider implements dagger.a.d {
+public final class DateRangeParserProvider implements dagger.internal.Factory {
 
     @Override
     public DateRangeDurationResolver2 get() {

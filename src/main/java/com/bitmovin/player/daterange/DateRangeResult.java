@@ -2,7 +2,7 @@ package com.bitmovin.player.daterange;
 
 import com.bitmovin.player.api.metadata.daterange.DateRangeMetadata;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Outcome of parsing a single tag. The private constructor limits subclasses to the two nested
@@ -20,7 +20,7 @@ public abstract class DateRangeResult {
 
         public ResultFailure(String reason) {
             super();
-            n.d(reason, "reason");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             this.reason = reason;
         }
 
@@ -37,7 +37,7 @@ public abstract class DateRangeResult {
                 return false;
             }
             ResultFailure other = (ResultFailure) o;
-            return n.a(this.reason, other.reason);
+            return Intrinsics.areEqual(this.reason, other.reason);
         }
 
         @Override
@@ -59,7 +59,7 @@ public abstract class DateRangeResult {
 
         public ResultSuccess(DateRangeMetadata result) {
             super();
-            n.d(result, "result");
+            Intrinsics.checkNotNullParameter(result, "result");
             this.result = result;
         }
 
@@ -76,7 +76,7 @@ public abstract class DateRangeResult {
                 return false;
             }
             ResultSuccess other = (ResultSuccess) o;
-            return n.a(this.result, other.result);
+            return Intrinsics.areEqual(this.result, other.result);
         }
 
         @Override

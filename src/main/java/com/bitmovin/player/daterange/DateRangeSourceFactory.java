@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Field names do not match the types they hold. Go by the types and keep the argument order
  * identical to the HlsDateRangeTracker constructor.
  */
-public final class DateRangeSourceFactory implements dagger.a.d {
+public final class DateRangeSourceFactory implements dagger.internal.Factory {
     private final Provider<String> sourceName;
     private final Provider<ScopeProvider> eventBus;
     private final Provider<SourceStore> config;

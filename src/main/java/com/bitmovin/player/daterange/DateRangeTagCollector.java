@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Picks the raw date range tag lines out of a playlist, keeping their playlist order.
@@ -17,12 +17,12 @@ public final class DateRangeTagCollector {
 
     private static final List<String> filterDateRangeTags(HlsMediaPlaylist playlist) {
         List<String> tags = playlist.tags;
-        n.b(tags, "tags");
+        Intrinsics.checkNotNullExpressionValue(tags, "tags");
         // An empty result means the playlist has no date range tags. Callers treat this as
         // success, not failure.
         List<String> listDestination = new ArrayList<>();
         for (String tag : tags) {
-            if (kotlin.m.n.b(tag, "#EXT-X-DATERANGE", false, 2, null)) {
+            if (kotlin.text.StringsKt.startsWith(tag, "#EXT-X-DATERANGE", false)) {
                 listDestination.add(tag);
             }
         }

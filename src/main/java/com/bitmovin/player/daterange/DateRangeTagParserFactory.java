@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Each get fetches the attribute parser and builds a new tag parser.
  */
-public final class DateRangeTagParserFactory implements dagger.a.d {
+public final class DateRangeTagParserFactory implements dagger.internal.Factory {
     private final Provider<AttributesParser> hlsManifestParserProvider;
 
     public DateRangeTagParserFactory(Provider<AttributesParser> hlsManifestParserProvider) {

@@ -9,7 +9,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Extracts every date range of a playlist. One bad tag fails the whole extraction.
@@ -24,15 +24,15 @@ public final class HlsDateRangeParser implements DateRangeExtractor {
 
     @Inject
     public HlsDateRangeParser(DateRangeTagParser dateRangeTagParser, DateRangeDurationResolver dateRangeDurationResolver) {
-        n.d(dateRangeTagParser, "dateRangeTagParser");
-        n.d(dateRangeDurationResolver, "dateRangeDurationResolver");
+        Intrinsics.checkNotNullParameter(dateRangeTagParser, "dateRangeTagParser");
+        Intrinsics.checkNotNullParameter(dateRangeDurationResolver, "dateRangeDurationResolver");
         this.dateRangeTagParser = dateRangeTagParser;
         this.dateRangeDurationResolver = dateRangeDurationResolver;
     }
 
     @Override
     public DateRangeListResult extract(HlsMediaPlaylist mediaPlaylist) {
-        n.d(mediaPlaylist, "mediaPlaylist");
+        Intrinsics.checkNotNullParameter(mediaPlaylist, "mediaPlaylist");
         List tagList = DateRangeTagCollector.getDateRangeTags(mediaPlaylist);
         // Start dates are absolute times, so date ranges need program date time. A playlist
         // without date range tags passes this check and yields an empty success.
@@ -40,7 +40,7 @@ public final class HlsDateRangeParser implements DateRangeExtractor {
             return new DateRangeListResult.ListFailure("Date range metadata without \"EXT-X-PROGRAM-DATE-TIME\" is not supported.");
         }
         // Sized to the tag count, since each tag adds at most one entry.
-        ArrayList<DateRangeMetadata> result = new ArrayList<>(kotlin.a.q.a((Iterable) tagList, 10));
+        ArrayList<DateRangeMetadata> result = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault((Iterable) tagList, 10));
         for (String item : (List<String>) tagList) {
             DateRangeResult extractedRange = this.getDateRangeTagParser().parse(item);
             if (extractedRange instanceof DateRangeResult.ResultSuccess) {

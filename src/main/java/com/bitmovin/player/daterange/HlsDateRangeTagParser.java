@@ -10,9 +10,9 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
-import kotlin.m_2;
-import kotlin.n_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Result;
+import kotlin.ResultKt;
 
 /**
  * Validates one date range tag. The checks run in a fixed order and the first one that fails
@@ -23,16 +23,16 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
 
     @Inject
     public HlsDateRangeTagParser(AttributesParser hlsManifestParser) {
-        n.d(hlsManifestParser, "hlsManifestParser");
+        Intrinsics.checkNotNullParameter(hlsManifestParser, "hlsManifestParser");
         this.hlsManifestParser = hlsManifestParser;
     }
 
     @Override
     public DateRangeResult parse(String data) {
-        n.d(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         // The tag prefix is passed with the line before the attributes are parsed. The attribute
         // names looked up below are those of the date range tag.
-        Map<String, String> tagData = this.hlsManifestParser.parse(kotlin.m.n.a(data, (CharSequence) "#EXT-X-DATERANGE:"));
+        Map<String, String> tagData = this.hlsManifestParser.parse(kotlin.text.StringsKt.removePrefix(data, (CharSequence) "#EXT-X-DATERANGE:"));
         String id = tagData.get("ID");
         if (id == null) {
             return new DateRangeResult.ResultFailure("Missing required attribute \"ID\".");
@@ -45,14 +45,14 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
                 // Parse failures are kept as a failed result instead of being thrown.
                 Object startDateResult;
                 try {
-                    startDateResult = m_2.f(TimeConversions.millisToDoubleSeconds(Util.parseXsDateTime(startDate)));
+                    startDateResult = TimeConversions.millisToDoubleSeconds(Util.parseXsDateTime(startDate));
                 } catch (Throwable error) {
-                    startDateResult = m_2.f(n_2.a(error));
+                    startDateResult = ResultKt.createFailure(error);
                 }
 
                 // A date string that cannot be parsed is reported with its raw text instead of the
                 // exception.
-                if (m_2.c(startDateResult) != null) {
+                if ((startDateResult instanceof Result.Failure ? ((Result.Failure) startDateResult).exception : null) != null) {
                     return new DateRangeResult.ResultFailure("Invalid \"START-DATE\": " + startDate + ".");
                 }
 
@@ -70,12 +70,12 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
                 if (endDate != null) {
                     Object endDateResult;
                     try {
-                        endDateResult = m_2.f(TimeConversions.millisToDoubleSeconds(Util.parseXsDateTime(endDate)));
+                        endDateResult = TimeConversions.millisToDoubleSeconds(Util.parseXsDateTime(endDate));
                     } catch (Throwable error) {
-                        endDateResult = m_2.f(n_2.a(error));
+                        endDateResult = ResultKt.createFailure(error);
                     }
 
-                    if (m_2.c(endDateResult) != null) {
+                    if ((endDateResult instanceof Result.Failure ? ((Result.Failure) endDateResult).exception : null) != null) {
                         return new DateRangeResult.ResultFailure("Invalid \"END-DATE\": " + endDate + ".");
                     }
 
@@ -95,7 +95,7 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
                         String durationValue = tagData.get("DURATION");
                         Double duration = null;
                         if (durationValue != null) {
-                            duration = kotlin.m.n.b(durationValue);
+                            duration = kotlin.text.StringsKt.toDoubleOrNull(durationValue);
                         }
                         // A range that ends on the next one must not also carry its own end. Any
                         // parsed DURATION or END-DATE rejects the tag.
@@ -105,7 +105,7 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
                             return new DateRangeResult.ResultFailure("\"DURATION\" must not be negative.");
                         } else {
                             String plannedDurationValue = tagData.get("PLANNED-DURATION");
-                            Double plannedDuration = plannedDurationValue == null ? null : kotlin.m.n.b(plannedDurationValue);
+                            Double plannedDuration = plannedDurationValue == null ? null : kotlin.text.StringsKt.toDoubleOrNull(plannedDurationValue);
                             if (plannedDuration != null && plannedDuration < 0.0) {
                                 return new DateRangeResult.ResultFailure("\"PLANNED-DURATION\" must not be negative.");
                             } else {
@@ -113,7 +113,7 @@ public final class HlsDateRangeTagParser implements DateRangeTagParser {
                                 // the order the parsed map returns them.
                                 Map<String, String> clientAttributes = new LinkedHashMap<>();
                                 for (Map.Entry<String, String> entry : tagData.entrySet()) {
-                                    if (kotlin.m.n.b(entry.getKey(), "X-", false, 2, null)) {
+                                    if (kotlin.text.StringsKt.startsWith(entry.getKey(), "X-", false)) {
                                         clientAttributes.put(entry.getKey(), entry.getValue());
                                     }
                                 }

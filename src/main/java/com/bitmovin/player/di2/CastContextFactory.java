@@ -5,7 +5,7 @@ import com.google.android.gms.cast.framework.CastContext;
 
 import javax.inject.Provider;
 
-public final class CastContextFactory implements dagger.a.d {
+public final class CastContextFactory implements dagger.internal.Factory {
   private final Provider<PlayerProvider> dependencyCreatorProvider;
 
   private final Provider<android.content.Context> contextProvider;
@@ -33,6 +33,6 @@ public final class CastContextFactory implements dagger.a.d {
    */
   public static CastContext newCastContext(PlayerProvider dependencyCreator,
       android.content.Context context) {
-    return dagger.a.g.b(CastContextModule.Companion.provideCastContext(dependencyCreator, context));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(CastContextModule.Companion.provideCastContext(dependencyCreator, context));
   }
 }

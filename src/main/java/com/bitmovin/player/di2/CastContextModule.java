@@ -17,8 +17,8 @@ public abstract class CastContextModule {
      * context.
      */
     public final CastContext provideCastContext(PlayerProvider dependencyCreator, Context context) {
-      kotlin.f.b.n.d(dependencyCreator, "dependencyCreator");
-      kotlin.f.b.n.d(context, "context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dependencyCreator, "dependencyCreator");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
       return dependencyCreator.provideCastContext(context);
     }
   }

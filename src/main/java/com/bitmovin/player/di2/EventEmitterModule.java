@@ -17,8 +17,8 @@ public abstract class EventEmitterModule {
      */
     public final PlayerEventSink attachPlayerEmitter(EventFrameRegistry sourceEventEmitter,
         PlayerEventDispatcher playerEventEmitter) {
-      kotlin.f.b.n.d(sourceEventEmitter, "sourceEventEmitter");
-      kotlin.f.b.n.d(playerEventEmitter, "playerEventEmitter");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceEventEmitter, "sourceEventEmitter");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerEventEmitter, "playerEventEmitter");
       sourceEventEmitter.addFrameListener(playerEventEmitter);
       return sourceEventEmitter;
     }

@@ -6,7 +6,7 @@ import com.bitmovin.player.source2.PlaybackControls;
 
 import javax.inject.Provider;
 
-public final class PlaybackServiceFactory implements dagger.a.d {
+public final class PlaybackServiceFactory implements dagger.internal.Factory {
   private final Provider<CastPlayer> playbackServiceProvider;
 
   private final Provider<LatencySynchronizer> timeServiceProvider;
@@ -35,6 +35,6 @@ public final class PlaybackServiceFactory implements dagger.a.d {
    */
   public static PlaybackControls newPlaybackService(CastPlayer playbackService,
       LatencySynchronizer timeService) {
-    return dagger.a.g.b(PlaybackServiceModule.Companion.attachTimeService(playbackService, timeService));
+    return dagger.internal.Preconditions.checkNotNullFromProvides(PlaybackServiceModule.Companion.attachTimeService(playbackService, timeService));
   }
 }

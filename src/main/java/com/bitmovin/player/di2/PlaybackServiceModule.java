@@ -16,8 +16,8 @@ public abstract class PlaybackServiceModule {
      * out is already subscribed. Each call registers again.
      */
     public final PlaybackControls attachTimeService(CastPlayer playbackService, LatencySynchronizer timeService) {
-      kotlin.f.b.n.d(playbackService, "playbackService");
-      kotlin.f.b.n.d(timeService, "timeService");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackService, "playbackService");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeService, "timeService");
       timeService.addEventListener(playbackService);
       return playbackService;
     }

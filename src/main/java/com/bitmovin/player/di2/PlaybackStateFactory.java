@@ -2,7 +2,7 @@ package com.bitmovin.player.di2;
 
 import com.bitmovin.player.cast.CastRemoteControlApi;
 
-public final class PlaybackStateFactory implements dagger.a.d {
+public final class PlaybackStateFactory implements dagger.internal.Factory {
   private final DModule delegate;
 
   public PlaybackStateFactory(DModule delegate) {

@@ -2,7 +2,7 @@ package com.bitmovin.player.di2;
 
 import com.bitmovin.player.cast.CastEventListener;
 
-public final class SessionFactory implements dagger.a.d {
+public final class SessionFactory implements dagger.internal.Factory {
   private final SessionProvidersModule delegate;
 
   public SessionFactory(SessionProvidersModule delegate) {

@@ -2,7 +2,7 @@ package com.bitmovin.player.di2;
 
 import com.bitmovin.player.cast.CastSessionController;
 
-public final class SourceModuleFactory implements dagger.a.d {
+public final class SourceModuleFactory implements dagger.internal.Factory {
   private final DModule delegate;
 
   public SourceModuleFactory(DModule delegate) {

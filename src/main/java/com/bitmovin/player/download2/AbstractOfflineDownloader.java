@@ -46,10 +46,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import kotlin.a.q;
-import kotlin.f.b.n;
-import kotlin.f.b.o;
-import kotlin.t;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 /**
  * Base class for offline downloaders. It owns a DownloadHelper, a progress tracker and a handler
@@ -95,7 +95,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
   
   private final DownloadManager.Listener downloadListener;
   
-  private final kotlin.f.a.b_2<Float, t> progressCallback;
+  private final kotlin.jvm.functions.Function1<Float, Unit> progressCallback;
   
   private final DownloadHelper.Callback prepareCallback;
   
@@ -114,10 +114,10 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
    * therefore finishes asynchronously, after initialize() has already run on the calling thread.
    */
   public AbstractOfflineDownloader(OfflineContent offlineContent, String userAgent, Context context, String downloadType) {
-    n.d(offlineContent, "offlineContent");
-    n.d(userAgent, "userAgent");
-    n.d(context, "context");
-    n.d(downloadType, "downloadType");
+    Intrinsics.checkNotNullParameter(offlineContent, "offlineContent");
+    Intrinsics.checkNotNullParameter(userAgent, "userAgent");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(downloadType, "downloadType");
     this.offlineContent = offlineContent;
     this.downloadType = downloadType;
     this.upstreamFactory = (DataSource.Factory)new BitmovinDataSourceFactory(context, userAgent, null);
@@ -126,15 +126,15 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     factory.setUpstreamDataSourceFactory(this.upstreamFactory);
     ResourceIdentifierCallback resourceIdentifierCallback = getOfflineContent().getResourceIdentifierCallback$player_release();
     if (resourceIdentifierCallback != null) {
-      kotlin.f.a.b_2 resolver = ResourceIdentifierMapping.toIdentifierResolver(resourceIdentifierCallback);
+      kotlin.jvm.functions.Function1 resolver = ResourceIdentifierMapping.toIdentifierResolver(resourceIdentifierCallback);
       // When a resource identifier callback exists, cache keys come from it instead of the default
       // key. This lets different URLs map to the same cached entry.
       factory.setCacheKeyFactory(dataSpec -> createCacheKey(resolver, dataSpec));
     } 
-    t unit = t.a;
+    Unit unit = Unit.INSTANCE;
     this.cacheFactory = factory;
     Uri sourceUri = StringConversionsKt.toUri(offlineContent.getSourceConfig().getUrl());
-    n.b(sourceUri, "this.offlineContent.sourceConfig.url.toUri()");
+    Intrinsics.checkNotNullExpressionValue(sourceUri, "this.offlineContent.sourceConfig.url.toUri()");
     this.uri = sourceUri;
     // createDownloadHelper is called from the constructor, before subclass fields are initialized.
     // An override must not depend on them.
@@ -160,8 +160,8 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     this.downloadListener = new DownloadManager.Listener() {
         @Override
         public void onDownloadChanged(DownloadManager manager, Download download, Exception exception) {
-          n.d(manager, "downloadManager");
-          n.d(download, "download");
+          Intrinsics.checkNotNullParameter(manager, "downloadManager");
+          Intrinsics.checkNotNullParameter(download, "download");
           // Download state 4 is routed to the failure path. Every other state goes through the
           // normal update path.
           if (download.state == 4) {
@@ -173,18 +173,18 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
         
         @Override
         public void onDownloadRemoved(DownloadManager manager, Download download) {
-          n.d(manager, "downloadManager");
-          n.d(download, "download");
+          Intrinsics.checkNotNullParameter(manager, "downloadManager");
+          Intrinsics.checkNotNullParameter(download, "download");
           AbstractOfflineDownloader.onDownloadRemoved(AbstractOfflineDownloader.this, download);
         }
         
         @Override
         public void onInitialized(DownloadManager manager) {
-          n.d(manager, "downloadManager");
+          Intrinsics.checkNotNullParameter(manager, "downloadManager");
           AbstractOfflineDownloader.onManagerInitialized(AbstractOfflineDownloader.this);
         }
       };
-    final class ProgressCallback extends o implements kotlin.f.a.b_2<Float, t> {
+    final class ProgressCallback extends Lambda implements kotlin.jvm.functions.Function1<Float, Unit> {
       ProgressCallback() {
         super(1);
       }
@@ -202,23 +202,23 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
       }
       
       @Override
-      public t invoke(Float progress) {
+      public Unit invoke(Float progress) {
         invoke(progress.floatValue());
-        return t.a;
+        return Unit.INSTANCE;
       }
     }
     this.progressCallback = new ProgressCallback();
     this.prepareCallback = new DownloadHelper.Callback() {
         @Override
         public void onPrepareError(DownloadHelper helper, IOException exception) {
-          n.d(helper, "helper");
-          n.d(exception, "e");
+          Intrinsics.checkNotNullParameter(helper, "helper");
+          Intrinsics.checkNotNullParameter(exception, "e");
           AbstractOfflineDownloader.handlePrepareError(AbstractOfflineDownloader.this, (Exception)exception);
         }
         
         @Override
         public void onPrepared(DownloadHelper helper) {
-          n.d(helper, "helper");
+          Intrinsics.checkNotNullParameter(helper, "helper");
           AbstractOfflineDownloader.onPrepared(AbstractOfflineDownloader.this);
         }
       };
@@ -241,7 +241,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     try {
       Persistable.Deserializer[] parsers = DownloaderFactory.PARSERS;
       trackStates = this.trackStateStore.readTrackStates(Arrays.copyOf(parsers, parsers.length));
-      n.b(trackStates, "{\n            this.track…Y_DESERIALIZER)\n        }");
+      Intrinsics.checkNotNullExpressionValue(trackStates, "{\n            this.track…Y_DESERIALIZER)\n        }");
     } catch (IOException exception) {
       notifyError(OfflineErrorCode.FileAccessDenied, this.trackStateStore.getFile().getAbsolutePath(), null);
       return;
@@ -263,10 +263,10 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
             DownloadManager.Listener listener = this.downloadListener;
             DownloadManagerWrapper downloadManagerWrapper = this.downloadManager;
             Download download = downloadCursor.getDownload();
-            n.b(download, "cursor.download");
+            Intrinsics.checkNotNullExpressionValue(download, "cursor.download");
             listener.onDownloadChanged((DownloadManager)downloadManagerWrapper, download, null);
           } while (downloadCursor.moveToNext());
-          t unit = t.a;
+          Unit unit = Unit.INSTANCE;
         } 
       } catch (Throwable throwable) {
         cause = throwable;
@@ -302,7 +302,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
       this.failed = false;
       if (this.downloadManager.isInitialized())
         scheduleProgressUpdate(); 
-      t unit = t.a;
+      Unit unit = Unit.INSTANCE;
     } finally {
       readLock.unlock();
     } 
@@ -319,7 +319,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
       if (isReleased() || !isPrepared())
         return; 
       scheduleProgressUpdate();
-      t unit = t.a;
+      Unit unit = Unit.INSTANCE;
     } finally {
       readLock.unlock();
     } 
@@ -453,7 +453,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     try {
       if (!isReleased()) {
         removeDownload(download);
-        t unit = t.a;
+        Unit unit = Unit.INSTANCE;
       } 
     } finally {
       readLock.unlock();
@@ -468,10 +468,10 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
    * The tracker stops polling once no task is in progress.
    */
   protected void removeDownload(Download download) {
-    n.d(download, "download");
+    Intrinsics.checkNotNullParameter(download, "download");
     DownloadProgressTracker downloadProgressTracker = this.progressTracker;
     String id = download.request.id;
-    n.b(id, "download.request.id");
+    Intrinsics.checkNotNullExpressionValue(id, "download.request.id");
     downloadProgressTracker.removeTask(id);
     if (!this.progressTracker.isAnyTaskInProgress())
       this.progressTracker.stop(); 
@@ -483,7 +483,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     try {
       if (!isReleased()) {
         updateDownload(download);
-        t unit = t.a;
+        Unit unit = Unit.INSTANCE;
       } 
     } finally {
       readLock.unlock();
@@ -495,11 +495,11 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
    * progress update is pushed after stopping.
    */
   protected void updateDownload(Download download) {
-    n.d(download, "download");
+    Intrinsics.checkNotNullParameter(download, "download");
     if (download.state == 0 || download.state == 2 || download.state == 5) {
       DownloadProgressTracker downloadProgressTracker = this.progressTracker;
       String id = download.request.id;
-      n.b(id, "download.request.id");
+      Intrinsics.checkNotNullExpressionValue(id, "download.request.id");
       downloadProgressTracker.addTask(id);
     } 
     if (this.progressTracker.isAnyTaskInProgress()) {
@@ -510,9 +510,9 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     } 
   }
   
-  private static final String createCacheKey(kotlin.f.a.b_2 resolver, DataSpec dataSpec) {
-    n.d(resolver, "$tmp0");
-    n.d(dataSpec, "p0");
+  private static final String createCacheKey(kotlin.jvm.functions.Function1 resolver, DataSpec dataSpec) {
+    Intrinsics.checkNotNullParameter(resolver, "$tmp0");
+    Intrinsics.checkNotNullParameter(dataSpec, "p0");
     return (String)resolver.invoke(dataSpec);
   }
   
@@ -521,7 +521,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
   }
   
   private static final void startPrepare(AbstractOfflineDownloader downloader) {
-    n.d(downloader, "this$0");
+    Intrinsics.checkNotNullParameter(downloader, "this$0");
     downloader.getDownloadHelper().prepare(downloader.prepareCallback);
   }
   
@@ -529,13 +529,13 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
    * A refresh happens only when the computed progress is above zero.
    */
   private static final void checkProgress(AbstractOfflineDownloader downloader) {
-    n.d(downloader, "this$0");
+    Intrinsics.checkNotNullParameter(downloader, "this$0");
     if (downloader.getProgressTracker().computeProgress() > 0.0D)
       downloader.refreshProgress(); 
   }
   
   protected void onDownloadFailed(Download download, Exception exception) {
-    n.d(download, "download");
+    Intrinsics.checkNotNullParameter(download, "download");
     // Failure reason 1001 is reported as InsufficientStorage, without message or exception.
     if (download.failureReason == 1001) {
       notifyError(OfflineErrorCode.InsufficientStorage, null, null);
@@ -551,17 +551,17 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
   
   @Override
   public List<String> getKeyIds(OfflineContentOptions offlineContentOptions) {
-    n.d(offlineContentOptions, "offlineContentOptions");
+    Intrinsics.checkNotNullParameter(offlineContentOptions, "offlineContentOptions");
     ThumbnailTrack thumbnailTrack = this.offlineContent.getSourceConfig().getThumbnailTrack();
     OfflineOptionEntry thumbnailOption = offlineContentOptions.getThumbnailOption();
     if (thumbnailOption == null || thumbnailTrack == null)
-      return q.b(); 
+      return CollectionsKt.emptyList(); 
     OfflineOptionEntryAction action = thumbnailOption.getAction();
     if (action == null)
-      return q.b(); 
+      return CollectionsKt.emptyList(); 
     if (action != OfflineOptionEntryAction.Delete)
-      return q.b(); 
-    return q.a("thumb");
+      return CollectionsKt.emptyList(); 
+    return CollectionsKt.listOf("thumb");
   }
   
   @Override
@@ -571,20 +571,20 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
   
   @Override
   public List<DownloadRequest> createDownloadRequests(OfflineContentOptions offlineContentOptions) {
-    n.d(offlineContentOptions, "offlineContentOptions");
+    Intrinsics.checkNotNullParameter(offlineContentOptions, "offlineContentOptions");
     Track thumbnailTrack = this.offlineContent.getSourceConfig().getThumbnailTrack();
     OfflineOptionEntry thumbnailOption = offlineContentOptions.getThumbnailOption();
     if (thumbnailOption == null || thumbnailTrack == null)
-      return q.b(); 
+      return CollectionsKt.emptyList(); 
     byte[] data = ParcelUtil.marshall(this.offlineContent);
     OfflineOptionEntryAction action = thumbnailOption.getAction();
     if (action == null)
-      return q.b(); 
+      return CollectionsKt.emptyList(); 
     if (action != OfflineOptionEntryAction.Download)
-      return q.b(); 
+      return CollectionsKt.emptyList(); 
     DownloadRequest downloadRequest = (new DownloadRequest.Builder(getId("thumb"), Uri.parse(thumbnailTrack.getUrl()))).setMimeType(MimeTypeCatalog.MimeType.WebVtt.getValue()).setData(data).build();
-    n.b(downloadRequest, "Builder(getId(\"thumb\"), …\n                .build()");
-    return q.a(downloadRequest);
+    Intrinsics.checkNotNullExpressionValue(downloadRequest, "Builder(getId(\"thumb\"), …\n                .build()");
+    return CollectionsKt.listOf(downloadRequest);
   }
   
   @Override
@@ -596,7 +596,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
    * Only a ThumbnailTrackState entry updates the state; the return value says whether it did.
    */
   protected final boolean applyTrackState(TrackStateEntry trackState) {
-    n.d(trackState, "trackState");
+    Intrinsics.checkNotNullParameter(trackState, "trackState");
     if (trackState.getTrack() instanceof ThumbnailTrackState) {
       this.state = DownloadUtilsKt.stateFromCode(trackState.getIndex());
       return true;
@@ -608,7 +608,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
    * Returns true when the download's state changes the entry state.
    */
   protected final boolean updateState(Download download) {
-    n.d(download, "download");
+    Intrinsics.checkNotNullParameter(download, "download");
     OfflineOptionEntryState previousState = this.state;
     this.state = DownloadUtilsKt.resolveState(previousState, download.state);
     return (previousState != this.state);
@@ -628,7 +628,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
   }
   
   protected final void notifyError(ErrorCode code, String message, Exception exception) {
-    n.d(code, "code");
+    Intrinsics.checkNotNullParameter(code, "code");
     DownloadCallback downloadCallback = this.listener;
     if (downloadCallback != null)
       downloadCallback.onError(code, message, exception); 
@@ -645,7 +645,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
         this.prepared = false;
         this.failed = true;
         notifyError(OfflineErrorCode.General, exception.getLocalizedMessage(), exception);
-        t unit = t.a;
+        Unit unit = Unit.INSTANCE;
       } 
     } finally {
       readLock.unlock();
@@ -658,7 +658,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     try {
       if (!isReleased()) {
         onDownloadFailed(download, exception);
-        t unit = t.a;
+        Unit unit = Unit.INSTANCE;
       } 
     } finally {
       readLock.unlock();
@@ -666,7 +666,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
   }
   
   protected final String getIdFromStreamKey(StreamKey streamKey) {
-    n.d(streamKey, "streamKey");
+    Intrinsics.checkNotNullParameter(streamKey, "streamKey");
     return getId(DownloadUtilsKt.streamKeyToString(streamKey));
   }
   

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.offline.StreamKey;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.a.q;
+import kotlin.collections.CollectionsKt;
 
 public final class DownloadUtils {
 
@@ -23,7 +23,7 @@ public final class DownloadUtils {
             return 1;
         }
         List<StreamKey> streamKeys = download.request.streamKeys;
-        Object key = q.g(streamKeys);
+        Object key = CollectionsKt.firstOrNull(streamKeys);
         VariantStreamKey streamKey = key instanceof VariantStreamKey ? (VariantStreamKey) key : null;
         if (streamKey != null) {
             Integer num = null;

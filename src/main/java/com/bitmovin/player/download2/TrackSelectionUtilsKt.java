@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.q;
-import kotlin.f.b.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -30,7 +30,7 @@ public final class TrackSelectionUtilsKt {
   /**
    * Track types are held in the order 3, 1, 2. Callers iterating this list see them in that order.
    */
-  private static final List<Integer> trackTypes = q.b(Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(2));
+  private static final List<Integer> trackTypes = CollectionsKt.listOf(Integer.valueOf(3), Integer.valueOf(1), Integer.valueOf(2));
 
   public static final Logger getLogger() {
     return logger;
@@ -82,9 +82,9 @@ public final class TrackSelectionUtilsKt {
         // period, the result is null and nothing is logged.
         if (-1 != groupIndex) {
           downloadHelper.clearTrackSelections(periodIndex);
-          downloadHelper.addTrackSelectionForSingleRenderer(periodIndex, rendererIndex, DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, q.a(new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex)));
+          downloadHelper.addTrackSelectionForSingleRenderer(periodIndex, rendererIndex, DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT, CollectionsKt.listOf(new DefaultTrackSelector.SelectionOverride(groupIndex, trackIndex)));
           List<StreamKey> streamKeys = downloadHelper.getDownloadRequest((byte[])null).streamKeys;
-          n.b(streamKeys, "getDownloadRequest(null).streamKeys");
+          Intrinsics.checkNotNullExpressionValue(streamKeys, "getDownloadRequest(null).streamKeys");
           for (StreamKey streamKey : streamKeys) {
             if (streamKey.periodIndex == periodIndex)
               return streamKey; 
@@ -119,11 +119,11 @@ public final class TrackSelectionUtilsKt {
       if (matches)
         matchingEntries.add(entry); 
     } 
-    ArrayList streamKeys = new ArrayList(q.a((Iterable)matchingEntries, 10));
+    ArrayList streamKeys = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable)matchingEntries, 10));
     Iterator iterator = matchingEntries.iterator();
     while (iterator.hasNext())
       streamKeys.add(((KeyedOfflineOptionEntry)iterator.next()).getStreamKey()); 
-    // The keys are passed through q.d before they are returned.
-    return q.d(streamKeys);
+    // The keys are passed through distinct before they are returned.
+    return CollectionsKt.distinct(streamKeys);
   }
 }

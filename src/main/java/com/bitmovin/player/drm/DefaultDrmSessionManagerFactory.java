@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.util.Util;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 
@@ -36,10 +36,10 @@ public final class DefaultDrmSessionManagerFactory implements DrmSessionManagerF
   
   @Inject
   public DefaultDrmSessionManagerFactory(DrmSessionManagerCache drmSessionManagerCache, DeficiencyReporting deficiencyService, Context context, com.bitmovin.player.source2.PlayerEnvironment configService) {
-    n.d(drmSessionManagerCache, "drmSessionManagerCache");
-    n.d(deficiencyService, "deficiencyService");
-    n.d(context, "context");
-    n.d(configService, "configService");
+    Intrinsics.checkNotNullParameter(drmSessionManagerCache, "drmSessionManagerCache");
+    Intrinsics.checkNotNullParameter(deficiencyService, "deficiencyService");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(configService, "configService");
     this.cache = drmSessionManagerCache;
     this.deficiencyService = deficiencyService;
     this.context = context;
@@ -74,7 +74,7 @@ public final class DefaultDrmSessionManagerFactory implements DrmSessionManagerF
     // Multi-session mode lets one manager open more than one session, which the tracking wrapper
     // relies on when it is cached and shared.
     DefaultDrmSessionManager manager = builder.setMultiSession(true).build(callback);
-    n.b(manager, "Builder()\n            .s…      .build(drmCallback)");
+    Intrinsics.checkNotNullExpressionValue(manager, "Builder()\n            .s…      .build(drmCallback)");
     if (config instanceof OfflineSourceConfig) {
       OfflineSourceConfig offlineConfig = (OfflineSourceConfig)config;
       // Offline sources that carry a stored DRM id reuse that id; without one the manager's
@@ -87,7 +87,7 @@ public final class DefaultDrmSessionManagerFactory implements DrmSessionManagerF
 
   @Override
   public DrmSessionManager createDrmSessionManager(ManagedSource source) throws UnsupportedDrmException, JSONException {
-    n.d(source, "source");
+    Intrinsics.checkNotNullParameter(source, "source");
     if (DeviceInfo.getSdkVersion() < 18)
       throw new UnsupportedDrmException(1); 
     DrmConfig drmConfig = source.getConfig().getDrmConfig();
@@ -96,7 +96,7 @@ public final class DefaultDrmSessionManagerFactory implements DrmSessionManagerF
     DrmSessionManager result;
     // Keep-alive managers are shared through the cache by DrmConfigKey, so sources with the same
     // UUID, license URL and flag get the same instance.
-    if (n.a(bool, Boolean.TRUE)) {
+    if (Intrinsics.areEqual(bool, Boolean.TRUE)) {
       result = this.cache.getSessionManager(drmConfig);
       if (result == null) {
         SessionTrackingDrmSessionManager trackingManager = new SessionTrackingDrmSessionManager(buildDefaultSessionManager(source));
@@ -105,12 +105,12 @@ public final class DefaultDrmSessionManagerFactory implements DrmSessionManagerF
         // prepared.
         this.cache.addSessionManager(drmConfig, trackingManager);
       }
-    } else if (n.a(bool, Boolean.FALSE)) {
+    } else if (Intrinsics.areEqual(bool, Boolean.FALSE)) {
       // Managers that are not kept alive are neither cached nor tracked.
       result = buildDefaultSessionManager(source);
     } else {
       result = DrmSessionManager.DRM_UNSUPPORTED;
-      n.b(result, "DRM_UNSUPPORTED");
+      Intrinsics.checkNotNullExpressionValue(result, "DRM_UNSUPPORTED");
     }
     return result;
   }

@@ -2,7 +2,7 @@ package com.bitmovin.player.drm;
 
 import java.util.UUID;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cache key for shared session managers. Only the UUID, license URL and keep-alive flag count, so
@@ -21,7 +21,7 @@ final class DrmConfigKey {
      * @param shouldKeepDrmSessionsAlive whether DRM sessions should be kept alive
      */
     public DrmConfigKey(UUID uuid, String licenseUrl, boolean shouldKeepDrmSessionsAlive) {
-        n.d(uuid, "uuid");
+        Intrinsics.checkNotNullParameter(uuid, "uuid");
         this.uuid = uuid;
         // The license URL may be null; equals and hashCode both treat two nulls as equal.
         this.licenseUrl = licenseUrl;
@@ -33,8 +33,8 @@ final class DrmConfigKey {
         if (this == other) return true;
         if (!(other instanceof DrmConfigKey)) return false;
         DrmConfigKey key = (DrmConfigKey) other;
-        if (!n.a(uuid, key.uuid)) return false;
-        if (!n.a(licenseUrl, key.licenseUrl)) return false;
+        if (!Intrinsics.areEqual(uuid, key.uuid)) return false;
+        if (!Intrinsics.areEqual(licenseUrl, key.licenseUrl)) return false;
         return shouldKeepDrmSessionsAlive == key.shouldKeepDrmSessionsAlive;
     }
 

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
-import kotlin.a.q;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
 
 public final class DrmInitDataKt {
@@ -19,8 +19,8 @@ public final class DrmInitDataKt {
     private static final List<DrmInitData.SchemeData> filterSchemeData(DrmInitData drmInitData, UUID uuid) {
         // This is the half-open index range 0 until schemeDataCount, so an init data with no
         // scheme data gives an empty result.
-        Iterable indices = kotlin.j.i.b(0, drmInitData.schemeDataCount);
-        Collection<DrmInitData.SchemeData> schemeDatas = new ArrayList<DrmInitData.SchemeData>(q.a(indices, 10));
+        Iterable indices = kotlin.ranges.RangesKt.until(0, drmInitData.schemeDataCount);
+        Collection<DrmInitData.SchemeData> schemeDatas = new ArrayList<DrmInitData.SchemeData>(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator<Integer> indexIterator = indices.iterator();
         while (indexIterator.hasNext()) {
             int index = ((IntIterator) indexIterator).nextInt();
@@ -34,7 +34,7 @@ public final class DrmInitDataKt {
             if (schemeData.matches(uuid) && schemeData.data != null)
                 resultList.add(element);
         }
-        // The filtered list is passed through q.g before it is returned.
-        return q.g((Iterable) resultList);
+        // The filtered list is passed through toList before it is returned.
+        return CollectionsKt.toList((Iterable) resultList);
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DrmSessionManagerCache {
   /**
@@ -22,13 +22,13 @@ public final class DrmSessionManagerCache {
   public DrmSessionManagerCache() {}
   
   public final DrmSessionManager getSessionManager(DrmConfig drmConfig) {
-    n.d(drmConfig, "drmConfig");
+    Intrinsics.checkNotNullParameter(drmConfig, "drmConfig");
     return sessionManagers.get(DrmConfigKeyKt.toDrmConfigKey(drmConfig));
   }
 
   public final void addSessionManager(DrmConfig drmConfig, SessionTrackingDrmSessionManager drmSessionManager) {
-    n.d(drmConfig, "drmConfig");
-    n.d(drmSessionManager, "drmSessionManager");
+    Intrinsics.checkNotNullParameter(drmConfig, "drmConfig");
+    Intrinsics.checkNotNullParameter(drmSessionManager, "drmSessionManager");
     // Only one manager per key is allowed; callers must check getSessionManager before adding.
     if (sessionManagers.get(DrmConfigKeyKt.toDrmConfigKey(drmConfig)) != null)
       throw new IllegalStateException("drm session manager already present for this config."); 

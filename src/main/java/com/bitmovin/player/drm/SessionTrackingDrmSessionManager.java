@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.drm.DrmSessionManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps ExoPlayer's DrmSessionManager instance to keep track of all opened DrmSession acquired by
@@ -22,7 +22,7 @@ public final class SessionTrackingDrmSessionManager implements DrmSessionManager
     private final List<DrmSession> sessions;
 
     public SessionTrackingDrmSessionManager(DefaultDrmSessionManager manager) {
-        n.d(manager, "manager");
+        Intrinsics.checkNotNullParameter(manager, "manager");
         this.manager = manager;
         this.sessions = new ArrayList<>();
     }
@@ -49,8 +49,8 @@ public final class SessionTrackingDrmSessionManager implements DrmSessionManager
             Looper playbackLooper,
             DrmSessionEventListener.EventDispatcher eventDispatcher,
             Format format) {
-        n.d(playbackLooper, "playbackLooper");
-        n.d(format, "format");
+        Intrinsics.checkNotNullParameter(playbackLooper, "playbackLooper");
+        Intrinsics.checkNotNullParameter(format, "format");
         // A null result means the wrapped manager gave no session for this format, so nothing is
         // tracked.
         DrmSession session = manager.acquireSession(playbackLooper, eventDispatcher, format);
@@ -76,7 +76,7 @@ public final class SessionTrackingDrmSessionManager implements DrmSessionManager
     @Override
     public int getCryptoType(Format format) {
         // The "p0" label is only the name used in the null-check message.
-        n.d(format, "p0");
+        Intrinsics.checkNotNullParameter(format, "p0");
         return manager.getCryptoType(format);
     }
 }

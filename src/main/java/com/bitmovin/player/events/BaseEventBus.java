@@ -17,8 +17,8 @@ import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
-import kotlin.l_2;
-import kotlin.m_2;
+import kotlin.Pair;
+import kotlin.Result;
 import kotlin.reflect.KClass;
 
 public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> implements PlayerEventEmitter {
@@ -45,7 +45,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
 
     public BaseEventBus(Handler mainHandler) {
-        kotlin.f.b.n.d(mainHandler, "mainHandler");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
         this.mainHandler = mainHandler;
         // Fair locks hand the lock over in arrival order, so a stream of readers cannot starve
         // writers.
@@ -58,23 +58,23 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends T> void subscribe(KClass<E> eventClass, Function1<? super E, Unit> action) {
-        kotlin.f.b.n.d(eventClass, "eventClass");
-        kotlin.f.b.n.d(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         // propagate true puts the subscription in the external list.
         addSubscription(eventClass, new Subscription(action, false, 2, null), true);
     }
 
     @Override
     public <E extends T> void subscribeOnce(KClass<E> eventClass, Function1<? super E, Unit> action) {
-        kotlin.f.b.n.d(eventClass, "eventClass");
-        kotlin.f.b.n.d(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         addSubscription(eventClass, new Subscription(action, true), true);
     }
 
     @Override
     public <E extends I> void subscribeWith(KClass<E> eventClass, Function1<? super E, Unit> action) {
-        kotlin.f.b.n.d(eventClass, "eventClass");
-        kotlin.f.b.n.d(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         addListener(eventClass, new PrivateSubscription(action, false, 2, null));
     }
 
@@ -85,7 +85,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public void addFilter(Function1<? super KClass<? extends Event>, Boolean> predicate) {
-        kotlin.f.b.n.d(predicate, "predicate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(predicate, "predicate");
         ReentrantReadWriteLock lock = this.subscriptionLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         // A read lock cannot be upgraded to a write lock in ReentrantReadWriteLock, so this
@@ -113,7 +113,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public void removeFilter(Function1<? super KClass<? extends Event>, Boolean> predicate) {
-        kotlin.f.b.n.d(predicate, "predicate");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(predicate, "predicate");
         ReentrantReadWriteLock lock = this.subscriptionLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
         int readHoldCount = lock.getWriteHoldCount() == 0 ? lock.getReadHoldCount() : 0;
@@ -135,16 +135,16 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends T> void next(KClass<E> eventClass, Function1<? super E, Unit> action) {
-        kotlin.f.b.n.d(eventClass, "eventClass");
-        kotlin.f.b.n.d(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         // propagate false puts the one-shot subscription in the internal list.
         addSubscription(eventClass, new Subscription(action, true), false);
     }
 
     @Override
     public <E extends T> void on(KClass<E> eventClass, Function1<? super E, Unit> action) {
-        kotlin.f.b.n.d(eventClass, "eventClass");
-        kotlin.f.b.n.d(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         addSubscription(eventClass, new Subscription(action, false, 2, null), false);
     }
 
@@ -160,8 +160,8 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends T> void off(KClass<E> eventClass, Function1<? super E, Unit> action) {
-        kotlin.f.b.n.d(eventClass, "eventClass");
-        kotlin.f.b.n.d(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         // Matching is by action only, so a one-shot and a permanent subscription of the same
         // action are both removed.
         removeSubscription(eventClass, new Subscription(action, false, 2, null));
@@ -174,7 +174,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends T> void off(Function1<? super E, Unit> action) {
-        kotlin.f.b.n.d(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         // Removes this action from every event class, in both lists.
         removeSubscriptionsFor(new Subscription(action, false, 2, null));
     }
@@ -186,7 +186,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends I> void unsubscribeWith(Function1<? super E, Unit> action) {
-        kotlin.f.b.n.d(action, "action");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         removeListener(new PrivateSubscription(action, false, 2, null));
     }
 
@@ -197,12 +197,12 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends I> void emitPrivate(E event) {
-        kotlin.f.b.n.d(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         this.dispatchBusEvent(event);
     }
 
     protected final <E extends T> void dispatch(E event) {
-        kotlin.f.b.n.d(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         ReentrantReadWriteLock.ReadLock readLock = this.subscriptionLock.readLock();
         readLock.lock();
         List subscriptions = null;
@@ -240,12 +240,12 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
                         // it was subscribed under.
                         this.removeSubscription(EventRegistryKt.getEventClass(event), subscription);
                     }
-                    result = m_2.f(Unit.INSTANCE);
+                    result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    result = m_2.f(ResultKt.createFailure(e));
+                    result = ResultKt.createFailure(e);
                 }
 
-                Throwable error = m_2.c(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error == null) {
                     continue;
                 }
@@ -325,7 +325,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
             ArrayList remainingInternal = new ArrayList();
             for (Object element : (Iterable) holder.getInternalSubscriptions()) {
                 Subscription it = (Subscription) element;
-                if (!kotlin.f.b.n.a(it.getAction(), subscription.getAction())) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(it.getAction(), subscription.getAction())) {
                     remainingInternal.add(element);
                 }
             }
@@ -333,7 +333,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
             ArrayList remainingExternal = new ArrayList();
             for (Object element : (Iterable) holder.getExternalSubscriptions()) {
                 Subscription it = (Subscription) element;
-                if (!kotlin.f.b.n.a(it.getAction(), subscription.getAction())) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(it.getAction(), subscription.getAction())) {
                     remainingExternal.add(element);
                 }
             }
@@ -388,9 +388,9 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
             while (iterator.hasNext()) {
 
 
-                l_2 entry = (l_2) iterator.next();
-                KClass eventClass = (KClass) entry.c();
-                Iterable listeners = (List) entry.d();
+                Pair entry = (Pair) iterator.next();
+                KClass eventClass = (KClass) entry.component1();
+                Iterable listeners = (List) entry.component2();
 
                 Map listenersByClass = this.listenersByClass;
                 Collection remaining = new ArrayList();
@@ -398,7 +398,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
                 for (Object element : listeners) {
                     PrivateSubscription it = (PrivateSubscription) element;
-                    if (!kotlin.f.b.n.a(it.getAction(), subscription.getAction())) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(it.getAction(), subscription.getAction())) {
                         remaining.add(element);
                     }
                 }
@@ -416,7 +416,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
     }
 
     protected final <E extends I> void dispatchBusEvent(E event) {
-        kotlin.f.b.n.d(event, "event");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
         ReentrantReadWriteLock.ReadLock readLock = this.listenerLock.readLock();
         readLock.lock();
         List listeners = null;
@@ -445,12 +445,12 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
                         // succeeds.
                         this.removeListenerFor(EventRegistryKt.getEventClass(event), subscription);
                     }
-                    result = m_2.f(Unit.INSTANCE);
+                    result = Unit.INSTANCE;
                 } catch (Throwable e) {
-                    result = m_2.f(ResultKt.createFailure(e));
+                    result = ResultKt.createFailure(e);
                 }
 
-                Throwable error = m_2.c(result);
+                Throwable error = (result instanceof Result.Failure ? ((Result.Failure) result).exception : null);
                 if (error == null) {
                     continue;
                 }
@@ -480,7 +480,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
             for (Object element : current) {
                 PrivateSubscription it = (PrivateSubscription) element;
-                if (!kotlin.f.b.n.a(it.getAction(), subscription.getAction())) {
+                if (!kotlin.jvm.internal.Intrinsics.areEqual(it.getAction(), subscription.getAction())) {
                     remaining.add(element);
                 }
             }
@@ -512,16 +512,16 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
 
 
-                l_2 entry = (l_2) iterator.next();
-                KClass eventClass = (KClass) entry.c();
-                SubscriptionHolder holder = (SubscriptionHolder) entry.d();
+                Pair entry = (Pair) iterator.next();
+                KClass eventClass = (KClass) entry.component1();
+                SubscriptionHolder holder = (SubscriptionHolder) entry.component2();
                 Map subscriptionsByClass = this.subscriptions;
                 ArrayList remainingInternal = new ArrayList();
 
 
                 for (Object element : (Iterable) holder.getInternalSubscriptions()) {
                     Subscription it = (Subscription) element;
-                    if (!kotlin.f.b.n.a(it.getAction(), subscription.getAction())) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(it.getAction(), subscription.getAction())) {
                         remainingInternal.add(element);
                     }
                 }
@@ -532,7 +532,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
                 for (Object element : (Iterable) holder.getExternalSubscriptions()) {
 
                     Subscription it = (Subscription) element;
-                    if (!kotlin.f.b.n.a(it.getAction(), subscription.getAction())) {
+                    if (!kotlin.jvm.internal.Intrinsics.areEqual(it.getAction(), subscription.getAction())) {
                         remainingExternal.add(element);
                     }
                 }
@@ -555,7 +555,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
      */
     private static final void rethrowCause(Throwable $it) {
         try {
-            kotlin.f.b.n.d($it, "$it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter($it, "$it");
             Throwable throwable = $it.getCause();
             if (throwable != null) {
                 $it = throwable;
@@ -572,7 +572,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
      */
     private static final void rethrowOriginalCause(Throwable $it) {
         try {
-            kotlin.f.b.n.d($it, "$it");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter($it, "$it");
             Throwable throwable = $it.getCause();
             if (throwable != null) {
                 $it = throwable;

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds no behaviour to MainEventEmitter; it serves as a separate injection type.
@@ -14,7 +14,7 @@ public final class DefaultEventEmitter extends MainEventEmitter {
     @Inject
     public DefaultEventEmitter(Handler mainHandler) {
         super(mainHandler);
-        n.d(mainHandler, "mainHandler");
+        Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
     }
 
 }

@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Injection factory for DefaultEventEmitter; each get builds a new instance.
  */
-public final class DefaultEventEmitterFactory implements dagger.a.d {
+public final class DefaultEventEmitterFactory implements dagger.internal.Factory {
 
     private final Provider<Handler> handlerProvider;
 

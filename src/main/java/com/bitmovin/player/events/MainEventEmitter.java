@@ -6,7 +6,7 @@ import com.bitmovin.player.api.event.Event;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Event bus for player-level events; the Handler is passed to the base bus.
@@ -17,13 +17,13 @@ public class MainEventEmitter extends BaseEventBus<Event, TimestampedEvent> impl
     public MainEventEmitter(Handler mainHandler) {
         super(mainHandler);
         // Checks that the handler is non-null; this runs after super has already received it.
-        n.d(mainHandler, "mainHandler");
+        Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
     }
 
     @Override
     public <E extends Event> void emit(E event) {
         // Rejects a null event before anything is dispatched.
-        n.d(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         dispatch(event);
     }
 

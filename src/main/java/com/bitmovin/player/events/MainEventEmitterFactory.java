@@ -7,7 +7,7 @@ import javax.inject.Provider;
 /**
  * Injection factory that builds a new MainEventEmitter each time get is called.
  */
-public final class MainEventEmitterFactory implements dagger.a.d {
+public final class MainEventEmitterFactory implements dagger.internal.Factory {
 
     private final Provider<Handler> handlerProvider;
 

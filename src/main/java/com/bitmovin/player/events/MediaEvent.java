@@ -5,7 +5,7 @@ import com.bitmovin.player.api.media.subtitle.SubtitleTrack;
 import com.bitmovin.player.event.PrivateCastEvent;
 import com.google.gson.annotations.SerializedName;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Media events exchanged over cast; gson fills the fields, and the SerializedName keys set the
@@ -44,7 +44,7 @@ public abstract class MediaEvent extends PrivateCastEvent {
                 return false;
             } else {
                 AudioAddedEvent audioaddedevent = (AudioAddedEvent) (obj);
-                return n.a(audioTrack, audioaddedevent.audioTrack) && n.a(Double.valueOf(time), Double.valueOf(audioaddedevent.time));
+                return Intrinsics.areEqual(audioTrack, audioaddedevent.audioTrack) && Intrinsics.areEqual(Double.valueOf(time), Double.valueOf(audioaddedevent.time));
             }
         }
 
@@ -89,7 +89,7 @@ public abstract class MediaEvent extends PrivateCastEvent {
                 return false;
             } else {
                 AudioRemovedEvent audioremovedevent = (AudioRemovedEvent) (obj);
-                return n.a(audioTrack, audioremovedevent.audioTrack) && n.a(Double.valueOf(time), Double.valueOf(audioremovedevent.time));
+                return Intrinsics.areEqual(audioTrack, audioremovedevent.audioTrack) && Intrinsics.areEqual(Double.valueOf(time), Double.valueOf(audioremovedevent.time));
             }
         }
 
@@ -124,7 +124,7 @@ public abstract class MediaEvent extends PrivateCastEvent {
                 return false;
             } else {
                 SourceLoadedEvent sourceloadedevent = (SourceLoadedEvent) (obj);
-                return n.a((Object) newManifest, (Object) sourceloadedevent.newManifest);
+                return Intrinsics.areEqual((Object) newManifest, (Object) sourceloadedevent.newManifest);
             }
         }
 
@@ -159,7 +159,7 @@ public abstract class MediaEvent extends PrivateCastEvent {
                 return false;
             } else {
                 SubtitleAddedEvent subtitleaddedevent = (SubtitleAddedEvent) (obj);
-                return n.a(subtitleTrack, subtitleaddedevent.subtitleTrack);
+                return Intrinsics.areEqual(subtitleTrack, subtitleaddedevent.subtitleTrack);
             }
         }
 
@@ -194,7 +194,7 @@ public abstract class MediaEvent extends PrivateCastEvent {
                 return false;
             } else {
                 SubtitleRemovedEvent subtitleremovedevent = (SubtitleRemovedEvent) (obj);
-                return n.a(subtitleTrack, subtitleremovedevent.subtitleTrack);
+                return Intrinsics.areEqual(subtitleTrack, subtitleremovedevent.subtitleTrack);
             }
         }
 

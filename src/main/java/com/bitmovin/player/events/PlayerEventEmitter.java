@@ -5,8 +5,8 @@ import com.bitmovin.player.api.event.EventEmitter;
 import com.bitmovin.player.api.event.EventListener;
 import com.bitmovin.player.api.event.JavaEventEmitter;
 
-import kotlin.f.a.b_2;
-import kotlin.f.b.n;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Player emitter that joins the public and Java listener APIs with the typed private-event API.
@@ -16,7 +16,7 @@ public interface PlayerEventEmitter extends EventEmitter, JavaEventEmitter, Type
     /**
      * Removes subscriptions whose event class matches the predicate.
      */
-    void clearWhere(b_2<? super kotlin.k.c<? extends Event>, Boolean> predicate);
+    void clearWhere(Function1<? super kotlin.reflect.KClass<? extends Event>, Boolean> predicate);
 
     void emit(Event event);
 
@@ -25,11 +25,11 @@ public interface PlayerEventEmitter extends EventEmitter, JavaEventEmitter, Type
      */
     void emitPrivate(TimestampedEvent event);
 
-    void removeWhere(b_2<? super kotlin.k.c<? extends Event>, Boolean> predicate);
+    void removeWhere(Function1<? super kotlin.reflect.KClass<? extends Event>, Boolean> predicate);
 
-    void subscribe(kotlin.k.c type, b_2 action);
+    void subscribe(kotlin.reflect.KClass type, Function1 action);
 
-    void unsubscribe(kotlin.k.c type, b_2 listener);
+    void unsubscribe(kotlin.reflect.KClass type, Function1 listener);
 
     /**
      * Java bodies for the interface's default methods; each one checks its arguments for null and
@@ -37,22 +37,22 @@ public interface PlayerEventEmitter extends EventEmitter, JavaEventEmitter, Type
      */
     public final class DefaultImpls {
         public static <T extends Event, I extends TimestampedEvent, E extends T> void subscribeClass(PlayerEventEmitter emitter, Class<E> eventClass, EventListener<E> eventListener) {
-            n.d(emitter, "this");
-            n.d(eventClass, "eventClass");
-            n.d(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(emitter, "this");
+            Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             EventEmitter.DefaultImpls.on(emitter, eventClass, eventListener);
         }
 
         public static <T extends Event, I extends TimestampedEvent, E extends I> void subscribePrivate(PlayerEventEmitter emitter, TypedEventListener<E> eventListener) {
-            n.d(emitter, "this");
-            n.d(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(emitter, "this");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             TypedEventEmitter.DefaultImpls.subscribeListener(emitter, eventListener);
         }
 
         public static <T extends Event, I extends TimestampedEvent, E extends I> void subscribePrivateClass(PlayerEventEmitter emitter, Class<E> eventClass, TypedEventListener<E> eventListener) {
-            n.d(emitter, "this");
-            n.d(eventClass, "eventClass");
-            n.d(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(emitter, "this");
+            Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             TypedEventEmitter.DefaultImpls.subscribeToClass(emitter, eventClass, eventListener);
         }
 
@@ -60,16 +60,16 @@ public interface PlayerEventEmitter extends EventEmitter, JavaEventEmitter, Type
          * Registers a listener that reacts to the next matching event only.
          */
         public static <T extends Event, I extends TimestampedEvent, E extends T> void subscribeOnce(PlayerEventEmitter emitter, Class<E> eventClass, EventListener<E> eventListener) {
-            n.d(emitter, "this");
-            n.d(eventClass, "eventClass");
-            n.d(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(emitter, "this");
+            Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             EventEmitter.DefaultImpls.next(emitter, eventClass, eventListener);
         }
 
         public static <T extends Event, I extends TimestampedEvent, E extends T> void unsubscribeClass(PlayerEventEmitter emitter, Class<E> eventClass, EventListener<E> eventListener) {
-            n.d(emitter, "this");
-            n.d(eventClass, "eventClass");
-            n.d(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(emitter, "this");
+            Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             EventEmitter.DefaultImpls.off(emitter, eventClass, eventListener);
         }
 
@@ -77,8 +77,8 @@ public interface PlayerEventEmitter extends EventEmitter, JavaEventEmitter, Type
          * Removes the listener from every event class it is registered for.
          */
         public static <T extends Event, I extends TimestampedEvent, E extends T> void unsubscribeListener(PlayerEventEmitter emitter, EventListener<E> eventListener) {
-            n.d(emitter, "this");
-            n.d(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(emitter, "this");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             EventEmitter.DefaultImpls.off(emitter, eventListener);
         }
     }

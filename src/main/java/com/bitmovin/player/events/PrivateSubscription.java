@@ -1,25 +1,25 @@
 package com.bitmovin.player.events;
 
-import kotlin.f.a.b_2;
-import kotlin.f.b.n;
-import kotlin.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * A private-event listener; when removeAfterExecution is true it fires only once.
  */
 final class PrivateSubscription<E extends TimestampedEvent> {
 
-    private final b_2<E, t> action;
+    private final Function1<E, Unit> action;
     private final boolean removeAfterExecution;
 
-    public PrivateSubscription(b_2<? super E, t> action, boolean removeAfterExecution) {
-        n.d(action, "action");
+    public PrivateSubscription(Function1<? super E, Unit> action, boolean removeAfterExecution) {
+        Intrinsics.checkNotNullParameter(action, "action");
         // Unchecked cast; the contravariant action is stored under the exact type E.
-        this.action = (b_2<E, t>) (b_2) action;
+        this.action = (Function1<E, Unit>) (Function1) action;
         this.removeAfterExecution = removeAfterExecution;
     }
 
-    public final b_2<E, t> getAction() {
+    public final Function1<E, Unit> getAction() {
         return action;
     }
 
@@ -28,7 +28,7 @@ final class PrivateSubscription<E extends TimestampedEvent> {
     }
 
     // default-arguments constructor: bit 2 of the mask selects the default for removeAfterExecution
-    public PrivateSubscription(b_2 action, boolean removeAfterExecution, int mask, kotlin.f.b.h marker) {
+    public PrivateSubscription(Function1 action, boolean removeAfterExecution, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // When the bit is set, the value passed in is ignored and false is used.
         this(action, (mask & 2) != 0 ? false : removeAfterExecution);
     }
@@ -44,7 +44,7 @@ final class PrivateSubscription<E extends TimestampedEvent> {
         PrivateSubscription privateSubscription = (PrivateSubscription) obj;
         // Equal when the action and the flag match, so the same action registered once and as
         // persistent count as two distinct entries.
-        return n.a(action, privateSubscription.action) && removeAfterExecution == privateSubscription.removeAfterExecution;
+        return Intrinsics.areEqual(action, privateSubscription.action) && removeAfterExecution == privateSubscription.removeAfterExecution;
     }
 
     @Override

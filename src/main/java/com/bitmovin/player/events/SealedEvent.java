@@ -9,7 +9,7 @@ public abstract class SealedEvent extends TimestampedEvent {
         super(null);
     }
 
-    public SealedEvent(kotlin.f.b.h marker) {
+    public SealedEvent(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 

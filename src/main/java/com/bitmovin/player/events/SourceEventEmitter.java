@@ -6,7 +6,7 @@ import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.api.source.Source;
 import com.bitmovin.player.source2.ManagedSource;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bus for the events of a single source; it also forwards those events to the player emitter.
@@ -18,12 +18,12 @@ public final class SourceEventEmitter extends BaseEventBus<SourceEvent, Object> 
 
     public SourceEventEmitter(Handler mainHandler) {
         super(mainHandler);
-        n.d(mainHandler, "mainHandler");
+        Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
     }
 
     @Override
     public void addFrameListener(PlayerEventDispatcher playerEventEmitter) {
-        n.d(playerEventEmitter, "playerEventEmitter");
+        Intrinsics.checkNotNullParameter(playerEventEmitter, "playerEventEmitter");
         this.playerEventEmitter = playerEventEmitter;
     }
 
@@ -31,26 +31,26 @@ public final class SourceEventEmitter extends BaseEventBus<SourceEvent, Object> 
      * Must be called before emit, otherwise emit fails the null check on source.
      */
     public void setSource(ManagedSource source) {
-        n.d(source, "source");
+        Intrinsics.checkNotNullParameter(source, "source");
         this.source = source;
     }
 
     @Override
     public <E extends SourceEvent> void emit(E event) {
-        n.d(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         // Local subscribers are notified first, whether the source is active or not.
         dispatch(event);
         Source source = this.source;
         if (source == null) {
             // Throws when setSource has not been called.
-            n.b("source");
+            Intrinsics.throwUninitializedPropertyAccessException("source");
         }
         // the event is forwarded to the player only while this source is active
         if (source.isActive()) {
             PlayerEventEmitter emitter = this.playerEventEmitter;
             if (emitter == null) {
                 // Throws when addFrameListener has not been called.
-                n.b("playerEventEmitter");
+                Intrinsics.throwUninitializedPropertyAccessException("playerEventEmitter");
             }
             emitter.emit(event);
         }

@@ -2,25 +2,25 @@ package com.bitmovin.player.events;
 
 import com.bitmovin.player.api.event.Event;
 
-import kotlin.f.a.b_2;
-import kotlin.f.b.n;
-import kotlin.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 /**
  * A public-event listener; when removeAfterExecution is true it fires only once.
  */
 final class Subscription<E extends Event> {
 
-    private final b_2<E, t> action;
+    private final Function1<E, Unit> action;
     private final boolean removeAfterExecution;
 
-    public Subscription(b_2<? super E, t> action, boolean removeAfterExecution) {
-        n.d(action, "action");
-        this.action = (b_2<E, t>) (b_2) action;
+    public Subscription(Function1<? super E, Unit> action, boolean removeAfterExecution) {
+        Intrinsics.checkNotNullParameter(action, "action");
+        this.action = (Function1<E, Unit>) (Function1) action;
         this.removeAfterExecution = removeAfterExecution;
     }
 
-    public final b_2<E, t> getAction() {
+    public final Function1<E, Unit> getAction() {
         return action;
     }
 
@@ -29,7 +29,7 @@ final class Subscription<E extends Event> {
     }
 
     // default-arguments constructor: bit 2 of the mask selects the default for removeAfterExecution
-    public Subscription(b_2 action, boolean removeAfterExecution, int mask, kotlin.f.b.h marker) {
+    public Subscription(Function1 action, boolean removeAfterExecution, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // When the bit is set, the value passed in is ignored and false is used.
         this(action, (mask & 2) != 0 ? false : removeAfterExecution);
     }
@@ -44,7 +44,7 @@ final class Subscription<E extends Event> {
         }
         Subscription subscription = (Subscription) obj;
         // Equal only when both the action and the removeAfterExecution flag match.
-        return n.a(action, subscription.action) && removeAfterExecution == subscription.removeAfterExecution;
+        return Intrinsics.areEqual(action, subscription.action) && removeAfterExecution == subscription.removeAfterExecution;
     }
 
     @Override

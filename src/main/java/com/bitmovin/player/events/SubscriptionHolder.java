@@ -4,8 +4,8 @@ import com.bitmovin.player.api.event.Event;
 
 import java.util.List;
 
-import kotlin.a.q;
-import kotlin.f.b.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-class subscriptions for one event type, split into internal and external lists.
@@ -24,8 +24,8 @@ final class SubscriptionHolder<E extends Event> {
      * Both lists are required and are stored without copying.
      */
     public SubscriptionHolder(List<Subscription<E>> internal, List<Subscription<E>> external) {
-        n.d(internal, "internal");
-        n.d(external, "external");
+        Intrinsics.checkNotNullParameter(internal, "internal");
+        Intrinsics.checkNotNullParameter(external, "external");
         this.internalSubscriptions = internal;
         this.externalSubscriptions = external;
     }
@@ -39,9 +39,9 @@ final class SubscriptionHolder<E extends Event> {
     }
 
     // default-arguments constructor: bits 1 and 2 of the mask replace internal and external with empty lists
-    public SubscriptionHolder(List internal, List external, int mask, kotlin.f.b.h marker) {
+    public SubscriptionHolder(List internal, List external, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // A mask of 1 defaults only the internal list, 2 only the external list, and 3 both.
-        this((mask & 1) != 0 ? q.b() : internal, (mask & 2) != 0 ? q.b() : external);
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : internal, (mask & 2) != 0 ? CollectionsKt.emptyList() : external);
     }
 
     @Override
@@ -54,10 +54,10 @@ final class SubscriptionHolder<E extends Event> {
         }
         SubscriptionHolder holder = (SubscriptionHolder) other;
         // Two holders are equal when both lists are equal, element by element and in order.
-        if (!n.a(internalSubscriptions, holder.internalSubscriptions)) {
+        if (!Intrinsics.areEqual(internalSubscriptions, holder.internalSubscriptions)) {
             return false;
         }
-        return n.a(externalSubscriptions, holder.externalSubscriptions);
+        return Intrinsics.areEqual(externalSubscriptions, holder.externalSubscriptions);
     }
 
     @Override

@@ -23,7 +23,7 @@ public abstract class TimestampedEvent {
     /**
      * Public constructor; the marker argument is ignored.
      */
-    public TimestampedEvent(kotlin.f.b.h marker) {
+    public TimestampedEvent(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -1,28 +1,28 @@
 package com.bitmovin.player.events;
 
-import kotlin.f.a.b_2;
-import kotlin.f.b.n;
-import kotlin.t;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public interface TypedEventEmitter<I extends TimestampedEvent> {
 
-    <E extends I> void listen(b_2<? super E, t> listener);
+    <E extends I> void listen(Function1<? super E, Unit> listener);
 
     <E extends I> void subscribe(TypedEventListener<E> eventListener);
 
     <E extends I> void subscribeTo(Class<E> eventClass, TypedEventListener<E> eventListener);
 
-    <E extends I> void subscribeWith(kotlin.k.c<E> type, b_2<? super E, t> action);
+    <E extends I> void subscribeWith(kotlin.reflect.KClass<E> type, Function1<? super E, Unit> action);
 
     public final class DefaultImpls {
         /**
          * Wraps the listener in a function reference and registers it for all private events.
          */
         public static <I extends TimestampedEvent, E extends I> void subscribeListener(TypedEventEmitter<I> emitter, TypedEventListener<E> eventListener) {
-            n.d(emitter, "this");
-            n.d(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(emitter, "this");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             // function reference bound to the listener's onEvent
-            final class ListenerReference extends kotlin.f.b.l implements b_2 {
+            final class ListenerReference extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
                 public final void forward(E event) {
                     ((TypedEventListener) receiver).onEvent(event);
                 }
@@ -31,7 +31,7 @@ public interface TypedEventEmitter<I extends TimestampedEvent> {
                 public Object invoke(Object event) {
                     forward((E) (TimestampedEvent) event);
                     // Returns Unit, which the function type requires.
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
 
                 ListenerReference(Object listener) {
@@ -45,11 +45,11 @@ public interface TypedEventEmitter<I extends TimestampedEvent> {
          * Same as subscribeListener, but limited to eventClass.
          */
         public static <I extends TimestampedEvent, E extends I> void subscribeToClass(TypedEventEmitter<I> emitter, Class<E> eventClass, TypedEventListener<E> eventListener) {
-            n.d(emitter, "this");
-            n.d(eventClass, "eventClass");
-            n.d(eventListener, "eventListener");
+            Intrinsics.checkNotNullParameter(emitter, "this");
+            Intrinsics.checkNotNullParameter(eventClass, "eventClass");
+            Intrinsics.checkNotNullParameter(eventListener, "eventListener");
             // function reference bound to the listener's onEvent
-            final class ListenerReference extends kotlin.f.b.l implements b_2 {
+            final class ListenerReference extends kotlin.jvm.internal.FunctionReferenceImpl implements Function1 {
                 public final void forward(E event) {
                     ((TypedEventListener) receiver).onEvent(event);
                 }
@@ -57,7 +57,7 @@ public interface TypedEventEmitter<I extends TimestampedEvent> {
                 @Override
                 public Object invoke(Object event) {
                     forward((E) (TimestampedEvent) event);
-                    return t.a;
+                    return Unit.INSTANCE;
                 }
 
                 ListenerReference(Object listener) {
@@ -65,7 +65,7 @@ public interface TypedEventEmitter<I extends TimestampedEvent> {
                 }
             }
             // Converts the Java Class to a Kotlin class for use as the registry key.
-            emitter.subscribeWith(kotlin.f.a_2.a(eventClass), new ListenerReference(eventListener));
+            emitter.subscribeWith(kotlin.jvm.JvmClassMappingKt.getKotlinClass(eventClass), new ListenerReference(eventListener));
         }
     }
 

@@ -71,7 +71,7 @@ public class BufferLoadControl extends DefaultLoadControl {
         private DefaultsMarker() {
         }
 
-        public DefaultsMarker(kotlin.f.b.h marker) {
+        public DefaultsMarker(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -4,7 +4,7 @@ package com.bitmovin.player.exoadapter;
  * Stateless Dagger factory. The single shared instance is created lazily by the holder class on
  * first use.
  */
-public final class BufferLoadControlFactory implements dagger.a.d {
+public final class BufferLoadControlFactory implements dagger.internal.Factory {
     private static final class Holder {
         private static final BufferLoadControlFactory INSTANCE = new BufferLoadControlFactory();
     }

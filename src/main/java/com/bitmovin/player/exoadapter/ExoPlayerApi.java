@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 import java.util.List;
 
-import kotlin.t;
+import kotlin.Unit;
 
 /**
  * The player operations used through this adapter. Method names ending in 2 are kept exactly as
@@ -120,7 +120,7 @@ public interface ExoPlayerApi {
      * The callback is registered for the player becoming ready. Pass the same instance to
      * removeOnReadyCallback.
      */
-    void addOnReadyCallback(kotlin.f.a.a_2<t> callback);
+    void addOnReadyCallback(kotlin.jvm.functions.Function0<Unit> callback);
 
     void addPlayerListener(Player.Listener listener);
 
@@ -164,7 +164,7 @@ public interface ExoPlayerApi {
 
     void removeMediaSourceEventListener(MediaSourceEventListener eventListener);
 
-    void removeOnReadyCallback(kotlin.f.a.a_2<t> callback);
+    void removeOnReadyCallback(kotlin.jvm.functions.Function0<Unit> callback);
 
     void removePlayerListener(Player.Listener listener);
 

@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.MediaItem;
 
 import java.util.Objects;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MediaItemKt {
     /**
@@ -12,7 +12,7 @@ public final class MediaItemKt {
      * or non-String tag throws a NullPointerException.
      */
     public static final String getSourceId(MediaItem mediaItem) {
-        n.d(mediaItem, "<this>");
+        Intrinsics.checkNotNullParameter(mediaItem, "<this>");
         MediaItem.PlaybackProperties playbackProperties = mediaItem.playbackProperties;
         Object object = playbackProperties == null ? null : playbackProperties.tag;
         String sourceId = object instanceof String ? (String) object : null;

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Dagger factory for ExoPlayerEngine. Every get() pulls each provider once and builds a new
  * engine.
  */
-public final class PlayerComponentFactory implements dagger.a.d {
+public final class PlayerComponentFactory implements dagger.internal.Factory {
     private final Provider<BandwidthMeter> bandwidthMeter;
     private final Provider<Context> context;
     private final Provider<EventBus> eventBus;

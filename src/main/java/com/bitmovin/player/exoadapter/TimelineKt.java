@@ -7,16 +7,16 @@ import com.google.android.exoplayer2.source.hls.HlsManifest;
 
 import java.util.NoSuchElementException;
 
-import kotlin.f.b.n;
-import kotlin.l_2;
-import kotlin.r;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 public final class TimelineKt {
     /**
      * Linear scan that returns the first window whose source ID matches, or null. An empty
      * timeline returns null. Each window is read into one reused Window object.
      */
-    private static final l_2<Integer, Window> findWindowEntry(Timeline timeline, String sourceId) {
+    private static final Pair<Integer, Window> findWindowEntry(Timeline timeline, String sourceId) {
         Window window = new Window();
         int count = timeline.getWindowCount();
         if(count > 0) {
@@ -25,8 +25,8 @@ public final class TimelineKt {
                 int next = index + 1;
                 timeline.getWindow(index, window);
                 // getSourceId throws if any window scanned before the match has no String tag.
-                if(n.a((Object) MediaItemKt.getSourceId(window.mediaItem), (Object) sourceId)) {
-                    return r.a(index, window);
+                if(Intrinsics.areEqual((Object) MediaItemKt.getSourceId(window.mediaItem), (Object) sourceId)) {
+                    return TuplesKt.to(index, window);
                 }
 
                 if(next >= count) {
@@ -40,23 +40,23 @@ public final class TimelineKt {
     }
 
     public static final Window findWindow(Timeline timeline, String sourceId) {
-        n.d(timeline, "<this>");
-        n.d(sourceId, "source");
-        l_2<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, sourceId);
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(sourceId, "source");
+        Pair<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, sourceId);
         // Returns null when no window matches.
-        return entry == null ? null : entry.b();
+        return entry == null ? null : entry.getSecond();
     }
 
     public static final Integer findWindowIndex(Timeline timeline, String sourceId) {
-        n.d(timeline, "<this>");
-        n.d(sourceId, "source");
-        l_2<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, sourceId);
-        return entry == null ? null : entry.a();
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(sourceId, "source");
+        Pair<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, sourceId);
+        return entry == null ? null : entry.getFirst();
     }
 
     public static final HlsManifest getHlsManifest(Timeline timeline, String sourceId) {
-        n.d(timeline, "<this>");
-        n.d(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Object object = TimelineKt.requireWindow(timeline, sourceId).manifest;
         return object instanceof HlsManifest ? ((HlsManifest)object) : null;
     }
@@ -71,17 +71,17 @@ public final class TimelineKt {
      * Resolves the period to its window and reads that window's source ID, which must be present.
      */
     public static final String getSourceIdOfPeriod(Timeline timeline, MediaSource.MediaPeriodId mediaPeriodId) {
-        n.d(timeline, "<this>");
-        n.d(mediaPeriodId, "mediaPeriodId");
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(mediaPeriodId, "mediaPeriodId");
         Timeline.Period period = timeline.getPeriodByUid(mediaPeriodId.periodUid, new Timeline.Period());
-        n.b(period, "getPeriodByUid(mediaPeri\u2026odUid, Timeline.Period())");
+        Intrinsics.checkNotNullExpressionValue(period, "getPeriodByUid(mediaPeri\u2026odUid, Timeline.Period())");
         Window window = TimelineKt.getWindow(timeline, period.windowIndex);
-        n.b(window.mediaItem, "window.mediaItem");
+        Intrinsics.checkNotNullExpressionValue(window.mediaItem, "window.mediaItem");
         return MediaItemKt.getSourceId(window.mediaItem);
     }
 
     public static final Window getWindowAt(Timeline timeline, int index) {
-        n.d(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
         // Out-of-range indices, including negative ones, return null instead of throwing.
         return index >= 0 && index < timeline.getWindowCount() ? TimelineKt.getWindow(timeline, index) : null;
     }
@@ -90,13 +90,13 @@ public final class TimelineKt {
      * Like findWindow, but throws NoSuchElementException when no window matches.
      */
     public static final Window requireWindow(Timeline timeline, String sourceId) {
-        n.d(timeline, "<this>");
-        n.d(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(timeline, "<this>");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
         Window window = TimelineKt.findWindow(timeline, sourceId);
         if(window != null) {
             return window;
         }
 
-        throw new NoSuchElementException(n.a("No ExoPlayer window found for source with ID ", (Object) sourceId));
+        throw new NoSuchElementException(Intrinsics.stringPlus("No ExoPlayer window found for source with ID ", (Object) sourceId));
     }
 }

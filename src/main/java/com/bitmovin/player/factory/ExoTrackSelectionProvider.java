@@ -4,7 +4,7 @@ import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 
 import javax.inject.Provider;
 
-import dagger.a.Factory;
+import dagger.internal.Factory;
 
 /**
  * Dagger factory that builds a fresh BitmovinTrackSelector on every get(), pulling a new

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.a.q;
+import kotlin.collections.CollectionsKt;
 
 public final class CustomHlsExtractorFactory extends DefaultHlsExtractorFactory {
 
@@ -50,9 +50,9 @@ public final class CustomHlsExtractorFactory extends DefaultHlsExtractorFactory 
       addFileType(fileTypes, fileType);
     }
 
-    // q.g and q.n come from the kotlin.a package and are applied to the order before the loop
+    // toList and toIntArray come from kotlin.collections and are applied to the order before the loop
     // iterates it.
-    final List<Integer> detectionOrder = q.g((Iterable) fileTypes);
+    final List<Integer> detectionOrder = CollectionsKt.toList((Iterable) fileTypes);
 
     // The fallback prefers format over URI over headers, which differs from the sniff order, and
     // falls back to TS when all three are unknown.
@@ -70,7 +70,7 @@ public final class CustomHlsExtractorFactory extends DefaultHlsExtractorFactory 
     // beginning.
     extractorInput.resetPeekPosition();
 
-    for (int fileType : q.n(detectionOrder)) {
+    for (int fileType : CollectionsKt.toIntArray(detectionOrder)) {
       // A new extractor is built for every candidate type, and checkNotNull fails if the factory
       // returns null for a type.
       final Extractor extractor = Assertions.checkNotNull(createExtractorByFileType(fileType, format, muxedCaptionFormats, timestampAdjuster));

@@ -7,7 +7,7 @@ import com.bitmovin.player.cast.CastRemoteControlApi;
 import com.bitmovin.player.source2.CastPlayer2;
 import com.bitmovin.player.source2.PlayerImpl;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes low-latency calls to the cast player while casting and to the local player otherwise.
@@ -19,7 +19,7 @@ public final class RoutingLowLatencyApi implements LowLatencyApi {
     private final CastRemoteControlApi remoteControl;
 
     public RoutingLowLatencyApi(PlayerImpl localPlayer, CastPlayer2 remotePlayer, CastRemoteControlApi remoteControl) {
-        n.d(localPlayer, "localPlayer");
+        Intrinsics.checkNotNullParameter(localPlayer, "localPlayer");
         this.localPlayer = localPlayer;
         this.remotePlayer = remotePlayer;
         this.remoteControl = remoteControl;

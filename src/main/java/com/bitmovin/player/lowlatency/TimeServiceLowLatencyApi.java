@@ -6,7 +6,7 @@ import com.bitmovin.player.playback2.LatencySynchronizer;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts LatencySynchronizer to LowLatencyApi by passing every getter and setter straight through,
@@ -18,7 +18,7 @@ public final class TimeServiceLowLatencyApi implements LowLatencyApi {
     @Inject
     public TimeServiceLowLatencyApi(LatencySynchronizer timeService) {
         // Rejects a null synchronizer at construction, so no later call has to check it.
-        n.d(timeService, "timeService");
+        Intrinsics.checkNotNullParameter(timeService, "timeService");
         this.timeService = timeService;
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Dagger factory. Each get() builds a new TimeServiceLowLatencyApi from the provider's current
  * synchronizer.
  */
-public final class TimeServiceLowLatencyApiFactory implements dagger.a.d {
+public final class TimeServiceLowLatencyApiFactory implements dagger.internal.Factory {
     private final Provider<LatencySynchronizer> provider;
 
     public TimeServiceLowLatencyApiFactory(Provider<LatencySynchronizer> lowLatencyInjectorProvider) {

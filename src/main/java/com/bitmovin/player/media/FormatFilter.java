@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.a.q;
+import kotlin.collections.CollectionsKt;
 
 public final class FormatFilter {
     /**
@@ -57,7 +57,7 @@ public final class FormatFilter {
         if ((format.roleFlags & 2048) != 0) {
             arrayList.add(new MediaTrackRole("urn:mpeg:dash:role:2011", TrackRole.EnhancedAudioIntelligibility.getValue(), null, 4, null));
         }
-        return q.g((Iterable) arrayList);
+        return CollectionsKt.toList((Iterable) arrayList);
     }
 
     public static final boolean isForced(Format format) {

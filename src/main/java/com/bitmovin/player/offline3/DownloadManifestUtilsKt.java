@@ -18,9 +18,9 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.ag;
-import kotlin.a.q;
-import kotlin.f.b.n;
+import kotlin.collections.IntIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -85,7 +85,7 @@ public final class DownloadManifestUtilsKt {
         ArrayList list = new ArrayList<>();
         for (SsManifest.StreamElement element : streamElements) {
             Format[] formats = element.formats;
-            q.a((Collection) list, (Iterable) kotlin.a.h.h(formats));
+            CollectionsKt.addAll((Collection) list, (Iterable) kotlin.collections.ArraysKt.asList(formats));
         }
         Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -106,21 +106,21 @@ public final class DownloadManifestUtilsKt {
     }
 
     /**
-     * Collects the first DRM format of every group, then q.g returns the first of these, or null
+     * Collects the first DRM format of every group, then firstOrNull returns the first of these, or null
      * when no group has one.
      */
     private static final Format findDrmFormatInTrackGroups(TrackGroupArray array) {
-        Iterable iterable = kotlin.j.i.b(0, array.length);
+        Iterable iterable = kotlin.ranges.RangesKt.until(0, array.length);
         ArrayList list = new ArrayList<>();
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
-            TrackGroup group = array.get(((ag) iterator).nextInt());
+            TrackGroup group = array.get(((IntIterator) iterator).nextInt());
             Format format = findDrmFormatInTrackGroup(group);
             if (format != null) {
                 list.add(format);
             }
         }
-        return (Format) q.g(list);
+        return (Format) CollectionsKt.firstOrNull(list);
     }
 
     /**
@@ -128,7 +128,7 @@ public final class DownloadManifestUtilsKt {
      * null.
      */
     private static final Format findDrmFormatInTrackGroup(TrackGroup group) {
-        Iterator iterator = kotlin.j.i.b(0, group.length).iterator();
+        Iterator iterator = kotlin.ranges.RangesKt.until(0, group.length).iterator();
         Object o;
         do {
             if (!iterator.hasNext()) {
@@ -145,23 +145,23 @@ public final class DownloadManifestUtilsKt {
      * Searches periods in order. The first period containing a DRM format decides the result.
      */
     private static final Format findDrmFormat(DownloadHelper helper) {
-        Iterable iterable = kotlin.j.i.b(0, helper.getPeriodCount());
+        Iterable iterable = kotlin.ranges.RangesKt.until(0, helper.getPeriodCount());
         ArrayList list = new ArrayList<>();
         Iterator iterator = iterable.iterator();
         while (iterator.hasNext()) {
-            TrackGroupArray trackGroups = helper.getTrackGroups(((ag) iterator).nextInt());
+            TrackGroupArray trackGroups = helper.getTrackGroups(((IntIterator) iterator).nextInt());
             Format format = findDrmFormatInTrackGroups(trackGroups);
             if (format != null) {
                 list.add(format);
             }
         }
-        return (Format) q.g(list);
+        return (Format) CollectionsKt.firstOrNull(list);
     }
 
     public static final DownloadTask newDownloadTask(final OfflineContent offlineContent, final String s, final List<? extends StreamKey> list) {
-        n.d((Object)offlineContent, "offlineContent");
-        n.d((Object)s, "userAgent");
-        n.d((Object)list, "streamKeys");
+        Intrinsics.checkNotNullParameter((Object)offlineContent, "offlineContent");
+        Intrinsics.checkNotNullParameter((Object)s, "userAgent");
+        Intrinsics.checkNotNullParameter((Object)list, "streamKeys");
         // The arguments 4 and null are passed through to DownloadTask unchanged.
         return new DownloadTask(offlineContent, s, false, list, 4, null);
     }

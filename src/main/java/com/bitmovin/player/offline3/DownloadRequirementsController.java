@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.scheduler.Requirements;
 import com.google.android.exoplayer2.scheduler.RequirementsWatcher;
 import com.google.android.exoplayer2.scheduler.Scheduler;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the scheduler's wake-up requirements in step with what OfflineDownloadManager is waiting
@@ -20,8 +20,8 @@ public final class DownloadRequirementsController implements RequirementsWatcher
     private final Scheduler scheduler;
 
     public DownloadRequirementsController(Context context2, Scheduler scheduler2, Requirements requirements) {
-        n.d(context2, "context");
-        n.d(requirements, "scheduledRequirements");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(requirements, "scheduledRequirements");
         this.context = context2;
         this.scheduler = scheduler2;
         this.currentRequirements = requirements;
@@ -34,7 +34,7 @@ public final class DownloadRequirementsController implements RequirementsWatcher
         // A Requirements value of 0 means none are set, and it acts as the "nothing scheduled"
         // marker.
         Requirements requirements = new Requirements(0);
-        if (!n.a((Object) this.currentRequirements, (Object) requirements)) {
+        if (!Intrinsics.areEqual((Object) this.currentRequirements, (Object) requirements)) {
             Scheduler scheduler2 = this.scheduler;
             if (scheduler2 != null) {
                 scheduler2.cancel();
@@ -60,13 +60,13 @@ public final class DownloadRequirementsController implements RequirementsWatcher
         } else {
             Requirements requirements = OfflineDownloadManager.INSTANCE.getRequirements();
             Requirements supportedRequirements = this.scheduler.getSupportedRequirements(requirements);
-            n.b(supportedRequirements, "scheduler.getSupportedRequirements(requirements)");
+            Intrinsics.checkNotNullExpressionValue(supportedRequirements, "scheduler.getSupportedRequirements(requirements)");
             // If the scheduler supports only part of the requirements, it could wake the service
             // too early, so nothing is scheduled at all.
-            if (!n.a((Object) supportedRequirements, (Object) requirements)) {
+            if (!Intrinsics.areEqual((Object) supportedRequirements, (Object) requirements)) {
                 resetRequirements();
                 return false;
-            } else if (n.a((Object) this.currentRequirements, (Object) requirements)) {
+            } else if (Intrinsics.areEqual((Object) this.currentRequirements, (Object) requirements)) {
                 return true;
             } else {
                 String packageName = this.context.getPackageName();
@@ -84,7 +84,7 @@ public final class DownloadRequirementsController implements RequirementsWatcher
 
     @Override
     public void onRequirementsStateChanged(RequirementsWatcher requirementsWatcher, int i) {
-        n.d(requirementsWatcher, "requirementsWatcher");
+        Intrinsics.checkNotNullParameter(requirementsWatcher, "requirementsWatcher");
         updateRequirements();
     }
 }

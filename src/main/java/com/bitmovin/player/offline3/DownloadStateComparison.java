@@ -2,7 +2,7 @@ package com.bitmovin.player.offline3;
 
 import com.bitmovin.player.offline.service.BitmovinDownloadState;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DownloadStateComparison
 {
@@ -14,9 +14,9 @@ public final class DownloadStateComparison
      * are equal. Other fields of the state are not compared.
      */
     public static final boolean isSameTrackState(final BitmovinDownloadState bitmovinDownloadState, final BitmovinDownloadState bitmovinDownloadState2) {
-        n.d((Object)bitmovinDownloadState, "<this>");
-        n.d((Object)bitmovinDownloadState2, "other");
-        // n.a compares the values for equality, so two null track identifiers count as equal.
-        return n.a(bitmovinDownloadState.getOfflineContent(), bitmovinDownloadState2.getOfflineContent()) && n.a((Object)bitmovinDownloadState.getTrackIdentifier(), (Object)bitmovinDownloadState2.getTrackIdentifier());
+        Intrinsics.checkNotNullParameter((Object)bitmovinDownloadState, "<this>");
+        Intrinsics.checkNotNullParameter((Object)bitmovinDownloadState2, "other");
+        // areEqual compares the values for equality, so two null track identifiers count as equal.
+        return Intrinsics.areEqual(bitmovinDownloadState.getOfflineContent(), bitmovinDownloadState2.getOfflineContent()) && Intrinsics.areEqual((Object)bitmovinDownloadState.getTrackIdentifier(), (Object)bitmovinDownloadState2.getTrackIdentifier());
     }
 }

@@ -6,7 +6,7 @@ import com.bitmovin.player.api.offline.OfflineContentManager;
 import com.bitmovin.player.api.offline.OfflineSourceConfig;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Thin facade: license calls go to the DRM controller, and content and download calls go to the
@@ -17,8 +17,8 @@ public final class OfflineContentManagerImpl implements OfflineContentManager {
     private final OfflineSourceController downloadManager;
 
     public OfflineContentManagerImpl(DrmLicenseController drmLicenseController, OfflineSourceController offlineSourceController) {
-        n.d(drmLicenseController, "offlineDrmLicenseManager");
-        n.d(offlineSourceController, "offlineDownloadManager");
+        Intrinsics.checkNotNullParameter(drmLicenseController, "offlineDrmLicenseManager");
+        Intrinsics.checkNotNullParameter(offlineSourceController, "offlineDownloadManager");
         this.drmLicenseManager = drmLicenseController;
         this.downloadManager = offlineSourceController;
     }
@@ -56,7 +56,7 @@ public final class OfflineContentManagerImpl implements OfflineContentManager {
 
     @Override
     public void process(OfflineContentOptions offlineContentOptions) throws NoConnectionException {
-        n.d(offlineContentOptions, "offlineContentOptions");
+        Intrinsics.checkNotNullParameter(offlineContentOptions, "offlineContentOptions");
         this.downloadManager.process(offlineContentOptions);
     }
 

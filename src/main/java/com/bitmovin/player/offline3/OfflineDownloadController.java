@@ -18,11 +18,11 @@ import com.google.android.exoplayer2.util.Log;
 import java.io.IOException;
 import java.util.List;
 
-import kotlin.f.a.q;
-import kotlin.f.b.n;
-import kotlin.l_2;
-import kotlin.r;
-import kotlin.t;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.Unit;
 
 /**
  * Routes download task results to the error callback set in configure, and starts tasks only while
@@ -31,7 +31,7 @@ import kotlin.t;
 public final class OfflineDownloadController {
     private Handler ioHandler;
     private String userAgent;
-    private q<? super String, ? super ErrorCode, ? super String[], t> errorCallback;
+    private Function3<? super String, ? super ErrorCode, ? super String[], Unit> errorCallback;
 
     private boolean paused;
 
@@ -42,34 +42,34 @@ public final class OfflineDownloadController {
     private final DownloadTask.DownloadTaskListener downloadListener = new DownloadTask.DownloadTaskListener() {
         @Override
         public void onError(final String contentId, final Exception exception) {
-            n.d((Object)contentId, "contentId");
-            n.d((Object)exception, "exception");
-            l_2<ErrorCode, String[]> error;
+            Intrinsics.checkNotNullParameter((Object)contentId, "contentId");
+            Intrinsics.checkNotNullParameter((Object)exception, "exception");
+            Pair<ErrorCode, String[]> error;
             if (exception instanceof DrmSession.DrmSessionException) {
                 String message = exception.getMessage();
-                error = r.a(SourceErrorCode.DrmGeneral, new String[]{message != null ? message : ""});
+                error = TuplesKt.to(SourceErrorCode.DrmGeneral, new String[]{message != null ? message : ""});
             } else if (exception instanceof IOException) {
                 String message = exception.getMessage();
-                error = r.a(OfflineErrorCode.FileAccessDenied, new String[]{message != null ? message : ""});
+                error = TuplesKt.to(OfflineErrorCode.FileAccessDenied, new String[]{message != null ? message : ""});
             } else if (exception instanceof UnsupportedDrmException) {
-                error = r.a(SourceErrorCode.DrmUnsupported, new String[0]);
+                error = TuplesKt.to(SourceErrorCode.DrmUnsupported, new String[0]);
             } else {
-                error = r.a(PlayerErrorCode.General, new String[0]);
+                error = TuplesKt.to(PlayerErrorCode.General, new String[0]);
             }
-            // A null callback means configure was never called, so n.b reports the uninitialized
+            // A null callback means configure was never called, so throwUninitializedPropertyAccessException reports the uninitialized
             // "errorCallback" field.
-            q<? super String, ? super ErrorCode, ? super String[], t> callback = errorCallback;
+            Function3<? super String, ? super ErrorCode, ? super String[], Unit> callback = errorCallback;
             if (callback == null) {
-                n.b("errorCallback");
+                Intrinsics.throwUninitializedPropertyAccessException("errorCallback");
                 callback = null;
             }
-            callback.invoke(contentId, error.c(), error.d());
+            callback.invoke(contentId, error.component1(), error.component2());
         }
         
         @Override
         public void onFinished(final String s, final boolean result) {
-            n.d((Object)s, "contentId");
-            Log.d("Bitmovin", n.a("Finished DRM update for ", (Object)s));
+            Intrinsics.checkNotNullParameter((Object)s, "contentId");
+            Log.d("Bitmovin", Intrinsics.stringPlus("Finished DRM update for ", (Object)s));
         }
     };
     
@@ -77,10 +77,10 @@ public final class OfflineDownloadController {
      * Must run before any download is requested, because startDownloadTask reads ioHandler and
      * userAgent.
      */
-    public final void configure(final Handler ioHandler, final String userAgent, final q<? super String, ? super ErrorCode, ? super String[], t> errorCallback) {
-        n.d((Object)ioHandler, "ioHandler");
-        n.d((Object)userAgent, "userAgent");
-        n.d((Object)errorCallback, "errorCallback");
+    public final void configure(final Handler ioHandler, final String userAgent, final Function3<? super String, ? super ErrorCode, ? super String[], Unit> errorCallback) {
+        Intrinsics.checkNotNullParameter((Object)ioHandler, "ioHandler");
+        Intrinsics.checkNotNullParameter((Object)userAgent, "userAgent");
+        Intrinsics.checkNotNullParameter((Object)errorCallback, "errorCallback");
         this.ioHandler = ioHandler;
         this.userAgent = userAgent;
         this.errorCallback = errorCallback;
@@ -91,8 +91,8 @@ public final class OfflineDownloadController {
     }
     
     public final void onDownloadRequested(final OfflineContent offlineContent, final Download download) {
-        n.d((Object)offlineContent, "offlineContent");
-        n.d((Object)download, "download");
+        Intrinsics.checkNotNullParameter((Object)offlineContent, "offlineContent");
+        Intrinsics.checkNotNullParameter((Object)download, "download");
         if (this.paused) {
             return;
         }
@@ -100,8 +100,8 @@ public final class OfflineDownloadController {
     }
     
     public final void onDownloadCompleted(final OfflineContent offlineContent, final Download download) {
-        n.d((Object)offlineContent, "offlineContent");
-        n.d((Object)download, "download");
+        Intrinsics.checkNotNullParameter((Object)offlineContent, "offlineContent");
+        Intrinsics.checkNotNullParameter((Object)download, "download");
         if (this.paused) {
             return;
         }
@@ -119,14 +119,14 @@ public final class OfflineDownloadController {
         }
         String userAgent = this.userAgent;
         if (userAgent == null) {
-            n.b("userAgent");
+            Intrinsics.throwUninitializedPropertyAccessException("userAgent");
             userAgent = null;
         }
         final DownloadTask newDownloadTask = DownloadManifestUtilsKt.newDownloadTask(offlineContent, userAgent, list);
         newDownloadTask.setListener(this.downloadListener);
         Handler ioHandler = this.ioHandler;
         if (ioHandler == null) {
-            n.b("ioHandler");
+            Intrinsics.throwUninitializedPropertyAccessException("ioHandler");
             ioHandler = null;
         }
         // The task runs on the handler's thread, not on the caller's thread.

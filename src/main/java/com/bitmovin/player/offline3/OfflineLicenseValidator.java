@@ -32,8 +32,8 @@ import com.google.android.exoplayer2.util.Log;
 import com.google.android.exoplayer2.util.NotificationUtil;
 
 import kotlin.Unit;
-import kotlin.f.b.n;
-import kotlin.f.b.z;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
@@ -56,8 +56,8 @@ public final class OfflineLicenseValidator implements OfflineCheck {
      * context. notificationChannelId may be null, in which case no error notification is shown.
      */
     public OfflineLicenseValidator(Context context, DownloadService downloadService2, String str, int i) {
-        n.d(context, "context");
-        n.d(downloadService2, "downloadService");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(downloadService2, "downloadService");
         this.downloadService = downloadService2;
         this.notificationChannelId = str;
         this.notificationId = i;
@@ -66,13 +66,13 @@ public final class OfflineLicenseValidator implements OfflineCheck {
         Looper mainLooper = applicationContext2.getMainLooper();
         // Events are dispatched on the main looper, so both listeners run on the main thread.
         this.eventEmitter = new MainEventEmitter(new Handler(mainLooper));
-        n.b(applicationContext2, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
         this.deficiencyReporting = new DeficiencyReporter(applicationContext2, this.eventEmitter);
-        n.b(applicationContext2, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
         // 2047 sets all eleven default-argument bits, so every PlayerConfig field takes its
         // default value.
         this.playerInstance = new PlayerEnvironmentImpl(applicationContext2, new PlayerConfig(null, null, null, null, null, null, null, null, null, null, null, 2047, null));
-        n.b(applicationContext2, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext2, "applicationContext");
         String licenseKey = PlayerFactory.getLicenseKey(applicationContext2);
         if (licenseKey != null) {
             LicenseKeyHolder licenseKeyHolder = new LicenseKeyHolder(licenseKey);
@@ -99,7 +99,7 @@ public final class OfflineLicenseValidator implements OfflineCheck {
             }
 
             public final void onEvent(PlayerEvent.Error event) {
-                n.d(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 PlayerErrorCode code = event.getCode();
                 // Only a license rejection stops downloads; every other error code is ignored
                 // here.
@@ -123,7 +123,7 @@ public final class OfflineLicenseValidator implements OfflineCheck {
                 return Unit.INSTANCE;
             }
         }
-        this.eventEmitter.on(z.b(PlayerEvent.Error.class), new ErrorListener());
+        this.eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.Error.class), new ErrorListener());
 
         // Re-enables downloads and restarts the download service once the license is granted
         final class LicenseValidatedListener extends Lambda implements Function1 {
@@ -132,11 +132,11 @@ public final class OfflineLicenseValidator implements OfflineCheck {
             }
 
             public final void onEvent(PlayerEvent.LicenseValidated event) {
-                n.d(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 OfflineDownloadManager.INSTANCE.setEnabled(isSatisfied());
                 Intent intent = DownloadService.getIntent(applicationContext, downloadService.getClass(),
                         DownloadService.ACTION_INIT);
-                n.b(intent, "getIntent(\n             \u2026ACTION_INIT\n            )");
+                Intrinsics.checkNotNullExpressionValue(intent, "getIntent(\n             \u2026ACTION_INIT\n            )");
                 try {
                     // startService can throw IllegalStateException, for example when the app is in
                     // the background. The failure is logged and swallowed so the event dispatch is
@@ -154,7 +154,7 @@ public final class OfflineLicenseValidator implements OfflineCheck {
                 return Unit.INSTANCE;
             }
         }
-        this.eventEmitter.on(z.b(PlayerEvent.LicenseValidated.class), new LicenseValidatedListener());
+        this.eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.LicenseValidated.class), new LicenseValidatedListener());
     }
 
     /**

@@ -17,7 +17,7 @@ import com.bitmovin.player.offline.service.OfflineService;
 import com.bitmovin.player.offline.service.OfflineSourceService;
 import com.google.android.exoplayer2.util.Util;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 
@@ -35,11 +35,11 @@ public final class OfflineManager {
     private static OfflineConfig offlineConfig = new OfflineConfig(0, 0, null, null, 15, null);
 
     public static final OfflineContentManager createOfflineContentManager(SourceConfig sourceConfig, String str, String str2, OfflineContentManagerListener offlineContentManagerListener, Context context, ResourceIdentifierCallback resourceIdentifierCallback) {
-        n.d(sourceConfig, "sourceConfig");
-        n.d(str, "location");
-        n.d(str2, "id");
-        n.d(offlineContentManagerListener, "listener");
-        n.d(context, "context");
+        Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
+        Intrinsics.checkNotNullParameter(str, "location");
+        Intrinsics.checkNotNullParameter(str2, "id");
+        Intrinsics.checkNotNullParameter(offlineContentManagerListener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
         OfflineContent offlineContent = new OfflineContent(sourceConfig, str, str2, resourceIdentifierCallback);
         OfflineNotificationHelper offlineNotificationHelper = new OfflineNotificationHelper(context);
         // The same notification helper and license store are shared by the DRM service and the
@@ -95,18 +95,18 @@ public final class OfflineManager {
      * registering a different one throws.
      */
     public static final void registerDownloadServiceClass(Class<? extends BitmovinDownloadService> cls) {
-        n.d(cls, "downloadServiceClass");
+        Intrinsics.checkNotNullParameter(cls, "downloadServiceClass");
         Class<? extends BitmovinDownloadService> cls2 = downloadServiceClass;
-        if (cls2 == null || n.a((Object) cls2, (Object) cls)) {
+        if (cls2 == null || Intrinsics.areEqual((Object) cls2, (Object) cls)) {
             downloadServiceClass = cls;
             return;
         }
-        throw new IllegalArgumentException(n.a("Using different download services is not allowed. Already set to ", (Object) getDownloadServiceClass() == null ? null : (Object) getDownloadServiceClass().getSimpleName()).toString());
+        throw new IllegalArgumentException(Intrinsics.stringPlus("Using different download services is not allowed. Already set to ", (Object) getDownloadServiceClass() == null ? null : (Object) getDownloadServiceClass().getSimpleName()).toString());
     }
 
     public static final void reloadOfflineConfig(Context context, OfflineConfig offlineConfig2) {
-        n.d(context, "context");
-        n.d(offlineConfig2, "offlineConfig");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(offlineConfig2, "offlineConfig");
         // The new config is stored before the service starts, so the service reads it when it
         // handles the reload action.
         offlineConfig = offlineConfig2;

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.deficiency.exception.NoConnectionException;
 import com.bitmovin.player.api.offline.OfflineSourceConfig;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
 
-import kotlin.t;
+import kotlin.Unit;
 
 /**
  * Controls offline handling of a single source: storage, downloads and their lifecycle.
@@ -13,7 +13,7 @@ public interface OfflineSourceController
 {
     OfflineSourceConfig getOfflineSourceConfig();
     
-    t getOptions();
+    Unit getOptions();
     
     long getUsedStorage();
     

@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of playback events; the private constructor keeps subclasses inside this class.
@@ -31,9 +31,9 @@ public abstract class PlaybackEvent {
 
         public Seek(PlayheadPosition playheadPosition, PlayheadPosition playheadPosition2, EventVisibility eventVisibility) {
             super();
-            n.d(playheadPosition, "from");
-            n.d(playheadPosition2, "to");
-            n.d(eventVisibility, "origin");
+            Intrinsics.checkNotNullParameter(playheadPosition, "from");
+            Intrinsics.checkNotNullParameter(playheadPosition2, "to");
+            Intrinsics.checkNotNullParameter(eventVisibility, "origin");
             this.from = playheadPosition;
             this.to = playheadPosition2;
             this.origin = eventVisibility;
@@ -62,7 +62,7 @@ public abstract class PlaybackEvent {
             Seek seek = (Seek) obj;
             // origin is compared by identity, which is correct only because EventVisibility is
             // compared as an enum constant here.
-            return n.a((Object) this.from, (Object) seek.from) && n.a((Object) this.to, (Object) seek.to) && this.origin == seek.origin;
+            return Intrinsics.areEqual((Object) this.from, (Object) seek.from) && Intrinsics.areEqual((Object) this.to, (Object) seek.to) && this.origin == seek.origin;
         }
 
         @Override
@@ -86,7 +86,7 @@ public abstract class PlaybackEvent {
 
         public TimeShift(double d, double d2, EventVisibility eventVisibility) {
             super();
-            n.d(eventVisibility, "origin");
+            Intrinsics.checkNotNullParameter(eventVisibility, "origin");
             this.from = d;
             this.to = d2;
             this.origin = eventVisibility;
@@ -115,7 +115,7 @@ public abstract class PlaybackEvent {
             TimeShift timeShift = (TimeShift) obj;
             // Boxing the doubles makes equality follow Double.equals: NaN equals NaN, while 0.0
             // and -0.0 differ, which matches Double.hashCode.
-            return n.a((Object) Double.valueOf(this.from), (Object) Double.valueOf(timeShift.from)) && n.a((Object) Double.valueOf(this.to), (Object) Double.valueOf(timeShift.to)) && this.origin == timeShift.origin;
+            return Intrinsics.areEqual((Object) Double.valueOf(this.from), (Object) Double.valueOf(timeShift.from)) && Intrinsics.areEqual((Object) Double.valueOf(this.to), (Object) Double.valueOf(timeShift.to)) && this.origin == timeShift.origin;
         }
 
         @Override

@@ -1,7 +1,7 @@
 package com.bitmovin.player.playback;
 
-import kotlin.a.q;
-import kotlin.f.b.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlaybackStatesKt {
     /**
@@ -9,7 +9,7 @@ public final class PlaybackStatesKt {
      * included.
      */
     public static final boolean isActiveState(PlaybackState playbackState) {
-        n.d(playbackState, "<this>");
-        return q.b(new PlaybackState[]{PlaybackState.Play, PlaybackState.Playing, PlaybackState.Stalled}).contains(playbackState);
+        Intrinsics.checkNotNullParameter(playbackState, "<this>");
+        return CollectionsKt.listOf(new PlaybackState[]{PlaybackState.Play, PlaybackState.Playing, PlaybackState.Stalled}).contains(playbackState);
     }
 }

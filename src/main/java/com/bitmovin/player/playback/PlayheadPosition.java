@@ -1,6 +1,6 @@
 package com.bitmovin.player.playback;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type: two positions are equal only when both the source id and the position match.
@@ -10,7 +10,7 @@ public final class PlayheadPosition {
     private final String sourceId;
 
     public PlayheadPosition(String str, double d) {
-        n.d(str, "sourceId");
+        Intrinsics.checkNotNullParameter(str, "sourceId");
         this.sourceId = str;
         this.position = d;
     }
@@ -34,7 +34,7 @@ public final class PlayheadPosition {
         PlayheadPosition playheadPosition = (PlayheadPosition) obj;
         // Boxed comparison, so NaN positions are equal to each other and 0.0 is not equal to -0.0,
         // which keeps equals consistent with hashCode.
-        return n.a((Object) this.sourceId, (Object) playheadPosition.sourceId) && n.a((Object) Double.valueOf(this.position), (Object) Double.valueOf(playheadPosition.position));
+        return Intrinsics.areEqual((Object) this.sourceId, (Object) playheadPosition.sourceId) && Intrinsics.areEqual((Object) Double.valueOf(this.position), (Object) Double.valueOf(playheadPosition.position));
     }
 
     @Override

@@ -11,6 +11,6 @@ public final class LatencyClampKt {
     }
 
     private static final double clampToMaximum(double d) {
-        return kotlin.j.i.a(d, TimeConversions.millisToDoubleSeconds(25L));
+        return kotlin.ranges.RangesKt.coerceAtLeast(d, TimeConversions.millisToDoubleSeconds(25L));
     }
 }

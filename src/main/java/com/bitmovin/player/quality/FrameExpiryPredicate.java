@@ -3,7 +3,7 @@ package com.bitmovin.player.quality;
 /**
  * Predicate that is true for stamps more than 1000 ms before the given time.
  */
-final class FrameExpiryPredicate extends kotlin.f.b.o implements kotlin.f.a.b_2 {
+final class FrameExpiryPredicate extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     final long currentTime;
 
     public final Boolean isExpired(long timeStamp) {

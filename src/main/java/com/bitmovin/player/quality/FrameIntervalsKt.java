@@ -10,7 +10,7 @@ public final class FrameIntervalsKt {
     }
 
     // Removes leading elements as long as the predicate matches them
-    private static final boolean removeWhereImpl(Iterable array, kotlin.f.a.b_2 predicate) {
+    private static final boolean removeWhereImpl(Iterable array, kotlin.jvm.functions.Function1 predicate) {
         Iterator iterator = array.iterator();
         boolean removed = false;
         while (iterator.hasNext() && ((Boolean) predicate.invoke(iterator.next())).booleanValue()) {
@@ -21,7 +21,7 @@ public final class FrameIntervalsKt {
         return removed;
     }
 
-    public static final boolean removeWhere(Iterable array, kotlin.f.a.b_2 predicate) {
+    public static final boolean removeWhere(Iterable array, kotlin.jvm.functions.Function1 predicate) {
         return removeWhereImpl(array, predicate);
     }
 
@@ -32,7 +32,7 @@ public final class FrameIntervalsKt {
         List differences;
         Iterator it = fileStamps.iterator();
         if (!it.hasNext()) {
-            differences = kotlin.a.q.b();
+            differences = kotlin.collections.CollectionsKt.emptyList();
         } else {
             differences = new ArrayList();
             Object last = it.next();
@@ -43,7 +43,7 @@ public final class FrameIntervalsKt {
                 last = current;
             }
         }
-        return (float) kotlin.a.q.o(differences);
+        return (float) kotlin.collections.CollectionsKt.averageOfLong(differences);
     }
 
 }

@@ -35,8 +35,8 @@ public final class FrameRateMonitor implements VideoFrameRateSource {
 
     @Inject
     public FrameRateMonitor(ExoPlayerApi exoPlayer, Clock2 timeProvider) {
-        kotlin.f.b.n.d(exoPlayer, "bitmovinExoPlayer");
-        kotlin.f.b.n.d(timeProvider, "timeProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exoPlayer, "bitmovinExoPlayer");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
         this.frameTimestamps = new ArrayList<>();
         this.lock = new ReentrantLock();
         this.player = exoPlayer;
@@ -89,7 +89,7 @@ public final class FrameRateMonitor implements VideoFrameRateSource {
 
     // Use locking for routines that access the non-thread-safe list
     private final float computeFrameRate() {
-        List recentTimestamps = kotlin.a.q.b();
+        List recentTimestamps = kotlin.collections.CollectionsKt.emptyList();
         long currentTimeMs = this.timeProvider.getCurrentTime();
         // Example: current time 5000 ms gives a window from 4000 ms on; a stamp of 3999 ms falls
         // outside it.
@@ -104,7 +104,7 @@ public final class FrameRateMonitor implements VideoFrameRateSource {
                 while (true) {
                     if (!iterator.hasPrevious()) {
                         // Every entry is inside the window, so the whole list is copied.
-                        recentTimestamps = kotlin.a.q.g((Iterable) thisList);
+                        recentTimestamps = kotlin.collections.CollectionsKt.toList((Iterable) thisList);
                         break;
                     }
                     Long timestamp = (Long) iterator.previous();
@@ -114,7 +114,7 @@ public final class FrameRateMonitor implements VideoFrameRateSource {
                         iterator.next();
                         int count = thisList.size() - iterator.nextIndex();
                         if (count == 0) {
-                            recentTimestamps = kotlin.a.q.b();
+                            recentTimestamps = kotlin.collections.CollectionsKt.emptyList();
                         } else {
                             ArrayList copy = new ArrayList(count);
 

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 /**
  * Injection factory that builds a FrameRateMonitor from a player and a clock provider.
  */
-public final class FrameRateMonitorFactory implements dagger.a.d {
+public final class FrameRateMonitorFactory implements dagger.internal.Factory {
     private final Provider<ExoPlayerApi> exoPlayerProvider;
 
     private final Provider<Clock2> timeProviderRef;

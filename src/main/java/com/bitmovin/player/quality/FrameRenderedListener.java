@@ -3,7 +3,7 @@ package com.bitmovin.player.quality;
 /**
  * Callback that, when invoked, passes one rendered frame to its FrameRateMonitor receiver.
  */
-final class FrameRenderedListener extends kotlin.f.b.a_2 implements kotlin.f.a.a_2 {
+final class FrameRenderedListener extends kotlin.jvm.internal.AdaptedFunctionReference implements kotlin.jvm.functions.Function0 {
     public static final Object getReceiver(FrameRenderedListener listener) {
         return listener.receiver;
     }
@@ -12,7 +12,7 @@ final class FrameRenderedListener extends kotlin.f.b.a_2 implements kotlin.f.a.a
     public Object invoke() {
         notifyFrameRendered();
         // Returns the Kotlin Unit value, as a no-argument function type requires.
-        return kotlin.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void notifyFrameRendered() {

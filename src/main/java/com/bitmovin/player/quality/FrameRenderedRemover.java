@@ -3,7 +3,7 @@ package com.bitmovin.player.quality;
 /**
  * Callback handed over when the monitor is disposed; invoking it also records a rendered frame.
  */
-final class FrameRenderedRemover extends kotlin.f.b.a_2 implements kotlin.f.a.a_2 {
+final class FrameRenderedRemover extends kotlin.jvm.internal.AdaptedFunctionReference implements kotlin.jvm.functions.Function0 {
     public static final Object getReceiver(FrameRenderedRemover remover) {
         return remover.receiver;
     }
@@ -11,7 +11,7 @@ final class FrameRenderedRemover extends kotlin.f.b.a_2 implements kotlin.f.a.a_
     @Override
     public Object invoke() {
         notifyFrameRendered();
-        return kotlin.t.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     public final void notifyFrameRendered() {

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Injection factory that builds a RemoteVideoQualityController from three providers, each read
  * once per instance.
  */
-public final class RemoteVideoQualityControllerFactory implements dagger.a.d {
+public final class RemoteVideoQualityControllerFactory implements dagger.internal.Factory {
 
     private final Provider<CastMessagingService> playbackSessionProvider;
 

@@ -13,6 +13,6 @@ public final class VideoSelectionKt {
 
     private static final boolean hasVideoMimeType(ExoTrackSelection selection) {
         String mimeType = selection.getSelectedFormat().sampleMimeType;
-        return mimeType != null && kotlin.m.n.c((CharSequence)mimeType, (CharSequence)"video", false, 2, (Object)null);
+        return mimeType != null && kotlin.text.StringsKt.contains((CharSequence)mimeType, (CharSequence)"video", false);
     }
 }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cast counterpart of the quality selector; qualities come from the cast receiver and are reset
@@ -64,8 +64,8 @@ public abstract class AbstractCastQualitySelector implements Disposable {
    private final Quality defaultQuality;
 
    public AbstractCastQualitySelector(String sessionId, Quality defaultQuality, CastMessagingService eventBus, PlayerEventDispatcher emitter, SourceCollection sourceProvider) {
-      n.a((Object) sessionId);
-      n.a(defaultQuality);
+      Intrinsics.checkNotNull((Object) sessionId);
+      Intrinsics.checkNotNull(defaultQuality);
       this.eventBus = eventBus;
       this.emitter = emitter;
       this.sourceProvider = sourceProvider;

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for selectors that map one ExoPlayer renderer type to Quality objects; qualities is rebuilt
@@ -156,10 +156,10 @@ public abstract class AbstractQualitySelector implements Disposable {
          }
       };
       // Nulls for these arguments are caught before any field is assigned.
-      n.a(defaultQuality);
-      n.a(trackInfo);
-      n.a(trackSelector);
-      n.a(trackSelectionFactory);
+      Intrinsics.checkNotNull(defaultQuality);
+      Intrinsics.checkNotNull(trackInfo);
+      Intrinsics.checkNotNull(trackSelector);
+      Intrinsics.checkNotNull(trackSelectionFactory);
       this.trackType = trackType;
       this.defaultQuality = defaultQuality;
       this.eventEmitter = eventEmitter;

@@ -10,8 +10,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.a.ai;
-import kotlin.l_2;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 /**
  * Finds the video quality list that belongs to a timeline entry.
@@ -45,9 +45,9 @@ public final class SourceQualities {
          qualities = (List) ((Map) state.getAvailableVideoQualities().getValue()).get(periodId);
       } else {
          // No period matched the entry: fall back to the entries of the map
-         l_2 fallback = (l_2) kotlin.a.q.i(ai.e((Map) state.getAvailableVideoQualities()
+         Pair fallback = (Pair) kotlin.collections.CollectionsKt.firstOrNull(MapsKt.toList((Map) state.getAvailableVideoQualities()
             .getValue()));
-         qualities = fallback != null ? (List) fallback.b() : null;
+         qualities = fallback != null ? (List) fallback.getSecond() : null;
       }
 
       return qualities;

@@ -14,7 +14,7 @@ import com.google.android.exoplayer2.source.MediaSourceEventListener;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the store's video download quality in step with the format of video loads, and emits an
@@ -59,7 +59,7 @@ public final class VideoQualityTracker implements Disposable, MediaSourceEventLi
 
       // Nothing is dispatched or emitted when the old and new ids are equal, including when both
       // are null.
-      if (!n.a(oldId, newId)) {
+      if (!Intrinsics.areEqual(oldId, newId)) {
          VideoQuality newQuality = null;
          Iterable qualitiesForSource = SourceQualities.getQualitiesForSource(
             store.getState(),
@@ -69,7 +69,7 @@ public final class VideoQualityTracker implements Disposable, MediaSourceEventLi
          // If no quality list is found, or no entry has the new id, a null quality is stored.
          if (qualitiesForSource != null) {
             for (Object candidate : qualitiesForSource) {
-               if (n.a(((VideoQuality) candidate).getId(), newId)) {
+               if (Intrinsics.areEqual(((VideoQuality) candidate).getId(), newId)) {
                   newQuality = (VideoQuality) candidate;
                   break;
                }
@@ -91,7 +91,7 @@ public final class VideoQualityTracker implements Disposable, MediaSourceEventLi
    @Override
    public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
 
-      n.d(mediaLoadData, "mediaLoadData");
+      Intrinsics.checkNotNullParameter(mediaLoadData, "mediaLoadData");
       if (!this.disposed) {
 
          TimelineEntry timelineEntry;
@@ -100,7 +100,7 @@ public final class VideoQualityTracker implements Disposable, MediaSourceEventLi
          // its fallback.
          if (mediaPeriodId != null && (periodUid = mediaPeriodId.periodUid) != null) {
             TimelineEntry.Companion companion = TimelineEntry.Companion;
-            n.b(periodUid, "mediaPeriodId.periodUid");
+            Intrinsics.checkNotNullExpressionValue(periodUid, "mediaPeriodId.periodUid");
             timelineEntry = companion.fromUid(periodUid);
          } else {
             timelineEntry = null;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.android.exoplayer2.scheduler.Requirements;
 import com.google.android.exoplayer2.scheduler.RequirementsWatcher;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A [RequirementsWatcher] that ignores calls to [start] while already started and calls to [stop]
@@ -23,9 +23,9 @@ public final class GatedRequirementsWatcher extends RequirementsWatcher {
                                     Requirements requirements) {
         super(context, listener, requirements);
 
-        n.d(context, "context");
-        n.d(listener, "listener");
-        n.d(requirements, "requirements");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(requirements, "requirements");
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.bitmovin.player.source2;
 
-import kotlin.f.b.x;
+import kotlin.jvm.internal.PropertyReference0Impl;
 
 /**
  * Property reference handed to ActivePlayerPlaylist. Each get() resolves the player again instead
  * of keeping a fixed instance.
  */
-final class ActivePlayerReference extends x {
+final class ActivePlayerReference extends PropertyReference0Impl {
     @Override
     public Object get() {
         return DefaultPlayer.getActiveOrTransitioningPlayer((DefaultPlayer)this.receiver);

@@ -59,14 +59,14 @@ public final class CastPlayer implements PlaybackController {
       PlayerEventDispatcher eventEmitter,
       PlayerEnvironment configService
    ) {
-      kotlin.f.b.n.d(store, "store");
-      kotlin.f.b.n.d(sourceProvider, "sourceProvider");
-      kotlin.f.b.n.d(castContext, "castContext");
-      kotlin.f.b.n.d(castMessagingService, "castMessagingService");
-      kotlin.f.b.n.d(castMediaLoader, "castMediaLoader");
-      kotlin.f.b.n.d(mainHandler, "mainHandler");
-      kotlin.f.b.n.d(eventEmitter, "eventEmitter");
-      kotlin.f.b.n.d(configService, "configService");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(castContext, "castContext");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(castMessagingService, "castMessagingService");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(castMediaLoader, "castMediaLoader");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mainHandler, "mainHandler");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(configService, "configService");
       this.store = store;
       this.sourceProvider = sourceProvider;
       this.castContext = castContext;
@@ -102,9 +102,9 @@ public final class CastPlayer implements PlaybackController {
       // The speed is already 1.0 here, so this call changes nothing on construction.
       this.resetPlaybackSpeed();
       CastStartedHandler castStartedHandler = new CastStartedHandler(this);
-      eventEmitter.on(kotlin.f.b.z.b(PlayerEvent.CastStarted.class), castStartedHandler);
+      eventEmitter.on(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlayerEvent.CastStarted.class), castStartedHandler);
       RemotePlayerStateHandler remotePlayerStateHandler = new RemotePlayerStateHandler(this);
-      castMessagingService.on(kotlin.f.b.z.b(PrivateCastEvent.PlayerState.class), remotePlayerStateHandler);
+      castMessagingService.on(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PrivateCastEvent.PlayerState.class), remotePlayerStateHandler);
       castContext.addCastStateListener(this.castStateListener);
    }
 
@@ -113,8 +113,8 @@ public final class CastPlayer implements PlaybackController {
    }
 
    private static final void loadRemoteSources(CastPlayer player, List<? extends ManagedSource> sources, int startIndex) {
-      kotlin.f.b.n.d(player, "this$0");
-      kotlin.f.b.n.d(sources, "$sources");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(player, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sources, "$sources");
       // Loading is skipped silently when there is no current Cast session.
       CastSession session = CastContextKt.getCastSession(player.castContext);
       if (session != null) {
@@ -127,7 +127,7 @@ public final class CastPlayer implements PlaybackController {
    }
 
    private static final void pauseRemote(CastPlayer player) {
-      kotlin.f.b.n.d(player, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(player, "this$0");
       CastSession session = CastContextKt.getCastSession(player.castContext);
       RemoteMediaClient client;
       if (session == null) {
@@ -145,7 +145,7 @@ public final class CastPlayer implements PlaybackController {
    }
 
    private static final void playRemote(CastPlayer player) {
-      kotlin.f.b.n.d(player, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(player, "this$0");
       CastSession session = CastContextKt.getCastSession(player.castContext);
       RemoteMediaClient client;
       if (session == null) {
@@ -245,7 +245,7 @@ public final class CastPlayer implements PlaybackController {
       int currentIndex;
       switch (replayMode) {
          case LastSource:
-            currentIndex = kotlin.a.q.b(sources);
+            currentIndex = kotlin.collections.CollectionsKt.getLastIndex(sources);
             break;
          default:
             currentIndex = 0;
@@ -261,7 +261,7 @@ public final class CastPlayer implements PlaybackController {
    }
 
    private static final void seekRemote(CastPlayer player, double time) {
-      kotlin.f.b.n.d(player, "this$0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(player, "this$0");
       CastSession session = CastContextKt.getCastSession(player.castContext);
       if (session != null) {
          RemoteMediaClient remoteMediaClient = session.getRemoteMediaClient();
@@ -269,7 +269,7 @@ public final class CastPlayer implements PlaybackController {
             MediaSeekOptions.Builder builder = new MediaSeekOptions.Builder();
             // Negative times are clamped to 0 before conversion to milliseconds, so -3.5 s seeks
             // to 0 ms.
-            long position = TimeConversions.doubleSecondsToMillis(kotlin.j.i.a(time, 0.0));
+            long position = TimeConversions.doubleSecondsToMillis(kotlin.ranges.RangesKt.coerceAtLeast(time, 0.0));
             remoteMediaClient.seek(builder.setPosition(position).build());
          }
       }
@@ -277,7 +277,7 @@ public final class CastPlayer implements PlaybackController {
    }
 
    public void selectSource(ManagedSource to, double time) {
-      kotlin.f.b.n.d(to, "to");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(to, "to");
       this.castMessagingService.loadSource(to, time);
    }
 

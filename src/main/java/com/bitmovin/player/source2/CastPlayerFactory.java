@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Dagger factory for CastPlayer. Each get() builds a new player, which registers its listeners on
  * the shared dispatcher, messaging service and cast context.
  */
-public final class CastPlayerFactory implements dagger.a.d {
+public final class CastPlayerFactory implements dagger.internal.Factory {
    private final Provider<PlayerStore> storeProvider;
    private final Provider<SourceCollection> sourceProviderProvider;
    private final Provider<CastContext> castContextProvider;

@@ -6,18 +6,18 @@ import com.bitmovin.player.api.event.PlayerEvent;
  * Wraps CastPlayer.onCastStarted as a Kotlin one-argument function for the event dispatcher. Its
  * only effect is resetting playback speed.
  */
-final class CastStartedHandler extends kotlin.f.b.l implements kotlin.f.a.b_2 {
+final class CastStartedHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
    CastStartedHandler(Object receiver) {
       super(1, receiver, CastPlayer.class, "castStarted", "castStarted(Lcom/bitmovin/player/api/event/PlayerEvent$CastStarted;)V", 0);
    }
 
    public final void onCastStarted(PlayerEvent.CastStarted event) {
-      kotlin.f.b.n.d(event, "p0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "p0");
       CastPlayer.handleCastStarted((CastPlayer)this.receiver, event);
    }
 
    public Object invoke(Object event) {
       this.onCastStarted((PlayerEvent.CastStarted)event);
-      return kotlin.t.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -33,8 +33,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
-import kotlin.f.b.z;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Public player facade. Each call is routed either to the local player or to the cast player,
@@ -98,20 +98,20 @@ public final class DefaultPlayer implements PlayerApi {
             CastPlayer2 castPlayer, CastController castingSessionManager) {
         // The cast-related arguments and playerConfig may be null and are not checked. Every use
         // of them below guards for null.
-        n.d(playlistConfig, "playlistConfig");
-        n.d(store, "store");
-        n.d(eventEmitter, "eventEmitter");
-        n.d(sourceRegistry, "sourceRegistry");
-        n.d(sourceProvider, "sourceProvider");
-        n.d(localPlayer, "localPlayer");
-        n.d(playlistTransitioningService, "playlistTransitioningService");
-        n.d(exoPlayerPlaybackStateTranslator, "exoPlayerPlaybackStateTranslator");
-        n.d(playbackProcessingService, "playbackProcessingService");
-        n.d(playheadModeProcessingService, "playheadModeProcessingService");
-        n.d(bufferApi, "bufferApi");
-        n.d(bufferSettingsProcessingService, "bufferSettingsProcessingService");
-        n.d(metadataService, "metadataService");
-        n.d(activePeriodTranslator, "activePeriodTranslator");
+        Intrinsics.checkNotNullParameter(playlistConfig, "playlistConfig");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(sourceRegistry, "sourceRegistry");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(localPlayer, "localPlayer");
+        Intrinsics.checkNotNullParameter(playlistTransitioningService, "playlistTransitioningService");
+        Intrinsics.checkNotNullParameter(exoPlayerPlaybackStateTranslator, "exoPlayerPlaybackStateTranslator");
+        Intrinsics.checkNotNullParameter(playbackProcessingService, "playbackProcessingService");
+        Intrinsics.checkNotNullParameter(playheadModeProcessingService, "playheadModeProcessingService");
+        Intrinsics.checkNotNullParameter(bufferApi, "bufferApi");
+        Intrinsics.checkNotNullParameter(bufferSettingsProcessingService, "bufferSettingsProcessingService");
+        Intrinsics.checkNotNullParameter(metadataService, "metadataService");
+        Intrinsics.checkNotNullParameter(activePeriodTranslator, "activePeriodTranslator");
         this.store = store;
         this.eventEmitter = eventEmitter;
         this.sourceRegistry = sourceRegistry;
@@ -220,7 +220,7 @@ public final class DefaultPlayer implements PlayerApi {
         this.localPlayer.resetExoPlayer();
         this.preparePlayers();
         this.sourceRegistry.setSources(this.sourceProvider.getSources());
-        store.removeState(z.b(PlayerReducer.class), null);
+        store.removeState(Reflection.getOrCreateKotlinClass(PlayerReducer.class), null);
         this.eventEmitter.emit(new PlayerEvent.Inactive());
     }
 
@@ -366,7 +366,7 @@ public final class DefaultPlayer implements PlayerApi {
 
     @Override
     public void removeSubtitle(String trackId) {
-        n.d(trackId, "trackId");
+        Intrinsics.checkNotNullParameter(trackId, "trackId");
         this.localPlayer.removeSubtitle(trackId);
         RemoteControlApi castingController = this.castingController;
         boolean isCasting = castingController != null && castingController.isCasting();
@@ -386,7 +386,7 @@ public final class DefaultPlayer implements PlayerApi {
 
     @Override
     public void scheduleAd(AdItem adItem) {
-        n.d(adItem, "adItem");
+        Intrinsics.checkNotNullParameter(adItem, "adItem");
         this.getActiveOrCastingPlayer().scheduleAd(adItem);
     }
 
@@ -397,13 +397,13 @@ public final class DefaultPlayer implements PlayerApi {
 
     @Override
     public void setAudio(String trackId) {
-        n.d(trackId, "trackId");
+        Intrinsics.checkNotNullParameter(trackId, "trackId");
         this.getActiveOrCastingPlayer().setAudio(trackId);
     }
 
     @Override
     public void setAudioQuality(String qualityId) {
-        n.d(qualityId, "qualityId");
+        Intrinsics.checkNotNullParameter(qualityId, "qualityId");
         this.getActiveOrCastingPlayer().setAudioQuality(qualityId);
     }
 
@@ -438,7 +438,7 @@ public final class DefaultPlayer implements PlayerApi {
 
     @Override
     public void setVideoQuality(String qualityId) {
-        n.d(qualityId, "qualityId");
+        Intrinsics.checkNotNullParameter(qualityId, "qualityId");
         this.getActiveOrCastingPlayer().setVideoQuality(qualityId);
     }
 

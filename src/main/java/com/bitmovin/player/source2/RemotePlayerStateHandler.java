@@ -6,18 +6,18 @@ import com.bitmovin.player.event.PrivateCastEvent;
  * Adapts remote PlayerState messages from the messaging service into
  * CastPlayer.onRemotePlayerState.
  */
-final class RemotePlayerStateHandler extends kotlin.f.b.l implements kotlin.f.a.b_2 {
+final class RemotePlayerStateHandler extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.jvm.functions.Function1 {
    RemotePlayerStateHandler(Object receiver) {
       super(1, receiver, CastPlayer.class, "syncRemotePlayerState", "syncRemotePlayerState(Lcom/bitmovin/player/event/PrivateCastEvent$PlayerState;)V", 0);
    }
 
    public final void onPlayerState(PrivateCastEvent.PlayerState event) {
-      kotlin.f.b.n.d(event, "p0");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "p0");
       CastPlayer.handleRemotePlayerState((CastPlayer)this.receiver, event);
    }
 
    public Object invoke(Object event) {
       this.onPlayerState((PrivateCastEvent.PlayerState)event);
-      return kotlin.t.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -6,7 +6,7 @@ import com.bitmovin.player.api.event.SourceEvent;
  * Error callback bound to one source. It emits through the registry's dispatcher and returns the
  * Kotlin unit value.
  */
-final class SourceErrorListener extends kotlin.f.b.o implements kotlin.f.a.b_2 {
+final class SourceErrorListener extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    final ManagedSource source;
    final SourceRegistry registry;
 
@@ -17,7 +17,7 @@ final class SourceErrorListener extends kotlin.f.b.o implements kotlin.f.a.b_2 {
    }
 
    public final void onSourceError(SourceEvent.Error event) {
-      kotlin.f.b.n.d(event, "event");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "event");
       // Errors of inactive sources are forwarded to the player
       if (!this.source.isActive()) {
          SourceRegistry.getEventEmitter(this.registry).emit(event);
@@ -27,6 +27,6 @@ final class SourceErrorListener extends kotlin.f.b.o implements kotlin.f.a.b_2 {
 
    public Object invoke(Object event) {
       this.onSourceError((SourceEvent.Error)event);
-      return kotlin.t.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import kotlin.Unit;
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -40,10 +40,10 @@ public final class SourceLifecycleHandler implements SourceLifecycleListener {
             SourceStore store,
             SourceCollection sourceProvider) {
         // Rejects null arguments with the given parameter names before any field is assigned.
-        n.d(sourceId, "sourceId");
-        n.d(eventEmitter, "eventEmitter");
-        n.d(store, "store");
-        n.d(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
         this.sourceId = sourceId;
         this.eventEmitter = eventEmitter;
         this.store = store;

@@ -27,7 +27,7 @@ public final class SourceRegistry implements SourceListManager
     private final com.bitmovin.player.events.PlayerEventDispatcher eventEmitter;
     private final com.bitmovin.player.state.PlayerStore store;
     private final PlaylistConfig playlistConfig;
-    private final Map<String, kotlin.f.a.b_2<SourceEvent.Error, kotlin.t>> errorListeners;
+    private final Map<String, kotlin.jvm.functions.Function1<SourceEvent.Error, kotlin.Unit>> errorListeners;
     private final Map<String, SourceBundle> sourceComponents;
     private List<? extends ManagedSource> sources;
 
@@ -38,15 +38,15 @@ public final class SourceRegistry implements SourceListManager
         PlaylistConfig playlistConfig
     )
     {
-        kotlin.f.b.n.d(playerEventEmitter, "playerEventEmitter");
-        kotlin.f.b.n.d(store, "store");
-        kotlin.f.b.n.d(playlistConfig, "playlistConfig");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playerEventEmitter, "playerEventEmitter");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(store, "store");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playlistConfig, "playlistConfig");
         this.eventEmitter = playerEventEmitter;
         this.store = store;
         this.playlistConfig = playlistConfig;
         this.errorListeners = new LinkedHashMap();
         this.sourceComponents = new LinkedHashMap();
-        this.sources = kotlin.a.q.b();
+        this.sources = kotlin.collections.CollectionsKt.emptyList();
     }
 
     public static final com.bitmovin.player.events.PlayerEventDispatcher getEventEmitter(SourceRegistry registry) {
@@ -59,7 +59,7 @@ public final class SourceRegistry implements SourceListManager
         return this.sessionComponent != null;
     }
 
-    private final kotlin.f.a.b_2<SourceEvent.Error, kotlin.t> createErrorListener(ManagedSource managedSource) {
+    private final kotlin.jvm.functions.Function1<SourceEvent.Error, kotlin.Unit> createErrorListener(ManagedSource managedSource) {
         return new SourceErrorListener(managedSource, this);
     }
 
@@ -68,7 +68,7 @@ public final class SourceRegistry implements SourceListManager
      * source is harmless.
      */
     private final void removeErrorListener(ManagedSource managedSource) {
-        kotlin.f.a.b_2<SourceEvent.Error, kotlin.t> errorListener = this.errorListeners.remove(managedSource.getId());
+        kotlin.jvm.functions.Function1<SourceEvent.Error, kotlin.Unit> errorListener = this.errorListeners.remove(managedSource.getId());
         if (errorListener != null) {
             var loader = managedSource.getSourceLoader();
             loader.off(errorListener);
@@ -88,7 +88,7 @@ public final class SourceRegistry implements SourceListManager
      * only once per registry.
      */
     public void setConfiguration(com.bitmovin.player.di.PlaylistComponent playbackSessionComponent) {
-        kotlin.f.b.n.d(playbackSessionComponent, "playbackSessionComponent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackSessionComponent, "playbackSessionComponent");
         if (this.isInitialized()) {
             throw new IllegalStateException("Source registry is already initialized");
         }
@@ -111,7 +111,7 @@ public final class SourceRegistry implements SourceListManager
             SourceUtils.checkNotAttached(source);
             attachErrorListener(source);
             // Appends, so sources keep the order of the input list and of earlier calls.
-            sources = kotlin.a.q.a((Collection) getSources(), (Object) source);
+            sources = kotlin.collections.CollectionsKt.plus((Collection) getSources(), (Object) source);
             var id = source.getId();
             if (!silent) {
                 store.dispatch(new PlayerAction.AddSourceId(id));
@@ -122,7 +122,7 @@ public final class SourceRegistry implements SourceListManager
 
             var component = sessionComponent;
             if (component == null) {
-                kotlin.f.b.n.b("playbackSessionComponent");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("playbackSessionComponent");
                 component = null;
             }
 
@@ -144,7 +144,7 @@ public final class SourceRegistry implements SourceListManager
      * store.
      */
     public void setSources(List<? extends ManagedSource> list) {
-        kotlin.f.b.n.d(list, "sources");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "sources");
         if (!this.isInitialized()) {
             throw new IllegalStateException("Source registry is not initialized");
         }
@@ -178,8 +178,8 @@ public final class SourceRegistry implements SourceListManager
             LoadingState previousState = source.getLoadingState();
             store.dispatch(new SourceAction.SetLoadingState(source.getId(), LoadingState.Unloaded));
             store.dispatch(new PlayerAction.RemoveSourceId(source.getId()));
-            store.removeState(kotlin.f.b.z.b(SourceStateReducer.class), source.getId());
-            sources = kotlin.a.q.c(getSources(), source);
+            store.removeState(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SourceStateReducer.class), source.getId());
+            sources = kotlin.collections.CollectionsKt.minus(getSources(), source);
 
             source.release();
 
@@ -201,9 +201,9 @@ public final class SourceRegistry implements SourceListManager
     }
 
     private final void attachErrorListener(ManagedSource source) {
-        kotlin.f.a.b_2<SourceEvent.Error, kotlin.t> listener = createErrorListener(source);
+        kotlin.jvm.functions.Function1<SourceEvent.Error, kotlin.Unit> listener = createErrorListener(source);
         errorListeners.put(source.getId(), listener);
         var loader = source.getSourceLoader();
-        loader.on(kotlin.f.b.z.b(SourceEvent.Error.class), listener);
+        loader.on(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SourceEvent.Error.class), listener);
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Dagger factory. Each get() builds a new SourceRegistry from fresh provider values and does not
  * cache anything itself.
  */
-public final class SourceRegistryFactory implements dagger.a.d {
+public final class SourceRegistryFactory implements dagger.internal.Factory {
    private final Provider<PlayerEventDispatcher> eventEmitterProvider;
    private final Provider<PlayerStore> storeProvider;
    private final Provider<PlaylistConfig> playlistConfigProvider;

@@ -14,9 +14,9 @@ import com.bitmovin.player.state.SetPlayheadMode;
 
 import javax.inject.Inject;
 
-import kotlin.f.b.n;
-import kotlin.f.b.z;
-import kotlin.j.i;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.ranges.RangesKt;
 
 /**
  * Turns a seek time on a live stream into a TimeShift playhead mode. Does nothing when no live
@@ -35,10 +35,10 @@ public final class TimeShiftController implements PlaybackController3 {
     public TimeShiftController(PlayerStore store,
             SourceCollection sourceProvider,
             LatencySynchronizer timeService, PlaybackPositionSource playbackTimeService) {
-        n.d(store, "store");
-        n.d(sourceProvider, "sourceProvider");
-        n.d(timeService, "timeService");
-        n.d(playbackTimeService, "playbackTimeService");
+        Intrinsics.checkNotNullParameter(store, "store");
+        Intrinsics.checkNotNullParameter(sourceProvider, "sourceProvider");
+        Intrinsics.checkNotNullParameter(timeService, "timeService");
+        Intrinsics.checkNotNullParameter(playbackTimeService, "playbackTimeService");
         this.store = store;
         this.sourceProvider = sourceProvider;
         this.timeService = timeService;
@@ -62,7 +62,7 @@ public final class TimeShiftController implements PlaybackController3 {
         if (id == null) {
             return null;
         }
-        Object value = ((SourceStateReducer)stateStore.requireState(z.b(SourceStateReducer.class), id)).getWindowInformation().getValue();
+        Object value = ((SourceStateReducer)stateStore.requireState(Reflection.getOrCreateKotlinClass(SourceStateReducer.class), id)).getWindowInformation().getValue();
         return value instanceof LiveWindowInformation ? (LiveWindowInformation)value : null;
     }
 
@@ -90,7 +90,7 @@ public final class TimeShiftController implements PlaybackController3 {
         double offset =  (time > 0.0D) ? (time - TimeConversions.millisToDoubleSeconds(WindowInformationKt.addToWindowStart(liveData,  TimeConversions.doubleSecondsToMillis(syncOffset)))) : time;
         // Keeps the offset no lower than the maximum time shift, which is the most negative
         // allowed value. For example, -500 with a maximum of -120 becomes -120.
-        double timeShiftSeconds = i.a(offset, timeService.getMaxTimeShift());
+        double timeShiftSeconds = RangesKt.coerceAtLeast(offset, timeService.getMaxTimeShift());
         // The result is rebased onto the sync-adjusted window offset. It uses the type of the
         // first source, not the active one.
         return WindowInformationKt.getStartSecondsForSource(liveData, TimeConversions.millisToDoubleSeconds(WindowInformationKt.addToWindowOffset(liveData,  TimeConversions.doubleSecondsToMillis(syncOffset))) + timeShiftSeconds, sourceProvider.getFirstSource().getConfig().getType());

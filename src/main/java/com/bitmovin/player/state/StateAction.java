@@ -2,7 +2,7 @@ package com.bitmovin.player.state;
 
 import java.util.List;
 
-import kotlin.a.q;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
@@ -18,7 +18,7 @@ public abstract class StateAction {
     }
 
     private StateAction() {
-        this.children = q.b();
+        this.children = CollectionsKt.emptyList();
     }
 
     public List<StateAction> getChildren() {

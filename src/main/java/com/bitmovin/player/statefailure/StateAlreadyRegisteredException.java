@@ -10,7 +10,7 @@ public final class StateAlreadyRegisteredException extends RuntimeException {
     public StateAlreadyRegisteredException(Reducer<?> state, String id) {
         // The class name in the message comes from the reducer's runtime class, so a subclass
         // instance reports the subclass.
-        super("A state for " + kotlin.f.b.z.b(state.getClass()).b() + " with ID " + id + " is already registered.");
+        super("A state for " + kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(state.getClass()).getSimpleName() + " with ID " + id + " is already registered.");
 
     }
 }

@@ -2,7 +2,7 @@ package com.bitmovin.player.statefailure;
 
 import com.bitmovin.player.state.Reducer;
 
-import kotlin.k.c;
+import kotlin.reflect.KClass;
 
 public final class StateNotRegisteredException extends RuntimeException {
 
@@ -12,8 +12,8 @@ public final class StateNotRegisteredException extends RuntimeException {
      * @param stateClass the class corresponding to the state
      * @param id a unique identifier for the state
      */
-    public StateNotRegisteredException(c<? extends Reducer<?>> stateClass, String id) {
-        // The message names the class through stateClass.b() and the given ID.
-        super("No state for " + stateClass.b() + " with ID " + id + " is registered.");
+    public StateNotRegisteredException(KClass<? extends Reducer<?>> stateClass, String id) {
+        // The message names the class through stateClass.getSimpleName() and the given ID.
+        super("No state for " + stateClass.getSimpleName() + " with ID " + id + " is registered.");
     }
 }

@@ -13,7 +13,7 @@ import com.bitmovin.player.media.subtitle.vtt.VttVertical;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonSerializationContext;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CueSerializer {
   /**
@@ -21,11 +21,11 @@ public final class CueSerializer {
    * the two parts may describe different positioning.
    */
   public static final JsonObject serializeCue(JsonSerializationContext $this$serializeCue, Cue cueForWebUi, Cue originalCue, long timestamp) {
-    kotlin.f.b.n.d($this$serializeCue, "<this>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$serializeCue, "<this>");
 
-    n.d(cueForWebUi, "cueForWebUi");
+    Intrinsics.checkNotNullParameter(cueForWebUi, "cueForWebUi");
 
-    kotlin.f.b.n.d(originalCue, "originalCue");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(originalCue, "originalCue");
 
     JsonObject api = $this$serializeCue.serialize(cueForWebUi).getAsJsonObject();
 
@@ -65,7 +65,7 @@ public final class CueSerializer {
 
   // Dimensions equal to -Float.MAX_VALUE are unset and map to the WebVTT defaults
   public static final VttProperties toVttProperties(Cue $this$toVttProperties) {
-    kotlin.f.b.n.d($this$toVttProperties, "<this>");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$toVttProperties, "<this>");
 
     // Line is kept as-is for LineTypeNumber and scaled to percent otherwise, e.g. 0.9 becomes 90;
     // set size and position scale the same way, 0.5 giving 50. Line alignment is read only for

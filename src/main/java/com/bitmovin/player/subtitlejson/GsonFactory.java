@@ -2,14 +2,14 @@ package com.bitmovin.player.subtitlejson;
 
 import com.google.gson.Gson;
 
-import kotlin.f_2;
-import kotlin.g_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 public final class GsonFactory {
   public static final GsonFactory INSTANCE = new GsonFactory();
 
   // Shared Gson instance, created on first use
-  private static final f_2 gsonLazy = g_2.a(GsonInitializer.INSTANCE);
+  private static final Lazy gsonLazy = LazyKt.lazy(GsonInitializer.INSTANCE);
 
   private GsonFactory() {
   }
@@ -21,7 +21,7 @@ public final class GsonFactory {
   public static final Gson getGson() {
     Object value = gsonLazy.getValue();
 
-    kotlin.f.b.n.b(value, "<get-instance>(...)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "<get-instance>(...)");
 
     return (Gson) value;
   }

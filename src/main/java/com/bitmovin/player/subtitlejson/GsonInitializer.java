@@ -3,9 +3,9 @@ package com.bitmovin.player.subtitlejson;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import kotlin.f.b.o;
+import kotlin.jvm.internal.Lambda;
 
-final class GsonInitializer extends o implements kotlin.f.a.a_2 {
+final class GsonInitializer extends Lambda implements kotlin.jvm.functions.Function0 {
   public static final GsonInitializer INSTANCE = new GsonInitializer();
 
   GsonInitializer() {

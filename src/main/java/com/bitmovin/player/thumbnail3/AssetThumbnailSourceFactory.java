@@ -9,7 +9,7 @@ import javax.inject.Provider;
 /**
  * Dagger-style factory: each get() builds a new AssetThumbnailSource rather than reusing one.
  */
-public final class AssetThumbnailSourceFactory implements dagger.a.d {
+public final class AssetThumbnailSourceFactory implements dagger.internal.Factory {
   private final Provider<AssetManager> assetManagerProvider;
 
   private final Provider<ScopeProvider> playerContextProvider;

@@ -3,7 +3,7 @@ package com.bitmovin.player.thumbnail3;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -17,12 +17,12 @@ public final class StreamUtils {
   /**
    * Throws if the scope is no longer active, before the block runs.
    */
-  public static final Object runIfActive(CoroutineScope scope, kotlin.f.a.a_2 block) {
+  public static final Object runIfActive(CoroutineScope scope, kotlin.jvm.functions.Function0 block) {
 
     return invokeIfActive(scope, block);
   }
 
-  private static <R> R invokeIfActive(CoroutineScope scope, kotlin.f.a.a_2<? extends R> block) {
+  private static <R> R invokeIfActive(CoroutineScope scope, kotlin.jvm.functions.Function0<? extends R> block) {
     CoroutineScopeKt.ensureActive(scope);
     return block.invoke();
   }
@@ -46,7 +46,7 @@ public final class StreamUtils {
    */
   public static final byte[] readBytes(InputStream stream, int bufferSize) {
     try {
-      n.d(stream, "<this>");
+      Intrinsics.checkNotNullParameter(stream, "<this>");
       ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 
       byte[] result;
@@ -59,7 +59,7 @@ public final class StreamUtils {
         }
 
         byte[] bytes = outputStream.toByteArray();
-        n.b(bytes, "outputStream.toByteArray()");
+        Intrinsics.checkNotNullExpressionValue(bytes, "outputStream.toByteArray()");
         result = bytes;
       } catch (Throwable error) {
         try {

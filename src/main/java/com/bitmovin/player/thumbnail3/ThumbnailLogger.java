@@ -1,6 +1,6 @@
 package com.bitmovin.player.thumbnail3;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -19,7 +19,7 @@ public final class ThumbnailLogger {
     // The logger is keyed to ThumbnailManager, so these messages appear under that class name
     // rather than ThumbnailLogger.
     Logger managerLogger = LoggerFactory.getLogger(ThumbnailManager.class);
-    n.b(managerLogger, "getLogger(T::class.java)");
+    Intrinsics.checkNotNullExpressionValue(managerLogger, "getLogger(T::class.java)");
     logger = managerLogger;
   }
 }

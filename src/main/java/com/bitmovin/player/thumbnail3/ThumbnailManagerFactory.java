@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Dagger-style factory for ThumbnailManager that holds eleven providers, one per constructor
  * argument.
  */
-public final class ThumbnailManagerFactory implements dagger.a.d {
+public final class ThumbnailManagerFactory implements dagger.internal.Factory {
   private final Provider<String> uriProvider;
 
   private final Provider<ScopeProvider> playerContextProvider;

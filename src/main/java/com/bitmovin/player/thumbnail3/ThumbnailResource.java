@@ -4,8 +4,8 @@ import com.bitmovin.player.hls3.ImageStreamInfo;
 
 import java.util.List;
 
-import kotlin.f.b.h;
-import kotlin.f.b.n;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of thumbnail source kinds: either a WebVTT URL or an image media playlist.
@@ -14,7 +14,7 @@ public abstract class ThumbnailResource {
   private ThumbnailResource() {
   }
 
-  public ThumbnailResource(h marker) {
+  public ThumbnailResource(DefaultConstructorMarker marker) {
     this();
   }
 
@@ -22,8 +22,8 @@ public abstract class ThumbnailResource {
     private final String url;
 
     public WebVttResource(String url) {
-      super((h) null);
-      n.d(url, "url");
+      super((DefaultConstructorMarker) null);
+      Intrinsics.checkNotNullParameter(url, "url");
       this.url = url;
     }
 
@@ -39,7 +39,7 @@ public abstract class ThumbnailResource {
         return false;
       } else {
         WebVttResource resource = (WebVttResource) other;
-        if (!n.a((Object) this.url, (Object) resource.url)) {
+        if (!Intrinsics.areEqual((Object) this.url, (Object) resource.url)) {
           return false;
         } else {
           return true;
@@ -67,9 +67,9 @@ public abstract class ThumbnailResource {
     private final List<ImageStreamInfo> playlists;
 
     public ImageMediaPlaylistResource(String baseUri, List<ImageStreamInfo> playlists) {
-      super((h) null);
-      n.d(baseUri, "baseUri");
-      n.d(playlists, "playlists");
+      super((DefaultConstructorMarker) null);
+      Intrinsics.checkNotNullParameter(baseUri, "baseUri");
+      Intrinsics.checkNotNullParameter(playlists, "playlists");
       this.baseUri = baseUri;
       this.playlists = playlists;
     }
@@ -90,9 +90,9 @@ public abstract class ThumbnailResource {
         return false;
       } else {
         ImageMediaPlaylistResource resource = (ImageMediaPlaylistResource) other;
-        if (!n.a((Object) this.baseUri, (Object) resource.baseUri)) {
+        if (!Intrinsics.areEqual((Object) this.baseUri, (Object) resource.baseUri)) {
           return false;
-        } else if (!n.a(this.playlists, resource.playlists)) {
+        } else if (!Intrinsics.areEqual(this.playlists, resource.playlists)) {
           return false;
         } else {
           return true;

@@ -8,10 +8,10 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.a.q;
-import kotlin.f.a.b_2;
-import kotlin.f.b.n;
-import kotlin.f.b.o;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ThumbnailSelectorKt {
   public static final Thumbnail findThumbnail(ThumbnailTrack2 track, double time) {
@@ -29,9 +29,9 @@ public final class ThumbnailSelectorKt {
     } else {
 
       // Binary search comparison: 0 if the thumbnail covers the time, 1 if it starts later, -1 otherwise.
-      final class TimeComparison extends o implements b_2 {
+      final class TimeComparison extends Lambda implements Function1 {
         public final Integer compare(Thumbnail it) {
-          n.d(it, "it");
+          Intrinsics.checkNotNullParameter(it, "it");
           return it.getStart() <= time && it.getEnd() >= time ? 0 : (it.getStart() > time ? 1 : -1);
         }
 
@@ -47,7 +47,7 @@ public final class ThumbnailSelectorKt {
 
       // The binary search assumes the thumbnails are sorted and do not overlap. A negative index
       // means no thumbnail covers the time.
-      int index = q.a(track.getThumbnails(), 0, 0, new TimeComparison(), 3, (Object) null);
+      int index = CollectionsKt.binarySearch(track.getThumbnails(), 0, track.getThumbnails().size(), new TimeComparison());
       if (index < 0) {
         return thumbnail;
       } else {
@@ -117,6 +117,6 @@ public final class ThumbnailSelectorKt {
     ThumbnailTrack2.AdaptiveThumbnailTrack closestTrack = (ThumbnailTrack2.AdaptiveThumbnailTrack) closest;
     // If there are no adaptive tracks, the first track of the full list is used, whatever its
     // kind.
-    return closestTrack != null ? closestTrack : (ThumbnailTrack2) q.g(tracks);
+    return closestTrack != null ? closestTrack : (ThumbnailTrack2) CollectionsKt.firstOrNull(tracks);
   }
 }

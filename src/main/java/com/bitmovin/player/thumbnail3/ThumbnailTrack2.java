@@ -5,8 +5,8 @@ import com.bitmovin.player.config.Resolution;
 
 import java.util.List;
 
-import kotlin.f.b.h;
-import kotlin.f.b.n;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closed set of track kinds: the only constructor is private, so the only subclasses are the
@@ -22,7 +22,7 @@ public abstract class ThumbnailTrack2 {
    */
   public abstract List<Thumbnail> getThumbnails();
 
-  public ThumbnailTrack2(h marker) {
+  public ThumbnailTrack2(DefaultConstructorMarker marker) {
     this();
   }
 
@@ -34,7 +34,7 @@ public abstract class ThumbnailTrack2 {
 
     public SingleQualityThumbnailTrack(List<Thumbnail> thumbnails) {
       super(null);
-      n.d(thumbnails, "thumbnails");
+      Intrinsics.checkNotNullParameter(thumbnails, "thumbnails");
       this.thumbnails = thumbnails;
     }
 
@@ -51,7 +51,7 @@ public abstract class ThumbnailTrack2 {
         return false;
       } else {
         SingleQualityThumbnailTrack track = (SingleQualityThumbnailTrack) other;
-        if (!n.a(this.getThumbnails(), track.getThumbnails())) {
+        if (!Intrinsics.areEqual(this.getThumbnails(), track.getThumbnails())) {
           return false;
         }
 
@@ -80,8 +80,8 @@ public abstract class ThumbnailTrack2 {
 
     public AdaptiveThumbnailTrack(List<Thumbnail> thumbnails, Resolution resolution) {
       super(null);
-      n.d(thumbnails, "thumbnails");
-      n.d(resolution, "resolution");
+      Intrinsics.checkNotNullParameter(thumbnails, "thumbnails");
+      Intrinsics.checkNotNullParameter(resolution, "resolution");
       this.thumbnails = thumbnails;
       this.resolution = resolution;
     }
@@ -103,9 +103,9 @@ public abstract class ThumbnailTrack2 {
         return false;
       } else {
         AdaptiveThumbnailTrack track = (AdaptiveThumbnailTrack) other;
-        if (!n.a(this.getThumbnails(), track.getThumbnails())) {
+        if (!Intrinsics.areEqual(this.getThumbnails(), track.getThumbnails())) {
           return false;
-        } else if (!n.a(this.resolution, track.resolution)) {
+        } else if (!Intrinsics.areEqual(this.resolution, track.resolution)) {
           return false;
         } else {
           return true;

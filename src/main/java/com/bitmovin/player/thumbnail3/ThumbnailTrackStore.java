@@ -7,14 +7,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import kotlin.a.q;
-import kotlin.f.b.n;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts with no tracks. Lookups run against the track list as it was last assigned.
  */
 public final class ThumbnailTrackStore implements ThumbnailStore {
-  private List<? extends ThumbnailTrack2> tracks = q.b();
+  private List<? extends ThumbnailTrack2> tracks = CollectionsKt.emptyList();
 
   @Inject
   public ThumbnailTrackStore() {
@@ -23,15 +23,15 @@ public final class ThumbnailTrackStore implements ThumbnailStore {
 
   @Override
   public void addTracks(List<? extends ThumbnailTrack2> tracks) {
-    n.d(tracks, "tracks");
+    Intrinsics.checkNotNullParameter(tracks, "tracks");
     // Reassigns the list reference instead of changing the old list, so any earlier reference to
     // the list is not changed.
-    this.tracks = q.c(this.tracks, tracks);
+    this.tracks = CollectionsKt.plus(this.tracks, tracks);
   }
 
   @Override
   public Thumbnail getThumbnailAt(double time, Resolution resolution) {
-    n.d(resolution, "resolution");
+    Intrinsics.checkNotNullParameter(resolution, "resolution");
     ThumbnailTrack2 thumbnailTrack = ThumbnailSelectorKt.selectTrack(this.tracks, resolution);
     Thumbnail thumbnail = ThumbnailSelectorKt.findThumbnail(thumbnailTrack, time);
     return thumbnail;
@@ -39,6 +39,6 @@ public final class ThumbnailTrackStore implements ThumbnailStore {
 
   @Override
   public void clear() {
-    tracks = q.b();
+    tracks = CollectionsKt.emptyList();
   }
 }

@@ -4,7 +4,7 @@ package com.bitmovin.player.thumbnail3;
  * Stateless factory: create() always returns the one shared factory, but get() builds a new store
  * on each call.
  */
-public final class ThumbnailTrackStoreFactory implements dagger.a.d {
+public final class ThumbnailTrackStoreFactory implements dagger.internal.Factory {
   public static ThumbnailTrackStoreFactory create() {
     return ThumbnailTrackStoreFactory.SingletonHolder.INSTANCE;
   }

@@ -82,7 +82,7 @@ public final class DefaultVrApi implements VrApi {
     @Override
     public void moveViewingDirection(Vector3 direction) {
         // The argument is only null-checked; the viewing direction is never moved.
-        kotlin.f.b.n.d(direction, "direction");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(direction, "direction");
     }
 
     @Override

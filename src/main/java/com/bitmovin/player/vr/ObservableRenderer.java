@@ -35,7 +35,7 @@ public final class ObservableRenderer {
 
             // Runs after every assignment, even when the new renderer equals the old one.
             protected void afterChange(KProperty property, Object oldValue, Object newValue) {
-                kotlin.f.b.n.d(property, "property");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
                 VrRenderer newRenderer = (VrRenderer) newValue;
                 VrRenderer oldRenderer = (VrRenderer) oldValue;
 

@@ -10,10 +10,10 @@ import java.util.List;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import kotlin.a.CollectionsKt;
-import kotlin.f.b.Intrinsics;
-import kotlin.f.b.Reflection;
-import kotlin.k.KClass;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
 
 import org.slf4j.Logger;
 

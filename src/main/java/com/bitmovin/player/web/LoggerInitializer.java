@@ -1,7 +1,7 @@
 package com.bitmovin.player.web;
 
-import kotlin.f.a.Function0;
-import kotlin.f.b.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

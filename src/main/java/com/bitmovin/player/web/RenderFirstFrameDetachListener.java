@@ -3,8 +3,8 @@ package com.bitmovin.player.web;
 import com.bitmovin.player.api.event.PlayerEvent;
 
 import kotlin.Unit;
-import kotlin.f.a.Function1;
-import kotlin.f.b.FunctionReferenceImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Built to remove the first frame listener; if invoked it still runs onRenderFirstFrame.

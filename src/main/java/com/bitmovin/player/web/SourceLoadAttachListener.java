@@ -3,8 +3,8 @@ package com.bitmovin.player.web;
 import com.bitmovin.player.api.event.SourceEvent;
 
 import kotlin.Unit;
-import kotlin.f.a.Function1;
-import kotlin.f.b.AdaptedFunctionReference;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.AdaptedFunctionReference;
 
 /**
  * Adapts onSourceLoad to a player listener; the receiver must be a ViewVisibilityController or the

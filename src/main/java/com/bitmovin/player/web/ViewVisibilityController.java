@@ -11,7 +11,7 @@ import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.api.ui.StyleConfig;
 
 import kotlin.Unit;
-import kotlin.f.b.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shows the view while a source loads and hides it once playback time advances or the first frame

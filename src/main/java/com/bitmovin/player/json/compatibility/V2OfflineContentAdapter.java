@@ -10,7 +10,7 @@ import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
-import kotlin.f.b.n;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads offline content saved in the older v2 layout, where each field sits under a one-letter
@@ -20,7 +20,7 @@ public final class V2OfflineContentAdapter implements JsonDeserializer {
     private final JsonDeserializer<SourceConfig> sourceConfigDeserializer;
 
     public V2OfflineContentAdapter(JsonDeserializer<SourceConfig> sourceConfigDeserializer) {
-        n.d(sourceConfigDeserializer, "sourceConfigDeserializer");
+        Intrinsics.checkNotNullParameter(sourceConfigDeserializer, "sourceConfigDeserializer");
         this.sourceConfigDeserializer = sourceConfigDeserializer;
     }
 
@@ -29,20 +29,20 @@ public final class V2OfflineContentAdapter implements JsonDeserializer {
      * getOrThrow never falls back to a default.
      */
     public OfflineContent deserializeOfflineContent(JsonElement json, Type type, JsonDeserializationContext context) {
-        n.d(json, "json");
+        Intrinsics.checkNotNullParameter(json, "json");
         JsonObject config = json.getAsJsonObject();
         OfflineContent.Companion companion = OfflineContent.Companion;
-        n.b(config, "");
+        Intrinsics.checkNotNullExpressionValue(config, "");
         // v2 offline content was stored with shortened keys
         String contentId = JsonHelpers.getOrThrow(config, "c").getAsString();
-        n.b(contentId, "getOrThrow(CONTENT_ID_OBFUSCATED).asString");
+        Intrinsics.checkNotNullExpressionValue(contentId, "getOrThrow(CONTENT_ID_OBFUSCATED).asString");
         String rootFolder = JsonHelpers.getOrThrow(config, "b").getAsString();
-        n.b(rootFolder, "getOrThrow(ROOT_FOLDER_OBFUSCATED).asString");
+        Intrinsics.checkNotNullExpressionValue(rootFolder, "getOrThrow(ROOT_FOLDER_OBFUSCATED).asString");
         // The nested source config is handed to the injected deserializer, so it may use a format
         // of its own instead of the context's default mapping.
         SourceConfig sourceConfig = sourceConfigDeserializer.deserialize(
                 JsonHelpers.getOrThrow(config, "a"), SourceConfig.class, context);
-        n.b(sourceConfig, "sourceConfigDeserializer\u2026    context\n            )");
+        Intrinsics.checkNotNullExpressionValue(sourceConfig, "sourceConfigDeserializer\u2026    context\n            )");
         return companion.create(contentId, rootFolder, sourceConfig);
     }
 

@@ -43,7 +43,7 @@ public final class OfflineContentHandler extends AbstractOfflineDownloader {
       Intrinsics.checkNotNullParameter(trackStates, "trackStates");
       // For each loaded track state that handleTrackState does not accept, entryState is set from
       // that entry's index, so the last such entry wins.
-      Iterator iterator = kotlin.a.h.e(trackStates).iterator();
+      Iterator iterator = kotlin.collections.ArraysKt.asIterable(trackStates).iterator();
 
       while(iterator.hasNext()) {
          TrackStateEntry trackStateEntry = (TrackStateEntry)iterator.next();
