@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import javax.inject.Inject
 import javax.inject.Singleton
-import b.a.a
+import timber.log.Timber
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.firestore.OutageModel
 
@@ -46,12 +46,12 @@ class OutageViewModel @Inject constructor(
          */
         fun selectUrl(urls: Map<String, Map<String, String>>?): String? {
             if (urls == null) {
-                a.d("No url found for the outage player")
+                Timber.w("No url found for the outage player")
                 return null
             }
             val configUrls = urls["dash"] ?: urls[urls.keys.first()]
             val url = configUrls?.get("primary") ?: configUrls?.get(urls.keys.first())
-            a.c("Using url $url for the outage player")
+            Timber.i("Using url $url for the outage player")
             return url
         }
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import javax.inject.Inject
-import b.a.a
+import timber.log.Timber
 import nz.co.brisatra.firestore.ServiceMessageManager
 import nz.co.brisatra.firestore.ServiceMessageModel
 import nz.co.brisatra.util.arch.CustomSpannedStringBuilder
@@ -26,7 +26,7 @@ class ServiceMessageViewModel @Inject constructor(
         // An error hides the banner, and the stream delivers nothing after it.
         disposables.add(repository.messagesSubject.subscribeBy(
             onError = {
-                a.a(it)
+                Timber.v(it)
                 hasMessages.set(false)
             },
             onNext = { showMessages(it) }

@@ -14,8 +14,7 @@ import nz.co.brisatra.data.ProgressRepository
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.feature.login.SessionManager2
-import b.a.a
-
+import timber.log.Timber
 /**
  * Exposes SessionPrefs flags to data binding. Each setter writes the pref through and notifies
  * only when the value actually changes.
@@ -216,7 +215,7 @@ class SettingsViewModel @Inject constructor(
     }
     
     private fun logError(throwable: Throwable) {
-        a.b(throwable)
+        Timber.d(throwable)
     }
     
     override fun onCleared() {

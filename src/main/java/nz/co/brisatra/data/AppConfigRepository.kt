@@ -76,16 +76,16 @@ class AppConfigRepository @Inject constructor(
         private set
     var appVersion: String? = null
         private set
-    val readySubject: io.reactivex.rxjava3.h.a_2<Boolean> = io.reactivex.rxjava3.h.a_2.c<Boolean>()
-    var messageSubject: io.reactivex.rxjava3.h.a_2<String> = io.reactivex.rxjava3.h.a_2.c<String>()
+    val readySubject: io.reactivex.rxjava3.subjects.BehaviorSubject<Boolean> = io.reactivex.rxjava3.subjects.BehaviorSubject.create<Boolean>()
+    var messageSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<String> = io.reactivex.rxjava3.subjects.BehaviorSubject.create<String>()
         private set
     var pendingConfig: ConfigResponse? = null
         set(value) {
             field = value
         }
-    var alertSubject: io.reactivex.rxjava3.h.a_2<MinVersions> = io.reactivex.rxjava3.h.a_2.c<MinVersions>()
+    var alertSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<MinVersions> = io.reactivex.rxjava3.subjects.BehaviorSubject.create<MinVersions>()
         private set
-    val configSubject: io.reactivex.rxjava3.h.a_2<ApiResult<ConfigResponse>> = io.reactivex.rxjava3.h.a_2.c<ApiResult<ConfigResponse>>()
+    val configSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<ConfigResponse>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create<ApiResult<ConfigResponse>>()
 
 
     fun getSectionValue(id: String): String? {
@@ -121,11 +121,11 @@ class AppConfigRepository @Inject constructor(
         val feature = cfg.getFeatureConfiguration()
         var key = feature?.getFeatures()?.getChromecast()?.getCastReceiverId()?.getAndroidCaf()
         key?.also {
-            messageSubject.a_(it)
+            messageSubject.onNext(it)
         }
 
         cfg.getAppConfiguration()?.getMinVersions()?.let {
-            alertSubject.a_(it)
+            alertSubject.onNext(it)
         }
 
         banners = cfg.getPurchaseConfiguration()?.getAssetPackages()
@@ -158,7 +158,7 @@ class AppConfigRepository @Inject constructor(
         appSettings.setPpvSectionEnabled(appVersion != null)
 
         // Emitted last, so subscribers see every field above already set.
-        readySubject.a_(true)
+        readySubject.onNext(true)
         return true
 
     }
@@ -271,7 +271,7 @@ class AppConfigRepository @Inject constructor(
         // Callers always see an in-progress state first, both on the returned LiveData and on
         // configSubject, before a cached or fetched result replaces it.
         ret.value = ApiResult.inProgress(null)
-        configSubject.a_(ApiResult.inProgress(null))
+        configSubject.onNext(ApiResult.inProgress(null))
 
         // Reuses the stored config only when one exists, no refresh is forced and the 30-minute
         // cache for the "Config" key has not expired; otherwise a network fetch is made.
@@ -279,7 +279,7 @@ class AppConfigRepository @Inject constructor(
             val current = config
             if (current != null) {
                 ret.value = ApiResult.success(current)
-                configSubject.a_(ApiResult.success(current))
+                configSubject.onNext(ApiResult.success(current))
             }
 
         } else {
@@ -287,7 +287,7 @@ class AppConfigRepository @Inject constructor(
                 override fun onFailure(call: Call<ConfigResponse>, t: Throwable) {
                     val apiResult = buildErrorResult<ConfigResponse>(String.format("NETWORK EXCEPTION retrieving app config ${t.message}"), null)
                     ret.value = apiResult
-                    configSubject.a_(apiResult)
+                    configSubject.onNext(apiResult)
                 }
 
                 override fun onResponse(call: Call<ConfigResponse>, response: Response<ConfigResponse>) {
@@ -297,14 +297,14 @@ class AppConfigRepository @Inject constructor(
                         pendingConfig = response.body()
                         val apiResult = parseConfig(response.body())
                         ret.value = apiResult
-                        configSubject.a_(apiResult)
+                        configSubject.onNext(apiResult)
                     } else {
                         // An HTTP error resets the cache entry, so the next call will not treat
                         // the failed attempt as fresh.
                         configCache.reset("Config")
                         val apiResult = buildErrorResult<ConfigResponse>("HTTP error fetching app config", null)
                         ret.value = apiResult
-                        configSubject.a_(apiResult)
+                        configSubject.onNext(apiResult)
                     }
                 }
             })
@@ -352,7 +352,7 @@ class AppConfigRepository @Inject constructor(
      * errors by status code, timeouts as "Timeout", anything else as the generic text.
      */
     private fun <T> buildErrorResult(message: String?, e: Exception?): ApiResult<T> {
-        b.a.a_2.e(message)
+        timber.log.Timber.e(message)
         logError(message)
         return when (e) {
             is HttpException -> ApiResult.error(describeError(e.code(), null), null)

@@ -1,7 +1,7 @@
 package nz.co.brisatra.data
 
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.obnedor.orbissdk.api.v2.AssetsApi
 import com.obnedor.orbissdk.model.content.v2.assets.AssetResponse
 import com.obnedor.orbissdk.model.content.v2.assets.AssetsItem
@@ -37,18 +37,18 @@ class AssetRepository @Inject constructor(
         override fun onFailure(call: Call<AssetResponse>,
                                t: Throwable) {
             // Only a transport failure reaches here. It is not passed to logServiceCall.
-            a_2.e("Network exception %s", t.message)
+            Timber.e("Network exception %s", t.message)
             assetLiveData.value = ApiResult.error("http failure", null)
-            disposables.c()
+            disposables.clear()
         }
 
         override fun onResponse(call: Call<AssetResponse>,
                                 response: Response<AssetResponse>) {
-            a_2.c("%s HTTP Success Code", call.request().url.toString())
+            Timber.i("%s HTTP Success Code", call.request().url.toString())
             ResponseHandler<AssetResponse>(response,
                 {responseObj ->
                     if(!responseObj.assets.orEmpty().isEmpty()) {
-                        a_2.b("Assets fetched: %s", responseObj.assets?.size)
+                        Timber.d("Assets fetched: %s", responseObj.assets?.size)
                         // Only the first asset is used. The !! cannot fail because the list was
                         // just checked as non-empty.
                         val asset = responseObj.assets?.first()!!
@@ -59,7 +59,7 @@ class AssetRepository @Inject constructor(
                         if (assetsMap.isNotEmpty()) {
                             asset.streamUrls = assetsMap
                             assetsMap.forEach {
-                                a_2.b("Url found: %s", it.value)
+                                Timber.d("Url found: %s", it.value)
                             }
                             assetLiveData.value = ApiResult.success(asset)
                         } else {
@@ -68,7 +68,7 @@ class AssetRepository @Inject constructor(
                                     asset.id,
                                     responseObj.requestID
                             )
-                            a_2.e(error)
+                            Timber.e(error)
                             telemetry.logFormattedError(error)
                             assetLiveData.value = ApiResult.error(error, null)
                         }

@@ -1,7 +1,7 @@
 package nz.co.brisatra.data
 
 import android.content.SharedPreferences
-import util.log.Logger2
+import logging.core.Logger2
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton

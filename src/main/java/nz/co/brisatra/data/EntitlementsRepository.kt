@@ -1,7 +1,7 @@
 package nz.co.brisatra.data
 
 import androidx.lifecycle.MutableLiveData
-import util.log.Logger2
+import logging.core.Logger2
 import com.google.common.base.Optional
 import com.google.gson.Gson
 import com.obnedor.orbissdk.api.v2.EntitlementsApi
@@ -193,7 +193,7 @@ class EntitlementsRepository @Inject constructor(
         this.assetId = assetId
         this.playbackUrl = playbackUrl
 
-        return com.obnedor.orbissdk.a.c.a(
+        return com.obnedor.orbissdk.network.AccountsResponseHandler.buildJsonBody(
             "assetID" to assetId,
             "playbackUrl" to playbackUrl,
             "deviceID" to deviceRepo.getDeviceId())

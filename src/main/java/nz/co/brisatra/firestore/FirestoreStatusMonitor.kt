@@ -9,7 +9,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.ListenerRegistration
-import io.reactivex.rxjava3.h.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.random.Random
@@ -36,7 +36,7 @@ class FirestoreStatusMonitor @Inject constructor(
         FirebaseFirestore.getInstance(firebaseApp)
     }
 
-    private val statusSubject: a_2<ServiceMessageModel> = a_2.c()
+    private val statusSubject: BehaviorSubject<ServiceMessageModel> = BehaviorSubject.create()
 
     /**
      * The test-offline setting takes priority over staging when both are set.
@@ -65,7 +65,7 @@ class FirestoreStatusMonitor @Inject constructor(
     private var outageActive: Boolean = false
     private var currentOutage: OutageModel? = null
 
-    val serviceMessages: a_2<ServiceMessageModel>
+    val serviceMessages: BehaviorSubject<ServiceMessageModel>
         get() = statusSubject
 
     val isOutageActive
@@ -136,7 +136,7 @@ class FirestoreStatusMonitor @Inject constructor(
                 val serviceMessageModel = snapshot.toObject(ServiceMessageModel::class.java)
                 // Only documents that exist and parse are emitted; a missing document or parse
                 // failure emits nothing, so subscribers keep the last message.
-                statusSubject.a_(serviceMessageModel)
+                statusSubject.onNext(serviceMessageModel)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().log("Exception when parsing system message from firestore $e")
                 Logger2.e(e, "Exception when parsing system message from firestore")

@@ -1,9 +1,9 @@
 package nz.co.brisatra.firestore
 
-import b.a.a_2
+import timber.log.Timber
 import com.google.firebase.Timestamp
-import io.reactivex.rxjava3.a.d
-import io.reactivex.rxjava3.e.a
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.kotlin.subscribeBy
 import nz.co.brisatra.data.ServiceMessageIdStore
 import nz.co.brisatra.feature.login.SessionManager
 import java.util.concurrent.TimeUnit
@@ -22,7 +22,7 @@ class ServiceMessageManager @Inject constructor(
 ) {
     private object FirestoreErrorHandler : (Throwable) -> Unit {
         private fun logError(error: Throwable) {
-            a_2.a(error)
+            Timber.v(error)
         }
 
         override fun invoke(error: Throwable) = logError(error)
@@ -30,7 +30,7 @@ class ServiceMessageManager @Inject constructor(
 
     private object SessionErrorHandler : (Throwable) -> Unit {
         private fun logError(error: Throwable) {
-            a_2.a(error)
+            Timber.v(error)
         }
 
         override fun invoke(error: Throwable) = logError(error)
@@ -38,7 +38,7 @@ class ServiceMessageManager @Inject constructor(
 
     private object StartTimerErrorHandler : (Throwable) -> Unit {
         private fun logError(error: Throwable) {
-            a_2.a(error)
+            Timber.v(error)
         }
 
         override fun invoke(error: Throwable) = logError(error)
@@ -48,7 +48,7 @@ class ServiceMessageManager @Inject constructor(
         override fun invoke(error: Throwable) = logError(error)
 
         private fun logError(error: Throwable) {
-            a_2.a(error)
+            Timber.v(error)
         }
 
     }
@@ -56,14 +56,14 @@ class ServiceMessageManager @Inject constructor(
     private var loggedIn = false
     private var currentMessage: ServiceMessageModel? = null
     private val storage = storageUnit
-    val messagesSubject = io.reactivex.rxjava3.h.a_2.c<List<ServiceMessageModel>>()
+    val messagesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<List<ServiceMessageModel>>()
     private val messages = mutableListOf<ServiceMessageModel>()
 
     init {
         // Each incoming message replaces the current one, so only the latest message is ever
         // scheduled or shown.
-        firestore.serviceMessages.a(FirestoreErrorHandler) { message -> handleMessage(message) }
-        userSession.sessionSubject.a(SessionErrorHandler) { sessionData ->
+        firestore.serviceMessages.subscribeBy(FirestoreErrorHandler) { message -> handleMessage(message) }
+        userSession.sessionSubject.subscribeBy(SessionErrorHandler) { sessionData ->
             loggedIn = sessionData.isPresent
             // Logging out clears the stored ID, so after logging back in a message hidden earlier
             // can be shown again.
@@ -83,7 +83,7 @@ class ServiceMessageManager @Inject constructor(
      */
     fun reset(messageId: String?) {
         messages.clear()
-        messagesSubject.a_(messages)
+        messagesSubject.onNext(messages)
         storage.setServiceMessageId(messageId)
     }
 
@@ -112,8 +112,8 @@ class ServiceMessageManager @Inject constructor(
                 // Show message in the future
                 val nowToStartSeconds = startTime.seconds - now
                 // Example: start 100 s from now gives a single timer firing after 100 seconds.
-                val showMessageObservable = d.a(nowToStartSeconds, TimeUnit.SECONDS)
-                showMessageObservable.a(StartTimerErrorHandler) { showMessage(this) }
+                val showMessageObservable = Observable.timer(nowToStartSeconds, TimeUnit.SECONDS)
+                showMessageObservable.subscribeBy(StartTimerErrorHandler) { showMessage(this) }
             }
         }
     }
@@ -122,8 +122,8 @@ class ServiceMessageManager @Inject constructor(
         serviceMessage.run {
             if (now < endTime.seconds) {
                 val nowToEndSeconds = endTime.seconds - now
-                val hideMessageObservable = d.a(nowToEndSeconds, TimeUnit.SECONDS)
-                hideMessageObservable.a(EndTimerErrorHandler) { hideMessage(this) }
+                val hideMessageObservable = Observable.timer(nowToEndSeconds, TimeUnit.SECONDS)
+                hideMessageObservable.subscribeBy(EndTimerErrorHandler) { hideMessage(this) }
             }
         }
     }
@@ -133,12 +133,12 @@ class ServiceMessageManager @Inject constructor(
         messages.clear()
         messages.add(serviceMessage)
         // A copy is emitted so later changes to the list don't alter a value already sent.
-        messagesSubject.a_(messages.toList())
+        messagesSubject.onNext(messages.toList())
     }
 
     private fun hideMessage(serviceMessage: ServiceMessageModel) {
         messages.remove(serviceMessage)
-        messagesSubject.a_(messages.toList())
+        messagesSubject.onNext(messages.toList())
         // Clearing it stops a later login from rescheduling a message that has already ended.
         currentMessage = null
     }

@@ -21,7 +21,7 @@ import nz.co.brisatra.data.content.SectionListRepository
 import nz.co.brisatra.feature.player.PlayerActivityV1
 import nz.co.brisatra.util.AppHelper
 import nz.co.brisatra.view.player.PlayerActivity
-import debug.log.Logger2
+import logging.core.Logger2
 import org.threeten.bp.Duration
 
 class EventViewModel @Inject constructor(

@@ -1,7 +1,7 @@
 package nz.co.brisatra.tracking
 
 import android.os.Bundle
-import b.a.a_2
+import timber.log.Timber
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 import com.obnedor.orbissdk.model.ErrorResponse
@@ -34,17 +34,17 @@ class AnalyticsTracker @Inject constructor(private val firebaseAnalytics: Fireba
         val bundle = Bundle()
         // Every value is sent as a string parameter.
         for (entry in telemetryEvent.params) {
-            a_2.b("Adding firebase tracking parameter %s = %s", entry.key, entry.value)
+            Timber.d("Adding firebase tracking parameter %s = %s", entry.key, entry.value)
             bundle.putString(entry.key, entry.value)
         }
-        a_2.b("Sending firebase telemetryEvent %s", telemetryEvent.eventName)
+        Timber.d("Sending firebase telemetryEvent %s", telemetryEvent.eventName)
         firebaseAnalytics.logEvent(telemetryEvent.eventName, bundle)
     }
 
     fun logError(debugMessage: String) {
         val telemetryEvent = TelemetryEvent.ERROR
         telemetryEvent.params[AnalyticsParam.DEBUG_DESCRIPTION.key] = debugMessage
-        a_2.b("Sending firebase telemetryEvent %s", telemetryEvent.eventName)
+        Timber.d("Sending firebase telemetryEvent %s", telemetryEvent.eventName)
         sendTelemetry(telemetryEvent)
     }
 
@@ -87,10 +87,10 @@ class AnalyticsTracker @Inject constructor(private val firebaseAnalytics: Fireba
                     errorMessage.errorMessage?.let { message += it }
                 }
 
-                a_2.e(message)
+                Timber.e(message)
             }
         } catch (e: Exception) {
-            a_2.e("Exception thrown parsing custom error %s", e.message)
+            Timber.e("Exception thrown parsing custom error %s", e.message)
         }
 
         return message

@@ -8,9 +8,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LiveDataReactiveStreams
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.rxjava3.a.BackpressureStrategy
-import io.reactivex.rxjava3.a.Observable
-import io.reactivex.rxjava3.b.Disposable
+import io.reactivex.rxjava3.core.BackpressureStrategy
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.Disposable
 import nz.co.brisatra.R
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.model.ItemGroup
@@ -19,7 +19,7 @@ import nz.co.brisatra.view.BaseActivity
 import nz.co.brisatra.view.adapter.MediaItemListAdapter
 import nz.co.brisatra.view.decoration.SpacingDecoration
 import nz.co.brisatra.view.helper.ErrorReporter
-import b.a.a_2
+import timber.log.Timber
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -121,7 +121,7 @@ object AppHelper {
         } catch (e: DateTimeParseException) {
             // A parse failure goes to the reporter when one is given and is otherwise logged;
             // either way null is returned.
-            errorHandler?.showError(null, e.message, null) ?: a_2.e("DateTimeParseException thrown parsing")
+            errorHandler?.showError(null, e.message, null) ?: Timber.e("DateTimeParseException thrown parsing")
             null
         }
     } else null
@@ -130,5 +130,5 @@ object AppHelper {
             LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
 
     fun <T> Observable<T>.subscribeWithCallback(callback: (t: T) -> Unit): Disposable =
-            this.subscribe({ callback(it) }, { a_2.b(it) })
+            this.subscribe({ callback(it) }, { Timber.d(it) })
 }

@@ -14,7 +14,7 @@ import com.bitmovin.player.casting.BitmovinCastManager
 import dagger.android.AndroidInjection
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
-import logging.core.Logger
+import logging.core.Logger2 as Logger
 import nz.co.brisatra.R
 import nz.co.brisatra.SportApp
 import nz.co.brisatra.config.MinVersions

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
-import b.a.a_2
+import timber.log.Timber
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.util.UUID
 import javax.inject.Inject
@@ -78,7 +78,7 @@ class MainActivity : CastActivity(), BackPressHandler {
             }
 
         private val logError: (Throwable) -> Unit = {
-            a_2.b(it)
+            Timber.d(it)
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
-import b.a.a_2
+import timber.log.Timber
 import java.util.UUID
 import javax.inject.Inject
 import nz.co.brisatra.config2.OutageViewModel
@@ -92,16 +92,16 @@ class OutageActivity : BaseActivity() {
     }
 
     override fun onOutageStatusChanged(isOffline: Boolean, model: OutageModel?) {
-        a_2.b("Orbis status changed to isOffline:${isOffline}")
+        Timber.d("Orbis status changed to isOffline:${isOffline}")
         // Outage updates that arrive before creation are ignored. Clearing happens whenever the
         // activity is not offline or has no model.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
             if (isOffline && model != null) {
                 if (!isFinishingOrDestroyed) {
-                    a_2.c("We are showing outage dialog with title $title")
+                    Timber.i("We are showing outage dialog with title $title")
                     showOutage(model)
                 } else {
-                    a_2.b("Outage: Outage occurred when activity $this is finishing or destroyed")
+                    Timber.d("Outage: Outage occurred when activity $this is finishing or destroyed")
                 }
             } else {
                 dismissOutage()

@@ -8,6 +8,7 @@ import nz.co.brisatra.config.HighVolumeEventsItem
 import nz.co.brisatra.data.AppConfigRepository
 import nz.co.brisatra.data.content.EntityRepository
 import nz.co.brisatra.util.AppHelper
+import io.reactivex.rxjava3.kotlin.addTo
 
 class HveViewModel @Inject constructor(
         private val configRepo: AppConfigRepository,
@@ -23,8 +24,8 @@ class HveViewModel @Inject constructor(
      * Holds events for observers; HveEvent values are enum singletons, so mediaItem is shared
      * across emissions.
      */
-    val events: io.reactivex.rxjava3.h.a_2<HveEvent> = io.reactivex.rxjava3.h.a_2.c()
-    val disposables = io.reactivex.rxjava3.b.a_2()
+    val events: io.reactivex.rxjava3.subjects.BehaviorSubject<HveEvent> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val disposables = io.reactivex.rxjava3.disposables.CompositeDisposable()
 
     // Shows the active window only when no match was requested and it was not dismissed before
     fun load(matchId: String?) {
@@ -45,12 +46,12 @@ class HveViewModel @Inject constructor(
     }
 
     fun fetchMedia() {
-        var fetched: io.reactivex.rxjava3.b.b_2? = null
+        var fetched: io.reactivex.rxjava3.disposables.Disposable? = null
         val matchId = configRepo.getActiveWindow()?.matchId
         if (matchId != null) {
             // The fetch starts before the result subscription is attached.
             resourceRepository.fetchResource(matchId)
-            fetched = io.reactivex.rxjava3.e.a_2.a(
+            fetched = (
                     AppHelper.subscribeWithCallback(resourceRepository.resultSubject) { result ->
 
                         if (result.isSuccess) {
@@ -59,18 +60,18 @@ class HveViewModel @Inject constructor(
                             HveEvent.HVE_EVENT.apply {
                                 mediaItem = result.data
                             }.let {
-                                events.a_(it)
+                                events.onNext(it)
                             }
                             reset()
                             // Clearing disposables ends this subscription after the first success
                             // or error.
-                            disposables.c()
+                            disposables.clear()
 
                         } else if (result.isError) {
                             emitOther()
-                            disposables.c()
+                            disposables.clear()
                         }
-                    },
+                    }).addTo(
                     disposables
             )
         }
@@ -80,19 +81,19 @@ class HveViewModel @Inject constructor(
     }
 
     fun emitHomepage() {
-        events.a_(HveEvent.HVE_HOMEPAGE)
+        events.onNext(HveEvent.HVE_HOMEPAGE)
         reset()
 
     }
 
     fun emitOther() {
-        events.a_(HveEvent.HVE_OTHER)
+        events.onNext(HveEvent.HVE_OTHER)
         reset()
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.c()
+        disposables.clear()
     }
 
 

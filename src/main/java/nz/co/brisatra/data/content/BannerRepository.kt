@@ -28,19 +28,19 @@ class BannerRepository @Inject constructor(
     private val appSettings: SessionPrefs,
     sessionRepo: SessionRepository
 ) : AuthenticatedRepository(sessionRepo) {
-    private val bannerCallback: retrofit2.d<BannerSectionResponse>
+    private val bannerCallback: retrofit2.Callback<BannerSectionResponse>
     private var sectionId: String? = null
-    val bannerSubject: io.reactivex.rxjava3.h.a_2<ApiResult<ItemGroup>> = io.reactivex.rxjava3.h.a_2.c()
+    val bannerSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<ItemGroup>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     // telemetry
     private val telemetryEvent = ServiceCall.FETCH_HEROES_V3
 
     init {
-        bannerCallback = object : retrofit2.d<BannerSectionResponse> {
-            override fun onFailure(call: retrofit2.b_2<BannerSectionResponse>, t: Throwable) {
-                b.a.a_2.e("Network exception %s", t.message)
+        bannerCallback = object : retrofit2.Callback<BannerSectionResponse> {
+            override fun onFailure(call: retrofit2.Call<BannerSectionResponse>, t: Throwable) {
+                timber.log.Timber.e("Network exception %s", t.message)
 
-                bannerSubject.a_(
+                bannerSubject.onNext(
                     ApiResult.factory.error(
                         "${t.message}",
                         null,
@@ -48,12 +48,12 @@ class BannerRepository @Inject constructor(
                         R.string.error_no_internet
                     )
                 )
-                disposables.c()
+                disposables.clear()
             }
 
             override fun onResponse(
-                call: retrofit2.b_2<BannerSectionResponse>,
-                response: retrofit2.q<BannerSectionResponse>
+                call: retrofit2.Call<BannerSectionResponse>,
+                response: retrofit2.Response<BannerSectionResponse>
             ) {
                 ResponseHandler(
                     response,
@@ -61,7 +61,7 @@ class BannerRepository @Inject constructor(
                         val items = r.items
 
                         if (r.id == null || r.title == null || items.isNullOrEmpty()) {
-                            bannerSubject.a_(
+                            bannerSubject.onNext(
                                 ApiResult.factory.error(
                                     "Banners response invalid",
                                     null
@@ -69,7 +69,7 @@ class BannerRepository @Inject constructor(
                             )
                         } else {
                             val banners = items.map {
-                                b.a.a_2.c(it?.title)
+                                timber.log.Timber.i(it?.title)
                                 BannerItemViewModel(it!!)
                             }
 
@@ -81,15 +81,15 @@ class BannerRepository @Inject constructor(
                                 ItemViewType.CAROUSELV2
                             )
 
-                            bannerSubject.a_(ApiResult.factory.success(section))
+                            bannerSubject.onNext(ApiResult.factory.success(section))
                         }
                     },
                     failure = {
-                        bannerSubject.a_(
+                        bannerSubject.onNext(
                             ApiResult.factory.error(
-                                response.b(),
+                                response.message(),
                                 null,
-                                response.a()
+                                response.code()
                             )
                         )
                     }
@@ -112,10 +112,10 @@ class BannerRepository @Inject constructor(
         sectionId?.let { id ->
 
             runWithToken { token ->
-                bannerSubject.a_(ApiResult.factory.inProgress(null))
+                bannerSubject.onNext(ApiResult.factory.inProgress(null))
                 telemetryEvent.initRequest(pageId = id)
                 sectionApi.fetchBannersSection("Bearer $token", id, session.location)
-                    .a(bannerCallback)
+                    .enqueue(bannerCallback)
             }
         }
     }

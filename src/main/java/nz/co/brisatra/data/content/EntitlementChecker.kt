@@ -23,8 +23,8 @@ class EntitlementChecker @Inject constructor(
 
     private val entitlementStatus: LiveData<ApiResult<Boolean>> =
         Transformations.map(entitlementRepo.entitlements) { toEntitlementStatus(it) }
-    private val entitlementStatusRx: io.reactivex.rxjava3.a.d<ApiResult<Boolean>> = entitlementRepo.entitlementsRx()
-        .a { io.reactivex.rxjava3.a.d.a(toEntitlementStatus(it)) }
+    private val entitlementStatusRx: io.reactivex.rxjava3.core.Observable<ApiResult<Boolean>> = entitlementRepo.entitlementsRx()
+        .flatMap { io.reactivex.rxjava3.core.Observable.just(toEntitlementStatus(it)) }
 
     val isEntitled: Boolean
         get() = entitled
@@ -32,7 +32,7 @@ class EntitlementChecker @Inject constructor(
     val status: LiveData<ApiResult<Boolean>>
         get() = entitlementStatus
 
-    val statusRx: io.reactivex.rxjava3.a.d<ApiResult<Boolean>>
+    val statusRx: io.reactivex.rxjava3.core.Observable<ApiResult<Boolean>>
         get() = entitlementStatusRx
 
     fun refresh() = entitlementRepo.fetchEntitlements()
@@ -99,7 +99,7 @@ class EntitlementChecker @Inject constructor(
                         return false
                 }
             } catch (e: Exception) {
-                b.a.a_2.b("Entitlement endDate failed to parse %s %s", "${it.endDate}", e.message)
+                timber.log.Timber.d("Entitlement endDate failed to parse %s %s", "${it.endDate}", e.message)
                 val event = TelemetryEvent.ERROR
                 event.params[AnalyticsParam.DEBUG_DESCRIPTION.key] =
                     "Entitlement endDate failed to parse: ${it.endDate}"

@@ -27,12 +27,12 @@ internal class EntityRepository @Inject constructor(
     /**
      * Every fetch state (progress, success, error) is pushed through this one subject.
      */
-    val resultSubject: io.reactivex.rxjava3.h.a_2<ApiResult<OrbisMediaItem?>> = io.reactivex.rxjava3.h.a_2.c()
+    val resultSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<OrbisMediaItem?>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     private val callback: Callback<EntityResponse> = object : Callback<EntityResponse> {
         override fun onFailure(call: Call<EntityResponse>, t: Throwable) {
             Timber.e("Network exception %s", t.message)
-            resultSubject.a_(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
+            resultSubject.onNext(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
             disposables.clear()
         }
 
@@ -46,15 +46,15 @@ internal class EntityRepository @Inject constructor(
                     if (resource.isNullOrEmpty()) {
                         // A successful call with a null or empty resource list is reported as an
                         // error, not as success.
-                        resultSubject.a_(ApiResult.error("No resource found", null))
+                        resultSubject.onNext(ApiResult.error("No resource found", null))
                     } else {
                         // Only the first resource is used; any further entries are ignored.
-                        resultSubject.a_(ApiResult.success(resource.first()))
+                        resultSubject.onNext(ApiResult.success(resource.first()))
                     }
                 },
                 fail = {
                     val errorText = telemetry.parseErrorResponse(response.errorBody()?.string(), "resource/entity")
-                    resultSubject.a_(ApiResult.error(errorText, null, r = R.string.error_missing_content))
+                    resultSubject.onNext(ApiResult.error(errorText, null, r = R.string.error_missing_content))
                 }
             ).run()
         }
@@ -64,7 +64,7 @@ internal class EntityRepository @Inject constructor(
         resourceId = id
         // Progress is emitted before the token is obtained, so observers see loading even if the
         // request waits on authentication.
-        resultSubject.a_(ApiResult.progress(null))
+        resultSubject.onNext(ApiResult.progress(null))
         runWithToken { token ->
             resourceApi.getEntity("Bearer $token", id).enqueue(callback)
         }

@@ -53,7 +53,7 @@ class HomeContentRepository @Inject constructor(
 
     // Freemium users get the rails of the freemium page; everyone else gets an empty result
     private val freemiumSource: Observable<ApiResult<List<ItemGroup>>> =
-        this.freemiumRepo.getStatusRx().a { status ->
+        this.freemiumRepo.getStatusRx().flatMap { status ->
             if (status.isSuccess()) {
                 val isFreemium = status.data
                 // A null status and a non-freemium status both fall through to the empty success

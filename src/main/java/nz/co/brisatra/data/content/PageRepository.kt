@@ -5,7 +5,7 @@ import com.obnedor.orbissdk.api.v4.PagesApi
 import com.obnedor.orbissdk.api.v4.SectionApi
 import com.obnedor.orbissdk.model.content.v4.pages.PageResponse
 import com.obnedor.orbissdk.model.content.v4.pages.SectionResponse
-import io.reactivex.rxjava3.h.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import nz.co.brisatra.R
 import nz.co.brisatra.config.model.SectionViewModel
 import nz.co.brisatra.data.error.ApiResult
@@ -44,7 +44,7 @@ class PageRepository @Inject constructor(
      * Shared result stream, separate from the per-page streams; a page is hooked onto it only when
      * loadPage is called with broadcast set.
      */
-    val resultSubject = a_2.c<ApiResult<List<ItemGroup>>>()
+    val resultSubject = BehaviorSubject.create<ApiResult<List<ItemGroup>>>()
 
     private val pageEntries = mutableMapOf<String, PageEntry>()
     private lateinit var sectionIdFilters : List<String>
@@ -54,17 +54,17 @@ class PageRepository @Inject constructor(
     private val sectionIndexes = mutableMapOf<String, Map<String, Int>>()
 
     fun emitLoading() {
-        resultSubject.a_(ApiResult.success(null))
+        resultSubject.onNext(ApiResult.success(null))
     }
 
     /**
      * One stream per page id, created on first use and kept for later calls, so every caller for
      * the same page observes the same results across reloads.
      */
-    fun getOrCreatePageResults(pageId : String): a_2<ApiResult<List<ItemGroup>>> {
+    fun getOrCreatePageResults(pageId : String): BehaviorSubject<ApiResult<List<ItemGroup>>> {
         var pageSubject = pageEntries[pageId]?.page
         if (pageSubject == null) {
-            pageSubject= a_2.c()
+            pageSubject= BehaviorSubject.create()
             pageEntries[pageId] = PageEntry(pageSubject)
         }
         return pageSubject
@@ -74,7 +74,7 @@ class PageRepository @Inject constructor(
      * The section filter is kept once for the whole repository, so the most recent loadPage call
      * decides the filtering for every page built afterwards. An empty list keeps all sections.
      */
-    fun loadPage(pageId: String, sectionIdFilters : List<String> = ArrayList(), broadcast : Boolean = false) : a_2<ApiResult<List<ItemGroup>>>{
+    fun loadPage(pageId: String, sectionIdFilters : List<String> = ArrayList(), broadcast : Boolean = false) : BehaviorSubject<ApiResult<List<ItemGroup>>>{
         val pageResults = getOrCreatePageResults(pageId)
 
 
@@ -89,7 +89,7 @@ class PageRepository @Inject constructor(
             // once all sections have reported back.
             this.sectionIdFilters = sectionIdFilters
 
-            pageResults.a_(ApiResult.inProgress(null))
+            pageResults.onNext(ApiResult.inProgress(null))
 
             // Log analytics tracking event started
             railsEvent.initRequest(pageId = pageId)
@@ -101,24 +101,24 @@ class PageRepository @Inject constructor(
                         ResponseHandler(response,
                             { resp ->
                                 if (!resp.sections.isNullOrEmpty()) {
-                                    b.a.a_2.b("Initial page has %s sections/rails", resp.sections?.size)
+                                    timber.log.Timber.d("Initial page has %s sections/rails", resp.sections?.size)
 
                                     // Reports progress again once the page is known to have
                                     // sections. Success is published only after every section
                                     // fetch has reported back.
-                                    pageResults.a_(ApiResult.inProgress(null))
+                                    pageResults.onNext(ApiResult.inProgress(null))
 
                                     // Store the section order and fetch each section's content
                                     storeSections(resp.sections, pageId)
 
                                 }
                                 else{
-                                    pageResults.a_(ApiResult.error("Missing page or no sections", null, messageResId = R.string.error_missing_content))
+                                    pageResults.onNext(ApiResult.error("Missing page or no sections", null, messageResId = R.string.error_missing_content))
                                 }
                             },
                             {
                                 // Publish the parsed error body with the HTTP status code
-                                pageEntries[pageId]?.page?.a_(
+                                pageEntries[pageId]?.page?.onNext(
                                     ApiResult.error(
                                         telemetry.parseErrorResponse(response.errorBody()?.string(), "page"),
                                         null,
@@ -132,19 +132,19 @@ class PageRepository @Inject constructor(
                     }
 
                     override fun onFailure(call: Call<PageResponse>, t: Throwable) {
-                        b.a.a_2.e("Network exception %s", t.message)
+                        timber.log.Timber.e("Network exception %s", t.message)
 
                         // Publishes the network failure on this page's stream. No section fetches
                         // are started, so the fetching flag stays set.
-                        pageEntries[pageId]?.page?.a_(ApiResult.error(t.message.toString(), null))
-                        disposables.c()
+                        pageEntries[pageId]?.page?.onNext(ApiResult.error(t.message.toString(), null))
+                        disposables.clear()
                     }
                 })
             }
         }
 
         if (broadcast){
-            pageEntries[pageId]?.page?.a(resultSubject)
+            pageEntries[pageId]?.page?.subscribe(resultSubject)
         }
 
         return pageResults
@@ -161,7 +161,7 @@ class PageRepository @Inject constructor(
      * Fetch state and loaded sections of a single page
      *
      */
-    inner class PageEntry(val page: a_2<ApiResult<List<ItemGroup>>>,
+    inner class PageEntry(val page: BehaviorSubject<ApiResult<List<ItemGroup>>>,
                     private var fetching : Boolean  = false,
                     private var loaded : Boolean  = false,
                     private var loadedSections : Int = 0,
@@ -239,7 +239,7 @@ class PageRepository @Inject constructor(
                         // Palette entry is not a JSON object, e.g. [] instead of {}
                     }
                     catch (ex : IllegalArgumentException){
-                        b.a.a_2.d("Featured rail background: not a color ${palettes.asJsonObject.get("ftrail").asJsonObject.get("background").asString}")
+                        timber.log.Timber.w("Featured rail background: not a color ${palettes.asJsonObject.get("ftrail").asJsonObject.get("background").asString}")
 
                         // Swallow not fatal IllegalArgument exceptions, no background color
                         ftrailBackground = Color.TRANSPARENT
@@ -268,7 +268,7 @@ class PageRepository @Inject constructor(
         // The caller already checks for an empty list, so this branch only runs if storeSections
         // is called directly with no sections.
         if (sections.isNullOrEmpty()){
-            pageEntries[pageId]?.page?.a_(ApiResult.error("Sections is null", null))
+            pageEntries[pageId]?.page?.onNext(ApiResult.error("Sections is null", null))
         }
         else{
             // Maps each section id to its position among the non-null sections. For example, [A,
@@ -321,18 +321,18 @@ class PageRepository @Inject constructor(
             // Sections are stored in arrival order. buildRails later restores the page order using
             // sectionIndexes.
             pageEntries[pageId]?.getSections()?.add(section)
-            b.a.a_2.b("%s LOADED ", section.title)
+            timber.log.Timber.d("%s LOADED ", section.title)
         }
 
         // Runs on every section response, including empty and error responses. The page is
         // therefore published once, after the last expected response has been counted.
         if (pageEntries[pageId]?.getLoadedSections() == pageEntries[pageId]?.getExpectedSections()){
-            b.a.a_2.b("All Sections loaded")
+            timber.log.Timber.d("All Sections loaded")
 
             pageEntries[pageId]?.setFetching(false)
             // The fetching flag is cleared before publishing, so a loadPage call made from a
             // subscriber can start a fresh request.
-            pageEntries[pageId]?.page?.a_(ApiResult.success(buildRails(pageId, pageEntries[pageId]?.getSections() ?: emptyList())))
+            pageEntries[pageId]?.page?.onNext(ApiResult.success(buildRails(pageId, pageEntries[pageId]?.getSections() ?: emptyList())))
         }
 
         section?.id?.let {
@@ -370,14 +370,14 @@ class PageRepository @Inject constructor(
                                 // User has opted to show empty sections
                                 if (resp.items.isNullOrEmpty() && appSettings.showEmptyRails){
                                     // Section has no items but user has opted to show empty
-                                    pageEntries[pageId]?.page?.a_(ApiResult.inProgress(null))
+                                    pageEntries[pageId]?.page?.onNext(ApiResult.inProgress(null))
                                     // Empty sections are kept only when showEmptyRails is set.
                                     // buildRails then applies its own check on the item count.
                                     onSectionLoaded(resp, pageId)
                                 }
                                 else if (!resp.items.isNullOrEmpty()) {
                                     // Section data is valid
-                                    pageEntries[pageId]?.page?.a_(ApiResult.inProgress(null))
+                                    pageEntries[pageId]?.page?.onNext(ApiResult.inProgress(null))
                                     onSectionLoaded(resp, pageId)
                                 }
                                 else{
@@ -396,12 +396,12 @@ class PageRepository @Inject constructor(
                     }
 
                     override fun onFailure(call: Call<SectionResponse>, t: Throwable) {
-                        b.a.a_2.e("Network exception %s", t.message)
+                        timber.log.Timber.e("Network exception %s", t.message)
 
                         // A network failure publishes an error without increasing the loaded
                         // count.
-                        pageEntries[pageId]?.page?.a_(ApiResult.error(t.message.toString(), null))
-                        disposables.c()
+                        pageEntries[pageId]?.page?.onNext(ApiResult.error(t.message.toString(), null))
+                        disposables.clear()
                     }
                 })
 

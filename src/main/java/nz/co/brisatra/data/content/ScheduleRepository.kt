@@ -1,7 +1,7 @@
 package nz.co.brisatra.data.content
 
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.obnedor.orbissdk.api.v2.ScheduleApi
 import com.obnedor.orbissdk.model.content.v2.epg.stations.EpgStationsItem
 import com.obnedor.orbissdk.model.content.v2.epg.stations.StationsResponse
@@ -56,7 +56,7 @@ class ScheduleRepository @Inject constructor(
      */
     private var pageSize: Int = 100
 
-    val channelsSubject: io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.h.a_2.c()
+    val channelsSubject: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     private val channelsLiveData = MutableLiveData<ApiResult<ListItem>>()
 
@@ -78,14 +78,14 @@ class ScheduleRepository @Inject constructor(
         this.pageSize = pageSize
 
         // Without forceReload, channels are fetched only while the subject holds no value yet.
-        if (channelsSubject.d() == null || forceReload) {
+        if (channelsSubject.value == null || forceReload) {
             fetchChannels()
         }
     }
 
     private fun fetchChannels() {
         // Subscribers see an in-progress state before the token and network work begin.
-        channelsSubject.a_(ApiResult.inProgress(null))
+        channelsSubject.onNext(ApiResult.inProgress(null))
         runWithToken { token ->
             fetchState.initRequest()
             schedule.stations("Bearer $token", session.location).enqueue(stationsCallback)
@@ -123,7 +123,7 @@ class ScheduleRepository @Inject constructor(
         if (loadedStations == expectedStations) {
             // Channels are published sorted by station number, not in the order the stations
             // arrived.
-            channelsSubject.a_(ApiResult.success(loadedChannels.values.toList().sortedWith(ChannelComparator())))
+            channelsSubject.onNext(ApiResult.success(loadedChannels.values.toList().sortedWith(ChannelComparator())))
         }
 
         lastStation?.let {
@@ -176,9 +176,9 @@ class ScheduleRepository @Inject constructor(
 
     inner class StationsCallback: Callback<StationsResponse> {
         override fun onFailure(call: Call<StationsResponse>, t: Throwable) {
-            a_2.e("Network exception %s", t.message)
-            channelsSubject.a_(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
-            disposables.c()
+            Timber.e("Network exception %s", t.message)
+            channelsSubject.onNext(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
+            disposables.clear()
         }
 
         override fun onResponse(call: Call<StationsResponse>, response: Response<StationsResponse>) {
@@ -187,14 +187,14 @@ class ScheduleRepository @Inject constructor(
                         // An empty or missing station list is reported as a missing-content error
                         // with code 1040.
                         if (!it.epgStations.isNullOrEmpty()) {
-                            a_2.b("Stations fetched: %s", it.epgStations!!.size)
+                            Timber.d("Stations fetched: %s", it.epgStations!!.size)
                             onStationsLoaded(it.epgStations!!) } else {
-                            channelsSubject.a_(ApiResult.error("Missing stations page or no sections",
+                            channelsSubject.onNext(ApiResult.error("Missing stations page or no sections",
                                     null, 1040, R.string.error_missing_content))
                         }
                     },
                     {
-                        channelsSubject.a_(ApiResult.error(response.b(), null, response.a()))
+                        channelsSubject.onNext(ApiResult.error(response.message(), null, response.code()))
                     }).handle()
             // The stations call is tracked after every response, whether it succeeded or failed.
             telemetryLogger.trackServiceCall(fetchState)
@@ -203,23 +203,23 @@ class ScheduleRepository @Inject constructor(
 
     inner class ScheduleCallback: Callback<ScheduleResponse> {
         override fun onFailure(call: Call<ScheduleResponse>, t: Throwable) {
-            a_2.e("Network exception %s", t.message)
-            channelsSubject.a_(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
-            disposables.c()
+            Timber.e("Network exception %s", t.message)
+            channelsSubject.onNext(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
+            disposables.clear()
         }
 
         override fun onResponse(call: Call<ScheduleResponse>, response: Response<ScheduleResponse>) {
             ResponseHandler(response,
                     {
                         if (!it.schedule.isNullOrEmpty()) {
-                            a_2.b("Station items fetched: %s", it.schedule!!.size)} else {
-                            a_2.d("Station items null")
+                            Timber.d("Station items fetched: %s", it.schedule!!.size)} else {
+                            Timber.w("Station items null")
                         }
                         // Called even for an empty schedule so the expected-station count is still
                         // adjusted.
                         onScheduleLoaded(it.schedule) },
                     {
-                        channelsSubject.a_(ApiResult.error(response.b(), null))
+                        channelsSubject.onNext(ApiResult.error(response.message(), null))
                     }).handle()
         }
     }

@@ -42,11 +42,11 @@ class SearchRepository @Inject constructor(
     authRepo: SessionRepository
 ) : AuthenticatedRepository(authRepo) {
 
-    private val searchResults: io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.h.a_2.c()
-    private val vodResults: io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.h.a_2.c()
-    private val scheduleResults: io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.h.a_2.c()
-    private val whatsOnResults: io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.h.a_2.c()
-    private val liveResults: io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.h.a_2.c()
+    private val searchResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    private val vodResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    private val scheduleResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    private val whatsOnResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    private val liveResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     /**
      * These are comma-joined serialized names, the form the search API takes for resource types.
@@ -73,11 +73,11 @@ class SearchRepository @Inject constructor(
 
     private var pagesByResource: Map<String, List<String>>? = null
 
-    fun getSearchResults(): io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = searchResults
-    fun getVodResults(): io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = vodResults
-    fun getScheduleResults(): io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = scheduleResults
-    fun getWhatsOnResults(): io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = whatsOnResults
-    fun getLiveResults(): io.reactivex.rxjava3.h.a_2<ApiResult<List<ListItem>>> = liveResults
+    fun getSearchResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = searchResults
+    fun getVodResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = vodResults
+    fun getScheduleResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = scheduleResults
+    fun getWhatsOnResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = whatsOnResults
+    fun getLiveResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = liveResults
 
     fun isVisible(item: MediaItemViewModel2, staleItemExpiration: ZonedDateTime): Boolean {
         // These hiding rules apply only when location use is off; with it on, only the sport and
@@ -114,7 +114,7 @@ class SearchRepository @Inject constructor(
         // round trip.
         whatsOnFetchType.initRequest()
         // Observers get an in-progress state before the call, which replaces any earlier result.
-        whatsOnResults.a_(ApiResult.inProgress(null))
+        whatsOnResults.onNext(ApiResult.inProgress(null))
         val call = searchApi.search(
             authorization = "Bearer $sessionToken",
             alias = alias,
@@ -137,11 +137,11 @@ class SearchRepository @Inject constructor(
         // Page 0 resets both result streams and starts the live search once; later pages only
         // fetch more on-demand results and emit an empty list for the live stream.
         if (pageNumber == 0) {
-            searchResults.a_(ApiResult.inProgress(null))
-            vodResults.a_(ApiResult.inProgress(null))
+            searchResults.onNext(ApiResult.inProgress(null))
+            vodResults.onNext(ApiResult.inProgress(null))
             fetchLive(query)
         } else {
-            searchResults.a_(ApiResult.success(emptyList()))
+            searchResults.onNext(ApiResult.success(emptyList()))
         }
 
         // On-demand results are requested for every page, including page 0, alongside the live
@@ -154,7 +154,7 @@ class SearchRepository @Inject constructor(
             searchItems.clear()
             // Unscoped requests make no network call; the cleared list is emitted immediately, so
             // observers always receive an empty success.
-            scheduleResults.a_(ApiResult.success(searchItems.filter {
+            scheduleResults.onNext(ApiResult.success(searchItems.filter {
                 it.id3 != searchRequest?.currentItem
             }))
         } else {
@@ -192,7 +192,7 @@ class SearchRepository @Inject constructor(
         pageOffset = pageNumber
         scheduleFetchType.initRequest()
         // Every page, including continuation pages, emits in-progress again before its request.
-        liveResults.a_(ApiResult.inProgress(null))
+        liveResults.onNext(ApiResult.inProgress(null))
         searchApi.search(
             authorization = "Bearer $sessionToken",
             offset = pageNumber,
@@ -241,7 +241,7 @@ class SearchRepository @Inject constructor(
             // kept, so prices may come from an earlier response.
             pagesByResource = gson.fromJson(response?.productsByResourceID.toString(), dataType)
         } catch (ex: Exception) {
-            b.a.a_2.e("Exception parsing page information %s", ex.message)
+            timber.log.Timber.e("Exception parsing page information %s", ex.message)
         }
     }
 
@@ -259,17 +259,17 @@ class SearchRepository @Inject constructor(
 
     private val whatsOnCallback = object : Callback<OrbisSearchResponse> {
         override fun onFailure(call: Call<OrbisSearchResponse>, t: Throwable) {
-            b.a.a_2.e("Network exception %s", t.message)
+            timber.log.Timber.e("Network exception %s", t.message)
             // Network failures carry the no-internet message resource, while HTTP errors use the
             // parsed error body instead.
-            whatsOnResults.a_(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
+            whatsOnResults.onNext(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
             // Pending subscriptions are cleared on network failure, the same way in every
             // callback.
-            disposables.c()
+            disposables.clear()
         }
 
         override fun onResponse(call: Call<OrbisSearchResponse>, response: Response<OrbisSearchResponse>) {
-            b.a.a_2.c("%s HTTP Success Code", call.request().url.toString())
+            timber.log.Timber.i("%s HTTP Success Code", call.request().url.toString())
             ResponseHandler(response, { waRes ->
                 parsePageInfo(waRes)
                 val items = ArrayList<MediaItemViewModel2>()
@@ -319,10 +319,10 @@ class SearchRepository @Inject constructor(
 
                 // Cards are sorted by play state, then by start time.
                 items.sortWith(compareBy({ it.playState }, { it.startTime }))
-                whatsOnResults.a_(ApiResult.success(items))
+                whatsOnResults.onNext(ApiResult.success(items))
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "What's On")
-                whatsOnResults.a_(ApiResult.error(error, null))
+                whatsOnResults.onNext(ApiResult.error(error, null))
             }).run()
 
             // The service call is logged after success or HTTP error, but not after a network
@@ -333,8 +333,8 @@ class SearchRepository @Inject constructor(
 
     private val liveCallback = object : Callback<OrbisSearchResponse> {
         override fun onFailure(call: Call<OrbisSearchResponse>, t: Throwable) {
-            searchResults.a_(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
-            disposables.c()
+            searchResults.onNext(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
+            disposables.clear()
         }
 
         override fun onResponse(call: Call<OrbisSearchResponse>, response: Response<OrbisSearchResponse>) {
@@ -367,18 +367,18 @@ class SearchRepository @Inject constructor(
                     }
                 }
 
-                searchResults.a_(ApiResult.success(items, data.metadata))
+                searchResults.onNext(ApiResult.success(items, data.metadata))
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "Search")
-                searchResults.a_(ApiResult.error(error, null))
+                searchResults.onNext(ApiResult.error(error, null))
             }).run()
         }
     }
 
     private val vodCallback = object : Callback<OrbisSearchResponse> {
         override fun onFailure(call: Call<OrbisSearchResponse>, t: Throwable) {
-            vodResults.a_(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
-            disposables.c()
+            vodResults.onNext(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
+            disposables.clear()
         }
 
         override fun onResponse(call: Call<OrbisSearchResponse>, response: Response<OrbisSearchResponse>) {
@@ -421,18 +421,18 @@ class SearchRepository @Inject constructor(
                     items.add(0, HeaderViewModel("", "On demand", itemType = ItemViewType.SEARCH_VOD_TITLE, subtitle = countText))
                 }
 
-                vodResults.a_(ApiResult.success(items, data.metadata))
+                vodResults.onNext(ApiResult.success(items, data.metadata))
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "Search")
-                vodResults.a_(ApiResult.error(error, null))
+                vodResults.onNext(ApiResult.error(error, null))
             }).run()
         }
     }
 
     private val searchCallback = object : Callback<OrbisSearchResponse> {
         override fun onFailure(call: Call<OrbisSearchResponse>, t: Throwable) {
-            scheduleResults.a_(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
-            disposables.c()
+            scheduleResults.onNext(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
+            disposables.clear()
         }
 
         override fun onResponse(call: Call<OrbisSearchResponse>, response: Response<OrbisSearchResponse>) {
@@ -469,7 +469,7 @@ class SearchRepository @Inject constructor(
                 val loaded = searchItems.size
                 // Keep requesting pages until every result has been loaded
                 if (loaded >= (data.metadata?.totalCount ?: items.size)) {
-                    scheduleResults.a_(ApiResult.success(searchItems.filter {
+                    scheduleResults.onNext(ApiResult.success(searchItems.filter {
                         it.id3 != searchRequest?.currentItem
                     }))
                 } else {
@@ -479,20 +479,20 @@ class SearchRepository @Inject constructor(
                 }
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "Search")
-                scheduleResults.a_(ApiResult.error(error, null))
+                scheduleResults.onNext(ApiResult.error(error, null))
             }).run()
         }
     }
 
     private val scheduleCallback = object : Callback<OrbisSearchResponse> {
         override fun onFailure(call: Call<OrbisSearchResponse>, t: Throwable) {
-            b.a.a_2.e("Network exception %s", t.message)
-            liveResults.a_(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
-            disposables.c()
+            timber.log.Timber.e("Network exception %s", t.message)
+            liveResults.onNext(ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet))
+            disposables.clear()
         }
 
         override fun onResponse(call: Call<OrbisSearchResponse>, response: Response<OrbisSearchResponse>) {
-            b.a.a_2.c("%s HTTP Success Code", call.request().url.toString())
+            timber.log.Timber.i("%s HTTP Success Code", call.request().url.toString())
             ResponseHandler(response, { searchRes ->
                 val progress = ArrayList<MediaItemViewModel2>()
                 // Entitled IDs are collected into a set once per response rather than scanned from
@@ -538,7 +538,7 @@ class SearchRepository @Inject constructor(
                     // trigger another page once the full list has been emitted.
                     pendingScheduleRequest = null
                     pageOffset = 0
-                    liveResults.a_(ApiResult.success(scheduleItems))
+                    liveResults.onNext(ApiResult.success(scheduleItems))
                 } else {
                     // Each page is sorted on its own before being appended, so the combined list
                     // is ordered within pages but not across page boundaries.
@@ -546,7 +546,7 @@ class SearchRepository @Inject constructor(
                 }
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "Search")
-                liveResults.a_(ApiResult.error(error, null))
+                liveResults.onNext(ApiResult.error(error, null))
             }).run()
 
             telemetry.logServiceCall(scheduleFetchType)

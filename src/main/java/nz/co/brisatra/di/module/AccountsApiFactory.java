@@ -38,6 +38,6 @@ public final class AccountsApiFactory implements Factory<AccountsApi> {
    * Static entry point taking a resolved Retrofit, for callers that already hold one.
    */
   public static AccountsApi provideAccountsApi(NetworkModule instance, Retrofit retrofit) {
-    return Preconditions.b(instance.provideAccountsApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideAccountsApi(retrofit));
   }
 }

@@ -45,6 +45,6 @@ public final class ApplicationGsonUtilFactory implements Factory<ResourceGson> {
    */
   public static ResourceGson provideUtil(NetworkModule instance,
                                          Application application, Gson gson) {
-    return Preconditions.b(instance.provideResourceManager(application, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideResourceManager(application, gson));
   }
 }

@@ -37,6 +37,6 @@ public final class AssetsApiFactory implements Factory<AssetsApi> {
    * Static so callers can build the API without a factory instance.
    */
   public static AssetsApi provideAssetsApi(NetworkModule instance, Retrofit retrofit) {
-    return Preconditions.b(instance.provideAssetsApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideAssetsApi(retrofit));
   }
 }

@@ -51,6 +51,6 @@ public final class ClientServiceFactory implements Factory<BillingApi> {
    */
   public static BillingApi provideClientService(NetworkModule instance, Gson gson,
       OkHttpClient client, EnvironmentConfig environmentConfig) {
-    return Preconditions.b(instance.provideBillingApi(gson, client, environmentConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideBillingApi(gson, client, environmentConfig));
   }
 }

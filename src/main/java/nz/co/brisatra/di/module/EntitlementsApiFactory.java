@@ -38,6 +38,6 @@ public final class EntitlementsApiFactory implements Factory<EntitlementsApi> {
    * Static entry point that takes an already resolved Retrofit instead of a provider.
    */
   public static EntitlementsApi provideEntitlementsApi(NetworkModule instance, Retrofit retrofit) {
-    return Preconditions.b(instance.provideEntitlementsApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideEntitlementsApi(retrofit));
   }
 }

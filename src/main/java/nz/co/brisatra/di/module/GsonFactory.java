@@ -29,6 +29,6 @@ public final class GsonFactory implements Factory<Gson> {
   }
 
   public static Gson provideGson(NetworkModule instance) {
-    return Preconditions.b(instance.provideGson());
+    return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -39,6 +39,6 @@ public final class LocalDataSourceFactory implements Factory<ConnectivityInterce
    */
   public static ConnectivityInterceptor provideLocalDataSource(NetworkModule instance,
       Application application) {
-    return Preconditions.b(instance.provideConnectivityInterceptor(application));
+    return Preconditions.checkNotNullFromProvides(instance.provideConnectivityInterceptor(application));
   }
 }

@@ -3,7 +3,7 @@ package nz.co.brisatra.di.module
 import android.app.Application
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.obnedor.orbissdk.network.b_2
+import com.obnedor.orbissdk.network.EnumConverterFactory
 import com.obnedor.orbissdk.api.v1.StreamApi
 import com.obnedor.orbissdk.api.v2.AccountsApi
 import com.obnedor.orbissdk.api.v2.AssetsApi
@@ -80,10 +80,10 @@ class NetworkModule {
                         okHttpClient: OkHttpClient,
                         environmentSettings: EnvironmentConfig): Retrofit {
         // Converter factories are tried in the order added, so Gson is offered every type before
-        // b_2.
+        // EnumConverterFactory.
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
-            .addConverterFactory(b_2())
+            .addConverterFactory(EnumConverterFactory())
             .baseUrl(environmentSettings.getPlatformBaseUrl())
             .client(okHttpClient)
             .build()

@@ -41,6 +41,6 @@ public final class OkHttpClientFactory implements Factory<OkHttpClient> {
    */
   public static OkHttpClient provideOkHttpClient(NetworkModule instance,
       ConnectivityInterceptor dataSource) {
-    return Preconditions.b(instance.provideOkHttpClient(dataSource));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(dataSource));
   }
 }

@@ -37,6 +37,6 @@ public final class PagesApiFactory implements Factory<PagesApi> {
    * Static entry point taking a resolved Retrofit.
    */
   public static PagesApi providePagesApi(NetworkModule instance, Retrofit retrofit) {
-    return Preconditions.b(instance.providePagesApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.providePagesApi(retrofit));
   }
 }

@@ -51,6 +51,6 @@ public final class RemoteDataSourceFactory implements Factory<AppConfigApi> {
    */
   public static AppConfigApi provideRemoteDataSource(NetworkModule instance, Gson gson,
       OkHttpClient client, EnvironmentConfig environmentConfig) {
-    return Preconditions.b(instance.provideConfigApi(gson, client, environmentConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideConfigApi(gson, client, environmentConfig));
   }
 }

@@ -49,6 +49,6 @@ public final class RetrofitFactory implements Factory<Retrofit> {
    */
   public static Retrofit provideRetrofit(NetworkModule instance, Gson gson, OkHttpClient client,
       EnvironmentConfig environmentConfig) {
-    return Preconditions.b(instance.provideRetrofit(gson, client, environmentConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(gson, client, environmentConfig));
   }
 }

@@ -38,6 +38,6 @@ public final class ScheduleApiFactory implements Factory<ScheduleApi> {
    * Static entry point taking a resolved Retrofit.
    */
   public static ScheduleApi provideScheduleApi(NetworkModule instance, Retrofit retrofit) {
-    return Preconditions.b(instance.provideScheduleApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideScheduleApi(retrofit));
   }
 }

@@ -39,6 +39,6 @@ public final class SectionApiFactory implements Factory<SectionApi> {
    * Static entry point taking a resolved Retrofit.
    */
   public static SectionApi provideSectionApi(NetworkModule instance, Retrofit retrofit) {
-    return Preconditions.b(instance.provideSectionApi(retrofit));
+    return Preconditions.checkNotNullFromProvides(instance.provideSectionApi(retrofit));
   }
 }

@@ -1,6 +1,6 @@
 package nz.co.brisatra.feature.billing
 
-import b.a.a_2
+import timber.log.Timber
 import io.reactivex.rxjava3.subjects.BehaviorSubject
 import retrofit2.Call
 import retrofit2.Callback
@@ -22,6 +22,6 @@ class PurchaseCallback : Callback<List<PurchaseInfo>> {
 
     override fun onFailure(call: Call<List<PurchaseInfo>>, t: Throwable) {
         // On failure nothing further is emitted, so subscribers keep the initial empty string.
-        a_2.b(t)
+        Timber.d(t)
     }
 }

@@ -1,9 +1,9 @@
 package nz.co.brisatra.feature.login
 
 import androidx.lifecycle.MutableLiveData
-import b.a.a_2
+import timber.log.Timber
 import com.google.gson.Gson
-import com.obnedor.orbissdk.network.c
+import com.obnedor.orbissdk.network.AccountsResponseHandler
 import com.obnedor.orbissdk.api.v2.AccountsApi
 import com.obnedor.orbissdk.model.ErrorResponse
 import com.obnedor.orbissdk.model.accounts.v2.AccountsResponse
@@ -40,12 +40,12 @@ internal constructor(private val accountsApi: AccountsApi,
     inner class LoginCallback(private val email: String): Callback<AccountsResponse> {
 
         override fun onFailure(call: Call<AccountsResponse>, t: Throwable) {
-            a_2.e("Network exception %s", t.message)
+            Timber.e("Network exception %s", t.message)
             loginResult.value = ApiResult.factory.error<AccountsResponse>("Network exception logging in", null)
         }
 
         override fun onResponse(call: Call<AccountsResponse>, response: Response<AccountsResponse>) {
-            c.a.a(call, response)
+            AccountsResponseHandler.logResponse(call, response)
 
             // Success needs a body with both an account uid and a session token; anything less
             // falls through to the error path.
@@ -87,9 +87,9 @@ internal constructor(private val accountsApi: AccountsApi,
                 }
                 if (errorString.isNotEmpty())
                     json = errorString.toString()
-                a_2.e(json)
+                Timber.e(json)
             } catch (e: Exception) {
-                a_2.e("Exception thrown parsing custom error %s", e.message)
+                Timber.e("Exception thrown parsing custom error %s", e.message)
                 json = "Unknown service exception"
             }
         }
@@ -100,7 +100,7 @@ internal constructor(private val accountsApi: AccountsApi,
     // final result.
     fun login(email: String, password: String, deviceID: String) {
 
-        val jsonBody = c.a(
+        val jsonBody = AccountsResponseHandler.buildJsonBody(
                 "username" to email,
                 "password" to password,
                 "deviceID" to deviceID
@@ -113,7 +113,7 @@ internal constructor(private val accountsApi: AccountsApi,
 
     fun requestPasswordReset(email:String) {
         passwordResult.value = ApiResult.factory.inProgress(null)
-        val jsonBody = c.a(
+        val jsonBody = AccountsResponseHandler.buildJsonBody(
                 "email" to email
         )
 
@@ -122,7 +122,7 @@ internal constructor(private val accountsApi: AccountsApi,
                     call: Call<AccountsResponse>,
                     response: Response<AccountsResponse>
             ) {
-                c.a.a(call, response)
+                AccountsResponseHandler.logResponse(call, response)
                 // A successful HTTP response can still carry an errorMessage, which is reported as
                 // an error with the body attached.
                 if (response.isSuccessful) {
@@ -130,7 +130,7 @@ internal constructor(private val accountsApi: AccountsApi,
                     // the in-progress state.
                     response.body()?.let {
                         if (null != it.errorMessage) {
-                            a_2.e("Orbis error message: %s", it.errorMessage)
+                            Timber.e("Orbis error message: %s", it.errorMessage)
                             passwordResult.value =
                                     ApiResult.factory.error(it.errorMessage, it)
                         } else
@@ -144,7 +144,7 @@ internal constructor(private val accountsApi: AccountsApi,
             }
 
             override fun onFailure(call: Call<AccountsResponse>, t: Throwable) {
-                a_2.e("Network exception %s", t.message)
+                Timber.e("Network exception %s", t.message)
                 // The message says "logging in" although this is the password reset call.
                 passwordResult.value = ApiResult.factory.error<AccountsResponse>("Network exception logging in", null)
             }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.location.Location
 import com.google.common.base.Optional
 import com.google.gson.Gson
-import io.reactivex.rxjava3.h.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import nz.co.brisatra.R
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.util.LocationTracker
@@ -22,14 +22,14 @@ class SessionManager2 @Inject constructor(
   /**
    * Starts empty; init always pushes the stored session, or an absent Optional when none is saved.
    */
-  val sessionSubject = a_2.c<Optional<OrbisSession>>()
+  val sessionSubject = BehaviorSubject.create<Optional<OrbisSession>>()
   var location: String? = null
     private set
 
   init {
     val json = prefs.getString(BRISATRA_SESSION_KEY, null)
     val session = json?.let { gson.fromJson(it, OrbisSession::class.java) }
-    sessionSubject.a_(Optional.fromNullable(session))
+    sessionSubject.onNext(Optional.fromNullable(session))
   }
 
   /**
@@ -89,7 +89,7 @@ class SessionManager2 @Inject constructor(
   private fun storeSession(session: OrbisSession?) {
     withLocation { updateLocation(it) }
     prefs.edit().putString(BRISATRA_SESSION_KEY, gson.toJson(session)).apply()
-    sessionSubject.a_(Optional.fromNullable(session))
+    sessionSubject.onNext(Optional.fromNullable(session))
   }
 
   data class OrbisSession(

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ProgressBar
-import b.a.a_2
+import timber.log.Timber
 import com.bitmovin.player.PlayerView
 import nz.co.brisatra.R
 import nz.co.brisatra.databinding.PlayerActivityBinding
@@ -22,7 +22,7 @@ class PlayerActivityV1 : PlayerActivity() {
   override fun getFailoverButton(): View = findViewById<View>(R.id.failoverButton)
 
   override fun bindHandler(handler: PlaybackHandler) {
-    handler.playbackAllowed().a(::onPlaybackAllowed, ::logError)
+    handler.playbackAllowed().subscribe(::onPlaybackAllowed, ::logError)
   }
 
   private fun onPlaybackAllowed(playbackAllowed: Boolean) {
@@ -30,7 +30,7 @@ class PlayerActivityV1 : PlayerActivity() {
   }
 
   private fun logError(err: Throwable) {
-    a_2.b(err)
+    Timber.d(err)
   }
 
   override fun setupLayout() {

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelProvider
-import b.a.a_2
+import timber.log.Timber
 import com.bitmovin.player.PlayerView
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import io.reactivex.rxjava3.kotlin.subscribeBy
@@ -53,7 +53,7 @@ class PlayerActivityV2 : PlayerActivity() {
     }
 
     private fun handleError(e: Throwable) {
-        a_2.b(e)
+        Timber.d(e)
     }
 
     override fun setupLayout() {
@@ -168,7 +168,7 @@ class PlayerActivityV2 : PlayerActivity() {
                 if (!isFinishingOrDestroyed) {
                     AppHelper.handleFetchError(errorReporter, this, f as Fetch<Any>)
                 } else {
-                    a_2.d("CallStatus.ERROR when activity is finishing or destroyed")
+                    Timber.w("CallStatus.ERROR when activity is finishing or destroyed")
                 }
             }
 

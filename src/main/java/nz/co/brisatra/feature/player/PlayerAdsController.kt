@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
-import b.a.a_2
+import timber.log.Timber
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.source.TimelineReferencePoint
@@ -171,27 +171,27 @@ class PlayerAdsController(
 
         override fun onAdBreakStarted() {
             enableStreamControls()
-            a_2.a("Ad Break Started")
+            Timber.v("Ad Break Started")
         }
 
         override fun onAdBreakEnded() {
             disableStreamControls()
-            a_2.a("Ad Break Ended")
+            Timber.v("Ad Break Ended")
         }
 
         override fun onAdPeriodStarted() {
-            a_2.a("Ad Period Started")
+            Timber.v("Ad Period Started")
         }
 
         override fun onAdPeriodEnded() {
             disableStreamControls()
-            a_2.a("Ad Period Ended")
+            Timber.v("Ad Period Ended")
         }
 
         override fun seek(p0: Long) {
             // IMA passes milliseconds and Bitmovin seeks in seconds, so 90000 ms becomes 90.0 s.
             player.seek(p0 / 1000.0)
-            a_2.a("seek")
+            Timber.v("seek")
         }
 
         override fun getContentProgress(): VideoProgressUpdate {
@@ -278,7 +278,7 @@ class PlayerAdsController(
                 activityCallback.setAdDuration(adDuration)
             }
 
-            a_2.a("Event: " + event.type)
+            Timber.v("Event: " + event.type)
         }
     }
 

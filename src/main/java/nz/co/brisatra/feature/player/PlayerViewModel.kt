@@ -18,7 +18,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
 import javax.inject.Inject
-import log.core.Logger2
+import logging.core.Logger2
 import nz.co.brisatra.R
 import nz.co.brisatra.data.AppConfigRepository
 import nz.co.brisatra.data.AssetRepository

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import io.reactivex.rxjava3.h.a_2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import nz.co.brisatra.R
 import nz.co.brisatra.databinding.RelatedContentTagBinding
 
@@ -14,7 +14,7 @@ class TagListAdapter
 
     // Each tap emits a copy of the tag with selection flipped. The row keeps its look until a new
     // list is submitted.
-    val tagSubject: a_2<Tag> = a_2.c()
+    val tagSubject: BehaviorSubject<Tag> = BehaviorSubject.create()
 
     class TagViewHolder(
         val binding: RelatedContentTagBinding
@@ -56,7 +56,7 @@ class TagListAdapter
         // Set again on each bind, so a recycled holder emits its current tag and not the one bound
         // before.
         b.root.setOnClickListener {
-            tagSubject.a_(tag.copy(isSelected = !tag.isSelected))
+            tagSubject.onNext(tag.copy(isSelected = !tag.isSelected))
         }
     }
 }

@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import androidx.paging.rxjava2.RxPagingSource
 import com.obnedor.orbissdk.model.content.v2.search.Metadata
 import io.reactivex.Single
-import io.reactivex.rxjava3.a.d
+import io.reactivex.rxjava3.core.Observable
 import nz.co.brisatra.data.content.SearchRepository
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.model.ListItem
@@ -13,7 +13,7 @@ import nz.co.brisatra.model.ListItem
 class SearchPagingSource(
     private val searchRepository: SearchRepository,
     private val query: String,
-    private val dataObservable: d<ApiResult<List<ListItem>>>
+    private val dataObservable: Observable<ApiResult<List<ListItem>>>
 ) : RxPagingSource<Int, ListItem>() {
 
     override fun getRefreshKey(state: PagingState<Int, ListItem>): Int? {
@@ -30,7 +30,7 @@ class SearchPagingSource(
 
         return Single.create { emitter ->
             dataObservable
-                .a(
+                .subscribe(
                     { result ->
                         if (result != null && result.isSuccess && result.data != null) {
                             // Results for other offsets on the shared stream are ignored, so one

@@ -206,7 +206,7 @@ abstract class RailsViewModel(
         return result
     }
 
-    abstract fun getTitle(): io.reactivex.rxjava3.a.d<ApiResult<List<ItemGroup>>>
+    abstract fun getTitle(): io.reactivex.rxjava3.core.Observable<ApiResult<List<ItemGroup>>>
 
     abstract fun isContentLocked(): Boolean
 

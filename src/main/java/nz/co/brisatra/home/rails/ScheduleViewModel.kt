@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import b.a.a_2
+import timber.log.Timber
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import io.reactivex.rxjava3.core.Observable
 import java.util.Timer
@@ -295,14 +295,14 @@ class ScheduleViewModel @Inject constructor(
                 // TimerTask runs on the timer's own thread, so the work is posted to the main
                 // looper, where LiveData values can be set directly.
                 handler.post {
-                    a_2.b("Schedule Polling UI update every %sms", interval)
+                    Timber.d("Schedule Polling UI update every %sms", interval)
 
                     pollCount++
                     if (isStaleNow()) {
-                        a_2.b("Schedule Pulling UI content (polling) %s", pollCount)
+                        Timber.d("Schedule Pulling UI content (polling) %s", pollCount)
                         refresh()
                     } else {
-                        a_2.b("Schedule Auto Updating UI (polling) %s", pollCount)
+                        Timber.d("Schedule Auto Updating UI (polling) %s", pollCount)
                         refreshItems()
                     }
                 }

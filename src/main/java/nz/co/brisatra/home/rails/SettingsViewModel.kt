@@ -79,7 +79,7 @@ class SettingsViewModel @Inject constructor(
         super.onCleared()
         // Subscriptions are released when the view model is cleared so the session stream does not
         // keep it alive.
-        disposables.c()
+        disposables.clear()
     }
 }
 

@@ -1,7 +1,7 @@
 package nz.co.brisatra.util.arch
 
 import androidx.lifecycle.LiveData
-import com.obnedor.orbissdk.network.result.c
+import com.obnedor.orbissdk.network.result.ApiResult
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 internal class CallLiveData<T>(
         private val call: Call<T>
-) : LiveData<c<T>>() {
+) : LiveData<ApiResult<T>>() {
 
     private val started = AtomicBoolean(false)
 
@@ -22,11 +22,11 @@ internal class CallLiveData<T>(
                 override fun onResponse(call: Call<T>, response: Response<T>) {
                     // postValue may be called from any thread. Observers receive the value on the
                     // main thread.
-                    postValue(c.a.a(response))
+                    postValue(ApiResult.fromResponse(response))
                 }
 
                 override fun onFailure(call: Call<T>, throwable: Throwable) {
-                    postValue(c.a.a(throwable))
+                    postValue(ApiResult.fromError(throwable))
                 }
             })
         }

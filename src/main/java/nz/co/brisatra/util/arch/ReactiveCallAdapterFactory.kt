@@ -1,7 +1,7 @@
 package nz.co.brisatra.util.arch
 
 import androidx.lifecycle.LiveData
-import com.obnedor.orbissdk.network.result.c
+import com.obnedor.orbissdk.network.result.ApiResult
 import retrofit2.CallAdapter
 import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
@@ -25,7 +25,7 @@ class ReactiveCallAdapterFactory : CallAdapter.Factory() {
 
         val rawObservableType = CallAdapter.Factory.getRawType(observableType)
 
-        if (rawObservableType != c::class.java) {
+        if (rawObservableType != ApiResult::class.java) {
             throw IllegalArgumentException("type must be a resource")
         }
 
@@ -33,7 +33,7 @@ class ReactiveCallAdapterFactory : CallAdapter.Factory() {
             throw IllegalArgumentException("resource must be parameterized")
         }
 
-        // For example, LiveData<c<User>> yields User as the type handed to the converter.
+        // For example, LiveData<ApiResult<User>> yields User as the type handed to the converter.
         val bodyType = CallAdapter.Factory.getParameterUpperBound(0, observableType)
 
         return ResourceCallAdapter<Any>(bodyType)

@@ -1,7 +1,7 @@
 package nz.co.brisatra.util.arch
 
 import androidx.lifecycle.LiveData
-import com.obnedor.orbissdk.network.result.c
+import com.obnedor.orbissdk.network.result.ApiResult
 import retrofit2.Call
 import retrofit2.CallAdapter
 import java.lang.reflect.Type
@@ -12,9 +12,9 @@ import java.lang.reflect.Type
  */
 class ResourceCallAdapter<R>(
         private val responseType: Type
-) : CallAdapter<R, LiveData<c<R>>> {
+) : CallAdapter<R, LiveData<ApiResult<R>>> {
     override fun responseType() = responseType
-    override fun adapt(call: Call<R>): LiveData<c<R>> {
+    override fun adapt(call: Call<R>): LiveData<ApiResult<R>> {
         return CallLiveData(call)
     }
 }

@@ -9,7 +9,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.a.a_2
+import timber.log.Timber
 import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
 import nz.co.brisatra.R
@@ -101,7 +101,7 @@ abstract class AbstractRailAdapter(
 	}
 
 	private fun logError(error: Throwable) {
-		a_2.b(error)
+		Timber.d(error)
 	}
 
 

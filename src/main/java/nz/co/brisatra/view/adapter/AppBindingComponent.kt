@@ -108,7 +108,7 @@ class AppBindingComponent @Inject constructor(private val envSettings: Environme
                 else -> "${envSettings.imageBaseUrl}${envSettings.keyPrefix}$url"
             }
 
-            b.a.a_2.a("Attempting to load image: %s", imageUrl)
+            timber.log.Timber.v("Attempting to load image: %s", imageUrl)
 
             imageUrl
         }

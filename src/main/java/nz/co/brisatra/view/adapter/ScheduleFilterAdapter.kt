@@ -2,7 +2,7 @@ package nz.co.brisatra.view.adapter
 
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.DiffUtil
-import b.a.a_2
+import timber.log.Timber
 import nz.co.brisatra.R
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragment
 import nz.co.brisatra.view.schedule.ScheduleItem2
@@ -34,7 +34,7 @@ class ScheduleFilterAdapter(private val listener: ScheduleFilterDialogFragment?)
 		item.selected.set(true)
 		// Selection is found by equality. An item missing from the list falls back to index 0.
 		selectedIndex = items?.indexOf(item) ?: 0
-		a_2.b("Item $item was clicked from ${items?.size} items, selection changed to index $selectedIndex")
+		Timber.d("Item $item was clicked from ${items?.size} items, selection changed to index $selectedIndex")
 		// Redraws every row, because clearing the selection may have changed any of them.
 		notifyDataSetChanged()
 		listener?.setSelectedItem(item)

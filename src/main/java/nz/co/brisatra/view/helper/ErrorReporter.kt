@@ -2,7 +2,7 @@ package nz.co.brisatra.view.helper
 
 import android.content.Context
 import androidx.annotation.StringRes
-import debug.log.Logger2
+import logging.core.Logger2
 import nz.co.brisatra.R
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.tracking.AnalyticsParam

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import b.a.a_2
+import timber.log.Timber
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import java.util.Timer
 import java.util.TimerTask
@@ -76,7 +76,7 @@ class EPGViewFragment : BaseFragment() {
     private fun handleCallStatus(f: Fetch<*>) {
         when (f.status) {
             // The error is shown only while the activity is alive. Otherwise it is just logged.
-            CallStatus.ERROR -> activity?.takeIf { !it.isFinishingOrDestroyed() }?.let { AppHelper.handleFetchError(errorHandler, it, f) } ?: a_2.d("CallStatus.ERROR when activity is finishing or destroyed")
+            CallStatus.ERROR -> activity?.takeIf { !it.isFinishingOrDestroyed() }?.let { AppHelper.handleFetchError(errorHandler, it, f) } ?: Timber.w("CallStatus.ERROR when activity is finishing or destroyed")
             else -> {}
         }
     }
@@ -159,7 +159,7 @@ class EPGViewFragment : BaseFragment() {
     }
 
     private fun startPolling(pollIntervalMs: Long) {
-        a_2.b("Stopping epg update timer")
+        Timber.d("Stopping epg update timer")
         // A cancelled Timer cannot be rescheduled, so each start creates a new one. Cancelling
         // first prevents two timers polling at once.
         cancelTimers()
@@ -169,7 +169,7 @@ class EPGViewFragment : BaseFragment() {
                 // TimerTask runs on the timer's own thread. Posting to the main handler keeps
                 // adapter and view-model updates on the main thread.
                 mainHandler.post {
-                    a_2.b("Polling epg update every %sms", pollIntervalMs)
+                    Timber.d("Polling epg update every %sms", pollIntervalMs)
                     refreshEpg()
                 }
             }

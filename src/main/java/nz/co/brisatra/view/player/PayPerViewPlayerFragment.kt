@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import b.a.a
+import timber.log.Timber
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import java.util.UUID
 import nz.co.brisatra.data.utils.Fetch
@@ -69,7 +69,7 @@ class PayPerViewPlayerFragment : BaseFragment() {
                     if (currentActivity != null && !currentActivity.isFinishingOrDestroyed()) {
                         AppHelper.handleFetchError(errorHandler, activity as FragmentActivity, result as Fetch<Any>)
                     } else {
-                        a.d("CallStatus.ERROR when activity is finishing or destroyed")
+                        Timber.w("CallStatus.ERROR when activity is finishing or destroyed")
                     }
                 }
                 else -> Unit
