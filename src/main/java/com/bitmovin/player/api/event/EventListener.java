@@ -1,0 +1,8 @@
+package com.bitmovin.player.api.event;
+
+/**
+ * Listener object form of an event handler, for callers that do not pass functions.
+ */
+public interface EventListener<E> {
+    void onEvent(E event);
+}
