@@ -1,0 +1,6 @@
+package com.bitmovin.player.api.buffer;
+
+public enum BufferType {
+    ForwardDuration,
+    BackwardDuration
+}

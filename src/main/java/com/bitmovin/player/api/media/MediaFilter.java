@@ -1,0 +1,8 @@
+package com.bitmovin.player.api.media;
+
+/**
+ * Which tracks or qualities are left out of playback.
+ */
+public enum MediaFilter {
+    None
+}

@@ -1,0 +1,6 @@
+package com.bitmovin.player.api.media;
+
+public enum MediaType {
+    Audio,
+    Video
+}

@@ -1,0 +1,6 @@
+package com.bitmovin.player.api.vr;
+
+public enum VrContentType {
+    None,
+    Single
+}
