@@ -1,0 +1,7 @@
+package com.bitmovin.player.api.source;
+
+public enum LoadingState {
+    Unloaded,
+    Loading,
+    Loaded
+}
