@@ -1,0 +1,7 @@
+package com.bitmovin.player.api.advertising;
+
+public enum AdTagType {
+    Vast,
+    Vmap,
+    Unknown
+}

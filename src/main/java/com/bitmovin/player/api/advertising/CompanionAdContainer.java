@@ -1,0 +1,30 @@
+package com.bitmovin.player.api.advertising;
+
+import android.view.ViewGroup;
+
+/**
+ * A view the application gives for companion ads, and the ad size it takes.
+ */
+public class CompanionAdContainer {
+    private final ViewGroup container;
+    private final int width;
+    private final int height;
+
+    public CompanionAdContainer(ViewGroup container, int width, int height) {
+        this.container = container;
+        this.width = width;
+        this.height = height;
+    }
+
+    public ViewGroup getContainer() {
+        return container;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

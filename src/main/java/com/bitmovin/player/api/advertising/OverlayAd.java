@@ -1,0 +1,7 @@
+package com.bitmovin.player.api.advertising;
+
+/**
+ * An ad shown over the playing content.
+ */
+public interface OverlayAd extends Ad {
+}

@@ -1,0 +1,6 @@
+package com.bitmovin.player.api.offline.options;
+
+public enum OfflineOptionEntryAction {
+    Download,
+    Delete
+}
