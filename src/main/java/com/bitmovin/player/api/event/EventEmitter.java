@@ -60,7 +60,7 @@ public interface EventEmitter<T extends Event> {
     /**
      * A function that calls a listener's onEvent; two of them are equal when their listeners are.
      */
-    final class ListenerFunction<E> implements Function1<E, Unit> {
+    final class ListenerFunction<E extends Event> implements Function1<E, Unit> {
         private final EventListener<E> listener;
 
         public ListenerFunction(EventListener<E> listener) {

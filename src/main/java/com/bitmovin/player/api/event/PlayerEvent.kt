@@ -18,6 +18,7 @@ import com.bitmovin.player.api.media.audio.quality.AudioQuality
 import com.bitmovin.player.api.media.subtitle.Cue
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.api.source.Source
+import com.bitmovin.player.api.vr.orientation.ViewingDirection
 import com.bitmovin.player.api.advertising.AdQuartile as Quartile
 import com.bitmovin.player.api.metadata.Metadata as MetadataEntries
 
@@ -52,6 +53,8 @@ sealed class PlayerEvent : Event {
     class VideoPlaybackQualityChanged(val oldVideoQuality: VideoQuality?, val newVideoQuality: VideoQuality?) : PlayerEvent()
     class AudioPlaybackQualityChanged(val oldAudioQuality: AudioQuality?, val newAudioQuality: AudioQuality?) : PlayerEvent()
     class VrStereoChanged(val isStereo: Boolean) : PlayerEvent()
+    class VrViewingDirectionChange(val direction: ViewingDirection) : PlayerEvent()
+    class VrViewingDirectionChanged(val direction: ViewingDirection) : PlayerEvent()
     class Impression(val impressionData: ImpressionData) : PlayerEvent()
     class LicenseValidated(val data: LicenseData) : PlayerEvent()
     class FullscreenEnabled : PlayerEvent()
