@@ -1,6 +1,6 @@
 package com.bitmovin.player.di2;
 
-import com.bitmovin.player.playback.CastPlayer;
+import com.bitmovin.player.source2.CastPlayer;
 
 import dagger.internal.Factory;
 

@@ -18,7 +18,7 @@ import com.bitmovin.player.config.StringConversionsKt;
 import com.bitmovin.player.download.DownloaderFactory;
 import com.bitmovin.player.download.OfflineFiles;
 import com.bitmovin.player.download.ResourceIdentifierMapping;
-import com.bitmovin.player.downloadmanager.DownloadManagerWrapper;
+import com.bitmovin.player.download3.DownloadManagerWrapper;
 import com.bitmovin.player.downloadmanager.PlaybackListener;
 import com.bitmovin.player.http.BitmovinDataSourceFactory;
 import com.bitmovin.player.offline.OfflineContent;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.bitmovin.player.offline.DownloadManagerWrapper;
+import com.bitmovin.player.download3.DownloadManagerWrapper;
 import com.bitmovin.player.threading.TimeUtils;
 import com.google.android.exoplayer2.offline.Download;
 

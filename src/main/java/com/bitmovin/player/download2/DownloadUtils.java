@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.bitmovin.player.download.VariantStreamKey;
-import com.bitmovin.player.offline.DownloadManagerWrapper;
+import com.bitmovin.player.download3.DownloadManagerWrapper;
 import com.bitmovin.player.util.MimeTypeCatalog;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.StreamKey;

@@ -5,7 +5,7 @@ import com.bitmovin.player.api.offline.options.OfflineContentOptions
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.bitmovin.player.download.VariantStreamKey
-import com.bitmovin.player.media.DownloadHelperFactory
+import com.bitmovin.player.download3.DownloadHelperFactory
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.state.TrackStateEntry
 import com.bitmovin.player.offline2.AudioOptionEntry

@@ -9,7 +9,7 @@ import com.bitmovin.player.offline.RequirementsHelper;
 import com.bitmovin.player.offline3.DownloadRequirementsController;
 import com.bitmovin.player.downloader.DownloadManagerConfig;
 import com.bitmovin.player.downloader.DownloadManagerFactory;
-import com.bitmovin.player.downloader.DownloadManagerWrapper;
+import com.bitmovin.player.download3.DownloadManagerWrapper;
 import com.bitmovin.player.downloader.OfflineDownloadIndex;
 import com.bitmovin.player.http.BitmovinHttpDataSourceFactory;
 import com.bitmovin.player.offline.OfflineContent;

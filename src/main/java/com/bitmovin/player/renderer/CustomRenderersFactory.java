@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.bitmovin.player.api.DeviceDescription;
 import com.bitmovin.player.metadata.MetadataCallbackDecoderFactory;
-import com.bitmovin.player.subtitle.TextOutputAdapter;
+import com.bitmovin.player.subtitle3.TextOutputAdapter;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.Renderer;
 import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter;

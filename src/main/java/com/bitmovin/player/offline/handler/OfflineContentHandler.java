@@ -7,7 +7,7 @@ import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 import com.bitmovin.player.download2.AbstractOfflineDownloader;
 import com.bitmovin.player.download2.DownloadUtilsKt;
-import com.bitmovin.player.downloadhelper.DownloadHelperFactory;
+import com.bitmovin.player.download3.DownloadHelperFactory;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline2.ThumbnailOptionEntry;
 import com.bitmovin.player.offline.state.TrackStateEntry;
