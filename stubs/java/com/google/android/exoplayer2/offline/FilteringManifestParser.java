@@ -1,0 +1,8 @@
+/*
+ * Stand-in for ExoPlayer's offline.FilteringManifestParser (com.google.android.exoplayer2, patched 2.16 line),
+ * written from the player code's calls (com.bitmovin.player); plain behaviour, no media work.
+ */
+package com.google.android.exoplayer2.offline;
+
+public class FilteringManifestParser implements com.google.android.exoplayer2.upstream.ParsingLoadable.Parser {
+}

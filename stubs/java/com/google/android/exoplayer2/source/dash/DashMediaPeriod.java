@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ExoPlayer's source.dash.DashMediaPeriod (com.google.android.exoplayer2, patched 2.16 line),
+ * written from the player code's calls (com.bitmovin.player); plain behaviour, no media work.
+ */
+package com.google.android.exoplayer2.source.dash;
+
+public class DashMediaPeriod implements com.google.android.exoplayer2.source.MediaPeriod {
+    public static class TrackGroupInfo {
+    }
+}

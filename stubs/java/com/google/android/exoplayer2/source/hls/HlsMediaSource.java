@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ExoPlayer's source.hls.HlsMediaSource (com.google.android.exoplayer2, patched 2.16 line),
+ * written from the player code's calls (com.bitmovin.player); plain behaviour, no media work.
+ */
+package com.google.android.exoplayer2.source.hls;
+
+public class HlsMediaSource {
+    public static class Factory implements com.google.android.exoplayer2.source.MediaSourceFactory {
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for ExoPlayer's upstream.Loader (com.google.android.exoplayer2, patched 2.16 line),
+ * written from the player code's calls (com.bitmovin.player); plain behaviour, no media work.
+ */
+package com.google.android.exoplayer2.upstream;
+
+public class Loader {
+    public static class LoadErrorAction {
+    }
+}
