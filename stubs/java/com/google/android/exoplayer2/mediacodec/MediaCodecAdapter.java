@@ -4,7 +4,9 @@
  */
 package com.google.android.exoplayer2.mediacodec;
 
+/** A MediaCodec behind an interface. */
 public interface MediaCodecAdapter {
-    public interface Factory {
+    /** Makes adapters. */
+    interface Factory {
     }
 }

@@ -4,5 +4,8 @@
  */
 package com.google.android.exoplayer2.mediacodec;
 
+/** Chooses codecs; DEFAULT is the platform's choice. */
 public interface MediaCodecSelector {
+    MediaCodecSelector DEFAULT = new MediaCodecSelector() {
+    };
 }

@@ -4,5 +4,7 @@
  */
 package com.google.android.exoplayer2.metadata;
 
+/** Turns a metadata sample into Metadata, or null. */
 public interface MetadataDecoder {
+    Metadata decode(MetadataInputBuffer inputBuffer);
 }

@@ -4,5 +4,10 @@
  */
 package com.google.android.exoplayer2.metadata;
 
-public class MetadataInputBuffer {
+import java.nio.ByteBuffer;
+
+/** A metadata sample: its bytes and time. */
+public final class MetadataInputBuffer {
+    public ByteBuffer data;
+    public long timeUs;
 }

@@ -4,5 +4,7 @@
  */
 package com.google.android.exoplayer2.metadata;
 
+/** Receives decoded metadata. */
 public interface MetadataOutput {
+    void onMetadata(Metadata metadata);
 }

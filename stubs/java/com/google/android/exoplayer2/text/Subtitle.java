@@ -4,5 +4,9 @@
  */
 package com.google.android.exoplayer2.text;
 
+import java.util.List;
+
+/** Decoded subtitles: the cues to show at a time. */
 public interface Subtitle {
+    List<Cue> getCues(long timeUs);
 }

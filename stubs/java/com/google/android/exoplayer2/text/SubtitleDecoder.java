@@ -4,5 +4,7 @@
  */
 package com.google.android.exoplayer2.text;
 
+/** Turns a subtitle file's bytes into a Subtitle. */
 public interface SubtitleDecoder {
+    Subtitle decode(byte[] data, int length, boolean reset) throws SubtitleDecoderException;
 }

@@ -4,5 +4,13 @@
  */
 package com.google.android.exoplayer2.text;
 
+/** A subtitle could not be decoded. */
 public class SubtitleDecoderException extends Exception {
+    public SubtitleDecoderException(String message) {
+        super(message);
+    }
+
+    public SubtitleDecoderException(String message, Throwable cause) {
+        super(message, cause);
+    }
 }

@@ -4,5 +4,24 @@
  */
 package com.google.android.exoplayer2.text;
 
-public class TextRenderer implements com.google.android.exoplayer2.Renderer {
+import android.os.Looper;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Renderer;
+
+/** The text renderer: it holds its output and decoder factory; with no samples it shows nothing. */
+public final class TextRenderer implements Renderer {
+    private final TextOutput output;
+    private final Looper outputLooper;
+    private final SubtitleDecoderFactory decoderFactory;
+
+    public TextRenderer(TextOutput output, Looper outputLooper, SubtitleDecoderFactory decoderFactory) {
+        this.output = output;
+        this.outputLooper = outputLooper;
+        this.decoderFactory = decoderFactory;
+    }
+
+    @Override
+    public int getTrackType() {
+        return C.TRACK_TYPE_TEXT;
+    }
 }

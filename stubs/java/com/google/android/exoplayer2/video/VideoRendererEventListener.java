@@ -4,5 +4,8 @@
  */
 package com.google.android.exoplayer2.video;
 
+/** Receives the video renderer's events; each does nothing unless overridden. */
 public interface VideoRendererEventListener {
+    default void onDroppedFrames(int count, long elapsedMs) {
+    }
 }

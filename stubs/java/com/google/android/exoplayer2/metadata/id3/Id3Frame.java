@@ -4,5 +4,13 @@
  */
 package com.google.android.exoplayer2.metadata.id3;
 
-public abstract class Id3Frame implements com.google.android.exoplayer2.metadata.Metadata.Entry {
+import com.google.android.exoplayer2.metadata.Metadata;
+
+/** An ID3 frame, named by its four-letter id. */
+public abstract class Id3Frame implements Metadata.Entry {
+    public final String id;
+
+    public Id3Frame(String id) {
+        this.id = id;
+    }
 }

@@ -4,5 +4,17 @@
  */
 package com.google.android.exoplayer2.text.webvtt;
 
-public class WebvttCueInfo {
+import com.google.android.exoplayer2.text.Cue;
+
+/** A WebVTT cue with its start and end times. */
+public final class WebvttCueInfo {
+    public final Cue cue;
+    public final long startTimeUs;
+    public final long endTimeUs;
+
+    public WebvttCueInfo(Cue cue, long startTimeUs, long endTimeUs) {
+        this.cue = cue;
+        this.startTimeUs = startTimeUs;
+        this.endTimeUs = endTimeUs;
+    }
 }
