@@ -4,5 +4,13 @@
  */
 package com.google.android.exoplayer2.upstream;
 
-public class Allocation {
+/** A piece of memory from an Allocator. */
+public final class Allocation {
+    public final byte[] data;
+    public final int offset;
+
+    public Allocation(byte[] data, int offset) {
+        this.data = data;
+        this.offset = offset;
+    }
 }

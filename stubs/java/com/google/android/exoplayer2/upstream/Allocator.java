@@ -4,5 +4,17 @@
  */
 package com.google.android.exoplayer2.upstream;
 
+/** Hands out and takes back memory for samples. */
 public interface Allocator {
+    Allocation allocate();
+
+    void release(Allocation allocation);
+
+    void release(Allocation[] allocations);
+
+    void trim();
+
+    int getTotalBytesAllocated();
+
+    int getIndividualAllocationLength();
 }

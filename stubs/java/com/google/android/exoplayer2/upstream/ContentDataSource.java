@@ -4,5 +4,24 @@
  */
 package com.google.android.exoplayer2.upstream;
 
-public class ContentDataSource implements DataSource {
+import android.content.Context;
+import android.net.Uri;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Reads content:// URIs through the ContentResolver. */
+public final class ContentDataSource extends StreamDataSource {
+    private final Context context;
+
+    public ContentDataSource(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    protected InputStream openStream(Uri uri) throws IOException {
+        InputStream in = context.getContentResolver().openInputStream(uri);
+        if (in == null) throw new FileNotFoundException("Could not open input stream for: " + uri);
+        return in;
+    }
 }

@@ -4,5 +4,18 @@
  */
 package com.google.android.exoplayer2.upstream;
 
+import java.io.IOException;
+
+/** Writes data for a spec. */
 public interface DataSink {
+    /** Makes data sinks. */
+    interface Factory {
+        DataSink createDataSink();
+    }
+
+    void open(DataSpec dataSpec) throws IOException;
+
+    void write(byte[] buffer, int offset, int length) throws IOException;
+
+    void close() throws IOException;
 }

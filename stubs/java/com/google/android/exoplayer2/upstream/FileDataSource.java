@@ -4,7 +4,23 @@
  */
 package com.google.android.exoplayer2.upstream;
 
-public class FileDataSource implements DataSource {
-    public static class Factory implements DataSource.Factory {
+import android.net.Uri;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** Reads local files. */
+public final class FileDataSource extends StreamDataSource {
+    /** Makes file data sources. */
+    public static final class Factory implements DataSource.Factory {
+        @Override
+        public FileDataSource createDataSource() {
+            return new FileDataSource();
+        }
+    }
+
+    @Override
+    protected InputStream openStream(Uri uri) throws IOException {
+        return new FileInputStream(uri.getPath());
     }
 }

@@ -4,5 +4,9 @@
  */
 package com.google.android.exoplayer2.upstream;
 
+/** Decides how long to wait before a failed load is tried again. */
 public interface LoadErrorHandlingPolicy {
+    long getRetryDelayMsFor(int dataType, long loadDurationMs, java.io.IOException exception, int errorCount);
+
+    int getMinimumLoadableRetryCount(int dataType);
 }

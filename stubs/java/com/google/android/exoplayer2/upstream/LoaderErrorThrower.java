@@ -4,5 +4,9 @@
  */
 package com.google.android.exoplayer2.upstream;
 
+import java.io.IOException;
+
+/** Throws the error of a failed load, if any. */
 public interface LoaderErrorThrower {
+    void maybeThrowError() throws IOException;
 }
