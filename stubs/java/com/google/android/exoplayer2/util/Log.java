@@ -4,5 +4,20 @@
  */
 package com.google.android.exoplayer2.util;
 
-public class Log {
+/** Logging through android.util.Log. */
+public final class Log {
+    private Log() {
+    }
+
+    public static void d(String tag, String message) {
+        android.util.Log.d(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        android.util.Log.e(tag, message);
+    }
+
+    public static void e(String tag, String message, Throwable throwable) {
+        android.util.Log.e(tag, message, throwable);
+    }
 }

@@ -4,5 +4,18 @@
  */
 package com.google.android.exoplayer2.util;
 
-public class NotificationUtil {
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
+/** Posts or cancels a notification. */
+public final class NotificationUtil {
+    private NotificationUtil() {
+    }
+
+    public static void setNotification(Context context, int id, Notification notification) {
+        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notification != null) manager.notify(id, notification);
+        else manager.cancel(id);
+    }
 }

@@ -4,5 +4,19 @@
  */
 package com.google.android.exoplayer2.util;
 
-public class PriorityTaskManager {
+import java.util.PriorityQueue;
+
+/** Keeps the priorities of running tasks, highest first. */
+public final class PriorityTaskManager {
+    private final PriorityQueue<Integer> queue = new PriorityQueue<>(10, java.util.Collections.reverseOrder());
+
+    public synchronized void add(int priority) {
+        queue.add(priority);
+    }
+
+
+    public synchronized void remove(int priority) {
+        queue.remove(priority);
+        notifyAll();
+    }
 }

@@ -4,5 +4,15 @@
  */
 package com.google.android.exoplayer2.util;
 
-public class TimestampAdjuster {
+/** Shifts sample timestamps by a fixed offset. */
+public final class TimestampAdjuster {
+    private final long firstSampleTimestampUs;
+
+    public TimestampAdjuster(long firstSampleTimestampUs) {
+        this.firstSampleTimestampUs = firstSampleTimestampUs;
+    }
+
+    public long getFirstSampleTimestampUs() {
+        return firstSampleTimestampUs;
+    }
 }

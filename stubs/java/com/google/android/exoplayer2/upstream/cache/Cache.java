@@ -4,5 +4,9 @@
  */
 package com.google.android.exoplayer2.upstream.cache;
 
+/** A cache of resources by key. */
 public interface Cache {
+    void removeResource(String key);
+
+    void release();
 }

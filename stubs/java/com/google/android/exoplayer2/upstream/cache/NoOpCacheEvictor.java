@@ -4,5 +4,6 @@
  */
 package com.google.android.exoplayer2.upstream.cache;
 
-public class NoOpCacheEvictor {
+/** Evicts nothing. */
+public final class NoOpCacheEvictor {
 }
