@@ -46,7 +46,7 @@ public class SimpleExoPlayer implements Player {
         renderers = builder.renderersFactory.createRenderers(new Handler(applicationLooper), null,
                 cues -> { for (Player.Listener l : listeners) l.onCues(cues); },
                 metadata -> { for (Player.Listener l : listeners) l.onMetadata(metadata); });
-        analyticsCollector = builder.analyticsCollector != null ? builder.analyticsCollector : new AnalyticsCollector();
+        analyticsCollector = builder.analyticsCollector != null ? builder.analyticsCollector : new AnalyticsCollector(com.google.android.exoplayer2.util.Clock.DEFAULT);
         useLazyPreparation = builder.useLazyPreparation;
     }
 

@@ -4,5 +4,24 @@
  */
 package com.google.android.exoplayer2.offline;
 
-public class FilteringManifestParser implements com.google.android.exoplayer2.upstream.ParsingLoadable.Parser {
+import android.net.Uri;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.List;
+
+/** Parses with another parser, keeping the stream keys to filter the manifest by. */
+public final class FilteringManifestParser<T> implements ParsingLoadable.Parser<T> {
+    private final ParsingLoadable.Parser<? extends T> parser;
+    private final List<StreamKey> streamKeys;
+
+    public FilteringManifestParser(ParsingLoadable.Parser<? extends T> parser, List<StreamKey> streamKeys) {
+        this.parser = parser;
+        this.streamKeys = streamKeys;
+    }
+
+    @Override
+    public T parse(Uri uri, InputStream inputStream) throws IOException {
+        return parser.parse(uri, inputStream);
+    }
 }

@@ -4,5 +4,17 @@
  */
 package com.google.android.exoplayer2.ui;
 
-public class AspectRatioFrameLayout extends android.widget.FrameLayout {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A plain FrameLayout here. */
+public class AspectRatioFrameLayout extends FrameLayout {
+    public AspectRatioFrameLayout(Context context) {
+        this(context, null);
+    }
+
+    public AspectRatioFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }

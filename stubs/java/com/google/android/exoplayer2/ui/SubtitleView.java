@@ -4,5 +4,17 @@
  */
 package com.google.android.exoplayer2.ui;
 
-public class SubtitleView extends android.widget.FrameLayout {
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** A plain FrameLayout here. */
+public class SubtitleView extends FrameLayout {
+    public SubtitleView(Context context) {
+        this(context, null);
+    }
+
+    public SubtitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 }
