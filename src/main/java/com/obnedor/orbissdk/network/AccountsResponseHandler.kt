@@ -1,17 +1,17 @@
 package com.obnedor.orbissdk.network
 
 import com.obnedor.orbissdk.model.accounts.v2.AccountsResponse
-import logging.core.Logger2
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
+import timber.log.Timber
 
 object AccountsResponseHandler {
     @JvmStatic
     fun buildJsonBody(vararg params: Pair<String, String>) = RequestBody.create(
-        MediaType.parse("application/json; charset=utf-8"),
+        "application/json; charset=utf-8".toMediaTypeOrNull(),
         JSONObject(mapOf(*params)).toString()
     )
 
@@ -19,16 +19,16 @@ object AccountsResponseHandler {
         // Logs only when a body exists; an error status or empty body logs nothing. The session
         // token value itself is never logged.
         res?.body()?.let { res ->
-            Logger2.log("%s HTTP Success Code", call.request().url().toString())
+            Timber.d("%s HTTP Success Code", call.request().url.toString())
 
             if (res.errorMessage != null) {
-                Logger2.log("Orbis error message: %s", res.errorMessage)
+                Timber.d("Orbis error message: %s", res.errorMessage)
             }
             if (res.message != null) {
-                Logger2.log("Orbis message: %s", res.message)
+                Timber.d("Orbis message: %s", res.message)
             }
             if (res.sessionToken != null) {
-                Logger2.log("Session token received")
+                Timber.d("Session token received")
             }
         }
     }

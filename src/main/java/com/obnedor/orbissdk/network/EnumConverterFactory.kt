@@ -1,7 +1,6 @@
 package com.obnedor.orbissdk.network
 
 import com.google.gson.annotations.SerializedName
-import java.lang.annotation.Annotation
 import java.lang.reflect.Type
 import retrofit2.Converter
 import retrofit2.Retrofit

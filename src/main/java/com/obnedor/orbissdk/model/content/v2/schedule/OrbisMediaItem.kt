@@ -3,8 +3,10 @@ package com.obnedor.orbissdk.model.content.v2.schedule
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import com.obnedor.orbissdk.model.common.Pictures
 import com.obnedor.orbissdk.model.content.CustomAttributes
 import com.obnedor.orbissdk.model.content.v4.pages.ActionsItem
+import com.obnedor.orbissdk.model.content.v4.pages.Metadata
 
 open class OrbisMediaItem(
     @SerializedName("primaryTeamID")
