@@ -11,8 +11,8 @@ import retrofit2.http.Path
  */
 interface AppConfigApi {
     @GET("/{appName}")
-    fun fetchAppCall(@Path("appName") appName: String): Call<ConfigResponse>
+    fun fetchApp(@Path("appName") appName: String): Call<ConfigResponse>
 
     @GET("/{appName}")
-    suspend fun fetchApp(@Path("appName") appName: String): ConfigResponse
+    suspend fun fetchAppConfig(@Path("appName") appName: String): ConfigResponse
 }
