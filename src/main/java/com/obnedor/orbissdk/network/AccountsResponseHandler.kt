@@ -1,12 +1,12 @@
 package com.obnedor.orbissdk.network
 
 import com.obnedor.orbissdk.model.accounts.v2.AccountsResponse
+import logging.core.Logger2
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Response
-import timber.log.Timber
 
 object AccountsResponseHandler {
     @JvmStatic
@@ -19,16 +19,16 @@ object AccountsResponseHandler {
         // Logs only when a body exists; an error status or empty body logs nothing. The session
         // token value itself is never logged.
         res?.body()?.let { res ->
-            Timber.d("%s HTTP Success Code", call.request().url.toString())
+            Logger2.log("%s HTTP Success Code", call.request().url.toString())
 
             if (res.errorMessage != null) {
-                Timber.d("Orbis error message: %s", res.errorMessage)
+                Logger2.log("Orbis error message: %s", res.errorMessage)
             }
             if (res.message != null) {
-                Timber.d("Orbis message: %s", res.message)
+                Logger2.log("Orbis message: %s", res.message)
             }
             if (res.sessionToken != null) {
-                Timber.d("Session token received")
+                Logger2.log("Session token received")
             }
         }
     }
