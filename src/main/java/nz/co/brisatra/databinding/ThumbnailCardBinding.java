@@ -12,7 +12,7 @@ import nz.co.brisatra.listener.PositionClickListener;
  * Binding for a thumbnail card: the image and title follow the item, and a click on the card
  * forwards the view model and item to playVideo.
  */
-public class ThumbnailCardBinding extends ThumbnailCardBaseBinding implements nz.co.brisatra.listener.PositionClickListener.OnItemClickListener {
+public class ThumbnailCardBinding extends CardItemBinding2 implements nz.co.brisatra.listener.PositionClickListener.OnItemClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -50,7 +50,7 @@ public class ThumbnailCardBinding extends ThumbnailCardBaseBinding implements nz
         // Fails fast if the binding component does not provide the image adapter that
         // executeBindings needs.
         ensureBindingComponentIsNotNull(nz.co.brisatra.view.adapter.AppBindingComponent.class);
-        this.cardImage.setTag(null);
+        this.imageView.setTag(null);
         this.mboundView2 = (android.widget.TextView) bindings[2];
         this.mboundView2.setTag(null);
         this.cardView.setTag(null);
@@ -99,7 +99,7 @@ public class ThumbnailCardBinding extends ThumbnailCardBaseBinding implements nz
     }
 
     public void setViewModel(@Nullable nz.co.brisatra.view.helper.Navigator ViewModel) {
-        this.mViewModel = ViewModel;
+        this.mViewState = ViewModel;
         synchronized(this) {
             // The view model has no bound property, so only the click handler reads it, and there
             // through the field directly.
@@ -132,7 +132,7 @@ public class ThumbnailCardBinding extends ThumbnailCardBaseBinding implements nz
             mDirtyFlags = 0;
         }
         // viewModel
-        nz.co.brisatra.view.helper.Navigator viewModel = mViewModel;
+        nz.co.brisatra.view.helper.Navigator viewModel = mViewState;
         // item != null
         boolean itemJavaLangObjectNull = false;
         // item
@@ -151,7 +151,7 @@ public class ThumbnailCardBinding extends ThumbnailCardBaseBinding implements nz
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.cardImage, itemImageUrl, null, false, false);
+            this.mBindingComponent.getImageBindingAdapter().loadImage(this.imageView, itemImageUrl, null, false, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemTitle);
         }
         // The listener is attached only on a full rebind because it reads the current fields when
@@ -163,7 +163,7 @@ public class ThumbnailCardBinding extends ThumbnailCardBaseBinding implements nz
     // Listener Stub Implementations
     @Override
     public final void onItemClick(int i, android.view.View callbackArg_0) {
-        nz.co.brisatra.view.helper.Navigator contentVmViewModelPlayVideoCardViewItem = mViewModel;
+        nz.co.brisatra.view.helper.Navigator contentVmViewModelPlayVideoCardViewItem = mViewState;
         nz.co.brisatra.config.model.ContentItem contentVmViewModelPlayVideoCardViewItem1 = mItem;
         // viewModel != null
         boolean contentVmViewModelPlayVideoCardViewJavaLangObjectNull = false;

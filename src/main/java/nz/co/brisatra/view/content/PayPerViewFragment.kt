@@ -96,8 +96,8 @@ class PayPerViewFragment : BaseFragment() {
             binding = FragmentPpvBinding.inflate(inflater, container, false)
             val navigator = Navigator
 
-            binding?.setViewModel(productsViewModel)
-            binding?.setNavigator(navigator)
+            binding?.setPpvState(productsViewModel)
+            binding?.setViewModel(navigator)
 
             this.binding?.setLifecycleOwner(this)
         }

@@ -1,0 +1,249 @@
+package nz.co.brisatra.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ObservableField;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import nz.co.brisatra.BR;
+import nz.co.brisatra.home.rails.SettingsViewModel;
+import nz.co.brisatra.listener.PositionClickListener;
+import nz.co.brisatra.view.helper.Navigator;
+
+/**
+ * Binds the account_fragment layout: the signed-in email and plan, and the cellular streaming
+ * switch, which follows telemetryEnabled and toggles it when tapped.
+ */
+public class AccountFragmentBinding2 extends AccountFragmentBinding implements PositionClickListener.OnItemClickListener {
+
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = null;
+
+  @NonNull
+  private final View.OnClickListener mCallback1;
+
+  public AccountFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
+  }
+
+  private AccountFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    // Three observable slots: 0 the account model, 1 its userEmail, 2 its userPlan.
+    super(bindingComponent, root, 3
+        , (AppCompatTextView) bindings[1]
+        , (ConstraintLayout) bindings[0]
+        , (LinearLayout) bindings[2]
+        , (LinearLayout) bindings[3]
+        , (AppCompatTextView) bindings[4]
+        , (AppCompatImageView) bindings[5]
+        , (AppCompatTextView) bindings[6]
+        , (SwitchCompat) bindings[7]
+        , (AppCompatTextView) bindings[8]
+        , (View) bindings[9]
+        , (AppCompatTextView) bindings[10]
+        , (AppCompatTextView) bindings[11]
+        , (AppCompatTextView) bindings[12]
+        , (AppCompatTextView) bindings[13]
+        , (AppCompatTextView) bindings[14]
+        , (AppCompatTextView) bindings[15]
+        , (AppCompatTextView) bindings[16]
+        );
+    this.actionText.setTag(null);
+    this.rootLayout.setTag(null);
+    this.profileContainer.setTag(null);
+    this.settingsContainer.setTag(null);
+    this.deleteButton.setTag(null);
+    this.avatarImage.setTag(null);
+    this.emailText.setTag(null);
+    this.notificationSwitch.setTag(null);
+    this.footerText.setTag(null);
+    this.divider.setTag(null);
+    this.logoutButton.setTag(null);
+    this.nameText.setTag(null);
+    this.phoneText.setTag(null);
+    this.statusText.setTag(null);
+    this.subtitleText.setTag(null);
+    this.titleText.setTag(null);
+    this.versionText.setTag(null);
+    setRootTag(root);
+    // listeners
+    mCallback1 = new PositionClickListener(this, 1);
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+      mDirtyFlags = 0x40L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    if (21 == variableId) {
+      setViewModel((Navigator) variable);
+    }
+    else if (37 == variableId) {
+      setAccountModel((SettingsViewModel) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public void setAccountModel(@Nullable SettingsViewModel AccountModel) {
+    updateRegistration(0, AccountModel);
+    this.mAccountModel = AccountModel;
+    synchronized(this) {
+      mDirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(37);
+    super.requestRebind();
+  }
+
+  @Override
+  public void setViewModel(@Nullable Navigator ViewModel) {
+    // No view reads the navigator.
+    this.mViewModel = ViewModel;
+  }
+
+  @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeAccountModel((SettingsViewModel) object, fieldId);
+      case 1 :
+        return onChangeAccountModelUserEmail((ObservableField<String>) object, fieldId);
+      case 2 :
+        return onChangeAccountModelUserPlan((ObservableField<String>) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeAccountModel(SettingsViewModel AccountModel, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    else if (fieldId == BR.telemetryEnabled) {
+      synchronized(this) {
+        mDirtyFlags |= 0x20L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeAccountModelUserEmail(ObservableField<String> AccountModelUserEmail, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x2L;
+      }
+      return true;
+    }
+    return false;
+  }
+  private boolean onChangeAccountModelUserPlan(ObservableField<String> AccountModelUserPlan, int fieldId) {
+    if (fieldId == BR._all) {
+      synchronized(this) {
+        mDirtyFlags |= 0x4L;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  protected void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      dirtyFlags = mDirtyFlags;
+      mDirtyFlags = 0;
+    }
+    SettingsViewModel accountModel = mAccountModel;
+    ObservableField<String> accountModelUserEmail = null;
+    String accountModelUserEmailGet = null;
+    ObservableField<String> accountModelUserPlan = null;
+    String accountModelUserPlanGet = null;
+    boolean accountModelTelemetryEnabled = false;
+
+    if ((dirtyFlags & 0x67L) != 0) {
+      if ((dirtyFlags & 0x43L) != 0) {
+        if (accountModel != null) {
+          // read accountModel.userEmail
+          accountModelUserEmail = accountModel.getUserEmail();
+        }
+        updateRegistration(1, accountModelUserEmail);
+        if (accountModelUserEmail != null) {
+          accountModelUserEmailGet = accountModelUserEmail.get();
+        }
+      }
+      if ((dirtyFlags & 0x45L) != 0) {
+        if (accountModel != null) {
+          // read accountModel.userPlan
+          accountModelUserPlan = accountModel.getUserPlan();
+        }
+        updateRegistration(2, accountModelUserPlan);
+        if (accountModelUserPlan != null) {
+          accountModelUserPlanGet = accountModelUserPlan.get();
+        }
+      }
+      if ((dirtyFlags & 0x61L) != 0) {
+        if (accountModel != null) {
+          // read accountModel.telemetryEnabled
+          accountModelTelemetryEnabled = accountModel.getTelemetryEnabled();
+        }
+      }
+    }
+    if ((dirtyFlags & 0x43L) != 0) {
+      TextViewBindingAdapter.setText(this.emailText, accountModelUserEmailGet);
+    }
+    if ((dirtyFlags & 0x45L) != 0) {
+      TextViewBindingAdapter.setText(this.statusText, accountModelUserPlanGet);
+    }
+    if ((dirtyFlags & 0x61L) != 0) {
+      CompoundButtonBindingAdapter.setChecked(this.notificationSwitch, accountModelTelemetryEnabled);
+    }
+    if ((dirtyFlags & 0x40L) != 0) {
+      this.notificationSwitch.setOnClickListener(mCallback1);
+    }
+  }
+
+  @Override
+  public final void onItemClick(int position, View view) {
+    SettingsViewModel accountModel = mAccountModel;
+    if (accountModel != null) {
+      accountModel.toggleTelemetry();
+    }
+  }
+
+  // dirty flags: 0x1 accountModel, 0x2 accountModel.userEmail, 0x4 accountModel.userPlan,
+  // 0x20 accountModel.telemetryEnabled, 0x40 initial bind
+  private long mDirtyFlags = 0xffffffffffffffffL;
+}
