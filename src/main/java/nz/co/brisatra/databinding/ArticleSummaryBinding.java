@@ -38,7 +38,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
         );
     // Throws at construction if the binding component has no ImageBindingAdapter, which
     // executeBindings needs for loadImage.
-    ensureBindingComponentIsNotNull(nz.co.brisatra.view.adapter.ImageBindingAdapter.class);
+    ensureBindingComponentIsNotNull(nz.co.brisatra.view.adapter.AppBindingComponent.class);
     this.image.setTag(null);
     this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -214,7 +214,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
         // The image is hidden when the observable title is null, and that same string is passed to
         // loadImage as the image source.
         nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.image, itemTitleNotNull);
-        this.mBindingComponent.getImageBindingAdapter().loadImage(this.image, itemTitle, this.image.getResources().getString(R.string.logo_small_image_transform), false, false);
+        this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, itemTitle, this.image.getResources().getString(R.string.logo_small_image_transform), false, false);
     }
     if ((dirtyFlags & 0xeL) != 0) {
 

@@ -84,7 +84,7 @@ public class BadgeLiveBinding extends LoginLogoBinding {
       mDirtyFlags = 0;
     }
     if ((dirtyFlags & 0x1L) != 0) {
-      this.mBindingComponent.getImageBindingAdapter().setAnimatedVectorDrawable(this.logoImage, nz.co.brisatra.R.drawable.ic_pulsing_live_animated_vector);
+      this.mBindingComponent.getImageBindingAdapter().bindAnimatedResource(this.logoImage, nz.co.brisatra.R.drawable.ic_pulsing_live_animated_vector);
     }
   }
 }

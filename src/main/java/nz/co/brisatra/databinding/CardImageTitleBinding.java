@@ -152,7 +152,7 @@ public class CardImageTitleBinding extends CardImageBinding implements nz.co.bri
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.cardImage, itemImageUrl, null, false, false);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.cardImage, itemImageUrl, null, false, false);
             // A null ColorDrawable here removes the container background.
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.cardContainer, itemBackground);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cardTitle, itemTitle);

@@ -43,7 +43,7 @@ public class ClickableCardItemBinding extends CardItemBinding implements nz.co.b
         , (androidx.constraintlayout.widget.ConstraintLayout) bindings[3]
         , (androidx.cardview.widget.CardView) bindings[0]
         );
-    ensureBindingComponentIsNotNull(nz.co.brisatra.view.adapter.ImageBindingAdapter.class);
+    ensureBindingComponentIsNotNull(nz.co.brisatra.view.adapter.AppBindingComponent.class);
     this.image.setTag(null);
     this.card.setTag(null);
     setRootTag(root);
@@ -160,7 +160,7 @@ public class ClickableCardItemBinding extends CardItemBinding implements nz.co.b
         if (getBuildSdkInt() >= 4) {
             this.image.setContentDescription(itemTitle);
         }
-        this.mBindingComponent.getImageBindingAdapter().loadImage(this.image, itemPictureId, null, false, false);
+        this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, itemPictureId, null, false, false);
     }
     if ((dirtyFlags & 0x4L) != 0) {
 

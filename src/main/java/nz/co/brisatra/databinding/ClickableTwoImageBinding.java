@@ -40,7 +40,7 @@ public class ClickableTwoImageBinding extends TwoImageBinding implements nz.co.b
         , (android.widget.ImageView) bindings[1]
         , (android.widget.ImageView) bindings[3]
         );
-    ensureBindingComponentIsNotNull(nz.co.brisatra.view.adapter.ImageBindingAdapter.class);
+    ensureBindingComponentIsNotNull(nz.co.brisatra.view.adapter.AppBindingComponent.class);
     this.image.setTag(null);
     this.secondaryImage.setTag(null);
     this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
@@ -192,7 +192,7 @@ public class ClickableTwoImageBinding extends TwoImageBinding implements nz.co.b
     // batch finished
     if ((dirtyFlags & 0xaL) != 0) {
 
-        this.mBindingComponent.getImageBindingAdapter().loadImage(this.image, itemPictureId, null, false, false);
+        this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, itemPictureId, null, false, false);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitle);
     }
     if ((dirtyFlags & 0xbL) != 0) {

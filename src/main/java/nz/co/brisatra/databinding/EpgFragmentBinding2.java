@@ -25,7 +25,7 @@ import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.EpgChannelItem;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.feature.player.PlayerViewModel;
-import nz.co.brisatra.view.adapter.ImageBindingAdapter;
+import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 
@@ -104,7 +104,7 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
         );
         // Fails early when the component has no ImageBindingAdapter, because executeBindings calls
         // it for both image views.
-        ensureBindingComponentIsNotNull(ImageBindingAdapter.class);
+        ensureBindingComponentIsNotNull(AppBindingComponent.class);
         this.contentLayout.setTag(null);
         this.playToggle.setTag(null);
         this.frameContainer.setTag(null);
@@ -379,7 +379,7 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
         }
         if ((dirtyFlags & 0xd1L) != 0) {
             ViewBindingAdapters.setGoneIf(this.contentLayout, eventsViewModelEmptyGet);
-            mBindingComponent.getImageBindingAdapter().loadImage(this.badgeImage, eventThumbnailUrl,
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.badgeImage, eventThumbnailUrl,
                     this.badgeImage.getResources().getString(R.string.logo_small_image_transform), false, false);
             ScheduleTextBindingAdapters.setFormatChannelScheduleText(this.mboundView5, playerStateEventsViewModelValue);
             TextViewBindingAdapter.setText(this.subtitleText, eventSubtitle);
@@ -400,7 +400,7 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
             ViewBindingAdapters.setVisibleOrGone(this.frameContainer, logoVisible);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            mBindingComponent.getImageBindingAdapter().loadImage(this.thumbnailImage, schedulePictureUrl,
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.thumbnailImage, schedulePictureUrl,
                     this.thumbnailImage.getResources().getString(R.string.logo_small_image_transform), false, false);
             TextViewBindingAdapter.setText(this.mboundView7, scheduleTitle);
         }

@@ -404,7 +404,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         // The thumbnail reloads only on a model change or full rebind, because thumbnailUrl is not
         // observable.
         if ((dirtyFlags & 0x804L) != 0) {
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.eventThumbnail, eventModelThumbnailUrl, this.eventThumbnail.getResources().getString(R.string.thumb_image_transform), false, false);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.eventThumbnail, eventModelThumbnailUrl, this.eventThumbnail.getResources().getString(R.string.thumb_image_transform), false, false);
         }
         // Progress defaults to 0 when any link of the current program is null, so the bar resets
         // instead of keeping an old value.

@@ -254,8 +254,8 @@ public class EventItemBindingImpl extends ItemBaseBinding implements PositionCli
 			}
 		}
 		if((dirtyFlags & 0x21L) != 0) {
-			mBindingComponent.getImageBindingAdapter().loadImage(this.iconLeft, itemPrimaryTeamPictureId, null, false, false);
-			mBindingComponent.getImageBindingAdapter().loadImage(this.iconRight, itemSecondaryTeamPictureId, null, false, false);
+			mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconLeft, itemPrimaryTeamPictureId, null, false, false);
+			mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconRight, itemSecondaryTeamPictureId, null, false, false);
 			ScheduleTextBindingAdapters.setFormatNewZealandGameTime(this.subtitleText, item);
 			TextViewBindingAdapter.setText(this.dateText, itemPrimaryTeamName);
 			TextViewBindingAdapter.setText(this.timeText, itemSecondaryTeamName);

@@ -262,7 +262,7 @@ public class HeroBannerAltBindingImpl extends nz.co.brisatra.databinding.SportHe
             // The card is clickable only when a first banner exists. The callback then re-checks
             // for nulls itself.
             androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.card, mCardClickCallback, bannerSectionBannerNotNull);
-            mBindingComponent.getImageBindingAdapter().loadImage(this.image, bannerSectionImage, this.image.getResources().getString(nz.co.brisatra.R.string.banner_image_transform), false, false);
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, bannerSectionImage, this.image.getResources().getString(nz.co.brisatra.R.string.banner_image_transform), false, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.caption, bannerSectionItemsSubtitle);
             // A null subtitle or overlay text removes its view from the layout instead of leaving
             // an empty gap.

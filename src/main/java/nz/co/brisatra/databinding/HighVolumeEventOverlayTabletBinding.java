@@ -19,7 +19,7 @@ import nz.co.brisatra.R;
 import nz.co.brisatra.config.HighVolumeEventsItem;
 import nz.co.brisatra.config.model.HveViewModel;
 import nz.co.brisatra.listener.PositionClickListener;
-import nz.co.brisatra.view.adapter.ImageBindingAdapter;
+import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 
 /**
@@ -63,7 +63,7 @@ public class HighVolumeEventOverlayTabletBinding extends EventControlsBinding im
                 , (TextView) bindings[3]
                 , (TextView) bindings[2]
         );
-        ensureBindingComponentIsNotNull(ImageBindingAdapter.class);
+        ensureBindingComponentIsNotNull(AppBindingComponent.class);
         this.positiveButton.setTag(null);
         this.negativeButton.setTag(null);
         this.icon.setTag(null);
@@ -221,7 +221,7 @@ public class HighVolumeEventOverlayTabletBinding extends EventControlsBinding im
         }
         if ((dirtyFlags & 0xeL) != 0) {
             ViewBindingAdapters.setVisibleOrGone(this.icon, itemTitleNotNull);
-            mBindingComponent.getImageBindingAdapter().loadImage(this.icon, itemTitleGet, (java.lang.String) null
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.icon, itemTitleGet, (java.lang.String) null
             , false, false);
         }
         if ((dirtyFlags & 0xdL) != 0) {

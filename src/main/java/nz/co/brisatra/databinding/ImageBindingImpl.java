@@ -106,7 +106,7 @@ public class ImageBindingImpl extends nz.co.brisatra.databinding.ImageBinding  {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-                mBindingComponent.getImageBindingAdapter().loadImage(this.imageView, itemImage, null, false, false);
+                mBindingComponent.getImageBindingAdapter().loadSparkImage(this.imageView, itemImage, null, false, false);
         }
     }
 

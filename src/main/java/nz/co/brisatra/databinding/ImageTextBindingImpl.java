@@ -125,7 +125,7 @@ public class ImageTextBindingImpl extends nz.co.brisatra.databinding.ImageTextBi
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-                mBindingComponent.getImageBindingAdapter().loadImage(this.imageView, itemImage, null, false, false);
+                mBindingComponent.getImageBindingAdapter().loadSparkImage(this.imageView, itemImage, null, false, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, itemTitle);
         }
         // Only a full invalidate attaches the listener. It stays attached afterwards because the

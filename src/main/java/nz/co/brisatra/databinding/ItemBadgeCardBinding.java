@@ -342,7 +342,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
 
     if ((dirtyFlags & 0x103L) != 0) {
       // The two false arguments are passed to the image adapter as they stand.
-      mBindingComponent.getImageBindingAdapter().setImageUrl(this.logoImage,
+      mBindingComponent.getImageBindingAdapter().loadSparkImage(this.logoImage,
               drawableUrl,
               this.logoImage.getResources().getString(R.string.logo_small_image_transform),
               false,

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import nz.co.brisatra.config.model.CategoryItem;
 import nz.co.brisatra.listener.PositionClickListener;
-import nz.co.brisatra.view.adapter.ImageBindingAdapter;
+import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.helper.Navigator;
 
 /**
@@ -40,7 +40,7 @@ public class ItemImageBinding extends ItemImageBaseBinding implements PositionCl
   private ItemImageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ImageView) bindings[2],
         (CardView) bindings[1], (TextView) bindings[3]);
-    ensureBindingComponentIsNotNull(ImageBindingAdapter.class);
+    ensureBindingComponentIsNotNull(AppBindingComponent.class);
     this.logoImage.setTag(null);
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
@@ -137,7 +137,7 @@ public class ItemImageBinding extends ItemImageBaseBinding implements PositionCl
     if ((dirtyFlags & 0x6L) != 0) {
       // No transform is applied; the two flags differ from the media card's call, which uses false
       // for both.
-      this.mBindingComponent.getImageBindingAdapter().bindImage(this.logoImage, imageItemImageUrl, null, true, false);
+      this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.logoImage, imageItemImageUrl, null, true, false);
       TextViewBindingAdapter.setText(this.titleText, imageItemTitle);
     }
     if ((dirtyFlags & 0x4L) != 0) {

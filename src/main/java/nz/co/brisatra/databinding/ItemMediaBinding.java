@@ -24,7 +24,7 @@ import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.model.EventState;
 import nz.co.brisatra.model.ItemViewType;
-import nz.co.brisatra.view.adapter.ImageBindingAdapter;
+import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 import nz.co.brisatra.view.helper.Navigator;
@@ -73,7 +73,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
         (TextView) bindings[9]);
     // Throws straight away if the component cannot supply an ImageBindingAdapter, rather than
     // failing later in executeBindings.
-    ensureBindingComponentIsNotNull(ImageBindingAdapter.class);
+    ensureBindingComponentIsNotNull(AppBindingComponent.class);
     this.container.setTag(null);
     setContainedBinding(this.badgeFreebie);
     setContainedBinding(this.badgeLive);
@@ -409,10 +409,10 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
       // The logo and its background are hidden when the item has an image, and the thumbnail is
       // shown instead.
       ViewBindingAdapters.setGoneIf(this.logoImage, itemHasImage);
-      this.mBindingComponent.getImageBindingAdapter().bindImage(this.logoImage, itemShareLink, this.logoImage.getResources().getString(R.string.logo_small_image_transform), false, false);
+      this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.logoImage, itemShareLink, this.logoImage.getResources().getString(R.string.logo_small_image_transform), false, false);
       ViewBindingAdapters.setGoneIf(this.logoBackground, itemHasImage);
       ViewBindingAdapters.setVisible(this.thumbImage, itemHasImage);
-      this.mBindingComponent.getImageBindingAdapter().bindImage(this.thumbImage, itemPosterUrl, this.thumbImage.getResources().getString(R.string.thumb_image_transform), false, false);
+      this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.thumbImage, itemPosterUrl, this.thumbImage.getResources().getString(R.string.thumb_image_transform), false, false);
       ViewBindingAdapters.setVisibleOrGone(this.mboundView6, showPpvIcon);
       this.mboundView7.setItem(item);
       TextViewBindingAdapter.setText(this.titleText, itemTitle);

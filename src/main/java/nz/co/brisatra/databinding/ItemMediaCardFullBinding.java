@@ -17,7 +17,7 @@ import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.model.EventState;
 import nz.co.brisatra.model.ItemViewType;
-import nz.co.brisatra.view.adapter.ImageBindingAdapter;
+import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 
@@ -76,7 +76,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             );
         // A DataBindingComponent that supplies an ImageBindingAdapter is required, because
         // executeBindings loads the logo and thumb through it.
-        ensureBindingComponentIsNotNull(ImageBindingAdapter.class);
+        ensureBindingComponentIsNotNull(AppBindingComponent.class);
         setContainedBinding(this.mArtworkBinding);
         setContainedBinding(this.mControlsBinding);
         this.mLogoImage.setTag(null);
@@ -516,11 +516,11 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             // The logo and thumb are loaded again on every item-level rebind, with a null URL when
             // there is no item.
             mBindingComponent.getImageBindingAdapter()
-                    .loadImage(mLogoImage, logoUrl, mLogoImage.getResources().getString(R.string.logo_small_image_transform), false, false);
+                    .loadSparkImage(mLogoImage, logoUrl, mLogoImage.getResources().getString(R.string.logo_small_image_transform), false, false);
             ViewBindingAdapters.setVisibleOrInvisible(mIconImage, hasLogo);
             ViewBindingAdapters.setVisibility(mThumbImage, hasLogo);
             mBindingComponent.getImageBindingAdapter()
-                    .loadImage(mThumbImage, thumbUrl, mThumbImage.getResources().getString(R.string.thumb_image_transform), false, false);
+                    .loadSparkImage(mThumbImage, thumbUrl, mThumbImage.getResources().getString(R.string.thumb_image_transform), false, false);
             mBadgeBinding.setItem(item);
             mboundView0.setItem(item);
             ViewBindingAdapters.setVisibleOrGone(mboundView11, showPaidIcon);

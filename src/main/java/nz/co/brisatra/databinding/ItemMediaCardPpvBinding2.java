@@ -382,7 +382,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
             ViewBindingAdapters.setGoneIf(this.placeholderImage, ppv_paid);
             ViewBindingAdapters.setVisible(this.thumbnailImage, ppv_paid);
             // Runs again whenever the media item changes; a null item passes a null url.
-            mBindingComponent.getImageBindingAdapter().loadImage(this.thumbnailImage, status, this.thumbnailImage.getResources().getString(R.string.thumb_image_transform), false, false);
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.thumbnailImage, status, this.thumbnailImage.getResources().getString(R.string.thumb_image_transform), false, false);
             this.titleBinding.setMediaItem(mediaItem);
         }
         if ((dirtyFlags & 517) != 0) {

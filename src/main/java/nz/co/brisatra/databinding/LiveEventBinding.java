@@ -289,7 +289,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 			
 			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dismissButton, titleValueDismissButtonAndroidStringResume_watchingWatch_live);
 			// A null event passes a null URL; the image adapter decides what that shows.
-			this.mBindingComponent.getImageBindingAdapter().loadImage(this.icon, eventImageUrl, null, false, false);
+			this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.icon, eventImageUrl, null, false, false);
 			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, eventVenue);
 			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleValue);
 		}

@@ -275,8 +275,8 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
         if ((dirtyFlags & 0x21L) != 0) {
             // Both nulls and falses go to the app's image adapter; a null URL is passed through as
             // it is.
-            mBindingComponent.getImageBindingAdapter().loadImage(this.iconLeft, leftImageUrl, null, false, false);
-            mBindingComponent.getImageBindingAdapter().loadImage(this.iconRight, rightImageUrl, null, false, false);
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconLeft, leftImageUrl, null, false, false);
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconRight, rightImageUrl, null, false, false);
             TextViewBindingAdapter.setText(this.titleText, title);
             ViewBindingAdapters.setVisible((View) this.titleText, hasTitle);
             // This subtitle text is overwritten later in this pass whenever 0x25 matches, and 0x21

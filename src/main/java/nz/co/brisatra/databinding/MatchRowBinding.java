@@ -251,8 +251,8 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
             playable = false;
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            mBindingComponent.getImageBindingAdapter().loadImage(this.iconLeft, leftImageUrl, null, false, false);
-            mBindingComponent.getImageBindingAdapter().loadImage(this.iconRight, rightImageUrl, null, false, false);
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconLeft, leftImageUrl, null, false, false);
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconRight, rightImageUrl, null, false, false);
             // Any schedule text set here is replaced by the subtitle value below, since 0x25
             // includes the 0x1 bit.
             ScheduleTextBindingAdapters.setScheduleText(this.subtitleText, item);

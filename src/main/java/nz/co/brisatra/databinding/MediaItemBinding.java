@@ -394,10 +394,10 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
                 ViewBindingAdapters.setGoneIf(this.imageFirst, hasImageMediaItemHasImage);
                 // With a null item the image URLs are null and hasImage is false, so both logo
                 // images are shown and the thumbnail is hidden.
-                this.mBindingComponent.getImageBindingAdapter().loadImage(this.imageFirst, mediaItemLogoUrl, this.imageFirst.getResources().getString(R.string.logo_small_image_transform), false, false);
+                this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.imageFirst, mediaItemLogoUrl, this.imageFirst.getResources().getString(R.string.logo_small_image_transform), false, false);
                 ViewBindingAdapters.setGoneIf(this.imageSecond, hasImageMediaItemHasImage);
                 ViewBindingAdapters.setVisible(this.imageThird, hasImageMediaItemHasImage);
-                this.mBindingComponent.getImageBindingAdapter().loadImage(this.imageThird, mediaItemThumbnailUrl, this.imageThird.getResources().getString(R.string.thumb_image_transform), false, false);
+                this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.imageThird, mediaItemThumbnailUrl, this.imageThird.getResources().getString(R.string.thumb_image_transform), false, false);
                 this.titleBinding.setItem(mediaItem);
                 // This sets the countdown text from the item; the setText at the end of the method
                 // then writes countdownText.get() over it whenever bit 0x22 or 0x100 is also set.

@@ -58,7 +58,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
             );
         // Fails at construction if the binding component lacks ImageBindingAdapter, instead of on
         // the first thumbnail load.
-        ensureBindingComponentIsNotNull(nz.co.brisatra.view.adapter.ImageBindingAdapter.class);
+        ensureBindingComponentIsNotNull(nz.co.brisatra.view.adapter.AppBindingComponent.class);
         this.progressBar.setTag(null);
         this.thumbnail.setTag(null);
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
@@ -271,7 +271,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         if ((dirtyFlags & 0x42L) != 0) {
 
             nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisible(this.thumbnail, thumbnailInfoAvailable);
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.thumbnail, thumbnailInfoThumbnailUrl, this.thumbnail.getResources().getString(R.string.thumb_image_transform), false, false);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.thumbnail, thumbnailInfoThumbnailUrl, this.thumbnail.getResources().getString(R.string.thumb_image_transform), false, false);
             this.metadataBinding.setThumbnailInfo(thumbnailInfo);
         }
         // 0x50 is eventModel or all; 0x60 is metadataModel or all.

@@ -316,7 +316,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
         ViewBindingAdapters.setVisibleOrGone(this.logoImage, subtitleFieldBoolean);
         // Loads the logo URL with the small logo transform string; a null URL is still handed to
         // the adapter.
-        mBindingComponent.getImageBindingAdapter().setImageAsync(this.logoImage, subtitleFieldGet, this.logoImage.getResources().getString(R.string.logo_small_image_transform), false, false);
+        mBindingComponent.getImageBindingAdapter().loadSparkImage(this.logoImage, subtitleFieldGet, this.logoImage.getResources().getString(R.string.logo_small_image_transform), false, false);
     }
     if ((dirtyFlags & 0x180L) != 0) {
         badgeStatus.setViewModel(viewModel);

@@ -545,7 +545,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
 
             nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.liveBadge, isEventVisible);
             // The same string is both the visibility test and the image source for liveBadge.
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.liveBadge, detailsObservableTitleAndroidStringObservableFieldGet, this.liveBadge.getResources().getString(R.string.logo_small_image_transform), false, false);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.liveBadge, detailsObservableTitleAndroidStringObservableFieldGet, this.liveBadge.getResources().getString(R.string.logo_small_image_transform), false, false);
         }
         // The mask is eventState alone plus full refresh; the title text inside it is read only
         // when that object changes, not when its fields do.

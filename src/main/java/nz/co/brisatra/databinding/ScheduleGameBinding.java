@@ -267,9 +267,9 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
         if ((dirtyFlags & 0x11L) != 0) {
             // gameAway, gameHome and gameHomeTeam are bound to homeLogo, awayLogo and sportIcon in
             // that order; the names do not tell which image gets which URL.
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.homeLogo, gameAway);
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.awayLogo, gameHome);
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.sportIcon, gameHomeTeam);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.homeLogo, gameAway);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.awayLogo, gameHome);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.sportIcon, gameHomeTeam);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, rootLayoutAndroidDrawableItemScheduleSportGroupGameBgRootLayoutAndroidDrawableItemScheduleSportGroupFooterBg);
             this.badgeStatusBinding.setModel(game);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, gameTitle);

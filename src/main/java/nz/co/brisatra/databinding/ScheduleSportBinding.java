@@ -219,7 +219,7 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
             // shown.
             nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) (this.sportImage), sportJavaLangObjectNull);
             // The logo is loaded even when the image is hidden; with a null model the URL is null.
-            this.mBindingComponent.getImageBindingAdapter().loadImageWithOptions(this.sportImage, scheduleSportLogo, null, true, false);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.sportImage, scheduleSportLogo, null, true, false);
             nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) (this.placeholderImage), scheduleSportSportNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, sportNameText);
         }

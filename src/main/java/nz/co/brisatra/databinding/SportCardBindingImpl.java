@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import nz.co.brisatra.BR;
-import nz.co.brisatra.view.adapter.ImageBindingAdapter;
+import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 
@@ -38,7 +38,7 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
         );
     // Image loading goes through the binding component, so construction fails early if no
     // component supplies an ImageBindingAdapter.
-    ensureBindingComponentIsNotNull(ImageBindingAdapter.class);
+    ensureBindingComponentIsNotNull(AppBindingComponent.class);
     this.card.setTag(null);
     this.container = (android.widget.LinearLayout) bindings[0];
     this.container.setTag(null);
@@ -237,7 +237,7 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
       // Image and subtitle are mutually exclusive: featured shows the image, otherwise the
       // subtitle.
       ViewBindingAdapters.setVisibleOrGone(this.image, heroItemIsFeatured);
-      this.mBindingComponent.getImageBindingAdapter().loadImage(this.image, heroItemImageUrl,  null, true, false);
+      this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, heroItemImageUrl,  null, true, false);
       // Subtitle text is set here from heroItem and again below from the observed field when mask
       // 0x15 applies, so the later call wins in the same pass.
       ScheduleTextBindingAdapters.setFormatSportLeagueTitleText(this.subtitle, heroItem);

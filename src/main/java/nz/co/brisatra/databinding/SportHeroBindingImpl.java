@@ -11,7 +11,7 @@ import com.obnedor.orbissdk.model.content.v4.bannerSection.ItemsItem;
 
 import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
-import nz.co.brisatra.view.adapter.ImageBindingAdapter;
+import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 
 public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.brisatra.listener.PositionClickListener.OnItemClickListener {
@@ -57,7 +57,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
         , (android.widget.TextView) bindings[4]
         , (android.widget.FrameLayout) bindings[9]
         );
-    ensureBindingComponentIsNotNull(ImageBindingAdapter.class);
+    ensureBindingComponentIsNotNull(AppBindingComponent.class);
     this.title.setTag(null);
     this.container.setTag(null);
     // Registering the included binding lets its pending state and lifecycle follow this one.
@@ -283,7 +283,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
           this.image.setContentDescription(heroItemTitle);
       }
       // The transform string comes from resources, so it follows the device configuration.
-      this.mBindingComponent.getImageBindingAdapter().loadImage(this.image, heroItemImageUrl, this.image.getResources().getString(R.string.banner_image_transform), false, false);
+      this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, heroItemImageUrl, this.image.getResources().getString(R.string.banner_image_transform), false, false);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.overlayText, heroItemOverlayText);
       // The overlay shows only when text exists; an empty but non-null string still leaves it
       // visible.

@@ -120,7 +120,7 @@ public class SportItemBinding extends SportItemBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.image, itemLogo);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, itemLogo);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, itemTitle);
         }
     }

@@ -151,7 +151,7 @@ public class ThumbnailCardBinding extends CardItemBinding2 implements nz.co.bris
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mBindingComponent.getImageBindingAdapter().loadImage(this.imageView, itemImageUrl, null, false, false);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.imageView, itemImageUrl, null, false, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemTitle);
         }
         // The listener is attached only on a full rebind because it reads the current fields when
