@@ -47,19 +47,19 @@ import com.bitmovin.player.source2.AnalyticsCollector2;
 import com.bitmovin.player.source2.CastPlayer2;
 import com.bitmovin.player.source2.ControllerFactory;
 import com.bitmovin.player.source2.DefaultPlayer;
-import com.bitmovin.player.core.DefaultPlayerFactory;
+import com.bitmovin.player.source2.SourceBundleFactory2;
 import com.bitmovin.player.source2.LicenseKeyHolder;
 import com.bitmovin.player.source2.LocalPlayerFactory;
 import com.bitmovin.player.source2.ManagerFactory;
 import com.bitmovin.player.source2.PlaybackControls;
-import com.bitmovin.player.core.PlaybackModeController;
+import com.bitmovin.player.source2.PlaybackController2;
 import com.bitmovin.player.source2.PlaybackStateSync;
 import com.bitmovin.player.source2.PlayerApi;
-import com.bitmovin.player.core.PlayerCore;
+import com.bitmovin.player.source2.PlaybackController;
 import com.bitmovin.player.source2.PlayerCoreFactory;
 import com.bitmovin.player.source2.PlayerEnvironmentFactory;
 import com.bitmovin.player.source2.PlayerEnvironmentImpl;
-import com.bitmovin.player.core.PlayerFacade;
+import com.bitmovin.player.source2.DefaultHttpClient;
 import com.bitmovin.player.source2.PlayerImpl;
 import com.bitmovin.player.source2.PlayerImplFactory;
 import com.bitmovin.player.source2.SourceBundle;
@@ -97,7 +97,6 @@ import com.bitmovin.player.events.PlayerEventSink;
 import com.bitmovin.player.exoadapter.BufferLoadControl;
 import com.bitmovin.player.exoadapter.BufferLoadControlFactory;
 import com.bitmovin.player.exoadapter.ExoPlayerEngine;
-import com.bitmovin.player.exoplayer.ExoPlayerEngineFactory;
 import com.bitmovin.player.impression.ChunkStreamFactory;
 import com.bitmovin.player.impression.ImpressionTracker;
 import com.bitmovin.player.ads.PlayerInjectionFactory;
@@ -130,11 +129,11 @@ import com.bitmovin.player.di2.ApplicationModule;
 import com.bitmovin.player.di2.AssetManagerProvider;
 import com.bitmovin.player.di2.BaseModule;
 import com.bitmovin.player.di2.CastModule;
-import com.bitmovin.player.module.CastRemoteControlProvider;
-import com.bitmovin.player.module.CastSessionControllerProvider;
-import com.bitmovin.player.module.ComponentModule;
+import com.bitmovin.player.di2.PlaybackStateFactory;
+import com.bitmovin.player.di2.SourceModuleFactory;
+import com.bitmovin.player.di2.SessionProvidersModule;
 import com.bitmovin.player.module.ComponentModuleCastControllerFactory;
-import com.bitmovin.player.module.ComponentModuleCastEventListenerFactory;
+import com.bitmovin.player.di2.SessionFactory;
 import com.bitmovin.player.module.ComponentModuleCastPlayerFactory;
 import com.bitmovin.player.module.ComponentModuleLatencySynchronizerFactory;
 import com.bitmovin.player.module.ComponentModulePlaybackControlsFactory;
@@ -189,9 +188,9 @@ import com.bitmovin.player.state.PlayerStateReducer;
 import com.bitmovin.player.state.PlayerStateStore;
 import com.bitmovin.player.state.PlayerStateStoreFactory;
 import com.bitmovin.player.state.SourceStateReducer;
-import com.bitmovin.player.state.SourceStateReducerFactory2;
+import com.bitmovin.player.state.SourceStateReducerFactory;
 import com.bitmovin.player.state.SourceStateStore;
-import com.bitmovin.player.state.SourceStateStoreFactory2;
+import com.bitmovin.player.state.SourceStateStoreFactory;
 import com.bitmovin.player.subtitle2.SubtitleTrackControllerFactory;
 import com.bitmovin.player.subtitle2.SubtitleTrackControllerImpl;
 import com.bitmovin.player.thumbnail3.AssetThumbnailSource;
@@ -217,8 +216,8 @@ import com.bitmovin.player.config.DeviceClockFactory;
 import com.bitmovin.player.config.EventSchedule;
 import com.bitmovin.player.config.HlsAttributesParser;
 import com.bitmovin.player.config.HlsAttributesParserFactory;
-import com.bitmovin.player.util.PackageInfo;
-import com.bitmovin.player.util.PackageInfoFactory;
+import com.bitmovin.player.config.DisplayResolutionProvider;
+import com.bitmovin.player.config.DisplayResolutionProviderFactory;
 import com.bitmovin.player.config.PlayerProvider;
 import com.bitmovin.player.config.PlayerProviderFactory;
 import com.bitmovin.player.config.Schedule;
@@ -285,7 +284,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
   private Provider<LicenseKeyHolder> licenseKeyHolder;
 
-  private Provider<PlayerFacade> playerFacadeProvider;
+  private Provider<DefaultHttpClient> playerFacadeProvider;
 
   private Provider<LicenseValidator> licenseValidatorProvider;
 
@@ -331,7 +330,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
   private Provider<DeviceClock> deviceClockProvider;
 
-  private Provider<PackageInfo> packageInfoProvider;
+  private Provider<DisplayResolutionProvider> packageInfoProvider;
 
   private Provider<SharedPreferences> sharedPreferencesProvider;
 
@@ -419,7 +418,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
      */
     public PlaylistComponent createPlaylistComponent(PlaylistConfig playlistConfig) {
       Preconditions.checkNotNull(playlistConfig);
-      return new PlaylistComponentImpl(playerComponent, new ComponentModule(), playlistConfig);
+      return new PlaylistComponentImpl(playerComponent, new SessionProvidersModule(), playlistConfig);
     }
 
     /**
@@ -471,7 +470,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
     private Provider<TimeShiftController> timeShiftControllerProvider;
 
-    private Provider<PlayerCore> playbackControllerProvider;
+    private Provider<PlaybackController> playbackControllerProvider;
 
     private Provider<PlaybackControls> playbackControlsProvider;
 
@@ -511,7 +510,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
     private Provider<PlaybackControls> playbackControlsModuleProvider;
 
-    private Provider<PlaybackModeController> playbackController2Provider;
+    private Provider<PlaybackController2> playbackController2Provider;
 
     private Provider<PlayheadModeProcessor> playheadModeProcessorProvider;
 
@@ -565,7 +564,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
      * provider fields through it.
      */
     private PlaylistComponentImpl(DaggerPlayerComponent playerComponent,
-        ComponentModule componentModuleParam, PlaylistConfig playlistConfigParam) {
+        SessionProvidersModule componentModuleParam, PlaylistConfig playlistConfigParam) {
       this.playerComponent = playerComponent;
 
       initialize(componentModuleParam, playlistConfigParam);
@@ -712,10 +711,10 @@ public final class DaggerPlayerComponent implements PlayerComponent {
         // Binds the source id passed to the factory; every source-scoped dependency that needs the
         // id gets this same string.
         this.sourceIdProvider = InstanceFactory.create(str);
-        this.sourceStateReducerProvider = DoubleCheck.provider(SourceStateReducerFactory2.create(sourceIdProvider));
+        this.sourceStateReducerProvider = DoubleCheck.provider(SourceStateReducerFactory.create(sourceIdProvider));
         // The source state store is built on the playlist's playback state store, so source state
         // is part of that playlist's store.
-        this.sourceStateStoreProvider = DoubleCheck.provider(SourceStateStoreFactory2.create(playlistComponent.playbackStateStoreProvider, sourceStateReducerProvider));
+        this.sourceStateStoreProvider = DoubleCheck.provider(SourceStateStoreFactory.create(playlistComponent.playbackStateStoreProvider, sourceStateReducerProvider));
         this.eventFrameRegistryProvider = InstanceFactory.create(eventFrameRegistry);
         // Combines the source's own event frame registry with the player-wide emitter, so events
         // from this source still reach player listeners.
@@ -772,7 +771,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
         this.storeBufferLevelProvider = DoubleCheck.provider(StoreBufferLevelProviderFactory.create((Provider) sourceStateStoreProvider, (Provider) timeBufferLevelProvider));
         // The bundle is the single root returned by this source graph. Getting it builds every
         // source-scoped service it lists.
-        this.sourceBundleProvider = DoubleCheck.provider(SourceBundleFactory.create(playerComponent.exoPlayerEngineProvider, (Provider) sourceStateStoreProvider, playlistComponent.castEventListenerProvider, (Provider) sourceDurationProvider, (Provider) mediaSourceStateAggregatorProvider, (Provider) thumbnailManagerProvider, metadataScheduleProvider, (Provider) defaultMediaSourceProvider, videoQualityControllerProvider, emsgMetadataTrackerProvider, (Provider) hlsScteForwarderProvider, (Provider) hlsDateRangeTrackerProvider, timelineListenerProvider, (Provider) drmDataCollectorProvider, compositeLoaderFactoryProvider, (Provider) storeBufferLevelProvider, videoQualityTrackerProvider));
+        this.sourceBundleProvider = DoubleCheck.provider(SourceBundleFactory2.create(playerComponent.exoPlayerEngineProvider, (Provider) sourceStateStoreProvider, playlistComponent.castEventListenerProvider, (Provider) sourceDurationProvider, (Provider) mediaSourceStateAggregatorProvider, (Provider) thumbnailManagerProvider, metadataScheduleProvider, (Provider) defaultMediaSourceProvider, videoQualityControllerProvider, emsgMetadataTrackerProvider, (Provider) hlsScteForwarderProvider, (Provider) hlsDateRangeTrackerProvider, timelineListenerProvider, (Provider) drmDataCollectorProvider, compositeLoaderFactoryProvider, (Provider) storeBufferLevelProvider, videoQualityTrackerProvider));
       }
 
       /**
@@ -789,7 +788,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
      * it as an argument. The player component is fully built by now, so all of its provider fields
      * can be used.
      */
-    private void initialize(ComponentModule componentModuleParam,
+    private void initialize(SessionProvidersModule componentModuleParam,
         PlaylistConfig playlistConfigParam) {
       // Binds the given playlist config as a fixed instance for this playlist graph.
       this.playlistConfigProvider = InstanceFactory.create(playlistConfigParam);
@@ -852,10 +851,10 @@ public final class DaggerPlayerComponent implements PlayerComponent {
       this.castControllerProvider = ComponentModuleCastControllerFactory.create(componentModuleParam);
       // This is the root returned by getPlayerApi(). It ties together the registry, the local
       // player, the trackers and the cast bindings.
-      this.defaultPlayerProvider = DoubleCheck.provider(DefaultPlayerFactory.create(playlistConfigProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, (Provider) sourceRegistryProvider, (Provider) sourceManagerProvider, playerImplProvider, (Provider) impressionTrackerProvider, (Provider) playlistTransitionTrackerProvider, playbackStateSyncProvider, playbackController2Provider, playheadModeProcessorProvider, (Provider) sourceBufferApiProvider, bufferControllerProvider, (Provider) metadataHandlerProvider, playerSessionListenerProvider, playerComponent.castRemoteControlProvider, castPlayer2Provider, castControllerProvider));
+      this.defaultPlayerProvider = DoubleCheck.provider(SourceBundleFactory.create(playlistConfigProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, (Provider) sourceRegistryProvider, (Provider) sourceManagerProvider, playerImplProvider, (Provider) impressionTrackerProvider, (Provider) playlistTransitionTrackerProvider, playbackStateSyncProvider, playbackController2Provider, playheadModeProcessorProvider, (Provider) sourceBufferApiProvider, bufferControllerProvider, (Provider) metadataHandlerProvider, playerSessionListenerProvider, playerComponent.castRemoteControlProvider, castPlayer2Provider, castControllerProvider));
       // Assigned after defaultPlayerProvider because only source components read it. Those can
       // only be created after this constructor has returned.
-      this.castEventListenerProvider = ComponentModuleCastEventListenerFactory.create(componentModuleParam);
+      this.castEventListenerProvider = SessionFactory.create(componentModuleParam);
       // Assigned last for the same reason. Only source-scoped parsers and thumbnail loaders read
       // it, and they are built later.
       this.hlsAttributesParserProvider = DoubleCheck.provider(HlsAttributesParserFactory.create());
@@ -903,7 +902,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
     this.bandwidthMeterProvider = DoubleCheck.provider(BandwidthMeterFactory.create());
     // The single ExoPlayer engine for this player. Every playlist and source component made from
     // this player reuses it.
-    this.exoPlayerEngineProvider = DoubleCheck.provider(ExoPlayerEngineFactory.create(context, handler, (Provider) playerEventBus, bitmovinTrackSelectorProvider, bufferLoadControlProvider, readingPeriodCollectorProvider, (Provider) bandwidthMeterProvider, (Provider) playerEnvironmentProvider));
+    this.exoPlayerEngineProvider = DoubleCheck.provider(com.bitmovin.player.exoadapter.PlayerComponentFactory.create(context, handler, (Provider) playerEventBus, bitmovinTrackSelectorProvider, bufferLoadControlProvider, readingPeriodCollectorProvider, (Provider) bandwidthMeterProvider, (Provider) playerEnvironmentProvider));
     this.networkCacheProvider = DoubleCheck.provider(NetworkCacheFactory.create());
     this.networkMonitorProvider = DoubleCheck.provider(NetworkMonitorFactory.create((Provider) mainEventEmitterProvider, (Provider) playerEnvironmentProvider, (Provider) networkCacheProvider));
     this.analyticsCollectorProvider = DoubleCheck.provider(ManagerFactory.create((Provider) scopeProvider, (Provider) playerEventBus, (Provider) mainEventEmitterProvider, (Provider) exoPlayerEngineProvider));
@@ -913,13 +912,13 @@ public final class DaggerPlayerComponent implements PlayerComponent {
     this.observableRendererProvider = DoubleCheck.provider(ObservableRendererFactory.create(vrRendererProvider));
     this.vrApiProvider = DoubleCheck.provider(VrApiFactory.create((Provider) mainEventEmitterProvider, (Provider) viewportProvider, (Provider) observableRendererProvider));
     this.adContainerHolderProvider = DoubleCheck.provider(AdContainerHolderProvider.create(baseModuleParam));
-    this.castSessionControllerProvider = DoubleCheck.provider(CastSessionControllerProvider.create(castModuleParam));
-    this.castRemoteControlProvider = DoubleCheck.provider(CastRemoteControlProvider.create(castModuleParam));
+    this.castSessionControllerProvider = DoubleCheck.provider(SourceModuleFactory.create(castModuleParam));
+    this.castRemoteControlProvider = DoubleCheck.provider(PlaybackStateFactory.create(castModuleParam));
     // Getting the player wrapper builds this player-scoped graph, including the engine, the
     // license validator and the cast controllers.
     this.playerWrapperProvider = DoubleCheck.provider(PlayerInjectionFactory.create(config, handler, (Provider) mainEventEmitterProvider, (Provider) playerEventBus, (Provider) playerEnvironmentProvider, (Provider) deficiencyReporterProvider, (Provider) licenseValidatorProvider, (Provider) storeBufferApiProvider, (Provider) exoPlayerEngineProvider, (Provider) networkMonitorProvider, analyticsCollectorProvider, drmSessionManagerCacheProvider, (Provider) vrApiProvider, adContainerHolderProvider, castSessionControllerProvider, (Provider) castRemoteControlProvider));
     this.deviceClockProvider = DoubleCheck.provider(DeviceClockFactory.create());
-    this.packageInfoProvider = DoubleCheck.provider(PackageInfoFactory.create(context));
+    this.packageInfoProvider = DoubleCheck.provider(DisplayResolutionProviderFactory.create(context));
     this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesProvider.create(applicationModuleParam, context));
     this.playerProviderProvider = DoubleCheck.provider(PlayerProviderFactory.create());
     this.assetManagerProvider = DoubleCheck.provider(AssetManagerProvider.create(applicationModuleParam, context));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.bitmovin.player.api.Player;
 import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.component.DaggerPlayerComponent;
 import com.bitmovin.player.source2.LicenseKeyHolder;
 
 /**
@@ -20,4 +21,11 @@ public interface PlayerComponent {
     PlaylistComponent.PlaylistComponentFactory getPlaylistComponent();
 
     Player getPlayer();
+
+    /**
+     * Entry to the player graph built by DaggerPlayerComponent.
+     */
+    static PlayerComponent6.Factory createFactory() {
+        return DaggerPlayerComponent.factory()::create;
+    }
 }

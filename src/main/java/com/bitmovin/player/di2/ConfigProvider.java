@@ -1,7 +1,7 @@
 package com.bitmovin.player.di2;
 
 import com.bitmovin.player.api.PlayerConfig;
-import com.bitmovin.player.state.PlayerConfigState;
+import com.bitmovin.player.state.PlayerStateReducer;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Provides PlayerConfigState derived from the injected PlayerConfig.
+ * Provides PlayerStateReducer derived from the injected PlayerConfig.
  */
 public final class ConfigProvider implements Factory {
    private final Provider<PlayerConfig> configProvider;
@@ -21,7 +21,7 @@ public final class ConfigProvider implements Factory {
    /**
     * The config is re-read on each call, so each call yields a new state object.
     */
-   public PlayerConfigState provideConfig() {
+   public PlayerStateReducer provideConfig() {
       return provideConfigFrom(this.configProvider.get());
    }
 
@@ -37,7 +37,7 @@ public final class ConfigProvider implements Factory {
    /**
     * Fails with Dagger's error if state creation returns null.
     */
-   public static PlayerConfigState provideConfigFrom(PlayerConfig config) {
+   public static PlayerStateReducer provideConfigFrom(PlayerConfig config) {
       return Preconditions.checkNotNullFromProvides(PlayerConfigModule.companion.provideConfig(config));
    }
 }

@@ -3,9 +3,9 @@ package com.bitmovin.player.di2;
 import com.bitmovin.player.cast.CastRemoteControlApi;
 
 public final class PlaybackStateFactory implements dagger.internal.Factory {
-  private final DModule delegate;
+  private final CastModule delegate;
 
-  public PlaybackStateFactory(DModule delegate) {
+  public PlaybackStateFactory(CastModule delegate) {
     this.delegate = delegate;
   }
 
@@ -15,14 +15,14 @@ public final class PlaybackStateFactory implements dagger.internal.Factory {
     return provideCastRemoteControlApi(delegate);
   }
 
-  public static PlaybackStateFactory create(DModule delegate) {
+  public static PlaybackStateFactory create(CastModule delegate) {
     return new PlaybackStateFactory(delegate);
   }
 
   /**
-   * Usable without a factory instance; the result is whatever DModule returns.
+   * Usable without a factory instance; the result is whatever CastModule returns.
    */
-  public static CastRemoteControlApi provideCastRemoteControlApi(DModule instance) {
+  public static CastRemoteControlApi provideCastRemoteControlApi(CastModule instance) {
     return instance.provideCastRemoteControlApi();
   }
 }

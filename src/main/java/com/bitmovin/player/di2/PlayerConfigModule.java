@@ -1,7 +1,7 @@
 package com.bitmovin.player.di2;
 
 import com.bitmovin.player.api.PlayerConfig;
-import com.bitmovin.player.state.PlayerConfigState;
+import com.bitmovin.player.state.PlayerStateReducer;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -16,10 +16,10 @@ public abstract class PlayerConfigModule {
       }
 
       /**
-       * Creation is delegated entirely to PlayerConfigState's factory.
+       * Creation is delegated entirely to PlayerStateReducer's factory.
        */
-      public final PlayerConfigState provideConfig(PlayerConfig playerConfig) {
-         return PlayerConfigState.Companion.create(playerConfig);
+      public final PlayerStateReducer provideConfig(PlayerConfig playerConfig) {
+         return PlayerStateReducer.Companion.fromPlayerConfig(playerConfig);
       }
 
       public Companion(DefaultConstructorMarker marker) {

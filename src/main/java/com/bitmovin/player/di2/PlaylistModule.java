@@ -7,7 +7,7 @@ import com.bitmovin.player.source2.ManagedSource;
 import com.bitmovin.player.source2.PlaybackControls;
 import com.bitmovin.player.source2.PlaybackController;
 import com.bitmovin.player.state.ObservableState;
-import com.bitmovin.player.state.PlaylistState;
+import com.bitmovin.player.state.PlayerReducer;
 import com.bitmovin.player.playback2.LatencySynchronizer;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public abstract class PlaylistModule {
        * The source list comes from the playlist config. An empty list makes first() throw
        * NoSuchElementException.
        */
-      public final PlaylistState providePlaylistService(PlayerConfig playerConfig, PlaylistConfig playlistConfig) {
+      public final PlayerReducer providePlaylistService(PlayerConfig playerConfig, PlaylistConfig playlistConfig) {
          Iterable sources = PlayerFactory.toSourceList(playlistConfig);
          // Presizes the list to the collection size, or to 10 when the size is unknown.
          ArrayList ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sources, 10));
@@ -45,7 +45,7 @@ public abstract class PlaylistModule {
          ObservableState firstSourceId = new ObservableState(CollectionsKt.first(ids));
          ObservableState preload = new ObservableState(Boolean.valueOf(playerConfig.getAdaptationConfig().getPreload()));
          // 12 leaves the third and fourth arguments at their defaults
-         return new PlaylistState(sourceIds, firstSourceId, null, null, preload, 12, null);
+         return new PlayerReducer(sourceIds, firstSourceId, null, null, preload, 12, null);
       }
 
       /**

@@ -2,7 +2,7 @@ package com.bitmovin.player.di2;
 
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.api.playlist.PlaylistConfig;
-import com.bitmovin.player.state.PlaylistState;
+import com.bitmovin.player.state.PlayerReducer;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -24,7 +24,7 @@ public final class PlaylistServiceProvider implements Factory {
    /**
     * Both configs are resolved each call, player config first.
     */
-   public PlaylistState providePlaylistService() {
+   public PlayerReducer providePlaylistService() {
       return providePlaylistServiceFrom(this.configProvider.get(), this.playlistProvider.get());
    }
 
@@ -40,7 +40,7 @@ public final class PlaylistServiceProvider implements Factory {
    /**
     * A playlist with no sources fails inside the module before this null check is reached.
     */
-   public static PlaylistState providePlaylistServiceFrom(PlayerConfig config, PlaylistConfig playlistConfig) {
+   public static PlayerReducer providePlaylistServiceFrom(PlayerConfig config, PlaylistConfig playlistConfig) {
       return Preconditions.checkNotNullFromProvides(PlaylistModule.companion.providePlaylistService(config, playlistConfig));
    }
 }

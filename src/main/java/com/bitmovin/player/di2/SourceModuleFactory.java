@@ -3,9 +3,9 @@ package com.bitmovin.player.di2;
 import com.bitmovin.player.cast.CastSessionController;
 
 public final class SourceModuleFactory implements dagger.internal.Factory {
-  private final DModule delegate;
+  private final CastModule delegate;
 
-  public SourceModuleFactory(DModule delegate) {
+  public SourceModuleFactory(CastModule delegate) {
     this.delegate = delegate;
   }
 
@@ -15,14 +15,14 @@ public final class SourceModuleFactory implements dagger.internal.Factory {
     return provideCastSessionController(delegate);
   }
 
-  public static SourceModuleFactory create(DModule delegate) {
+  public static SourceModuleFactory create(CastModule delegate) {
     return new SourceModuleFactory(delegate);
   }
 
   /**
-   * Usable without a factory instance; the result is whatever DModule returns.
+   * Usable without a factory instance; the result is whatever CastModule returns.
    */
-  public static CastSessionController provideCastSessionController(DModule instance) {
+  public static CastSessionController provideCastSessionController(CastModule instance) {
     return instance.provideCastSessionController();
   }
 }

@@ -24,7 +24,7 @@ import com.bitmovin.player.license.LicenseService;
 import com.bitmovin.player.license.LicenseState;
 import com.bitmovin.player.offline.OfflineCheck;
 import com.bitmovin.player.source2.LicenseKeyHolder;
-import com.bitmovin.player.source2.LicenseScopeProvider;
+import com.bitmovin.player.source2.DefaultHttpClient;
 import com.bitmovin.player.source2.PlayerEnvironment;
 import com.bitmovin.player.source2.PlayerEnvironmentImpl;
 import com.google.android.exoplayer2.offline.DownloadService;
@@ -78,7 +78,7 @@ public final class OfflineLicenseValidator implements OfflineCheck {
             LicenseKeyHolder licenseKeyHolder = new LicenseKeyHolder(licenseKey);
             DefaultScopeProvider defaultScopeProvider = new DefaultScopeProvider();
             DefaultScopeProvider defaultScopeProvider2 = new DefaultScopeProvider();
-            this.licenseService = new DefaultLicenseService(defaultScopeProvider2, this.eventEmitter, licenseKeyHolder, this.playerInstance, this.deficiencyReporting, new LicenseScopeProvider(defaultScopeProvider));
+            this.licenseService = new DefaultLicenseService(defaultScopeProvider2, this.eventEmitter, licenseKeyHolder, this.playerInstance, this.deficiencyReporting, new DefaultHttpClient(defaultScopeProvider));
             // Listeners are registered before validation starts, so a result that arrives early is
             // not missed.
             registerListeners();

@@ -128,7 +128,7 @@ public final class CastPlayer2 implements PlayerApi {
     }
 
     private PlaybackState getPlaybackState() {
-        return store.a().c().getValue();
+        return store.getPlaybackState().getPlayback().getValue();
     }
 
     private void removeCastListener() {

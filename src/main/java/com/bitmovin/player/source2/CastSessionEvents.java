@@ -24,7 +24,7 @@ public final class CastSessionEvents {
             return;
         }
 
-        store.a(new SettingsAction.SetRemoteConnection(ConnectionState.Connected));
+        store.dispatch(new SettingsAction.SetRemoteConnection(ConnectionState.Connected));
         CastDevice castDevice = castSession.getCastDevice();
         eventEmitter.a(
                 new PlayerEvent.CastStarted(castDevice != null ?

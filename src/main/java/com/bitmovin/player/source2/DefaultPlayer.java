@@ -26,7 +26,7 @@ import com.bitmovin.player.playlist.SourceTransitionListener;
 import com.bitmovin.player.source.PlayerSessionListener;
 import com.bitmovin.player.state.PlayerReducer;
 import com.bitmovin.player.state.PlayerStore;
-import com.bitmovin.player.state.EnablePreloading;
+import com.bitmovin.player.state.PlayerAction.EnablePreloading;
 import com.bitmovin.player.vr.VrImpl;
 
 import java.util.List;
@@ -351,7 +351,7 @@ public final class DefaultPlayer implements PlayerApi {
 
     @Override
     public void preload() {
-        store.dispatch(EnablePreloading.INSTANCE);
+        store.dispatch(EnablePreloading.instance);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class PlaybackStateSync implements Disposable {
             // While a remote connection is connecting or connected, local player callbacks are
             // ignored so they cannot overwrite the remote state.
             if (disposed || ConnectionStateUtilsKt.isConnectingOrConnected(
-                    store.b().e().getValue()
+                    store.getPlayerState().getRemoteConnection().getValue()
             )) {
                 return;
             }
@@ -53,7 +53,7 @@ public final class PlaybackStateSync implements Disposable {
         @Override
         public void onPlaybackStateChanged(int playbackState) {
             if (disposed || ConnectionStateUtilsKt.isConnectingOrConnected(
-                    store.b().e().getValue()
+                    store.getPlayerState().getRemoteConnection().getValue()
             )) {
                 return;
             }
@@ -62,7 +62,7 @@ public final class PlaybackStateSync implements Disposable {
             PlaybackEvent currentState = getCurrentState();
             dispatchPlaybackState(playbackState);
             if (playbackState == 3 && Objects.equals(getCurrentState(), currentState)) {
-                store.a(new PlayerAction.SetPlayheadMode(PlaybackEvent.None.instance));
+                store.dispatch(new PlayerAction.SetPlayheadMode(PlaybackEvent.None.instance));
             }
         }
     };
@@ -86,7 +86,7 @@ public final class PlaybackStateSync implements Disposable {
     }
 
     private PlaybackEvent getCurrentState() {
-        return store.a().d().getValue();
+        return store.getPlaybackState().getPlayheadMode().getValue();
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class PlaybackStateSync implements Disposable {
     }
 
     private PlaybackState getPlayerState() {
-        return store.a().c().getValue();
+        return store.getPlaybackState().getPlayback().getValue();
     }
 
     private void dispatchPlaybackState(int playbackState) {
@@ -116,15 +116,15 @@ public final class PlaybackStateSync implements Disposable {
     private void handlePlayWhenReady(boolean playWhenReady, int playbackState) {
         boolean wasActive = PlaybackStatesKt.isActiveState(getPlayerState());
         if (playWhenReady) {
-            store.a(new PlayerAction.UpdatePlayback(PlaybackState.Play));
+            store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Play));
             if (!wasActive) {
                 eventEmitter.a(new PlayerEvent.Play(playbackTimeService.getCurrentTime()));
             }
             if (playbackState == 3) {
-                store.a(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
+                store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
             }
         } else {
-            store.a(new PlayerAction.UpdatePlayback(PlaybackState.Paused));
+            store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Paused));
             if (wasActive) {
                 eventEmitter.a(new PlayerEvent.Paused(playbackTimeService.getCurrentTime()));
             }
@@ -137,7 +137,7 @@ public final class PlaybackStateSync implements Disposable {
         if (playbackState != 2) {
             if (playbackState != 3) {
                 if (playbackState == 4) {
-                    store.a(new PlayerAction.UpdatePlayback(PlaybackState.Finished));
+                    store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Finished));
                 }
             } else {
                 if (!readyFired) {
@@ -145,11 +145,11 @@ public final class PlaybackStateSync implements Disposable {
                     eventEmitter.a(new PlayerEvent.Ready());
                 }
                 if (wasActive) {
-                    store.a(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
+                    store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
                 }
             }
         } else if (InternalStateChecker.isInternal(getCurrentState()) && wasActive) {
-            store.a(new PlayerAction.UpdatePlayback(PlaybackState.Stalled));
+            store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Stalled));
         }
     }
 }

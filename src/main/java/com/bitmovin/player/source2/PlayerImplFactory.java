@@ -7,12 +7,12 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Dagger factory; every get() builds a new ScopedPlayer from a freshly provided ScopeProvider.
+ * Dagger factory; every get() builds a new DefaultHttpClient from a freshly provided ScopeProvider.
  */
 public final class PlayerImplFactory implements Factory {
     private final Provider<ScopeProvider> provider;
 
-    public ScopedPlayer createPlayerImpl() {
+    public DefaultHttpClient createPlayerImpl() {
         return newInstance(this.provider.get());
     }
 
@@ -20,8 +20,8 @@ public final class PlayerImplFactory implements Factory {
         return new PlayerImplFactory(provider);
     }
 
-    public static ScopedPlayer newInstance(ScopeProvider scopeProvider) {
-        return new ScopedPlayer(scopeProvider);
+    public static DefaultHttpClient newInstance(ScopeProvider scopeProvider) {
+        return new DefaultHttpClient(scopeProvider);
     }
 
     public PlayerImplFactory(Provider<ScopeProvider> provider) {

@@ -25,8 +25,8 @@ import com.bitmovin.player.state.EventBus;
 import com.bitmovin.player.state.ObservableValue;
 import com.bitmovin.player.state.PlayerFlowKt;
 import com.bitmovin.player.state.PlayerReducer;
+import com.bitmovin.player.state.PlayerStateReducer;
 import com.bitmovin.player.state.PlayerStore;
-import com.bitmovin.player.state.RemoteState;
 import com.bitmovin.player.state.SourceStateReducer;
 import com.bitmovin.player.state.SourceStore;
 import com.bitmovin.player.thumbnail3.ThumbnailProvider;
@@ -117,14 +117,14 @@ public final class SourceImpl implements ManagedSource {
     @Override
     public List<VideoQuality> getAvailableVideoQualities() {
         EventBus eventBus;
-        RemoteState remoteState;
+        PlayerStateReducer remoteState;
         ObservableValue<ConnectionState> remoteConnection;
         ConnectionState connectionState;
         SourceBundle bundle = this.sourceBundle;
         boolean remoteConnected = true;
         // The remote connection counts only when every link exists and the state is connecting or
         // connected. Any null link means no remote connection.
-        if (bundle == null || (eventBus = bundle.getStore()) == null || (remoteState = eventBus.getRemoteState()) == null || (remoteConnection = remoteState.getConnectionState()) == null || (connectionState = remoteConnection.getValue()) == null || !ConnectionStateUtilsKt.isConnectingOrConnected(connectionState)) {
+        if (bundle == null || (eventBus = bundle.getStore()) == null || (remoteState = eventBus.getPlayerState()) == null || (remoteConnection = remoteState.getRemoteConnection()) == null || (connectionState = remoteConnection.getValue()) == null || !ConnectionStateUtilsKt.isConnectingOrConnected(connectionState)) {
             remoteConnected = false;
         }
         // While a remote connection is active, no qualities are reported
@@ -138,7 +138,7 @@ public final class SourceImpl implements ManagedSource {
         // Qualities come from the local source state and are used only when the remote is not
         // active. A missing state gives an empty list, never null.
         if (!(currentBundle == null || (sourceStore = currentBundle.getStore()) == null || (sourceStateReducer = sourceStore.getSourceState()) == null)) {
-            list = PlayerFlowKt.currentQualities(sourceStateReducer);
+            list = PlayerFlowKt.currentAvailableVideoQualities(sourceStateReducer);
         }
         if (list == null) {
             return CollectionsKt.emptyList();

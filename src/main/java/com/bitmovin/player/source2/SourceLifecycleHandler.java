@@ -4,7 +4,7 @@ import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.api.source.LoadingState;
 import com.bitmovin.player.events.PlayerEventSink;
 import com.bitmovin.player.state.SourceStore;
-import com.bitmovin.player.state.SetLoadingState;
+import com.bitmovin.player.state.SourceAction.SetLoadingState;
 
 import java.util.ArrayList;
 import java.util.Iterator;

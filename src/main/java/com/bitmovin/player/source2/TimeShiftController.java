@@ -10,7 +10,7 @@ import com.bitmovin.player.playback2.WindowInformationKt;
 import com.bitmovin.player.state.PlayerStore;
 import com.bitmovin.player.state.SourceStateReducer;
 import com.bitmovin.player.state.StateStore;
-import com.bitmovin.player.state.SetPlayheadMode;
+import com.bitmovin.player.state.PlayerAction.SetPlayheadMode;
 
 import javax.inject.Inject;
 

@@ -1,3 +1,5 @@
+@file:JvmName("PlayerFlowKt")
+
 package com.bitmovin.player.state
 
 import com.bitmovin.player.api.media.video.quality.VideoQuality

@@ -35,8 +35,8 @@ public final class PlayerReducer extends Reducer<PlayerAction> {
         // Bits 4, 8 and 0x10 stand for the third, fourth and fifth parameters; the first two are
         // always taken as passed. Example: mask 0x1C yields Initial, PlaybackEvent.Default and
         // preloading enabled.
-        this(sourceIds, activeSourceId, (mask & 4) != 0 ? new DefaultMutableValue(PlaybackState.Initial) : playback,
-                (mask & 8) != 0 ? new DefaultMutableValue(PlaybackEvent.Default.instance) : playheadMode, (mask & 0x10) != 0 ? new DefaultMutableValue(Boolean.TRUE) : isPreloadingEnabled);
+        this(sourceIds, activeSourceId, (mask & 4) != 0 ? new ObservableState(PlaybackState.Initial) : playback,
+                (mask & 8) != 0 ? new ObservableState(PlaybackEvent.Default.instance) : playheadMode, (mask & 0x10) != 0 ? new ObservableState(Boolean.TRUE) : isPreloadingEnabled);
     }
 
     /**

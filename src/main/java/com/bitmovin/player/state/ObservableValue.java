@@ -1,0 +1,13 @@
+package com.bitmovin.player.state;
+
+import kotlinx.coroutines.flow.StateFlow;
+
+/**
+ * Read side of a state value; observers follow its changes through the flow.
+ */
+public interface ObservableValue<T> {
+
+    T getValue();
+
+    StateFlow<T> getStateFlow();
+}
