@@ -2,7 +2,7 @@ package com.bitmovin.player.buffer;
 
 import com.bitmovin.player.config.TimeConversions;
 import com.bitmovin.player.exoadapter.ExoPlayerApi;
-import com.bitmovin.player.playback2.DurationService;
+import com.bitmovin.player.playback2.DurationSource;
 import com.bitmovin.player.source.CompositeLoader;
 import com.bitmovin.player.source.CompositeLoaderFactory;
 import com.bitmovin.player.util.TimeUtils;
@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns the composite loader's microsecond positions for one source into seconds.
  */
 public final class SourceDurationTracker implements DurationSource {
-    private final DurationService durationService;
+    private final DurationSource durationService;
     private final ExoPlayerApi exoPlayer;
     private final CompositeLoaderFactory loaderFactory;
     private final String sourceId;
 
     @Inject
-    public SourceDurationTracker(String sourceId, DurationService durationService, CompositeLoaderFactory loaderFactory, ExoPlayerApi exoPlayer) {
+    public SourceDurationTracker(String sourceId, DurationSource durationService, CompositeLoaderFactory loaderFactory, ExoPlayerApi exoPlayer) {
         this.sourceId = sourceId;
         this.durationService = durationService;
         this.loaderFactory = loaderFactory;
@@ -99,7 +99,7 @@ public final class SourceDurationTracker implements DurationSource {
 
     /**
      * Two sentinels are checked before converting. Long.MIN_VALUE becomes the full duration from
-     * DurationService. Long.MIN_VALUE + 1 becomes null.
+     * DurationSource. Long.MIN_VALUE + 1 becomes null.
      */
     private final Double toSeconds(long us) {
         if (us == Long.MIN_VALUE) {

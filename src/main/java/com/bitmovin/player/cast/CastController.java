@@ -11,7 +11,7 @@ import com.bitmovin.player.source2.ManagedSource;
 import com.bitmovin.player.source2.PlaybackControls;
 import com.bitmovin.player.source2.PlayerEnvironment;
 import com.bitmovin.player.source2.PlayerImpl;
-import com.bitmovin.player.core.RemotePlayer;
+import com.bitmovin.player.source2.CastPlayer2;
 import com.bitmovin.player.source2.SourceCollection;
 import com.bitmovin.player.events.PlayerEventDispatcher;
 import com.bitmovin.player.events.internal.CastStopping;
@@ -56,12 +56,12 @@ public final class CastController {
 
     private final PlayerImpl localPlayer;
 
-    private final RemotePlayer remotePlayer;
+    private final CastPlayer2 remotePlayer;
 
     private final CastMediaLoader castMediaLoader;
 
     @Inject
-    public CastController(Context context, PlayerStore store, PlayerEventDispatcher eventEmitter, SourceCollection sourceProvider, PlayerEnvironment configService, PlaybackControls localPlaybackService, PlayerImpl localPlayer, RemotePlayer remotePlayer, CastMediaLoader castMediaLoader) {
+    public CastController(Context context, PlayerStore store, PlayerEventDispatcher eventEmitter, SourceCollection sourceProvider, PlayerEnvironment configService, PlaybackControls localPlaybackService, PlayerImpl localPlayer, CastPlayer2 remotePlayer, CastMediaLoader castMediaLoader) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(store, "store");
         Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");

@@ -248,7 +248,7 @@ import com.bitmovin.player.thumbnail.WebVttThumbnailParserFactory;
 import com.google.android.exoplayer2.text.webvtt.WebvttDecoder;
 
 import dagger.internal.DoubleCheck;
-import com.bitmovin.player.factory.InstanceFactory;
+import dagger.internal.InstanceFactory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;

@@ -1,7 +1,7 @@
 package com.bitmovin.player.di2;
 
-import com.bitmovin.player.events.EventEmitter;
-import com.bitmovin.player.events.EventSink;
+import com.bitmovin.player.events.EventFrameRegistry;
+import com.bitmovin.player.events.PlayerEventSink;
 import com.bitmovin.player.events.PlayerEventDispatcher;
 
 import dagger.internal.Factory;
@@ -14,10 +14,10 @@ import javax.inject.Provider;
  * providers on every get().
  */
 public final class ServiceFactory implements Factory {
-   private final Provider<EventEmitter> baseProvider;
+   private final Provider<EventFrameRegistry> baseProvider;
    private final Provider<PlayerEventDispatcher> settingsProvider;
 
-   public ServiceFactory(Provider<EventEmitter> baseProvider, Provider<PlayerEventDispatcher> settingsProvider) {
+   public ServiceFactory(Provider<EventFrameRegistry> baseProvider, Provider<PlayerEventDispatcher> settingsProvider) {
       this.baseProvider = baseProvider;
       this.settingsProvider = settingsProvider;
    }
@@ -26,7 +26,7 @@ public final class ServiceFactory implements Factory {
     * Both providers are resolved in argument order, emitter before dispatcher, each time this
     * runs.
     */
-   public EventSink provideService() {
+   public PlayerEventSink provideService() {
       return provideServiceFrom(this.baseProvider.get(), this.settingsProvider.get());
    }
 
@@ -35,7 +35,7 @@ public final class ServiceFactory implements Factory {
       return this.provideService();
    }
 
-   public static ServiceFactory create(Provider<EventEmitter> baseProvider, Provider<PlayerEventDispatcher> settingsProvider) {
+   public static ServiceFactory create(Provider<EventFrameRegistry> baseProvider, Provider<PlayerEventDispatcher> settingsProvider) {
       return new ServiceFactory(baseProvider, settingsProvider);
    }
 
@@ -43,7 +43,7 @@ public final class ServiceFactory implements Factory {
     * A null from the module fails here with Dagger's provides-method error instead of reaching the
     * injection site.
     */
-   public static EventSink provideServiceFrom(EventEmitter base, PlayerEventDispatcher dispatcher) {
-      return Preconditions.checkNotNullFromProvides(EventSinkModule.companion.provideEventSink(base, dispatcher));
+   public static PlayerEventSink provideServiceFrom(EventFrameRegistry base, PlayerEventDispatcher dispatcher) {
+      return Preconditions.checkNotNullFromProvides(EventEmitterModule.Companion.attachPlayerEmitter(base, dispatcher));
    }
 }

@@ -1,6 +1,6 @@
 package com.bitmovin.player.events;
 
-public interface EventFrameRegistry extends EventComponent {
+public interface EventFrameRegistry extends PlayerEventSink {
 
     /**
      * Registers a dispatcher to be told of frame events.

@@ -1,6 +1,6 @@
 package com.bitmovin.player.exoadapter;
 
-import com.bitmovin.player.config.TimeUtils;
+import com.bitmovin.player.util.TimeUtils;
 import com.bitmovin.player.config.TimeConversions;
 import com.google.android.exoplayer2.DefaultLoadControl;
 

@@ -15,7 +15,7 @@ import com.bitmovin.player.error.DeficiencyReporting;
 import com.bitmovin.player.events.PlayerEventDispatcher;
 import com.bitmovin.player.exoadapter.ExoPlayerApi;
 import com.bitmovin.player.factory.BitmovinTrackSelector;
-import com.bitmovin.player.factory.TrackSelectionCallbacks;
+import com.bitmovin.player.factory.BitmovinTrackSelection;
 import com.bitmovin.player.media.FormatFilter;
 import com.bitmovin.player.quality2.AbstractQualitySelector;
 import com.bitmovin.player.source2.PlayerEnvironment;
@@ -53,7 +53,7 @@ public class VideoTrackSelection extends AbstractQualitySelector implements Vide
      */
     @Override
     public void dispose() {
-        this.trackSelector.setVideoListener((TrackSelectionCallbacks.QualityListener) null);
+        this.trackSelector.setVideoListener((BitmovinTrackSelection.QualityListener) null);
         super.dispose();
     }
 

@@ -17,7 +17,6 @@ import com.bitmovin.player.cast.CastRemoteControlApi;
 import com.bitmovin.player.dashmetadata.MetadataController;
 import com.bitmovin.player.events.PlayerEventDispatcher;
 import com.bitmovin.player.impression.PlayerConfig2;
-import com.bitmovin.player.internal.InternalPlayer;
 import com.bitmovin.player.lowlatency.RoutingLowLatencyApi;
 import com.bitmovin.player.playback2.PlayheadModeProcessor;
 import com.bitmovin.player.playlist.ActivePlayerPlaylist;
@@ -151,7 +150,7 @@ public final class DefaultPlayer implements PlayerApi {
                 (castingController.isCasting() || castingController.isConnecting2());
     }
 
-    public static final InternalPlayer getActiveOrTransitioningPlayer(DefaultPlayer player) {
+    public static final PlayerApi getActiveOrTransitioningPlayer(DefaultPlayer player) {
         return player.getActivePlayer();
     }
 
@@ -187,8 +186,8 @@ public final class DefaultPlayer implements PlayerApi {
     }
 
     // The cast player while casting or connecting, otherwise the local player.
-    private final InternalPlayer getActivePlayer() {
-        InternalPlayer castPlayer = this.castPlayer;
+    private final PlayerApi getActivePlayer() {
+        PlayerApi castPlayer = this.castPlayer;
         if (castPlayer == null || !this.isCastingActive()) {
             castPlayer = null;
         }
@@ -197,8 +196,8 @@ public final class DefaultPlayer implements PlayerApi {
     }
 
     // The cast player only while casting, otherwise the local player.
-    private final InternalPlayer getActiveOrCastingPlayer() {
-        InternalPlayer castPlayer = this.castPlayer;
+    private final PlayerApi getActiveOrCastingPlayer() {
+        PlayerApi castPlayer = this.castPlayer;
         if (castPlayer != null) {
             RemoteControlApi castingController = this.castingController;
             if (castingController == null || !castingController.isCasting()) {

@@ -6,7 +6,7 @@ import com.bitmovin.player.api.event.EventListener;
 import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.api.media.MediaType;
 import com.bitmovin.player.api.source.Source;
-import com.bitmovin.player.event.EventEmitter;
+import com.bitmovin.player.events.EventFrameRegistry;
 import com.bitmovin.player.datasource.DrmMediaSourceFactory;
 import com.bitmovin.player.dashmetadata.MetadataEvent;
 import com.bitmovin.player.config.Schedule;
@@ -27,7 +27,7 @@ public interface ManagedSource extends Source {
 
     String getId();
 
-    EventEmitter getSourceLoader();
+    EventFrameRegistry getSourceLoader();
 
     /**
      * Ends this source's use of its services.

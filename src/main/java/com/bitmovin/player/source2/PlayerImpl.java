@@ -25,7 +25,7 @@ import com.bitmovin.player.drm.DrmSessionManagerFactory;
 import com.bitmovin.player.error.DeficiencyReporting;
 import com.bitmovin.player.events.PlayerEventDispatcher;
 import com.bitmovin.player.exoadapter.ExoPlayerApi;
-import com.bitmovin.player.factory.PlayerTrackSelector;
+import com.bitmovin.player.factory.BitmovinTrackSelector;
 import com.bitmovin.player.http.BandwidthMeter;
 import com.bitmovin.player.playback.PlaybackState;
 import com.bitmovin.player.playback.PlaybackStatesKt;
@@ -89,7 +89,7 @@ public final class PlayerImpl implements PlayerApi {
     private final VrComponent vrService;
     private final VrApi vrApi;
     private final InternalPlaylistApi playlistService;
-    private final PlayerTrackSelector trackSelector;
+    private final BitmovinTrackSelector trackSelector;
     private final DrmSessionManagerFactory drmSessionManagerProvider;
     private final ExoPlayerApi exoPlayerWrapper;
 
@@ -401,7 +401,7 @@ public final class PlayerImpl implements PlayerApi {
      * language normalization flag in ExoPlayer's Util that affects every player in the process.
      */
     @Inject
-    public PlayerImpl(PlayerStore store, PlayerEventDispatcher eventEmitter, PlayerEnvironment configService, DeficiencyReporting deficiencyService, LatencySynchronizer timeService, PlaybackPositionSource playbackTimeService, TimeChangedEmitter timeChangedEventEmittingService, PlaybackControls playbackService, SubtitleController subtitleService, AudioController audioService, VideoQualityProvider videoQualityService, AudioQualityProvider audioQualityService, AdPlayer adPlayer, VolumeSynchronizer adPlayerDisposable, VideoFrameRateSource frameRateService, LowLatencyApi lowLatencyApi, VrComponent vrService, VrApi vrApi, InternalPlaylistApi playlistService, PlayerTrackSelector trackSelector, BandwidthMeter bandwidthMeter, DrmSessionManagerFactory drmSessionManagerProvider, ExoPlayerApi exoPlayerWrapper) {
+    public PlayerImpl(PlayerStore store, PlayerEventDispatcher eventEmitter, PlayerEnvironment configService, DeficiencyReporting deficiencyService, LatencySynchronizer timeService, PlaybackPositionSource playbackTimeService, TimeChangedEmitter timeChangedEventEmittingService, PlaybackControls playbackService, SubtitleController subtitleService, AudioController audioService, VideoQualityProvider videoQualityService, AudioQualityProvider audioQualityService, AdPlayer adPlayer, VolumeSynchronizer adPlayerDisposable, VideoFrameRateSource frameRateService, LowLatencyApi lowLatencyApi, VrComponent vrService, VrApi vrApi, InternalPlaylistApi playlistService, BitmovinTrackSelector trackSelector, BandwidthMeter bandwidthMeter, DrmSessionManagerFactory drmSessionManagerProvider, ExoPlayerApi exoPlayerWrapper) {
         this.store = store;
         this.eventEmitter = eventEmitter;
         this.configService = configService;

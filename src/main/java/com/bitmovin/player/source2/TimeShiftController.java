@@ -2,7 +2,7 @@ package com.bitmovin.player.source2;
 
 import com.bitmovin.player.config.TimeConversions;
 import com.bitmovin.player.playback.EventVisibility;
-import com.bitmovin.player.playback.TimeShift;
+import com.bitmovin.player.playback.PlaybackEvent.TimeShift;
 import com.bitmovin.player.playback2.LatencySynchronizer;
 import com.bitmovin.player.playback2.LiveWindowInformation;
 import com.bitmovin.player.playback2.PlaybackPositionSource;
