@@ -2,7 +2,7 @@ package com.bitmovin.player.source2;
 
 import com.bitmovin.player.config.TimeConversions;
 import com.bitmovin.player.playback.EventVisibility;
-import com.bitmovin.player.playback.TimeShift;
+import com.bitmovin.player.playback.PlaybackEvent.TimeShift;
 import com.bitmovin.player.playback2.LatencySynchronizer;
 import com.bitmovin.player.playback2.LiveWindowInformation;
 import com.bitmovin.player.playback2.PlaybackPositionSource;
@@ -10,7 +10,7 @@ import com.bitmovin.player.playback2.WindowInformationKt;
 import com.bitmovin.player.state.PlayerStore;
 import com.bitmovin.player.state.SourceStateReducer;
 import com.bitmovin.player.state.StateStore;
-import com.bitmovin.player.state.SetPlayheadMode;
+import com.bitmovin.player.state.PlayerAction.SetPlayheadMode;
 
 import javax.inject.Inject;
 
