@@ -4,7 +4,7 @@ import com.bitmovin.player.casting.CastReceiverVersion
 import com.bitmovin.player.casting.data.EventForwardingData
 import com.bitmovin.player.config.PlayerProvider
 import com.bitmovin.player.config.ScopeProvider
-import com.bitmovin.player.json.GsonFactory
+import com.bitmovin.player.subtitlejson.GsonFactory
 import com.google.android.gms.cast.framework.media.MediaQueue
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import org.json.JSONObject
@@ -39,7 +39,7 @@ internal fun EventForwardingData.toJsonObject(): JSONObject = toJson()
  * Serialises through Gson, then parses into a JSONObject, because the load request takes custom
  * data as JSONObject.
  */
-private fun EventForwardingData.toJson(): JSONObject = JSONObject(GsonFactory.gson().toJson(this))
+private fun EventForwardingData.toJson(): JSONObject = JSONObject(GsonFactory.getGson().toJson(this))
 
 private fun MediaQueue.toQueueModel(
     playerProvider: PlayerProvider,

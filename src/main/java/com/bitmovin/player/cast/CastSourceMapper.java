@@ -16,7 +16,7 @@ import com.bitmovin.player.config.Base64Encoder;
 import com.bitmovin.player.config.ClearKeyEntryJson;
 import com.bitmovin.player.config.SourceJsonSerializer;
 import com.bitmovin.player.drm.DrmType;
-import com.bitmovin.player.json.GsonFactory;
+import com.bitmovin.player.subtitlejson.GsonFactory;
 import com.bitmovin.player.util.MimeTypeCatalog;
 import com.google.android.exoplayer2.C;
 import com.google.android.gms.cast.MediaMetadata;

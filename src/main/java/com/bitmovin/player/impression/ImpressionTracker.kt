@@ -7,7 +7,7 @@ import com.bitmovin.player.config.Clock2
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.connection.isConnectingOrConnected
 import com.bitmovin.player.events.PlayerEventDispatcher
-import com.bitmovin.player.json.GsonFactory
+import com.bitmovin.player.subtitlejson.GsonFactory
 import com.bitmovin.player.playback.PlaybackState
 import com.bitmovin.player.playback.isActiveState
 import com.bitmovin.player.source2.ContentType
@@ -114,7 +114,7 @@ internal class ImpressionTracker @Inject constructor(
         scope.launch {
             val impressionResponse = try {
                 val url = URL("https://licensing.bitmovin.com/impression")
-                val encodedBody = GsonFactory.instance.toJson(licenseInfo)
+                val encodedBody = GsonFactory.getGson().toJson(licenseInfo)
                 httpService.post(url, ContentType.Json, body = encodedBody)
             } catch (error: Throwable) {
                 LoggerProvider.logger.debug("Could not send impression request. Cause: ", error)

@@ -8,7 +8,7 @@ import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.TimeConversions
 import com.bitmovin.player.error.DeficiencyReporting
 import com.bitmovin.player.events.PlayerEventDispatcher
-import com.bitmovin.player.json.GsonFactory
+import com.bitmovin.player.subtitlejson.GsonFactory
 import com.bitmovin.player.source2.ContentType
 import com.bitmovin.player.source2.HttpClient
 import com.bitmovin.player.source2.LicenseKeyHolder
@@ -53,7 +53,7 @@ internal class LicenseValidator @Inject constructor(
             when(val response = requestLicense(callData)) {
                 is RequestException.IoRequestFailure -> grantLicense()
                 is RequestException.RequestFailure -> {
-                    val licenseResponse = GsonFactory.gson.fromJson(response.message, LicenseResponse::class.java)
+                    val licenseResponse = GsonFactory.getGson().fromJson(response.message, LicenseResponse::class.java)
                     applyLicenseResponse(licenseResponse)
                 }
             }
@@ -63,7 +63,7 @@ internal class LicenseValidator @Inject constructor(
     private suspend fun requestLicense(callData: LicenseCallData): RequestException {
         return try {
             val url = URL(configService.licenseUrl)
-            val body = GsonFactory.gson.toJson(callData)
+            val body = GsonFactory.getGson().toJson(callData)
             httpService.post(url, ContentType.Json, body = body, timeoutMillis = configService.connectTimeoutMillis.toLong())
         } catch (throwable: Throwable) {
             logger.warn("Could not send license request. Cause: ", throwable)

@@ -1,6 +1,6 @@
 package com.bitmovin.player.web;
 
-import com.bitmovin.player.json.GsonFactory;
+import com.bitmovin.player.subtitlejson.GsonFactory;
 
 public final class JsonSerializer2 {
     public static final String toJson3(Object data) {

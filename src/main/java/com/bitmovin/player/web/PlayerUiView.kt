@@ -13,7 +13,7 @@ import com.bitmovin.player.config.DefaultScopeProvider
 import com.bitmovin.player.config.DeviceInfo
 import com.bitmovin.player.config.PlayerProvider
 import com.bitmovin.player.config.create
-import com.bitmovin.player.json.GsonFactory
+import com.bitmovin.player.subtitlejson.GsonFactory
 import com.bitmovin.player.util.TimeUtils
 import com.bitmovin.player.ui.CustomMessageHandler
 import com.google.android.gms.cast.framework.CastContext
@@ -279,7 +279,7 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
         // fireEvent('name', 'json');.
         val eventNameParam = "'$eventName', "
 
-        val jsonString = GsonFactory.gson.toJson(event)
+        val jsonString = GsonFactory.getGson().toJson(event)
         val jsonStringEscaped = TimeUtils.escapeForJs(jsonString)
         val jsonParam = "'$jsonStringEscaped');"
         val functionCall = "fireEvent($eventNameParam$jsonParam"
@@ -287,7 +287,7 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
         evaluateJs(functionCall)
 
         logger.debug(
-                "emitEventToGui. calling: $functionCall with: " + GsonFactory.gson.toJson(event)
+                "emitEventToGui. calling: $functionCall with: " + GsonFactory.getGson().toJson(event)
         )
     }
 
