@@ -169,4 +169,13 @@ public interface ExoPlayerApi {
     void removePlayerListener(Player.Listener listener);
 
     void removeAnalyticsListener(AnalyticsListener listener);
+
+    /** Cue and track listeners are player listeners that ExoPlayer calls as it shows cues. */
+    default void addCueListener(CueListener listener) {
+        addPlayerListener(listener);
+    }
+
+    default void removeCueListener(CueListener listener) {
+        removePlayerListener(listener);
+    }
 }

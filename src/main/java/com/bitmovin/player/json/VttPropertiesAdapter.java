@@ -1,7 +1,7 @@
 package com.bitmovin.player.json;
 
 import com.bitmovin.player.media.subtitle.vtt.VttProperties;
-import com.bitmovin.player.subtitle.VttPropertiesJson;
+import com.bitmovin.player.subtitlejson.VttPropertiesSerializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
@@ -14,8 +14,8 @@ import java.lang.reflect.Type;
 public final class VttPropertiesAdapter implements JsonSerializer<VttProperties> {
     @Override // com.google.gson.JsonSerializer
     public JsonElement serialize(VttProperties vttProperties, Type type, JsonSerializationContext jsonSerializationContext) {
-        // All field mapping is delegated to VttPropertiesJson, and the context is passed along for
+        // All field mapping is delegated to VttPropertiesSerializer, and the context is passed along for
         // nested values.
-        return VttPropertiesJson.toJson(jsonSerializationContext, vttProperties);
+        return VttPropertiesSerializer.serializeVttProperties(jsonSerializationContext, vttProperties);
     }
 }
