@@ -11,7 +11,7 @@ import com.bitmovin.player.http.BitmovinDataSourceFactory;
 import com.bitmovin.player.http.BitmovinHttpDataSourceFactory;
 import com.bitmovin.player.http.MetricsHttpDataSourceFactory;
 import com.bitmovin.player.http.NetworkHttpDataSourceFactory;
-import com.bitmovin.player.http.metrics.MetricCallback;
+import com.bitmovin.player.http.TrackingHttpDataSource.MetricCallback;
 import com.bitmovin.player.source2.ManagedSource;
 import com.bitmovin.player.source2.PlayerEnvironment;
 import com.google.android.exoplayer2.upstream.HttpDataSource;

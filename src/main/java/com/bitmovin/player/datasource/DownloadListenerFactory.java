@@ -4,8 +4,8 @@ import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.api.network.HttpRequestType;
 import com.bitmovin.player.config.TimeConversions;
 import com.bitmovin.player.events.PlayerEventSink;
-import com.bitmovin.player.networking.DownloadInfo;
-import com.bitmovin.player.networking.HttpRequestMonitor;
+import com.bitmovin.player.http.RequestTracker;
+import com.bitmovin.player.http.TrackingHttpDataSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,14 +14,14 @@ public final class DownloadListenerFactory {
     * Returns a callback that turns each finished download into a DownloadFinished source event on
     * the given sink.
     */
-   public static final HttpRequestMonitor.MetricCallback createDownloadFinishedListener(PlayerEventSink eventEmitter) {
+   public static final TrackingHttpDataSource.MetricCallback createDownloadFinishedListener(PlayerEventSink eventEmitter) {
       Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
       return (metrics, downloadInfo) -> {
          emitDownloadFinished(eventEmitter, metrics, downloadInfo);
       };
    }
 
-   private static final void emitDownloadFinished(PlayerEventSink eventEmitter, HttpRequestMonitor metrics, DownloadInfo downloadInfo) {
+   private static final void emitDownloadFinished(PlayerEventSink eventEmitter, TrackingHttpDataSource metrics, RequestTracker downloadInfo) {
       Intrinsics.checkNotNullParameter(eventEmitter, "$eventEmitter");
       HttpRequestType type = downloadInfo.getType();
       Intrinsics.checkNotNullExpressionValue(type, "type");

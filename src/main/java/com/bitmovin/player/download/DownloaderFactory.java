@@ -12,7 +12,7 @@ import com.bitmovin.player.manifeststate.SmoothTrackState;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline.state.ProgressiveTrackState;
 import com.bitmovin.player.offline.state.ThumbnailTrackState;
-import com.bitmovin.player.offline.state.Deserializer;
+import com.bitmovin.player.offline.state.Persistable.Deserializer;
 import com.bitmovin.player.util.MimeTypeCatalog;
 
 import kotlin.NoWhenBranchMatchedException;

@@ -31,7 +31,7 @@ internal class PeriodTrackSelector @Inject constructor(
         val selectorResult = trackSelector.selectTracks(
             exoPlayer.getRendererCapabilities2(),
             trackGroupArray,
-            MediaSource.MediaPeriodId(periodId.playlist.periodUid()),
+            MediaSource.MediaPeriodId(periodId.playlist.uid),
             timeline,
             true
         )

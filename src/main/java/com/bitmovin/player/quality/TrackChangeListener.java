@@ -1,6 +1,6 @@
 package com.bitmovin.player.quality;
 
-import com.bitmovin.player.media.PeriodId;
+import com.bitmovin.player.source.CombinedPeriodId;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
@@ -8,5 +8,5 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
  * Called when the track groups of a period change, together with the timeline of that moment.
  */
 public interface TrackChangeListener {
-    void onTracksChanged(PeriodId periodId, TrackGroupArray trackGroups, Timeline timeline);
+    void onTrackGroupsChanged(CombinedPeriodId periodId, TrackGroupArray trackGroups, Timeline timeline);
 }

@@ -13,21 +13,21 @@ public final class CombinedPeriodId {
 
     public static final Companion Companion = new Companion(null);
 
-    private final TimelineEntry.SourceUid source;
-    private final TimelineEntry.PlaylistUid playlist;
+    private final TimelineEntry.SourceEntry source;
+    private final TimelineEntry.PlaylistEntry playlist;
 
-    public CombinedPeriodId(@NotNull TimelineEntry.SourceUid source, @NotNull TimelineEntry.PlaylistUid playlist) {
+    public CombinedPeriodId(@NotNull TimelineEntry.SourceEntry source, @NotNull TimelineEntry.PlaylistEntry playlist) {
         this.source = source;
         this.playlist = playlist;
     }
 
     @NotNull
-    public final TimelineEntry.PlaylistUid getPlaylist() {
+    public final TimelineEntry.PlaylistEntry getPlaylist() {
         return this.playlist;
     }
 
     @NotNull
-    public final TimelineEntry.SourceUid getSource() {
+    public final TimelineEntry.SourceEntry getSource() {
         return source;
     }
 
@@ -60,7 +60,7 @@ public final class CombinedPeriodId {
 
         @NotNull
         public final CombinedPeriodId create(@NotNull Object playlistUid, @NotNull Object sourceUid) {
-            return new CombinedPeriodId(new TimelineEntry.SourceUid(sourceUid), new TimelineEntry.PlaylistUid(playlistUid));
+            return new CombinedPeriodId(new TimelineEntry.SourceEntry(sourceUid), new TimelineEntry.PlaylistEntry(playlistUid));
         }
 
         public Companion(DefaultConstructorMarker marker) {

@@ -1,6 +1,6 @@
 package com.bitmovin.player.stream;
 
-import com.bitmovin.player.error.ExceptionUtil;
+import com.bitmovin.player.error.ErrorUtils;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmSessionEventListener;
 import com.google.android.exoplayer2.drm.DrmSessionManager;
@@ -56,7 +56,7 @@ public final class ResettingChunkStream<T extends ChunkSource> extends ChunkSamp
             int errorCount) {
         // Network failures return RETRY_RESET_ERROR_COUNT, so errorCount starts over and a long
         // outage never exhausts the retry budget; every other error gets the base class handling.
-        if (ExceptionUtil.isCausedByNetwork(error)) {
+        if (ErrorUtils.isNetworkError(error)) {
             return Loader.RETRY_RESET_ERROR_COUNT;
         } else {
             return super.onLoadError(loadable, elapsedRealtimeMs, loadDurationMs, error, errorCount);

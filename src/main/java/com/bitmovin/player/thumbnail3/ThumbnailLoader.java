@@ -4,5 +4,5 @@ public interface ThumbnailLoader {
   /**
    * Suspending-style signature: the result may come back directly or through the continuation.
    */
-  Object load(String url, kotlin.coroutines.Continuation<? super ThumbnailLoadResult> continuation);
+  Object load(String url, kotlin.coroutines.Continuation<? super LoadResult> continuation);
 }
