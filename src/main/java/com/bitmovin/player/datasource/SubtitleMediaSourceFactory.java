@@ -6,7 +6,7 @@ import com.bitmovin.player.api.deficiency.SourceWarningCode;
 import com.bitmovin.player.api.media.TrackType;
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack;
 import com.bitmovin.player.error.DeficiencyReporting;
-import com.bitmovin.player.exoadapter.SubtitleSourceFactory;
+import com.bitmovin.player.exoadapter.SubtitleSource.SubtitleSourceFactory;
 import com.bitmovin.player.tools.TimeUtils;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
