@@ -36,7 +36,7 @@ import kotlin.jvm.internal.Reflection;
  * Coordinates ad playback for the main player; the ad player, view, loaders and scheduler are
  * created lazily on the first scheduled ad and torn down together on dispose.
  */
-public final class AdManager implements AdObserverHolder<ViewGroupObserver>, AdPlayer {
+public final class AdManager implements AdObserverHolder, AdPlayer {
 
   private final ScopeProvider scopeProvider;
   private final Context context;
@@ -63,20 +63,20 @@ public final class AdManager implements AdObserverHolder<ViewGroupObserver>, AdP
   /**
    * Starts empty so notifyObservers is a no-op before any ad component has been created.
    */
-  private List<? extends ViewGroupObserver> adItems = CollectionsKt.emptyList();
+  private List<? extends AdViewGroupListener> adItems = CollectionsKt.emptyList();
 
   @Override
-  public void setObservers(List<? extends ViewGroupObserver> observers) {
+  public void setObservers(List<? extends AdViewGroupListener> observers) {
     this.adItems = observers;
   }
 
   @Override
-  public List<ViewGroupObserver> getObservers() {
-    return (List<ViewGroupObserver>) this.adItems;
+  public List<AdViewGroupListener> getObservers() {
+    return (List<AdViewGroupListener>) this.adItems;
   }
 
-  public void addObserver(ViewGroupObserver observer) {
-    AdObserverHolder.DefaultImpls.addObserver(this, observer);
+  public void addObserver(AdViewGroupListener observer) {
+    AdObserverHolder.ObserverDefaults.addObserver(this, observer);
   }
 
   /**
@@ -84,8 +84,8 @@ public final class AdManager implements AdObserverHolder<ViewGroupObserver>, AdP
    * from the old group to the new one.
    */
   public void notifyObservers(ViewGroup oldViewGroup, ViewGroup newViewGroup) {
-    for (ViewGroupObserver observer : getObservers()) {
-      observer.updateViewGroups(oldViewGroup, newViewGroup);
+    for (AdViewGroupListener observer : getObservers()) {
+      observer.adViewGroupUpdate(oldViewGroup, newViewGroup);
     }
   }
 
@@ -126,7 +126,7 @@ public final class AdManager implements AdObserverHolder<ViewGroupObserver>, AdP
 
     // Registered before any component exists; until then getObservers is empty and view group
     // changes reach nobody.
-    this.adViewGroupHolder.setOnChangeCallback(new AdViewGroupListener(this));
+    this.adViewGroupHolder.setOnChangeCallback(new AdViewGroupListener.NotifyObserversReference(this));
 
     AdBreakStartedHandler adBreakStartedHandler =
       new AdBreakStartedHandler(this);
