@@ -35,7 +35,7 @@ internal class HlsDateRangeTracker @Inject constructor(
     private val schedule: EventSchedule<MetadataEvent>,
     private val metadataParser: DateRangeTagParser,
     private val deficiencyService: DeficiencyReporting,
-) : Disposable {
+) : DateRangeMetadataTranslator {
     /**
      * Coroutines that watch the session flow live in this scope, so cancelling it in dispose stops
      * all playlist handling.
