@@ -4,5 +4,9 @@
  */
 package com.google.android.exoplayer2.trackselection;
 
+import com.google.android.exoplayer2.source.TrackGroup;
+
+/** A choice of tracks out of one group. */
 public interface TrackSelection {
+    TrackGroup getTrackGroup();
 }

@@ -4,5 +4,21 @@
  */
 package com.google.android.exoplayer2.trackselection;
 
-public class TrackSelectionArray {
+/** The selections of all renderers, null where a renderer has none. */
+public final class TrackSelectionArray {
+    public final int length;
+    private final TrackSelection[] trackSelections;
+
+    public TrackSelectionArray(TrackSelection... trackSelections) {
+        this.trackSelections = trackSelections;
+        this.length = trackSelections.length;
+    }
+
+    public TrackSelection get(int index) {
+        return trackSelections[index];
+    }
+
+    public TrackSelection[] getAll() {
+        return trackSelections.clone();
+    }
 }
