@@ -4,7 +4,23 @@
  */
 package com.google.android.exoplayer2.drm;
 
+/** A reference-counted DRM session. */
 public interface DrmSession {
-    public static class DrmSessionException extends java.io.IOException {
+    int STATE_RELEASED = 0;
+    int STATE_ERROR = 1;
+    int STATE_OPENING = 2;
+    int STATE_OPENED = 3;
+    int STATE_OPENED_WITH_KEYS = 4;
+
+    int getState();
+
+    void acquire(DrmSessionEventListener.EventDispatcher eventDispatcher);
+
+    void release(DrmSessionEventListener.EventDispatcher eventDispatcher);
+
+    class DrmSessionException extends java.io.IOException {
+        public DrmSessionException(Throwable cause) {
+            super(cause);
+        }
     }
 }

@@ -4,5 +4,18 @@
  */
 package com.google.android.exoplayer2.drm;
 
-public class DummyExoMediaDrm implements ExoMediaDrm {
+/** A media DRM that supports nothing, for a scheme the device lacks. */
+public final class DummyExoMediaDrm implements ExoMediaDrm {
+    @Override
+    public void setPropertyString(String propertyName, String value) {
+    }
+
+    @Override
+    public String getPropertyString(String propertyName) {
+        return "";
+    }
+
+    @Override
+    public void release() {
+    }
 }

@@ -4,5 +4,6 @@
  */
 package com.google.android.exoplayer2.drm;
 
-public class KeysExpiredException extends Exception {
+/** The keys of a session have expired. */
+public final class KeysExpiredException extends Exception {
 }

@@ -4,5 +4,11 @@
  */
 package com.google.android.exoplayer2.drm;
 
+import java.util.UUID;
+
+/** Carries DRM requests to their servers. */
 public interface MediaDrmCallback {
+    byte[] executeProvisionRequest(UUID uuid, ExoMediaDrm.ProvisionRequest request) throws MediaDrmCallbackException;
+
+    byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException;
 }

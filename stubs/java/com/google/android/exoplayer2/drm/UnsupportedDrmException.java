@@ -4,5 +4,14 @@
  */
 package com.google.android.exoplayer2.drm;
 
-public class UnsupportedDrmException extends Exception {
+/** The DRM scheme cannot be used on this device. */
+public final class UnsupportedDrmException extends Exception {
+    public static final int REASON_UNSUPPORTED_SCHEME = 1;
+    public static final int REASON_INSTANTIATION_ERROR = 2;
+
+    public final int reason;
+
+    public UnsupportedDrmException(int reason) {
+        this.reason = reason;
+    }
 }
