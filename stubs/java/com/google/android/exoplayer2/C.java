@@ -14,6 +14,7 @@ public final class C {
     public static final long TIME_END_OF_SOURCE = Long.MIN_VALUE;
     public static final int INDEX_UNSET = -1;
     public static final int LENGTH_UNSET = -1;
+    public static final float PERCENTAGE_UNSET = -1f;
     public static final int RESULT_END_OF_INPUT = -1;
 
     public static final int TRACK_TYPE_UNKNOWN = -1;

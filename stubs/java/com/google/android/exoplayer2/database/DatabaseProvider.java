@@ -4,5 +4,11 @@
  */
 package com.google.android.exoplayer2.database;
 
+import android.database.sqlite.SQLiteDatabase;
+
+/** Gives the database that indexes are kept in. */
 public interface DatabaseProvider {
+    SQLiteDatabase getWritableDatabase();
+
+    SQLiteDatabase getReadableDatabase();
 }

@@ -4,5 +4,16 @@
  */
 package com.google.android.exoplayer2.offline;
 
-public interface DownloadCursor {
+import java.io.Closeable;
+
+/** Walks over downloads of an index. */
+public interface DownloadCursor extends Closeable {
+    Download getDownload();
+
+    boolean moveToFirst();
+
+    boolean moveToNext();
+
+    @Override
+    void close();
 }

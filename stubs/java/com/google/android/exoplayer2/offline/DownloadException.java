@@ -4,5 +4,11 @@
  */
 package com.google.android.exoplayer2.offline;
 
-public class DownloadException extends java.io.IOException {
+import java.io.IOException;
+
+/** A download cannot go on. */
+public final class DownloadException extends IOException {
+    public DownloadException(String message) {
+        super(message);
+    }
 }

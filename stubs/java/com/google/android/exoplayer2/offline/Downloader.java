@@ -4,7 +4,17 @@
  */
 package com.google.android.exoplayer2.offline;
 
+import java.io.IOException;
+
+/** Downloads one request's content, or removes it. */
 public interface Downloader {
-    public interface ProgressListener {
+    interface ProgressListener {
+        void onProgress(long contentLength, long bytesDownloaded, float percentDownloaded);
     }
+
+    void download(ProgressListener progressListener) throws IOException, InterruptedException;
+
+    void cancel();
+
+    void remove();
 }

@@ -4,5 +4,7 @@
  */
 package com.google.android.exoplayer2.offline;
 
+/** Makes the downloader for a request. */
 public interface DownloaderFactory {
+    Downloader createDownloader(DownloadRequest request);
 }

@@ -4,5 +4,47 @@
  */
 package com.google.android.exoplayer2.offline;
 
-public class StreamKey {
+/** Names one stream of a manifest: period, group (adaptation set, rendition) and track. */
+public final class StreamKey implements Comparable<StreamKey> {
+    public final int periodIndex;
+    public final int groupIndex;
+    public final int trackIndex;
+    /** The same as trackIndex, under its older name. */
+    public final int streamIndex;
+
+    public StreamKey(int periodIndex, int groupIndex, int trackIndex) {
+        this.periodIndex = periodIndex;
+        this.groupIndex = groupIndex;
+        this.trackIndex = trackIndex;
+        this.streamIndex = trackIndex;
+    }
+
+    public StreamKey(int groupIndex, int trackIndex) {
+        this(0, groupIndex, trackIndex);
+    }
+
+    @Override
+    public int compareTo(StreamKey o) {
+        int result = periodIndex - o.periodIndex;
+        if (result == 0) result = groupIndex - o.groupIndex;
+        if (result == 0) result = trackIndex - o.trackIndex;
+        return result;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof StreamKey)) return false;
+        StreamKey other = (StreamKey) o;
+        return periodIndex == other.periodIndex && groupIndex == other.groupIndex && trackIndex == other.trackIndex;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * periodIndex + groupIndex) + trackIndex;
+    }
+
+    @Override
+    public String toString() {
+        return periodIndex + "." + groupIndex + "." + trackIndex;
+    }
 }

@@ -4,5 +4,16 @@
  */
 package com.google.android.exoplayer2.offline;
 
+import java.io.IOException;
+
+/** Stores downloads by their request id. */
 public interface WritableDownloadIndex {
+    Download getDownload(String id) throws IOException;
+
+    /** The downloads in any of the states, or all of them when none is given. */
+    DownloadCursor getDownloads(int... states) throws IOException;
+
+    void putDownload(Download download) throws IOException;
+
+    void removeDownload(String id) throws IOException;
 }

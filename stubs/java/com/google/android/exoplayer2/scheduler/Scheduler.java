@@ -4,5 +4,12 @@
  */
 package com.google.android.exoplayer2.scheduler;
 
+/** Starts a service once requirements are met, while the app is not running. */
 public interface Scheduler {
+    boolean schedule(Requirements requirements, String servicePackage, String serviceAction);
+
+    boolean cancel();
+
+    /** The part of the requirements this scheduler can wait for. */
+    Requirements getSupportedRequirements(Requirements requirements);
 }
