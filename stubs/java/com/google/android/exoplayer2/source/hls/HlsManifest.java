@@ -4,5 +4,16 @@
  */
 package com.google.android.exoplayer2.source.hls;
 
-public class HlsManifest {
+import com.google.android.exoplayer2.source.hls.playlist.HlsMasterPlaylist;
+import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist;
+
+/** What an HLS window holds: the multivariant playlist and the current media playlist. */
+public final class HlsManifest {
+    public final HlsMasterPlaylist masterPlaylist;
+    public final HlsMediaPlaylist mediaPlaylist;
+
+    public HlsManifest(HlsMasterPlaylist masterPlaylist, HlsMediaPlaylist mediaPlaylist) {
+        this.masterPlaylist = masterPlaylist;
+        this.mediaPlaylist = mediaPlaylist;
+    }
 }

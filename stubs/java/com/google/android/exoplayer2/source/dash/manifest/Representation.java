@@ -4,5 +4,13 @@
  */
 package com.google.android.exoplayer2.source.dash.manifest;
 
-public abstract class Representation {
+import com.google.android.exoplayer2.Format;
+
+/** One encoding of an adaptation set. */
+public class Representation {
+    public final Format format;
+
+    public Representation(Format format) {
+        this.format = format;
+    }
 }

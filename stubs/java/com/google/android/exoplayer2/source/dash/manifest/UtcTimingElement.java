@@ -4,5 +4,13 @@
  */
 package com.google.android.exoplayer2.source.dash.manifest;
 
-public class UtcTimingElement {
+/** A UTC timing scheme of a manifest, and its value. */
+public final class UtcTimingElement {
+    public final String schemeIdUri;
+    public final String value;
+
+    public UtcTimingElement(String schemeIdUri, String value) {
+        this.schemeIdUri = schemeIdUri;
+        this.value = value;
+    }
 }

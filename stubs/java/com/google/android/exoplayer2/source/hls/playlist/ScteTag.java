@@ -4,5 +4,28 @@
  */
 package com.google.android.exoplayer2.source.hls.playlist;
 
-public class ScteTag {
+/** An SCTE-35 tag of a media playlist, at its offset from the playlist start. */
+public final class ScteTag {
+    public final String message;
+    public final long startOffsetUs;
+    public final long sequenceNumber;
+
+    public ScteTag(String message, long startOffsetUs, long sequenceNumber) {
+        this.message = message;
+        this.startOffsetUs = startOffsetUs;
+        this.sequenceNumber = sequenceNumber;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof ScteTag)) return false;
+        ScteTag other = (ScteTag) o;
+        return startOffsetUs == other.startOffsetUs && sequenceNumber == other.sequenceNumber
+                && (message == null ? other.message == null : message.equals(other.message));
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * (31 * (message == null ? 0 : message.hashCode()) + Long.hashCode(startOffsetUs)) + Long.hashCode(sequenceNumber);
+    }
 }

@@ -4,7 +4,24 @@
  */
 package com.google.android.exoplayer2.source.smoothstreaming.manifest;
 
+import com.google.android.exoplayer2.Format;
+
+/** A parsed SmoothStreaming manifest: its stream elements. */
 public class SsManifest {
+    public final StreamElement[] streamElements;
+
+    public SsManifest(StreamElement[] streamElements) {
+        this.streamElements = streamElements;
+    }
+
+    /** One stream of the manifest: its track type (a C.TRACK_TYPE_* value) and formats. */
     public static class StreamElement {
+        public final int type;
+        public final Format[] formats;
+
+        public StreamElement(int type, Format[] formats) {
+            this.type = type;
+            this.formats = formats;
+        }
     }
 }
