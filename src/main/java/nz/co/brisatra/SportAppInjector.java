@@ -31,7 +31,7 @@ public final class SportAppInjector {
     /**
      * The value is stored in envSettings, whatever the parameter is called.
      */
-    public static void setNavigator(final SportApp instance, final EnvironmentConfig navigator) {
+    public static void setEnvironmentConfig(final SportApp instance, final EnvironmentConfig navigator) {
         instance.envSettings = navigator;
     }
 
@@ -55,7 +55,7 @@ public final class SportAppInjector {
         instance.ubiquityRepository = ubiquityRepository;
     }
 
-    public static void setTracking(final SportApp instance, final AnalyticsTracker tracking) {
+    public static void setAnalyticsTracker(final SportApp instance, final AnalyticsTracker tracking) {
         instance.tracking = tracking;
     }
 }

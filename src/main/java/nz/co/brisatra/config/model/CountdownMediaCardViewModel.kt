@@ -9,7 +9,7 @@ import com.obnedor.orbissdk.model.content.v4.packageSection.VindiciaPriceData
 import nz.co.brisatra.feature.billing.BillingRepository
 import nz.co.brisatra.model.EventState
 import nz.co.brisatra.model.ItemViewType
-import nz.co.brisatra.util.Utils
+import nz.co.brisatra.util.AppHelper as Utils
 import org.threeten.bp.Duration
 import org.threeten.bp.ZonedDateTime
 import java.util.UUID
@@ -121,7 +121,7 @@ class CountdownMediaCardViewModel(
         countdownDays = null
 
         time?.let {
-            val duration = Duration.between(Utils.getNow(), it)
+            val duration = Duration.between(Utils.currentTime(), it)
 
             // A negative duration means the time has passed, so no countdown is shown.
             if (duration.isNegative) return
@@ -144,11 +144,9 @@ class CountdownMediaCardViewModel(
 
     fun loadPrice(billing: BillingRepository) {
         model.id?.let { productID ->
-            Utils.instance.subscribeWithCallback(
-                billing.loadPurchaseInfo(
+            with(Utils) { billing.loadPurchaseInfo(
                     productID
-                )
-            ) { bilPrice ->
+                ).subscribeWithCallback { bilPrice ->
                 price = bilPrice.toDoubleOrNull()
                 // A price string that does not parse as a number gives an empty price text rather
                 // than a bare "$".
@@ -157,7 +155,7 @@ class CountdownMediaCardViewModel(
                 } else {
                     getPriceText().set("$$bilPrice")
                 }
-            }
+            } }
         }
     }
 
@@ -194,7 +192,7 @@ class CountdownMediaCardViewModel(
         }
 
         startTime?.let {
-            val diff = Duration.between(Utils.getNow(), it)
+            val diff = Duration.between(Utils.currentTime(), it)
             formatCountdown(diff)
         }
     }

@@ -52,7 +52,7 @@ class HveViewModel @Inject constructor(
             // The fetch starts before the result subscription is attached.
             resourceRepository.fetchResource(matchId)
             fetched = (
-                    AppHelper.subscribeWithCallback(resourceRepository.resultSubject) { result ->
+                    with(AppHelper) { resourceRepository.resultSubject.subscribeWithCallback { result ->
 
                         if (result.isSuccess) {
                             // Sets mediaItem on the shared HVE_EVENT constant, so it persists into
@@ -71,7 +71,7 @@ class HveViewModel @Inject constructor(
                             emitOther()
                             disposables.clear()
                         }
-                    }).addTo(
+                    } }).addTo(
                     disposables
             )
         }

@@ -24,7 +24,7 @@ import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
 import nz.co.brisatra.tracking.AnalyticsTracker
 import nz.co.brisatra.tracking.ServiceCall
-import nz.co.brisatra.util.getNow
+import nz.co.brisatra.util.AppHelper.currentTime as getNow
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 import retrofit2.Call

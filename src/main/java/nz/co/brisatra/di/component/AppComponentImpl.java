@@ -39,55 +39,55 @@ import nz.co.brisatra.tracking.AnalyticsFactory;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 import nz.co.brisatra.data.AppConfigRepository;
 import nz.co.brisatra.data.AssetRepository;
-import nz.co.brisatra.data.AssetRepositoryFactory;
+import nz.co.brisatra.data.AssetsRepositoryFactory;
 import nz.co.brisatra.data.ContentRepositoryFactory;
 import nz.co.brisatra.data.EntitlementsRepository;
-import nz.co.brisatra.data.EntitlementsRepository_Factory;
+import nz.co.brisatra.data.EntitlementsRepositoryFactory;
 import nz.co.brisatra.data.PackageAssetChecker;
-import nz.co.brisatra.data.PackageAssetChecker_Factory;
+import nz.co.brisatra.data.DefaultInstanceFactory;
 import nz.co.brisatra.data.PlaybackCounterStore;
-import nz.co.brisatra.data.PlaybackCounterStore_Factory;
+import nz.co.brisatra.data.SingletonInstanceFactory;
 import nz.co.brisatra.data.PreferencesStoreFactory;
 import nz.co.brisatra.data.ProgressRepository;
-import nz.co.brisatra.data.ProgressRepository_Factory;
-import nz.co.brisatra.data.QueryJwtStore;
+import nz.co.brisatra.data.StreamRepositoryFactory;
+import nz.co.brisatra.data.DeviceIdProvider;
 import nz.co.brisatra.data.ServiceMessageIdStore;
 import nz.co.brisatra.data.interceptor.ConnectivityInterceptor;
-import nz.co.brisatra.data.remote.RemoteDataSource;
+import nz.co.brisatra.data.api.AppConfigApi;
 import nz.co.brisatra.data.content.BannerRepository;
-import nz.co.brisatra.data.repository.BannerRepositoryFactory;
+import nz.co.brisatra.data.content.SectionRepositoryFactory;
 import nz.co.brisatra.data.content.EntitlementChecker;
-import nz.co.brisatra.data.repository.EntitlementCheckerFactory;
+import nz.co.brisatra.data.content.ChannelRepositoryFactory;
 import nz.co.brisatra.data.content.EntityRepository;
-import nz.co.brisatra.data.repository.EntityRepositoryFactory;
+import nz.co.brisatra.data.content.ResourceRepositoryFactory;
 import nz.co.brisatra.data.content.HomeContentRepository;
-import nz.co.brisatra.data.repository.HomeContentRepositoryFactory;
+import nz.co.brisatra.data.content.HomeRepositoryFactory;
 import nz.co.brisatra.data.content.PageRepository;
-import nz.co.brisatra.data.repository.PageRepositoryFactory;
+import nz.co.brisatra.data.content.PagesRepositoryFactory;
 import nz.co.brisatra.data.content.RailRepository;
-import nz.co.brisatra.data.repository.RailRepositoryFactory;
+import nz.co.brisatra.data.content.RepositoryFactory;
 import nz.co.brisatra.data.content.ScheduleRepository;
 import nz.co.brisatra.data.content.ScheduleRepositoryFactory;
 import nz.co.brisatra.data.content.SearchRepository;
 import nz.co.brisatra.data.content.SearchRepositoryFactory;
 import nz.co.brisatra.data.content.SectionListRepository;
-import nz.co.brisatra.data.repository.SectionListRepositoryFactory;
+import nz.co.brisatra.data.content.SectionDetailRepositoryFactory;
 import nz.co.brisatra.data.error.PreferencesFactory;
 import nz.co.brisatra.data.error.SessionPrefs;
 import nz.co.brisatra.data.error.SessionRepository;
-import nz.co.brisatra.data.session.SessionRepositoryFactory;
+import nz.co.brisatra.data.error.AccountRepositoryFactory;
 import nz.co.brisatra.data.ubiquity.UbiquityApi;
 import nz.co.brisatra.data.ubiquity.UbiquityRepository;
 import nz.co.brisatra.data.ubiquity.UbiquityRepository_Factory;
 import nz.co.brisatra.di.module.AccountsApiFactory;
 import nz.co.brisatra.di.module.AppSettingsFactory;
 import nz.co.brisatra.di.module.AssetsApiFactory;
-import nz.co.brisatra.di.module.BillingApiFactory;
+import nz.co.brisatra.di.module.ClientServiceFactory;
 import nz.co.brisatra.di.module.ChannelDetailFragmentModule;
 import nz.co.brisatra.di.module.ChannelFragmentModule;
 import nz.co.brisatra.di.module.ChannelListFragmentModule;
 import nz.co.brisatra.di.module.ConnectivityFactory;
-import nz.co.brisatra.di.module.CustomSpannedStringBuilderFactory;
+import nz.co.brisatra.di.module.LifecycleHelperFactory;
 import nz.co.brisatra.di.module.DebugActivityModule;
 import nz.co.brisatra.di.module.EntitlementsApiFactory;
 import nz.co.brisatra.di.module.FirebaseAnalyticsFactory;
@@ -98,7 +98,7 @@ import nz.co.brisatra.di.module.FirebaseOptionsFactory;
 import nz.co.brisatra.di.module.FirestoreRepositoryFactory;
 import nz.co.brisatra.di.module.GsonFactory;
 import nz.co.brisatra.di.module.LocalDataSourceFactory;
-import nz.co.brisatra.di.module.LocationTrackerFactory;
+import nz.co.brisatra.di.module.UtilsFactory;
 import nz.co.brisatra.di.module.LoginActivityModule;
 import nz.co.brisatra.di.module.LoginForgotPasswordModule;
 import nz.co.brisatra.di.module.MainActivityModule;
@@ -122,7 +122,7 @@ import nz.co.brisatra.di.module.PreferenceHelperFactory;
 import nz.co.brisatra.di.module.ProfileFragmentModule;
 import nz.co.brisatra.di.module.RemoteDataSourceFactory;
 import nz.co.brisatra.di.module.ResourceApiFactory;
-import nz.co.brisatra.di.module.ResourceGsonFactory;
+import nz.co.brisatra.di.module.ApplicationGsonUtilFactory;
 import nz.co.brisatra.di.module.RetrofitFactory;
 import nz.co.brisatra.di.module.ScheduleApiFactory;
 import nz.co.brisatra.di.module.ScheduleFragmentModule;
@@ -131,7 +131,7 @@ import nz.co.brisatra.di.module.SearchActivityModule;
 import nz.co.brisatra.di.module.SearchApiFactory;
 import nz.co.brisatra.di.module.SearchFragmentModule;
 import nz.co.brisatra.di.module.SectionApiFactory;
-import nz.co.brisatra.di.module.ServiceMessageIdStoreFactory;
+import nz.co.brisatra.di.module.DatabaseFactory;
 import nz.co.brisatra.di.module.SharedPreferencesFactory;
 import nz.co.brisatra.di.module.SplashActivityModule;
 import nz.co.brisatra.di.module.SportCategoryActivityModule;
@@ -139,34 +139,33 @@ import nz.co.brisatra.di.module.StreamApiFactory;
 import nz.co.brisatra.di.module.UbiquityApiFactory;
 import nz.co.brisatra.feature.billing.BillingApi;
 import nz.co.brisatra.feature.billing.BillingRepository;
-import nz.co.brisatra.feature.billing.BillingRepository_Factory;
+import nz.co.brisatra.feature.billing.MessagingManagerFactory;
 import nz.co.brisatra.feature.login.ForgotPasswordActivityInjector;
 import nz.co.brisatra.feature.login.LoginActivity;
 import nz.co.brisatra.feature.login.LoginActivityInjector;
 import nz.co.brisatra.feature.login.LoginForgotPasswordActivity;
 import nz.co.brisatra.feature.login.LoginGateViewModel;
-import nz.co.brisatra.feature.login.LoginGateViewModel_Factory;
+import nz.co.brisatra.feature.login.UserProfileFactory;
 import nz.co.brisatra.feature.login.LoginRepository;
-import nz.co.brisatra.feature.login.LoginRepository_Factory;
+import nz.co.brisatra.feature.login.LoginPresenterFactory;
 import nz.co.brisatra.feature.login.LoginViewModel2;
-import nz.co.brisatra.feature.login.LoginViewModel_Factory;
+import nz.co.brisatra.feature.login.SyncServiceFactory;
 import nz.co.brisatra.feature.login.SessionManager2;
 import nz.co.brisatra.feature.login.TermsViewModel;
-import nz.co.brisatra.feature.login.TermsViewModel_Factory;
+import nz.co.brisatra.feature.login.LoginUseCaseFactory;
 import nz.co.brisatra.feature.login.UserSessionFactory;
 import nz.co.brisatra.feature.player.PlayerActivityV1;
 import nz.co.brisatra.feature.player.PlayerActivityV2;
 import nz.co.brisatra.feature.player.PlayerControlsViewModel;
-import nz.co.brisatra.feature.player.PlayerControlsViewModelFactory;
+import nz.co.brisatra.feature.player.PlayerPresenterFactory;
 import nz.co.brisatra.feature.player.PlayerViewModel;
-import nz.co.brisatra.feature.player.PlayerViewModelFactory;
+import nz.co.brisatra.feature.player.PlayerScreenFactory;
 import nz.co.brisatra.feature.search.SearchActivity;
 import nz.co.brisatra.feature.search.SearchActivityMembersInjector;
 import nz.co.brisatra.feature.search.SearchViewModel;
-import nz.co.brisatra.feature.search.SearchViewModelFactory;
+import nz.co.brisatra.feature.search.SearchPresenterFactory;
 import nz.co.brisatra.firestore.FirestoreStatusMonitor;
 import nz.co.brisatra.firestore.ServiceMessageManager;
-import nz.co.brisatra.firestore.ServiceMessageManagerFactory;
 import nz.co.brisatra.messaging.TokenFetcher;
 import nz.co.brisatra.services.AppFirebaseMessagingService;
 import nz.co.brisatra.services.AppFirebaseMessagingServiceInjector;
@@ -194,7 +193,7 @@ import nz.co.brisatra.view.SplashActivityInjector;
 import nz.co.brisatra.view.SportCategoryActivity;
 import nz.co.brisatra.view.SportCategoryActivityInjector;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
-import nz.co.brisatra.view.error.ErrorReporter;
+import nz.co.brisatra.view.helper.ErrorReporter;
 import nz.co.brisatra.view.error.ErrorReporterFactory;
 import nz.co.brisatra.view.fragment.ChannelFragment;
 import nz.co.brisatra.view.content.ContentFragment;
@@ -204,7 +203,7 @@ import nz.co.brisatra.view.content.ScheduleFragment;
 import nz.co.brisatra.view.fragment.ScheduleTabFragment;
 import nz.co.brisatra.view.content.SportScheduleFragment;
 import nz.co.brisatra.view.content.SportsFragment;
-import nz.co.brisatra.view.player.EpgViewFragment;
+import nz.co.brisatra.view.player.EPGViewFragment;
 import nz.co.brisatra.view.player.EpgViewFragmentInjector;
 import nz.co.brisatra.view.player.OutagePlayerActivity;
 import nz.co.brisatra.view.player.OutagePlayerActivityInjector;
@@ -216,43 +215,35 @@ import nz.co.brisatra.view.player.PlayerEntryDialogFragment;
 import nz.co.brisatra.view.player.PlayerEntryDialogFragmentInjector;
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragment;
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragmentInjector;
-import nz.co.brisatra.viewmodel.MainViewModel;
 import nz.co.brisatra.viewmodel.MainViewModelFactory;
 import nz.co.brisatra.config2.OutageViewModel;
-import nz.co.brisatra.viewmodel.OutageViewModelFactory;
+import nz.co.brisatra.config2.ServiceFactory;
 import nz.co.brisatra.config2.ServiceMessageViewModel;
-import nz.co.brisatra.viewmodel.ServiceMessageViewModel_Factory;
+import nz.co.brisatra.config2.ViewModelDependencyFactory;
 import nz.co.brisatra.config2.ViewModelFactory;
-import nz.co.brisatra.viewmodel.ViewModelFactory_Factory;
-import nz.co.brisatra.viewmodel.config.AppConfigViewModel;
+import nz.co.brisatra.config2.ViewModelFactoryProvider;
 import nz.co.brisatra.viewmodel.config.AppConfigViewModel_Factory;
 import nz.co.brisatra.config.model.CategoryViewModel;
 import nz.co.brisatra.viewmodel.detail.CategoryViewModelFactory;
 import nz.co.brisatra.config.model.HveViewModel;
 import nz.co.brisatra.viewmodel.detail.HveViewModelFactory;
 import nz.co.brisatra.home.rails.ChannelListViewModel;
-import nz.co.brisatra.viewmodel.home.ChannelListViewModelFactory;
-import nz.co.brisatra.viewmodel.home.ChannelsViewModel;
-import nz.co.brisatra.viewmodel.home.ChannelsViewModelFactory;
+import nz.co.brisatra.home.rails.SchedulePresenterFactory;
+import nz.co.brisatra.home.rails.AuthPresenterFactory;
 import nz.co.brisatra.home.rails.ContentRailsViewModel;
-import nz.co.brisatra.viewmodel.home.ContentRailsViewModel_Factory;
+import nz.co.brisatra.home.rails.DashboardPresenterFactory;
 import nz.co.brisatra.home.rails.ContentViewModel;
-import nz.co.brisatra.viewmodel.home.ContentViewModelFactory;
+import nz.co.brisatra.home.rails.GameDetailPresenterFactory;
 import nz.co.brisatra.home.rails.ProgressViewModel;
-import nz.co.brisatra.viewmodel.home.ProgressViewModel_Factory;
-import nz.co.brisatra.viewmodel.home.ScheduleViewModel;
+import nz.co.brisatra.home.rails.ResultPresenterFactory;
 import nz.co.brisatra.home.rails.ScheduleViewModel2;
-import nz.co.brisatra.viewmodel.home.ScheduleViewModel2_Factory;
-import nz.co.brisatra.viewmodel.home.ScheduleViewModelFactory;
-import nz.co.brisatra.viewmodel.home.SettingsViewModel;
-import nz.co.brisatra.viewmodel.home.SettingsViewModelFactory;
+import nz.co.brisatra.home.rails.ScorePresenterFactory;
+import nz.co.brisatra.home.rails.ProfilePresenterFactory;
+import nz.co.brisatra.config2.FeatureRepositoryFactory;
 import nz.co.brisatra.player.EventViewModel;
 import nz.co.brisatra.viewmodel.player.EventViewModelFactory;
-import nz.co.brisatra.viewmodel.player.PlaybackViewModel;
 import nz.co.brisatra.viewmodel.player.PlaybackViewModelFactory;
-import nz.co.brisatra.viewmodel.player.PlayerChannelsViewModel;
 import nz.co.brisatra.viewmodel.player.PlayerChannelsViewModelFactory;
-import nz.co.brisatra.viewmodel.player.PlayerSettingsViewModel;
 import nz.co.brisatra.viewmodel.player.PlayerSettingsViewModelFactory;
 import nz.co.brisatra.player.WhatsOnViewModel;
 import nz.co.brisatra.viewmodel.player.WhatsOnViewModelFactory;
@@ -331,13 +322,13 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SessionManager2> userSessionProvider;
 
-  private Provider<QueryJwtStore> preferencesStoreProvider;
+  private Provider<DeviceIdProvider> preferencesStoreProvider;
 
   private Provider<ConnectivityInterceptor> localDataSourceProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<RemoteDataSource> remoteDataSourceProvider;
+  private Provider<AppConfigApi> remoteDataSourceProvider;
 
   private Provider<FirebaseAnalytics> firebaseAnalyticsProvider;
 
@@ -395,9 +386,9 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ScheduleRepository> scheduleRepositoryProvider;
 
-  private Provider<ChannelsViewModel> channelsViewModelProvider;
+  private Provider<nz.co.brisatra.home.rails.ChannelsViewModel> channelsViewModelProvider;
 
-  private Provider<AppConfigViewModel> appConfigViewModelProvider;
+  private Provider<nz.co.brisatra.schedule2.ScheduleViewModel> appConfigViewModelProvider;
 
   private Provider<EntitlementsApi> entitlementsApiProvider;
 
@@ -445,15 +436,15 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<WhatsOnViewModel> whatsOnViewModelProvider;
 
-  private Provider<PlayerChannelsViewModel> channelsViewModelProvider2;
+  private Provider<nz.co.brisatra.player.ChannelsViewModel> channelsViewModelProvider2;
 
-  private Provider<PlayerSettingsViewModel> playerSettingsViewModelProvider;
+  private Provider<nz.co.brisatra.player.SettingsViewModel> playerSettingsViewModelProvider;
 
   private Provider<OutageViewModel> outageViewModelProvider;
 
-  private Provider<SettingsViewModel> settingsViewModelProvider;
+  private Provider<nz.co.brisatra.home.rails.SettingsViewModel> settingsViewModelProvider;
 
-  private Provider<MainViewModel> mainViewModelProvider;
+  private Provider<nz.co.brisatra.config2.SettingsViewModel> mainViewModelProvider;
 
   private Provider<ServiceMessageIdStore> serviceMessageIdStoreProvider;
 
@@ -463,7 +454,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<LoginGateViewModel> loginGateViewModelProvider;
 
-  private Provider<PlaybackViewModel> playbackViewModelProvider;
+  private Provider<nz.co.brisatra.player.PlayerViewModel> playbackViewModelProvider;
 
   private Provider<CategoryViewModel> categoryViewModelProvider;
 
@@ -475,7 +466,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ChannelListViewModel> channelListViewModelProvider;
 
-  private Provider<ScheduleViewModel> scheduleViewModelProvider;
+  private Provider<nz.co.brisatra.home.rails.ScheduleViewModel> scheduleViewModelProvider;
 
   private Provider<SearchViewModel> searchViewModelProvider;
 
@@ -512,7 +503,7 @@ public final class AppComponentImpl implements AppComponent {
     // 25, matches the number of entries. ImmutableMap throws when the map is built if the same
     // class is put twice. A class missing from this map cannot be injected through the dispatching
     // injector.
-    return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(25).put(MainActivity.class, (Provider) mainActivitySubcomponentFactory).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactory).put(LoginForgotPasswordActivity.class, (Provider) loginForgotPasswordSubcomponentFactory).put(DebugActivity.class, (Provider) debugActivitySubcomponentFactory).put(PlayerActivityV1.class, (Provider) playerActivityV1SubcomponentFactory).put(PlayerActivityV2.class, (Provider) playerActivityV2SubcomponentFactory).put(OutageActivity.class, (Provider) outageActivitySubcomponentFactory).put(OutagePlayerActivity.class, (Provider) outagePlayerActivitySubcomponentFactory).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactory).put(SportCategoryActivity.class, (Provider) sportCategoryActivitySubcomponentFactory).put(PayPerViewActivity.class, (Provider) payPerViewActivitySubcomponentFactory).put(SearchActivity.class, (Provider) searchActivitySubcomponentFactory).put(ContentFragment.class, (Provider) contentFragmentSubcomponentFactory).put(SportScheduleFragment.class, (Provider) sportScheduleFragmentSubcomponentFactory).put(ChannelFragment.class, (Provider) channelFragmentSubcomponentFactory).put(ScheduleFilterDialogFragment.class, (Provider) scheduleFilterDialogSubcomponentFactory).put(ScheduleTabFragment.class, (Provider) scheduleTabFragmentSubcomponentFactory).put(EpgViewFragment.class, (Provider) epgViewFragmentSubcomponentFactory).put(PayPerViewFragment.class, (Provider) payPerViewFragmentSubcomponentFactory).put(PlayerEntryDialogFragment.class, (Provider) playerOverlayFragmentSubcomponentFactory).put(PayPerViewPlayerDialog.class, (Provider) payPerViewPlayerDialogSubcomponentFactory).put(PayPerViewPlayerFragment.class, (Provider) payPerViewPlayerFragmentSubcomponentFactory).put(SportsFragment.class, (Provider) sportsFragmentSubcomponentFactory).put(ScheduleFragment.class, (Provider) scheduleFragmentSubcomponentFactory).put(AppFirebaseMessagingService.class, (Provider) appFirebaseMessagingServiceSubcomponentFactory).build();
+    return ImmutableMap.<Class<?>, Provider<AndroidInjector.Factory<?>>>builderWithExpectedSize(25).put(MainActivity.class, (Provider) mainActivitySubcomponentFactory).put(LoginActivity.class, (Provider) loginActivitySubcomponentFactory).put(LoginForgotPasswordActivity.class, (Provider) loginForgotPasswordSubcomponentFactory).put(DebugActivity.class, (Provider) debugActivitySubcomponentFactory).put(PlayerActivityV1.class, (Provider) playerActivityV1SubcomponentFactory).put(PlayerActivityV2.class, (Provider) playerActivityV2SubcomponentFactory).put(OutageActivity.class, (Provider) outageActivitySubcomponentFactory).put(OutagePlayerActivity.class, (Provider) outagePlayerActivitySubcomponentFactory).put(SplashActivity.class, (Provider) splashActivitySubcomponentFactory).put(SportCategoryActivity.class, (Provider) sportCategoryActivitySubcomponentFactory).put(PayPerViewActivity.class, (Provider) payPerViewActivitySubcomponentFactory).put(SearchActivity.class, (Provider) searchActivitySubcomponentFactory).put(ContentFragment.class, (Provider) contentFragmentSubcomponentFactory).put(SportScheduleFragment.class, (Provider) sportScheduleFragmentSubcomponentFactory).put(ChannelFragment.class, (Provider) channelFragmentSubcomponentFactory).put(ScheduleFilterDialogFragment.class, (Provider) scheduleFilterDialogSubcomponentFactory).put(ScheduleTabFragment.class, (Provider) scheduleTabFragmentSubcomponentFactory).put(EPGViewFragment.class, (Provider) epgViewFragmentSubcomponentFactory).put(PayPerViewFragment.class, (Provider) payPerViewFragmentSubcomponentFactory).put(PlayerEntryDialogFragment.class, (Provider) playerOverlayFragmentSubcomponentFactory).put(PayPerViewPlayerDialog.class, (Provider) payPerViewPlayerDialogSubcomponentFactory).put(PayPerViewPlayerFragment.class, (Provider) payPerViewPlayerFragmentSubcomponentFactory).put(SportsFragment.class, (Provider) sportsFragmentSubcomponentFactory).put(ScheduleFragment.class, (Provider) scheduleFragmentSubcomponentFactory).put(AppFirebaseMessagingService.class, (Provider) appFirebaseMessagingServiceSubcomponentFactory).build();
   }
 
   /**
@@ -696,7 +687,7 @@ public final class AppComponentImpl implements AppComponent {
     // From here on, each provider is assigned only after everything it takes as a parameter has
     // been assigned.
     this.preferencesProvider = DoubleCheck.provider(PreferencesFactory.create(sharedPreferences));
-    this.locationTrackerProvider = DoubleCheck.provider(LocationTrackerFactory.create(firebase, application));
+    this.locationTrackerProvider = DoubleCheck.provider(UtilsFactory.create(firebase, application));
     this.gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModule));
     // UserSessionFactory gets SharedPreferences, the location tracker, the session prefs and Gson,
     // so all four must be assigned before this line.
@@ -704,7 +695,7 @@ public final class AppComponentImpl implements AppComponent {
         .provider(UserSessionFactory.create(sharedPreferences, locationTrackerProvider, preferencesProvider, gsonProvider));
     this.preferencesStoreProvider = DoubleCheck.provider(PreferencesStoreFactory.create(sharedPreferences));
     this.localDataSourceProvider = DoubleCheck.provider(LocalDataSourceFactory.create(networkModule, application));
-    // The OkHttp client is built on localDataSourceProvider. RemoteDataSource, Ubiquity, Billing
+    // The OkHttp client is built on localDataSourceProvider. AppConfigApi, Ubiquity, Billing
     // and Retrofit all share this one client.
     this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModule, localDataSourceProvider));
     this.remoteDataSourceProvider = DoubleCheck.provider(RemoteDataSourceFactory.create(networkModule, gsonProvider, okHttpClientProvider, preferenceHelper));
@@ -727,63 +718,63 @@ public final class AppComponentImpl implements AppComponent {
     // entitlements, stream, pages, section, resource and assets.
     this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(networkModule, gsonProvider, okHttpClientProvider, preferenceHelper));
     this.accountsApiProvider = DoubleCheck.provider(AccountsApiFactory.create(networkModule, retrofitProvider));
-    this.sessionRepositoryProvider = DoubleCheck.provider(SessionRepositoryFactory.create(accountsApiProvider, analyticsProvider, userSessionProvider));
+    this.sessionRepositoryProvider = DoubleCheck.provider(AccountRepositoryFactory.create(accountsApiProvider, analyticsProvider, userSessionProvider));
     // Not scoped, so each LoginViewModel2 gets its own LoginRepository.
-    this.loginRepositoryProvider = LoginRepository_Factory.create(accountsApiProvider, userSessionProvider, errorReporterProvider, preferenceHelper, gsonProvider);
-    this.loginViewModelProvider = LoginViewModel_Factory.create(loginRepositoryProvider, userSessionProvider, preferenceHelper);
+    this.loginRepositoryProvider = LoginPresenterFactory.create(accountsApiProvider, userSessionProvider, errorReporterProvider, preferenceHelper, gsonProvider);
+    this.loginViewModelProvider = SyncServiceFactory.create(loginRepositoryProvider, userSessionProvider, preferenceHelper);
     this.appExecutorsProvider = DoubleCheck.provider(AppExecutorsFactory_Factory.create());
     // Not scoped, so a new RailRepository is built for each TermsViewModel.
-    this.railRepositoryProvider = RailRepositoryFactory.create(contentRepositoryProvider, appExecutorsProvider, remoteDataSourceProvider);
-    this.termsViewModelProvider = TermsViewModel_Factory.create(railRepositoryProvider, contentRepositoryProvider);
+    this.railRepositoryProvider = RepositoryFactory.create(contentRepositoryProvider, appExecutorsProvider, remoteDataSourceProvider);
+    this.termsViewModelProvider = LoginUseCaseFactory.create(railRepositoryProvider, contentRepositoryProvider);
     this.searchApiProvider = DoubleCheck.provider(SearchApiFactory.create(networkModule, retrofitProvider));
-    this.billingApiProvider = DoubleCheck.provider(BillingApiFactory.create(networkModule, gsonProvider, okHttpClientProvider, preferenceHelper));
-    this.billingRepositoryProvider = DoubleCheck.provider(BillingRepository_Factory.create(billingApiProvider));
+    this.billingApiProvider = DoubleCheck.provider(ClientServiceFactory.create(networkModule, gsonProvider, okHttpClientProvider, preferenceHelper));
+    this.billingRepositoryProvider = DoubleCheck.provider(MessagingManagerFactory.create(billingApiProvider));
     this.searchRepositoryProvider = SearchRepositoryFactory.create(searchApiProvider, preferencesProvider, gsonProvider, userSessionProvider, analyticsProvider, billingRepositoryProvider, sessionRepositoryProvider);
-    this.scheduleViewModel2Provider = ScheduleViewModel2_Factory.create(searchRepositoryProvider, errorReporterProvider, contentRepositoryProvider);
+    this.scheduleViewModel2Provider = ScorePresenterFactory.create(searchRepositoryProvider, errorReporterProvider, contentRepositoryProvider);
     this.scheduleApiProvider = DoubleCheck.provider(ScheduleApiFactory.create(networkModule, retrofitProvider));
-    // Scoped, so both ChannelsViewModel and PlayerChannelsViewModel share one ScheduleRepository.
+    // Scoped, so both nz.co.brisatra.home.rails.ChannelsViewModel and nz.co.brisatra.player.ChannelsViewModel share one ScheduleRepository.
     this.scheduleRepositoryProvider = DoubleCheck.provider(ScheduleRepositoryFactory.create(scheduleApiProvider, userSessionProvider, sessionRepositoryProvider, analyticsProvider));
-    this.channelsViewModelProvider = ChannelsViewModelFactory.create(scheduleRepositoryProvider);
+    this.channelsViewModelProvider = AuthPresenterFactory.create(scheduleRepositoryProvider);
     this.appConfigViewModelProvider = AppConfigViewModel_Factory.create(contentRepositoryProvider);
     this.entitlementsApiProvider = DoubleCheck.provider(EntitlementsApiFactory.create(networkModule, retrofitProvider));
-    this.packageAssetCheckerProvider = DoubleCheck.provider(PackageAssetChecker_Factory.create());
+    this.packageAssetCheckerProvider = DoubleCheck.provider(DefaultInstanceFactory.create());
     // Not scoped, so each consumer gets its own EntitlementsRepository. That includes the
     // entitlement checker and the content and player view models.
-    this.entitlementsRepositoryProvider = EntitlementsRepository_Factory.create(entitlementsApiProvider, preferencesStoreProvider, packageAssetCheckerProvider, sessionRepositoryProvider, userSessionProvider, analyticsProvider, gsonProvider);
+    this.entitlementsRepositoryProvider = EntitlementsRepositoryFactory.create(entitlementsApiProvider, preferencesStoreProvider, packageAssetCheckerProvider, sessionRepositoryProvider, userSessionProvider, analyticsProvider, gsonProvider);
     this.streamApiProvider = DoubleCheck.provider(StreamApiFactory.create(networkModule, retrofitProvider));
-    this.progressRepositoryProvider = ProgressRepository_Factory.create(streamApiProvider, userSessionProvider, preferencesStoreProvider, analyticsProvider, sessionRepositoryProvider);
+    this.progressRepositoryProvider = StreamRepositoryFactory.create(streamApiProvider, userSessionProvider, preferencesStoreProvider, analyticsProvider, sessionRepositoryProvider);
     // PlaybackCounterStore is scoped, so the content, player, controls and search view models all
     // see the same counts.
-    this.playbackCounterStoreProvider = DoubleCheck.provider(PlaybackCounterStore_Factory.create());
-    this.customSpannedStringBuilderProvider = DoubleCheck.provider(CustomSpannedStringBuilderFactory.create(firebase, application));
+    this.playbackCounterStoreProvider = DoubleCheck.provider(SingletonInstanceFactory.create());
+    this.customSpannedStringBuilderProvider = DoubleCheck.provider(LifecycleHelperFactory.create(firebase, application));
     this.pagesApiProvider = DoubleCheck.provider(PagesApiFactory.create(networkModule, retrofitProvider));
     this.sectionApiProvider = DoubleCheck.provider(SectionApiFactory.create(networkModule, retrofitProvider));
-    this.pageRepositoryProvider = DoubleCheck.provider(PageRepositoryFactory.create(pagesApiProvider, sectionApiProvider, preferencesProvider, userSessionProvider, analyticsProvider, sessionRepositoryProvider));
-    this.bannerRepositoryProvider = BannerRepositoryFactory.create(sectionApiProvider, contentRepositoryProvider, userSessionProvider, analyticsProvider, preferencesProvider, sessionRepositoryProvider);
-    this.entitlementCheckerProvider = EntitlementCheckerFactory.create(contentRepositoryProvider, entitlementsRepositoryProvider, analyticsProvider);
+    this.pageRepositoryProvider = DoubleCheck.provider(PagesRepositoryFactory.create(pagesApiProvider, sectionApiProvider, preferencesProvider, userSessionProvider, analyticsProvider, sessionRepositoryProvider));
+    this.bannerRepositoryProvider = SectionRepositoryFactory.create(sectionApiProvider, contentRepositoryProvider, userSessionProvider, analyticsProvider, preferencesProvider, sessionRepositoryProvider);
+    this.entitlementCheckerProvider = ChannelRepositoryFactory.create(contentRepositoryProvider, entitlementsRepositoryProvider, analyticsProvider);
     // The page repository is passed twice, matching the factory's two parameters for it.
-    this.homeContentRepositoryProvider = DoubleCheck.provider(HomeContentRepositoryFactory.create(contentRepositoryProvider, entitlementsRepositoryProvider, pageRepositoryProvider, bannerRepositoryProvider, searchRepositoryProvider, scheduleRepositoryProvider, entitlementCheckerProvider, pageRepositoryProvider, preferencesProvider, errorReporterProvider, analyticsProvider));
-    this.contentViewModelProvider = ContentViewModelFactory.create(entitlementsRepositoryProvider, analyticsProvider, progressRepositoryProvider, playbackCounterStoreProvider, errorReporterProvider, customSpannedStringBuilderProvider, preferencesProvider, contentRepositoryProvider, homeContentRepositoryProvider);
-    this.contentRailsViewModelProvider = ContentRailsViewModel_Factory.create(entitlementsRepositoryProvider, entitlementCheckerProvider, analyticsProvider, progressRepositoryProvider, playbackCounterStoreProvider, errorReporterProvider, customSpannedStringBuilderProvider, pageRepositoryProvider, preferencesProvider, contentRepositoryProvider);
+    this.homeContentRepositoryProvider = DoubleCheck.provider(HomeRepositoryFactory.create(contentRepositoryProvider, entitlementsRepositoryProvider, pageRepositoryProvider, bannerRepositoryProvider, searchRepositoryProvider, scheduleRepositoryProvider, entitlementCheckerProvider, pageRepositoryProvider, preferencesProvider, errorReporterProvider, analyticsProvider));
+    this.contentViewModelProvider = GameDetailPresenterFactory.create(entitlementsRepositoryProvider, analyticsProvider, progressRepositoryProvider, playbackCounterStoreProvider, errorReporterProvider, customSpannedStringBuilderProvider, preferencesProvider, contentRepositoryProvider, homeContentRepositoryProvider);
+    this.contentRailsViewModelProvider = DashboardPresenterFactory.create(entitlementsRepositoryProvider, entitlementCheckerProvider, analyticsProvider, progressRepositoryProvider, playbackCounterStoreProvider, errorReporterProvider, customSpannedStringBuilderProvider, pageRepositoryProvider, preferencesProvider, contentRepositoryProvider);
     this.resourceApiProvider = DoubleCheck.provider(ResourceApiFactory.create(networkModule, retrofitProvider));
-    this.entityRepositoryProvider = EntityRepositoryFactory.create(resourceApiProvider, sessionRepositoryProvider, analyticsProvider);
+    this.entityRepositoryProvider = ResourceRepositoryFactory.create(resourceApiProvider, sessionRepositoryProvider, analyticsProvider);
     this.hveViewModelProvider = HveViewModelFactory.create(contentRepositoryProvider, entityRepositoryProvider);
     this.assetsApiProvider = DoubleCheck.provider(AssetsApiFactory.create(networkModule, retrofitProvider));
-    this.assetRepositoryProvider = AssetRepositoryFactory.create(assetsApiProvider, sessionRepositoryProvider, analyticsProvider);
-    this.playerViewModelProvider = PlayerViewModelFactory.create(entityRepositoryProvider, assetRepositoryProvider, entitlementsRepositoryProvider, entitlementCheckerProvider, preferencesProvider, progressRepositoryProvider, playbackCounterStoreProvider, contentRepositoryProvider, packageAssetCheckerProvider, analyticsProvider, userSessionProvider, appSettingsProvider);
-    this.playerControlsViewModelProvider = PlayerControlsViewModelFactory.create(searchRepositoryProvider, entitlementCheckerProvider, playbackCounterStoreProvider);
+    this.assetRepositoryProvider = AssetsRepositoryFactory.create(assetsApiProvider, sessionRepositoryProvider, analyticsProvider);
+    this.playerViewModelProvider = PlayerScreenFactory.create(entityRepositoryProvider, assetRepositoryProvider, entitlementsRepositoryProvider, entitlementCheckerProvider, preferencesProvider, progressRepositoryProvider, playbackCounterStoreProvider, contentRepositoryProvider, packageAssetCheckerProvider, analyticsProvider, userSessionProvider, appSettingsProvider);
+    this.playerControlsViewModelProvider = PlayerPresenterFactory.create(searchRepositoryProvider, entitlementCheckerProvider, playbackCounterStoreProvider);
     this.whatsOnViewModelProvider = WhatsOnViewModelFactory.create(searchRepositoryProvider, preferencesProvider);
     this.channelsViewModelProvider2 = PlayerChannelsViewModelFactory.create(scheduleRepositoryProvider);
     this.playerSettingsViewModelProvider = PlayerSettingsViewModelFactory.create(preferencesProvider);
     // Unlike the other view model providers, this one is scoped. Every request for OutageViewModel
     // returns the same instance.
-    this.outageViewModelProvider = DoubleCheck.provider(OutageViewModelFactory.create(preferencesProvider));
-    this.settingsViewModelProvider = SettingsViewModelFactory.create(preferenceHelper, preferencesProvider, connectivityProvider, userSessionProvider);
+    this.outageViewModelProvider = DoubleCheck.provider(ServiceFactory.create(preferencesProvider));
+    this.settingsViewModelProvider = FeatureRepositoryFactory.create(preferenceHelper, preferencesProvider, connectivityProvider, userSessionProvider);
     this.mainViewModelProvider = MainViewModelFactory.create(preferencesProvider, contentRepositoryProvider, userSessionProvider, preferencesStoreProvider, progressRepositoryProvider);
-    this.serviceMessageIdStoreProvider = DoubleCheck.provider(ServiceMessageIdStoreFactory.create(firebase, application));
-    this.serviceMessageManagerProvider = DoubleCheck.provider(ServiceMessageManagerFactory.create(firestoreRepositoryProvider, serviceMessageIdStoreProvider, userSessionProvider));
-    this.serviceMessageViewModelProvider = ServiceMessageViewModel_Factory.create(serviceMessageManagerProvider, customSpannedStringBuilderProvider);
-    this.loginGateViewModelProvider = LoginGateViewModel_Factory.create(contentRepositoryProvider, userSessionProvider, homeContentRepositoryProvider);
+    this.serviceMessageIdStoreProvider = DoubleCheck.provider(DatabaseFactory.create(firebase, application));
+    this.serviceMessageManagerProvider = DoubleCheck.provider(nz.co.brisatra.firestore.FirestoreRepositoryFactory.create(firestoreRepositoryProvider, serviceMessageIdStoreProvider, userSessionProvider));
+    this.serviceMessageViewModelProvider = ViewModelDependencyFactory.create(serviceMessageManagerProvider, customSpannedStringBuilderProvider);
+    this.loginGateViewModelProvider = UserProfileFactory.create(contentRepositoryProvider, userSessionProvider, homeContentRepositoryProvider);
     this.playbackViewModelProvider = PlaybackViewModelFactory.create(entityRepositoryProvider, progressRepositoryProvider, contentRepositoryProvider);
     this.categoryViewModelProvider = CategoryViewModelFactory.create(preferencesProvider, contentRepositoryProvider);
   }
@@ -793,20 +784,20 @@ public final class AppComponentImpl implements AppComponent {
       final Application app, final NetworkModule boundNetworkModule) {
     // Reads sectionApiProvider, contentRepositoryProvider, billingRepositoryProvider and
     // sessionRepositoryProvider, which were assigned in initialize1.
-    this.sectionListRepositoryProvider = DoubleCheck.provider(SectionListRepositoryFactory.create(sectionApiProvider, userSessionProvider, analyticsProvider, preferenceHelper, gsonProvider, preferencesProvider, contentRepositoryProvider, billingRepositoryProvider, sessionRepositoryProvider));
-    this.progressViewModelProvider = ProgressViewModel_Factory.create(contentRepositoryProvider, progressRepositoryProvider, sectionListRepositoryProvider);
+    this.sectionListRepositoryProvider = DoubleCheck.provider(SectionDetailRepositoryFactory.create(sectionApiProvider, userSessionProvider, analyticsProvider, preferenceHelper, gsonProvider, preferencesProvider, contentRepositoryProvider, billingRepositoryProvider, sessionRepositoryProvider));
+    this.progressViewModelProvider = ResultPresenterFactory.create(contentRepositoryProvider, progressRepositoryProvider, sectionListRepositoryProvider);
     this.eventViewModelProvider = EventViewModelFactory.create(contentRepositoryProvider, entityRepositoryProvider, searchRepositoryProvider, sectionListRepositoryProvider);
-    this.channelListViewModelProvider = ChannelListViewModelFactory.create(contentRepositoryProvider);
-    this.scheduleViewModelProvider = ScheduleViewModelFactory.create(entitlementCheckerProvider, searchRepositoryProvider, errorReporterProvider, contentRepositoryProvider, preferencesProvider);
-    this.searchViewModelProvider = SearchViewModelFactory.create(searchRepositoryProvider, entitlementCheckerProvider, playbackCounterStoreProvider, contentRepositoryProvider);
+    this.channelListViewModelProvider = SchedulePresenterFactory.create(contentRepositoryProvider);
+    this.scheduleViewModelProvider = ProfilePresenterFactory.create(entitlementCheckerProvider, searchRepositoryProvider, errorReporterProvider, contentRepositoryProvider, preferencesProvider);
+    this.searchViewModelProvider = SearchPresenterFactory.create(searchRepositoryProvider, entitlementCheckerProvider, playbackCounterStoreProvider, contentRepositoryProvider);
     // Map used by ViewModelFactory to look up a view model by its class. It holds 25 entries,
     // matching the builder size. A view model class that is not put here cannot be supplied by the
     // factory. The raw casts turn each typed provider into Provider<ViewModel>.
-    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(25).put(LoginViewModel2.class, (Provider) loginViewModelProvider).put(TermsViewModel.class, (Provider) termsViewModelProvider).put(ScheduleViewModel2.class, (Provider) scheduleViewModel2Provider).put(ChannelsViewModel.class, (Provider) channelsViewModelProvider).put(AppConfigViewModel.class, (Provider) appConfigViewModelProvider).put(ContentViewModel.class, (Provider) contentViewModelProvider).put(ContentRailsViewModel.class, (Provider) contentRailsViewModelProvider).put(HveViewModel.class, (Provider) hveViewModelProvider).put(PlayerViewModel.class, (Provider) playerViewModelProvider).put(PlayerControlsViewModel.class, (Provider) playerControlsViewModelProvider).put(WhatsOnViewModel.class, (Provider) whatsOnViewModelProvider).put(PlayerChannelsViewModel.class, (Provider) channelsViewModelProvider2).put(PlayerSettingsViewModel.class, (Provider) playerSettingsViewModelProvider).put(OutageViewModel.class, (Provider) outageViewModelProvider).put(SettingsViewModel.class, (Provider) settingsViewModelProvider).put(MainViewModel.class, (Provider) mainViewModelProvider).put(ServiceMessageViewModel.class, (Provider) serviceMessageViewModelProvider).put(LoginGateViewModel.class, (Provider) loginGateViewModelProvider).put(PlaybackViewModel.class, (Provider) playbackViewModelProvider).put(CategoryViewModel.class, (Provider) categoryViewModelProvider).put(ProgressViewModel.class, (Provider) progressViewModelProvider).put(EventViewModel.class, (Provider) eventViewModelProvider).put(ChannelListViewModel.class, (Provider) channelListViewModelProvider).put(ScheduleViewModel.class, (Provider) scheduleViewModelProvider).put(SearchViewModel.class, (Provider) searchViewModelProvider).build();
+    this.mapOfClassOfAndProviderOfViewModelProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(25).put(LoginViewModel2.class, (Provider) loginViewModelProvider).put(TermsViewModel.class, (Provider) termsViewModelProvider).put(ScheduleViewModel2.class, (Provider) scheduleViewModel2Provider).put(nz.co.brisatra.home.rails.ChannelsViewModel.class, (Provider) channelsViewModelProvider).put(nz.co.brisatra.schedule2.ScheduleViewModel.class, (Provider) appConfigViewModelProvider).put(ContentViewModel.class, (Provider) contentViewModelProvider).put(ContentRailsViewModel.class, (Provider) contentRailsViewModelProvider).put(HveViewModel.class, (Provider) hveViewModelProvider).put(PlayerViewModel.class, (Provider) playerViewModelProvider).put(PlayerControlsViewModel.class, (Provider) playerControlsViewModelProvider).put(WhatsOnViewModel.class, (Provider) whatsOnViewModelProvider).put(nz.co.brisatra.player.ChannelsViewModel.class, (Provider) channelsViewModelProvider2).put(nz.co.brisatra.player.SettingsViewModel.class, (Provider) playerSettingsViewModelProvider).put(OutageViewModel.class, (Provider) outageViewModelProvider).put(nz.co.brisatra.home.rails.SettingsViewModel.class, (Provider) settingsViewModelProvider).put(nz.co.brisatra.config2.SettingsViewModel.class, (Provider) mainViewModelProvider).put(ServiceMessageViewModel.class, (Provider) serviceMessageViewModelProvider).put(LoginGateViewModel.class, (Provider) loginGateViewModelProvider).put(nz.co.brisatra.player.PlayerViewModel.class, (Provider) playbackViewModelProvider).put(CategoryViewModel.class, (Provider) categoryViewModelProvider).put(ProgressViewModel.class, (Provider) progressViewModelProvider).put(EventViewModel.class, (Provider) eventViewModelProvider).put(ChannelListViewModel.class, (Provider) channelListViewModelProvider).put(nz.co.brisatra.home.rails.ScheduleViewModel.class, (Provider) scheduleViewModelProvider).put(SearchViewModel.class, (Provider) searchViewModelProvider).build();
     // Scoped, so every screen receives the same ViewModelFactory over the one map above.
-    this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider));
+    this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(mapOfClassOfAndProviderOfViewModelProvider));
     this.networkStateReceiverProvider = DoubleCheck.provider(NetworkStateReceiverFactory.create(firebase, connectivityProvider));
-    this.resourceGsonProvider = DoubleCheck.provider(ResourceGsonFactory.create(networkModule, application, gsonProvider));
+    this.resourceGsonProvider = DoubleCheck.provider(ApplicationGsonUtilFactory.create(networkModule, application, gsonProvider));
   }
 
   @Override
@@ -1418,7 +1409,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private final class PlayerSubcomponentBuilder4 implements PlayerFragmentModule.Subcomponent.Factory {
     @Override
-    public PlayerFragmentModule.Subcomponent create(EpgViewFragment epgViewFragment) {
+    public PlayerFragmentModule.Subcomponent create(EPGViewFragment epgViewFragment) {
       Preconditions.checkNotNull(epgViewFragment);
       return new PlayerSubcomponentImpl4(epgViewFragment);
     }
@@ -1426,11 +1417,11 @@ public final class AppComponentImpl implements AppComponent {
 
   private final class PlayerSubcomponentImpl4 implements PlayerFragmentModule.Subcomponent {
     @Override
-    public void inject(EpgViewFragment instance) {
+    public void inject(EPGViewFragment instance) {
       injectMembers(instance);
     }
 
-    private EpgViewFragment injectMembers(EpgViewFragment epgViewFragment) {
+    private EPGViewFragment injectMembers(EPGViewFragment epgViewFragment) {
       BaseFragmentInjector.injectViewModelFactory(epgViewFragment, viewModelFactoryProvider.get());
       BaseFragmentInjector.setErrorReporter(epgViewFragment, errorReporterProvider.get());
       BaseFragmentInjector.setAnalyticsTracker(epgViewFragment, analyticsProvider.get());
@@ -1441,7 +1432,7 @@ public final class AppComponentImpl implements AppComponent {
       return epgViewFragment;
     }
 
-    private PlayerSubcomponentImpl4(EpgViewFragment epgViewFragment) {
+    private PlayerSubcomponentImpl4(EPGViewFragment epgViewFragment) {
     }
   }
 

@@ -17,7 +17,7 @@ import dagger.Module
 import dagger.Provides
 import java.util.concurrent.TimeUnit
 import javax.inject.Singleton
-import nz.co.brisatra.data.api.ConfigApi
+import nz.co.brisatra.data.api.AppConfigApi
 import nz.co.brisatra.data.interceptor.ConnectivityInterceptor
 import nz.co.brisatra.data.interceptor.HeaderInterceptor
 import nz.co.brisatra.data.ubiquity.UbiquityApi
@@ -133,7 +133,7 @@ class NetworkModule {
     @Provides @Singleton
     fun provideConfigApi(gson: Gson,
                          okHttpClient: OkHttpClient,
-                         environmentSettings: EnvironmentConfig): ConfigApi
+                         environmentSettings: EnvironmentConfig): AppConfigApi
     {
         return Retrofit.Builder()
             .addConverterFactory(GsonConverterFactory.create(gson))
@@ -141,7 +141,7 @@ class NetworkModule {
             .baseUrl(environmentSettings.getCdnBaseUrl())
             .client(okHttpClient)
             .build()
-            .create(ConfigApi::class.java)
+            .create(AppConfigApi::class.java)
     }
 
     /**

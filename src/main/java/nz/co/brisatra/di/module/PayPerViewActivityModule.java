@@ -9,11 +9,11 @@ import dagger.android.AndroidInjector;
  */
 public abstract class PayPerViewActivityModule {
 
-    public interface PayPerViewActivitySubcomponent extends AndroidInjector<PayPerViewActivity> {
+    public interface Subcomponent extends AndroidInjector<PayPerViewActivity> {
         /**
-         * The Builder is the factory that creates this activity's injector.
+         * The Factory that creates this activity's injector.
          */
-        interface Builder extends AndroidInjector.Factory<PayPerViewActivity> { }
+        interface Factory extends AndroidInjector.Factory<PayPerViewActivity> { }
     }
 
 }

@@ -9,11 +9,11 @@ import dagger.android.AndroidInjector;
  */
 public abstract class PlayerActivityV1Module {
 
-    public interface PlayerActivityV1Subcomponent extends AndroidInjector<PlayerActivityV1> {
+    public interface Subcomponent extends AndroidInjector<PlayerActivityV1> {
         /**
-         * The Builder is the factory that creates the PlayerActivityV1 injector.
+         * The Factory that creates the PlayerActivityV1 injector.
          */
-        public interface Builder extends AndroidInjector.Factory<PlayerActivityV1> { }
+        public interface Factory extends AndroidInjector.Factory<PlayerActivityV1> { }
     }
 
 

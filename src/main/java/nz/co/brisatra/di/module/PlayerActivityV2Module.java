@@ -9,11 +9,11 @@ import dagger.android.AndroidInjector;
  */
 public abstract class PlayerActivityV2Module {
 
-    public interface PlayerActivityV2Subcomponent extends AndroidInjector<PlayerActivityV2> {
+    public interface Subcomponent extends AndroidInjector<PlayerActivityV2> {
         /**
-         * The Builder is the factory that creates the PlayerActivityV2 injector.
+         * The Factory that creates the PlayerActivityV2 injector.
          */
-        public interface Builder extends AndroidInjector.Factory<PlayerActivityV2> { }
+        public interface Factory extends AndroidInjector.Factory<PlayerActivityV2> { }
     }
 
 

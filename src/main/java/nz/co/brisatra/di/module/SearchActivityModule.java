@@ -9,11 +9,11 @@ import dagger.android.AndroidInjector;
  */
 public abstract class SearchActivityModule {
 
-    public interface SearchActivitySubcomponent extends AndroidInjector<SearchActivity> {
+    public interface Subcomponent extends AndroidInjector<SearchActivity> {
         /**
-         * The Builder is the factory that creates the SearchActivity injector.
+         * The Factory that creates the SearchActivity injector.
          */
-        public interface Builder extends AndroidInjector.Factory<SearchActivity> { }
+        public interface Factory extends AndroidInjector.Factory<SearchActivity> { }
     }
 
 }

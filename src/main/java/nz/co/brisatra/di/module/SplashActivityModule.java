@@ -9,11 +9,11 @@ import dagger.android.AndroidInjector;
  */
 public abstract class SplashActivityModule {
 
-    public interface SplashActivitySubcomponent extends AndroidInjector<SplashActivity> {
+    public interface Subcomponent extends AndroidInjector<SplashActivity> {
         /**
-         * The Builder is the factory that creates the SplashActivity injector.
+         * The Factory that creates the SplashActivity injector.
          */
-        public interface Builder extends AndroidInjector.Factory<SplashActivity> { }
+        public interface Factory extends AndroidInjector.Factory<SplashActivity> { }
     }
 
 }

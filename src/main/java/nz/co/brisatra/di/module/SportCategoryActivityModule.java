@@ -10,11 +10,11 @@ import dagger.android.AndroidInjector;
  */
 public abstract class SportCategoryActivityModule {
 
-    public interface SportCategoryActivitySubcomponent extends AndroidInjector<SportCategoryActivity> {
+    public interface Subcomponent extends AndroidInjector<SportCategoryActivity> {
         /**
-         * The Builder is the factory that creates the SportCategoryActivity injector.
+         * The Factory that creates the SportCategoryActivity injector.
          */
-        public interface Builder extends AndroidInjector.Factory<SportCategoryActivity> { }
+        public interface Factory extends AndroidInjector.Factory<SportCategoryActivity> { }
     }
 
 }

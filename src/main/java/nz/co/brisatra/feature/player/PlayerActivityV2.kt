@@ -14,7 +14,7 @@ import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
-import nz.co.brisatra.data.utils.Fetch
+import nz.co.brisatra.data.error.ApiResult as Fetch
 import nz.co.brisatra.databinding.PlayerActivityV2Binding
 import nz.co.brisatra.tracking.Scene
 import nz.co.brisatra.tracking.SceneInfo

@@ -44,7 +44,7 @@ import nz.co.brisatra.config.model.EpgChannelItem
 import nz.co.brisatra.config.model.HeaderViewModel
 import nz.co.brisatra.config.model.MediaItemViewModel2
 import nz.co.brisatra.util.AppReviewManager
-import nz.co.brisatra.util.livedata.toLiveData
+import nz.co.brisatra.util.AppHelper.toLiveData
 import org.threeten.bp.ZonedDateTime
 
 /**

@@ -8,7 +8,7 @@ import org.threeten.bp.ZonedDateTime
  * date.
  */
 data class ScheduleRequest(
-    val startDate: ZonedDateTime = AppHelper.getNow(),
-    val endDate: ZonedDateTime = AppHelper.getNow().plusDays(13),
+    val startDate: ZonedDateTime = AppHelper.currentTime(),
+    val endDate: ZonedDateTime = AppHelper.currentTime().plusDays(13),
     val resourceTypes: String? = null
 )

@@ -17,7 +17,7 @@ import java.util.UUID
 import javax.inject.Inject
 import nz.co.brisatra.config.model.EpgChannelItem
 import nz.co.brisatra.player.ChannelsViewModel
-import nz.co.brisatra.data.utils.Fetch
+import nz.co.brisatra.data.error.ApiResult as Fetch
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.databinding.EpgFragmentBinding
 import nz.co.brisatra.feature.player.PlayerViewModel

@@ -11,7 +11,7 @@ import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import nz.co.brisatra.R
-import nz.co.brisatra.data.utils.Fetch
+import nz.co.brisatra.data.error.ApiResult as Fetch
 import nz.co.brisatra.databinding.PayPerViewEventFragmentBinding
 import nz.co.brisatra.feature.player.PlayerViewModel
 import nz.co.brisatra.tracking.AnalyticsTracker

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import timber.log.Timber
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import java.util.UUID
-import nz.co.brisatra.data.utils.Fetch
+import nz.co.brisatra.data.error.ApiResult as Fetch
 import nz.co.brisatra.databinding.PayPerViewPlayerFragmentBinding
 import nz.co.brisatra.feature.player.PlayerViewModel
 import nz.co.brisatra.tracking.Scene

@@ -1,0 +1,20 @@
+package nz.co.brisatra.util
+
+import android.graphics.Paint
+import android.graphics.Typeface
+import android.text.TextPaint
+import android.text.style.MetricAffectingSpan
+
+/**
+ * Draws the spanned text in the given typeface; a null typeface leaves the text's own.
+ */
+class TypefaceSpan(private val typeface: Typeface?) : MetricAffectingSpan() {
+
+    override fun updateDrawState(paint: TextPaint) = apply(paint)
+
+    override fun updateMeasureState(paint: TextPaint) = apply(paint)
+
+    private fun apply(paint: Paint) {
+        typeface?.let { paint.typeface = it }
+    }
+}
