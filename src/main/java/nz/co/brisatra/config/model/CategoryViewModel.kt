@@ -3,7 +3,7 @@ package nz.co.brisatra.config.model
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import java.util.Comparator
 import javax.inject.Inject
@@ -41,7 +41,7 @@ class CategoryViewModel @Inject constructor(
         filtersEnabled.value = appSettings.isTransparentToolbar
         // Each emission from fetchConfig passes through applyFetchResult, so the loading flag and
         // list update only while fetchResult has an active observer.
-        fetchResult = Transformations.map(configRepository.fetchConfig()) { config ->
+        fetchResult = configRepository.fetchConfig().map { config ->
             applyFetchResult(config)
         }
         fetchResult.value

@@ -73,7 +73,7 @@ class SectionViewModel(
             // Null and "unknown" items are skipped, as are items without region ids unless error
             // messages are enabled in the session prefs.
             if (item == null || item.resourceType.equals("unknown", false)
-                || (item.regionIDs.isNullOrEmpty() && !getExpanded().showErrorMessages)
+                || (item.regionIDs.isNullOrEmpty() && !getExpanded().isShowErrorMessages)
             ) {
                 return@forEach
             }

@@ -1,7 +1,7 @@
 package nz.co.brisatra.data.content
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.obnedor.orbissdk.model.entitlements.v2.EntitlementsItem
 import nz.co.brisatra.config.AssetPackage
 import nz.co.brisatra.config.TrialSubscriptionInfo
@@ -22,7 +22,7 @@ class EntitlementChecker @Inject constructor(
     private var entitled: Boolean = false
 
     private val entitlementStatus: LiveData<ApiResult<Boolean>> =
-        Transformations.map(entitlementRepo.entitlements) { toEntitlementStatus(it) }
+        entitlementRepo.entitlements.map { toEntitlementStatus(it) }
     private val entitlementStatusRx: io.reactivex.rxjava3.core.Observable<ApiResult<Boolean>> = entitlementRepo.entitlementsRx()
         .flatMap { io.reactivex.rxjava3.core.Observable.just(toEntitlementStatus(it)) }
 

@@ -1,7 +1,7 @@
 package nz.co.brisatra.data.content
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import javax.inject.Inject
 import nz.co.brisatra.model2.ListSection
 import nz.co.brisatra.config.ConfigResponse
@@ -29,8 +29,8 @@ class RailRepository @Inject constructor(
 
     init {
         val data = configRepo.fetchConfig()
-        rails = Transformations.map(data) { loadLogos(it) }
-        config = Transformations.map(data) { buildLogoCardRail(it) }
+        rails = data.map { loadLogos(it) }
+        config = data.map { buildLogoCardRail(it) }
     }
 
     private fun loadLogos(result: ApiResult<*>): List<CategoryItem>? {

@@ -48,7 +48,7 @@ class SessionPrefs @Inject constructor(
      * Setters in this class write to SharedPreferences only when the value changes, and apply()
      * writes asynchronously, so the in-memory field is the value to read right after a set.
      */
-    var useTestConfig: Boolean = sharedPrefs.getBoolean("spark_sport_orbis_test_config_data_key", false)
+    var isUseTestConfig: Boolean = sharedPrefs.getBoolean("spark_sport_orbis_test_config_data_key", false)
         set(value) {
             if (value != field) {
                 prefs.edit().putBoolean("spark_sport_orbis_test_config_data_key", value).apply()
@@ -79,7 +79,7 @@ class SessionPrefs @Inject constructor(
                 field = value
             }
         }
-    var useStaging: Boolean = sharedPrefs.getBoolean("spark_sport_use_staging_key", false)
+    var isUseStaging: Boolean = sharedPrefs.getBoolean("spark_sport_use_staging_key", false)
         set(value) {
             if (value != field) {
                 prefs.edit().putBoolean("spark_sport_use_staging_key", value).apply()
@@ -97,7 +97,7 @@ class SessionPrefs @Inject constructor(
 
     val ignoreIsLive = sharedPrefs.getBoolean("spark_sport_ignore_is_live_key", false)
 
-    var showErrorMessages: Boolean = sharedPrefs
+    var isShowErrorMessages: Boolean = sharedPrefs
         .getBoolean("spark_sport_show_error_messages_key", false)
         set(value) {
             if (value != field) {
@@ -123,7 +123,7 @@ class SessionPrefs @Inject constructor(
     val requestedOrientation = sharedPrefs
         .getInt("spark_sport_requested_orientation_key", -1)
     val portraitOnly = sharedPrefs.getBoolean("spark_sport_portrait_only_key", true)
-    var cellularStreaming: Boolean = sharedPrefs.getBoolean("spark_sport_cellular_streaming_key", true)
+    var isCellularStreaming: Boolean = sharedPrefs.getBoolean("spark_sport_cellular_streaming_key", true)
         set(value) {
             if (value != field) {
                 prefs.edit().putBoolean("spark_sport_cellular_streaming_key", value).apply()
@@ -143,7 +143,7 @@ class SessionPrefs @Inject constructor(
         }
 
     private val orbisTestOfflineKey = "spark_sport_orbis_test_offline"
-    var orbisTestOffline: Boolean = sharedPrefs.getBoolean(orbisTestOfflineKey, false)
+    var isOrbisTestOffline: Boolean = sharedPrefs.getBoolean(orbisTestOfflineKey, false)
         set(value) {
             if (value != field) {
                 prefs.edit().putBoolean(orbisTestOfflineKey, value).apply()
@@ -165,7 +165,7 @@ class SessionPrefs @Inject constructor(
         }
 
     private val useLocationKey = "spark_sport_use_location"
-    var useLocation: Boolean = sharedPrefs.getBoolean(useLocationKey, false)
+    var isUseLocation: Boolean = sharedPrefs.getBoolean(useLocationKey, false)
         set(value) {
             if (value != field) {
                 prefs.edit().putBoolean(useLocationKey, value).apply()
@@ -174,7 +174,7 @@ class SessionPrefs @Inject constructor(
         }
 
     private val forceLocationKey = "spark_sport_force_location_enabled"
-    var forceLocationEnabled: Boolean = sharedPrefs.getBoolean(forceLocationKey, false)
+    var isForceLocationEnabled: Boolean = sharedPrefs.getBoolean(forceLocationKey, false)
         set(value) {
             if (value != field) {
                 prefs.edit().putBoolean(forceLocationKey, value).apply()
@@ -183,7 +183,7 @@ class SessionPrefs @Inject constructor(
         }
 
     private val transparentToolbarKey = "spark_sport_transparent_sport_toolbar"
-    var transparentToolbar: Boolean = sharedPrefs.getBoolean(transparentToolbarKey, true)
+    var isTransparentToolbar: Boolean = sharedPrefs.getBoolean(transparentToolbarKey, true)
         set(value) {
             if (value != field) {
                 prefs.edit().putBoolean(transparentToolbarKey, value).apply()
@@ -197,7 +197,7 @@ class SessionPrefs @Inject constructor(
      */
     val ppvCardEnabled : Boolean = sharedPrefs.getBoolean(ppvCardKey, false)
 
-    var appReviewTestMode = sharedPrefs.getBoolean("spark_sport_app_review_test_mode_key", false)
+    var isAppReviewTestMode = sharedPrefs.getBoolean("spark_sport_app_review_test_mode_key", false)
         set(value) {
             if (value != field) {
                 prefs.edit().putBoolean("spark_sport_app_review_test_mode_key", value).apply()
@@ -210,11 +210,11 @@ class SessionPrefs @Inject constructor(
      * the first of each pair.
      */
     fun getEnvironmentName(): String {
-        return if (useStaging) {
-            if (useTestConfig) "brisatra-dev" else "brisatra-stage"
+        return if (isUseStaging) {
+            if (isUseTestConfig) "brisatra-dev" else "brisatra-stage"
         } else {
             // E.G. brisatra-uat or brisatra-prod
-            if (useTestConfig) "brisatra-uat" else "brisatra-prod"
+            if (isUseTestConfig) "brisatra-uat" else "brisatra-prod"
         }
     }
 

@@ -6,7 +6,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.obnedor.orbissdk.model.accounts.v2.AccountsResponse
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import javax.inject.Inject
@@ -34,10 +34,10 @@ internal constructor(private val loginRepo: LoginRepository,
 
     // Mapped lazily: emailStatus and passwordStatus only update while these LiveData are observed.
     val loginResult: LiveData<ApiResult<AccountsResponse>> =
-            Transformations.map(loginRepo.loginResult, { f -> mapEmailStatus(f) })
+            loginRepo.loginResult.map({ f -> mapEmailStatus(f) })
 
     val passwordResult: LiveData<ApiResult<AccountsResponse>> =
-            Transformations.map(loginRepo.passwordResult, { f -> mapPasswordStatus(f) })
+            loginRepo.passwordResult.map({ f -> mapPasswordStatus(f) })
     
     // Read once at construction from the environment settings.
     private val rememberEnabled = environmentSettings.isUseStaging

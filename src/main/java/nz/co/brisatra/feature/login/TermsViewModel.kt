@@ -2,7 +2,7 @@ package nz.co.brisatra.feature.login
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import javax.inject.Inject
 import nz.co.brisatra.config.ConfigResponse
@@ -33,7 +33,7 @@ constructor(sportsRepo: RailRepository, configRepo: AppConfigRepository): Observ
         sports = sportsRepo.rails
         // Transformations.map is lazy, so updateVersion only runs, and versionLabel only fills,
         // while versionResult has an active observer.
-        versionResult = Transformations.map(configRepo.fetchConfig(), this::updateVersion)
+        versionResult = configRepo.fetchConfig().map(this::updateVersion)
 
     }
 

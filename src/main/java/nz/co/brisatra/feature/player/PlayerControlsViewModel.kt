@@ -2,7 +2,7 @@ package nz.co.brisatra.feature.player
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import io.reactivex.rxjava3.core.Observable
 import javax.inject.Inject
 import nz.co.brisatra.config2.ObservableViewModel
@@ -76,7 +76,7 @@ class PlayerControlsViewModel @Inject constructor(
     }
 
     // rebuild the tagged content whenever new results arrive
-    private val resultsLiveData: LiveData<ApiResult<List<ListItem>>> = Transformations.map(combinedObservable.asMutableLiveData()) {
+    private val resultsLiveData: LiveData<ApiResult<List<ListItem>>> = combinedObservable.asMutableLiveData().map {
         tagContent.value = buildTaggedContent()
         return@map it
     }

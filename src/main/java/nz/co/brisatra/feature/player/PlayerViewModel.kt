@@ -7,7 +7,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableInt
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.google.common.base.Optional
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import com.obnedor.orbissdk.model.content.v2.assets.AssetsItem
@@ -137,35 +137,17 @@ class PlayerViewModel @Inject constructor(
 
     val itemsLive = MutableLiveData<List<ListItem>>()
 
-    val mediaResult: LiveData<ApiResult<OrbisMediaItem>> = Transformations.map(
-        resourceRepo.resourceResult.toLiveData(),
-        ::onMediaResult,
-    )
+    val mediaResult: LiveData<ApiResult<OrbisMediaItem>> = resourceRepo.resourceResult.toLiveData().map(::onMediaResult,)
 
-    val assetResult: LiveData<ApiResult<AssetsItem>> = Transformations.map(
-        assetRepo.assetLiveData,
-        ::onAssetResult,
-    )
+    val assetResult: LiveData<ApiResult<AssetsItem>> = assetRepo.assetLiveData.map(::onAssetResult,)
 
-    val entitlementResult: LiveData<ApiResult<EntitlementState>> = Transformations.map(
-        entitlementRepo.tokenState,
-        ::onEntitlementResult,
-    )
+    val entitlementResult: LiveData<ApiResult<EntitlementState>> = entitlementRepo.tokenState.map(::onEntitlementResult,)
 
-    val freemiumResult: LiveData<ApiResult<Boolean>> = Transformations.map(
-        freemiumRepo.status,
-        ::onFreemiumResult,
-    )
+    val freemiumResult: LiveData<ApiResult<Boolean>> = freemiumRepo.status.map(::onFreemiumResult,)
 
-    val userIdResult: LiveData<ApiResult<String?>> = Transformations.map(
-        userSessionRepository.sessionSubject.toLiveData(),
-        ::toUserIdResult,
-    )
+    val userIdResult: LiveData<ApiResult<String?>> = userSessionRepository.sessionSubject.toLiveData().map(::toUserIdResult,)
 
-    val packageResult: LiveData<ApiResult<PackageResponse>> = Transformations.map(
-        entitlementRepo.packageLiveData,
-        ::onPackageResult,
-    )
+    val packageResult: LiveData<ApiResult<PackageResponse>> = entitlementRepo.packageLiveData.map(::onPackageResult,)
 
     val configReady: LiveData<Boolean> = configRepo.readySubject.toLiveData()
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.rxjava2.PagingRx
+import androidx.paging.rxjava2.observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.Observables
 import javax.inject.Inject
@@ -124,7 +124,7 @@ class SearchViewModel @Inject constructor(
         val pagingSource = SearchPagingSource(searchRepository, query, combinedResults)
         val pagingConfig = PagingConfig(pageSize = 100, prefetchDistance = 20)
         pager = Pager(pagingConfig) { pagingSource }
-        disposables.add(PagingRx.getObservable(pager!!).subscribe(this::postPagingData))
+        disposables.add(pager!!.observable.subscribe(this::postPagingData))
     }
 
     private fun postPagingData(pagingData: PagingData<ListItem>) {

@@ -3,7 +3,7 @@ package nz.co.brisatra.home.rails
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import nz.co.brisatra.data.content.ScheduleRepository
 import nz.co.brisatra.data.error.ApiResult
@@ -23,9 +23,9 @@ class ChannelsViewModel @Inject constructor(private val channelsRepo: ScheduleRe
      * Repository results only reach the view through this mapping, so the side effects below run
      * only while channelState has an active observer.
      */
-    val channelState: LiveData<ApiResult<List<ListItem>>> = Transformations.map(AppHelper.run {
+    val channelState: LiveData<ApiResult<List<ListItem>>> = (AppHelper.run {
         channelsRepo.channels.toLiveData()
-    }) { result ->
+    }).map { result ->
         when (result.status) {
             CallStatus.SUCCESS -> {
                 // Each channel is copied with viewType forced to CHANNEL_LOGO_CARD; a null data

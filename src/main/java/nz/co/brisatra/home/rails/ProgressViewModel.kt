@@ -2,7 +2,7 @@ package nz.co.brisatra.home.rails
 
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import com.obnedor.orbissdk.model.experience.StreamProgress
 import nz.co.brisatra.config.ConfigResponse
@@ -27,7 +27,7 @@ class ProgressViewModel @Inject constructor(
     private val progressItems = ArrayList<ProgressItem>()
 
     val progressHistory =
-        Transformations.map(streamProgressRepo.historyData) { result ->
+        streamProgressRepo.historyData.map { result ->
             when (result.status) {
                 // Progress is written into the current PPV items in place; any other status leaves
                 // them unchanged.
@@ -41,11 +41,11 @@ class ProgressViewModel @Inject constructor(
         }
 
     // Reloads the PPV sections each time the config result changes
-    private val fetchResult = Transformations.map(configRepo.fetchConfig()) {
+    private val fetchResult = configRepo.fetchConfig().map {
         refreshEntitlements()
         it
     }
-    val sectionResult = Transformations.map(ppvRepo.sectionResult) { result ->
+    val sectionResult = ppvRepo.sectionResult.map { result ->
         when (result.status) {
             CallStatus.SUCCESS -> loadingPpv.set(false)
             CallStatus.IN_PROGRESS -> loadingPpv.set(true)
@@ -57,7 +57,7 @@ class ProgressViewModel @Inject constructor(
     val title: LiveData<ApiResult<ConfigResponse>>
         get() = fetchResult
 
-    val ppvItems = Transformations.map(ppvRepo.sectionsLiveData) { list ->
+    val ppvItems = ppvRepo.sectionsLiveData.map { list ->
         progressItems.clear()
         progressItems.addAll(list)
         streamProgressRepo.loadHistory()

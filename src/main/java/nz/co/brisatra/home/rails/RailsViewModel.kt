@@ -3,7 +3,7 @@ package nz.co.brisatra.home.rails
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import logging.core.Logger2
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import com.obnedor.orbissdk.model.experience.StreamProgress
@@ -55,10 +55,10 @@ abstract class RailsViewModel(
      * Lazy, so getTitle is not called while a subclass is still being constructed.
      */
     val railsData: LiveData<ApiResult<List<ItemGroup>>> by lazy {
-        Transformations.map(AppHelper.toLiveData(getTitle())) { mapRailsResult(it) }
+        (AppHelper.toLiveData(getTitle())).map { mapRailsResult(it) }
     }
     val streamProgress: LiveData<ApiResult<List<StreamProgress>>> =
-        Transformations.map(streamProgressRepo.historyData) { mapStreamProgress(it) }
+        streamProgressRepo.historyData.map { mapStreamProgress(it) }
     val entitlements: LiveData<ApiResult<ConfigResponse>> = configRepo.fetchConfig()
     val sectionItems: MutableMap<String, List<FilterTag>> = mutableMapOf()
 

@@ -5,7 +5,7 @@ import android.os.Looper
 import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import timber.log.Timber
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import io.reactivex.rxjava3.core.Observable
@@ -71,7 +71,7 @@ class ScheduleViewModel @Inject constructor(
     private val pollInterval = settingsRepo.getUiUpdateIntervalMs()  // milliseconds
 
     // the game list is built from the sports of a successfully fetched config
-    val configResult: LiveData<ApiResult<ConfigResponse>> = Transformations.map(configRepo.fetchConfig()) { config ->
+    val configResult: LiveData<ApiResult<ConfigResponse>> = configRepo.fetchConfig().map { config ->
         if (config.isSuccess) {
             populateGames(config.data?.contentConfiguration?.sports?.toMutableList())
         }
@@ -86,7 +86,7 @@ class ScheduleViewModel @Inject constructor(
     }
 
     private val scheduleResult: LiveData<ApiResult<List<ListItem>>> =
-        Transformations.map(AppHelper.toLiveData(combinedObservable)) { result ->
+        (AppHelper.toLiveData(combinedObservable)).map { result ->
             applyStatus(result)
         }
 

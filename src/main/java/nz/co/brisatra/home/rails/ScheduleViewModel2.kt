@@ -4,7 +4,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
@@ -56,7 +56,7 @@ class ScheduleViewModel2 @Inject constructor(
         get() = searchQuery
 
     // fetch schedule config item
-    val configLiveData: LiveData<ApiResult<ConfigResponse>> = Transformations.map(configRepo.fetchConfig()) { result: ApiResult<ConfigResponse> -> onConfigLoaded(result) }
+    val configLiveData: LiveData<ApiResult<ConfigResponse>> = configRepo.fetchConfig().map { result: ApiResult<ConfigResponse> -> onConfigLoaded(result) }
 
     init {
         // Errors from the schedule stream are swallowed so the subscription does not crash on

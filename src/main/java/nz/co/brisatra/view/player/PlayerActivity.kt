@@ -155,7 +155,7 @@ abstract class PlayerActivity : BaseActivity() {
 
     /** Plays a channel of the EPG in this screen. */
     fun playItem(item: EpgChannelItem) {
-        item.id?.let { playerVm.loadStation(it) }
+        playerVm.loadStation(item.id3)
     }
 
     fun onPlaybackAction() {

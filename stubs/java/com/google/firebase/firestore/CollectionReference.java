@@ -1,0 +1,19 @@
+/*
+ * Stand-in for Firebase Firestore's CollectionReference (see FirebaseFirestore): names a
+ * collection path and hands out its documents.
+ */
+package com.google.firebase.firestore;
+
+public final class CollectionReference {
+    private final FirebaseFirestore firestore;
+    private final String path;
+
+    CollectionReference(FirebaseFirestore firestore, String path) {
+        this.firestore = firestore;
+        this.path = path;
+    }
+
+    public DocumentReference document(String documentPath) {
+        return new DocumentReference(firestore, path + "/" + documentPath);
+    }
+}
