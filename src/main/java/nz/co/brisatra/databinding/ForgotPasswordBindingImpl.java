@@ -21,7 +21,6 @@ import com.obnedor.orbissdk.model.accounts.v2.CallStatus;
 
 import nz.co.brisatra.R;
 import nz.co.brisatra.feature.login.LoginBindings;
-import nz.co.brisatra.feature.login.LoginForm;
 import nz.co.brisatra.feature.login.LoginViewModel;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
@@ -52,7 +51,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBindingImpl.this.emailEditText);
             LoginViewModel viewModel = ForgotPasswordBindingImpl.this.viewModel;
             if (viewModel != null) {
-                LoginForm loginForm = viewModel.getLoginForm();
+                LoginViewModel loginForm = viewModel.getLoginForm();
                 if (loginForm != null) {
                     loginForm.setEmail(textString);
                 }
@@ -168,10 +167,10 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             }
             return onChangeViewModelLoginStatus((ObservableField) localFieldObject, fieldId);
         }
-        return onChangeViewModelLoginForm((LoginForm) localFieldObject, fieldId);
+        return onChangeViewModelLoginForm((LoginViewModel) localFieldObject, fieldId);
     }
 
-    private boolean onChangeViewModelLoginForm(LoginForm loginForm, int fieldId) {
+    private boolean onChangeViewModelLoginForm(LoginViewModel loginForm, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -231,7 +230,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         Activity activity = this.activity;
         LoginViewModel viewModel = this.viewModel;
         View.OnFocusChangeListener emailFocusListener;
-        LoginForm loginForm;
+        LoginViewModel loginForm;
         Integer emailError;
         boolean requestSent;
         boolean emailValid;

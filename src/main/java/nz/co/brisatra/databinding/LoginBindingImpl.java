@@ -22,7 +22,6 @@ import com.obnedor.orbissdk.model.accounts.v2.CallStatus;
 
 import nz.co.brisatra.R;
 import nz.co.brisatra.feature.login.LoginBindings;
-import nz.co.brisatra.feature.login.LoginForm;
 import nz.co.brisatra.feature.login.LoginViewModel;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
@@ -55,7 +54,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             String textString = TextViewBindingAdapter.getTextString(LoginBindingImpl.this.emailInput);
             LoginViewModel viewModel = LoginBindingImpl.this.viewModel;
             if (viewModel != null) {
-                LoginForm loginForm = viewModel.getLoginForm();
+                LoginViewModel loginForm = viewModel.getLoginForm();
                 if (loginForm != null) {
                     loginForm.setEmail(textString);
                 }
@@ -70,7 +69,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             String textString = TextViewBindingAdapter.getTextString(LoginBindingImpl.this.passwordInput);
             LoginViewModel viewModel = LoginBindingImpl.this.viewModel;
             if (viewModel != null) {
-                LoginForm loginForm = viewModel.getLoginForm();
+                LoginViewModel loginForm = viewModel.getLoginForm();
                 if (loginForm != null) {
                     loginForm.setPassword(textString);
                 }
@@ -195,7 +194,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
                         }
                         return onChangeViewModel((LoginViewModel) localFieldObject, fieldId);
                     }
-                    return onChangeViewModelLoginForm((LoginForm) localFieldObject, fieldId);
+                    return onChangeViewModelLoginForm((LoginViewModel) localFieldObject, fieldId);
                 }
                 return onChangeLoginFormPasswordError((ObservableField) localFieldObject, fieldId);
             }
@@ -235,7 +234,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
         return false;
     }
 
-    private boolean onChangeViewModelLoginForm(LoginForm loginForm, int fieldId) {
+    private boolean onChangeViewModelLoginForm(LoginViewModel loginForm, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
@@ -356,7 +355,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             // 0x1bc collects every bit that depends on the login form; each branch below narrows
             // to its own mask.
             if ((dirtyFlags & 0x1bcL) != 0L) {
-                LoginForm loginForm;
+                LoginViewModel loginForm;
                 if (viewModel != null) {
                     loginForm = viewModel.getLoginForm();
                 } else {

@@ -22,6 +22,7 @@ import nz.co.brisatra.util.AppHelper
 import nz.co.brisatra.util.isFinishingOrDestroyed
 import nz.co.brisatra.view.helper.Navigator
 import nz.co.brisatra.view.player.PlaybackHandler
+import nz.co.brisatra.feature.player.PlayerItemAdapter as MediaListAdapter
 import nz.co.brisatra.view.player.PlayerActivity
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel
 import nz.co.brisatra.config.model.MediaItemViewModel2
