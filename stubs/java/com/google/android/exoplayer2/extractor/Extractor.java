@@ -4,5 +4,9 @@
  */
 package com.google.android.exoplayer2.extractor;
 
+import java.io.IOException;
+
+/** Pulls samples out of a container format; here it only tells whether input looks like its format. */
 public interface Extractor {
+    boolean sniff(ExtractorInput input) throws IOException;
 }

@@ -4,5 +4,13 @@
  */
 package com.google.android.exoplayer2.source;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+
+/** Makes media sources for media items. */
 public interface MediaSourceFactory {
+    /** The DRM session manager the sources made afterwards use; null means clear content only. */
+    MediaSourceFactory setDrmSessionManager(DrmSessionManager drmSessionManager);
+
+    MediaSource createMediaSource(MediaItem mediaItem);
 }

@@ -4,7 +4,13 @@
  */
 package com.google.android.exoplayer2.source;
 
+/** Extracts the samples of a progressive stream (nothing is extracted in the stand-in). */
 public interface ProgressiveMediaExtractor {
-    public interface Factory {
+    /** Makes progressive media extractors. */
+    interface Factory {
+        ProgressiveMediaExtractor createProgressiveMediaExtractor();
+    }
+
+    default void release() {
     }
 }

@@ -4,5 +4,8 @@
  */
 package com.google.android.exoplayer2.source.chunk;
 
-public class BundledChunkExtractor implements ChunkExtractor {
+/** The default chunk extractor. */
+public final class BundledChunkExtractor implements ChunkExtractor {
+    public static final ChunkExtractor.Factory FACTORY = new ChunkExtractor.Factory() {
+    };
 }

@@ -4,7 +4,9 @@
  */
 package com.google.android.exoplayer2.source.chunk;
 
+/** Pulls samples out of loaded chunks (nothing is extracted in the stand-in). */
 public interface ChunkExtractor {
-    public interface Factory {
+    /** Makes chunk extractors. */
+    interface Factory {
     }
 }

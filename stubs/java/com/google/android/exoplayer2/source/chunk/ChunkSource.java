@@ -4,5 +4,8 @@
  */
 package com.google.android.exoplayer2.source.chunk;
 
+/** Provides the chunks of one track group. */
 public interface ChunkSource {
+    default void release() {
+    }
 }

@@ -4,5 +4,18 @@
  */
 package com.google.android.exoplayer2.source.hls;
 
-public class DefaultHlsDataSourceFactory implements HlsDataSourceFactory {
+import com.google.android.exoplayer2.upstream.DataSource;
+
+/** Makes every HLS data source from one factory, whatever the data type. */
+public final class DefaultHlsDataSourceFactory implements HlsDataSourceFactory {
+    private final DataSource.Factory dataSourceFactory;
+
+    public DefaultHlsDataSourceFactory(DataSource.Factory dataSourceFactory) {
+        this.dataSourceFactory = dataSourceFactory;
+    }
+
+    @Override
+    public DataSource createDataSource(int dataType) {
+        return dataSourceFactory.createDataSource();
+    }
 }

@@ -4,5 +4,9 @@
  */
 package com.google.android.exoplayer2.source.hls;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+
+/** Makes the data sources of HLS loads, by data type (a C.DATA_TYPE_* value). */
 public interface HlsDataSourceFactory {
+    DataSource createDataSource(int dataType);
 }

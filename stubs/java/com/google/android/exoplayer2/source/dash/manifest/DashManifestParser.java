@@ -4,5 +4,15 @@
  */
 package com.google.android.exoplayer2.source.dash.manifest;
 
-public class DashManifestParser {
+import android.net.Uri;
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+import java.io.IOException;
+import java.io.InputStream;
+
+/** The DASH manifest parser: this stand-in parses no manifests and says so. */
+public class DashManifestParser implements ParsingLoadable.Parser<DashManifest> {
+    @Override
+    public DashManifest parse(Uri uri, InputStream inputStream) throws IOException {
+        throw new IOException("DASH manifests are not parsed by the ExoPlayer stand-in: " + uri);
+    }
 }

@@ -4,5 +4,9 @@
  */
 package com.google.android.exoplayer2.source.hls.playlist;
 
+import com.google.android.exoplayer2.upstream.ParsingLoadable;
+
+/** Makes HLS playlist parsers. */
 public interface HlsPlaylistParserFactory {
+    ParsingLoadable.Parser<HlsPlaylist> createPlaylistParser();
 }
