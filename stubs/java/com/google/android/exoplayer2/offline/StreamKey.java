@@ -4,8 +4,23 @@
  */
 package com.google.android.exoplayer2.offline;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 /** Names one stream of a manifest: period, group (adaptation set, rendition) and track. */
-public final class StreamKey implements Comparable<StreamKey> {
+public class StreamKey implements Comparable<StreamKey>, Parcelable {
+    public static final Parcelable.Creator<StreamKey> CREATOR = new Parcelable.Creator<StreamKey>() {
+        @Override
+        public StreamKey createFromParcel(Parcel in) {
+            return new StreamKey(in.readInt(), in.readInt(), in.readInt());
+        }
+
+        @Override
+        public StreamKey[] newArray(int size) {
+            return new StreamKey[size];
+        }
+    };
+
     public final int periodIndex;
     public final int groupIndex;
     public final int trackIndex;
@@ -46,5 +61,18 @@ public final class StreamKey implements Comparable<StreamKey> {
     @Override
     public String toString() {
         return periodIndex + "." + groupIndex + "." + trackIndex;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /** Writes period, group and stream index, in that order. */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(periodIndex);
+        dest.writeInt(groupIndex);
+        dest.writeInt(streamIndex);
     }
 }

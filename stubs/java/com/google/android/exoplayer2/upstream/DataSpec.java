@@ -42,6 +42,20 @@ public final class DataSpec {
         this.flags = flags;
     }
 
+    /** A spec with no request headers whose absolute stream position may differ from its position. */
+    public DataSpec(Uri uri, int httpMethod, byte[] httpBody, long absoluteStreamPosition, long position, long length,
+            String key, int flags) {
+        this.uri = uri;
+        this.httpMethod = httpMethod;
+        this.httpBody = httpBody;
+        this.httpRequestHeaders = Collections.<String, String>emptyMap();
+        this.absoluteStreamPosition = absoluteStreamPosition;
+        this.position = position;
+        this.length = length;
+        this.key = key;
+        this.flags = flags;
+    }
+
     public boolean isFlagSet(int flag) {
         return (flags & flag) == flag;
     }
