@@ -181,7 +181,7 @@ class SettingsViewModel @Inject constructor(
     private var lastRoute = ""
     val appVersion: String = "3.15.0"
     
-    private var highContrast = appSettings.isPpvCardEnabled
+    private var highContrast = appSettings.ppvCardEnabled
     
     private var analyticsEnabled = appSettings.isShowPpvTab
     private var wifiOnly = appSettings.isIgnoreIsLive
@@ -202,7 +202,7 @@ class SettingsViewModel @Inject constructor(
         // Labels are filled before the session subscription, so they never start empty.
         updateLimitLabels()
         val session =
-            userSession.getSessionSubject().subscribe({ opt -> onSessionLoaded(opt) }, { e -> logError(e) })
+            userSession.sessionSubject.subscribe({ opt -> onSessionLoaded(opt) }, { e -> logError(e) })
         // Kept in disposables so the subscription ends in onCleared.
         disposables.add(session)
         refreshUserLocation()

@@ -91,8 +91,8 @@ class AppConfigRepository @Inject constructor(
     fun getSectionValue(id: String): String? {
         val seek = id
         // Matches the sport id exactly and returns the subtitle of its display text.
-        val title = sections?.firstOrNull { b: Sport -> b.getSportId() == seek }
-        return title?.getDisplayText()?.getSubtitle()
+        val title = sections?.firstOrNull { b: Sport -> b.sportId == seek }
+        return title?.displayText?.getSubtitle()
     }
 
     /**
@@ -101,59 +101,59 @@ class AppConfigRepository @Inject constructor(
      */
     fun applyConfig(cfg: ConfigResponse): Boolean {
 
-        pageTitle = cfg.getContentConfiguration()?.getAppConfiguration()?.getAuthenticatedHome()?.getTitle()
-        pageUrl = cfg.getContentConfiguration()?.getAppConfiguration()?.getAuthenticatedHome()?.getUrl()
-        pageSlug = cfg.getContentConfiguration()?.getAppConfiguration()?.getAuthenticatedHome()?.getSlug()
-        appVersion = cfg.getContentConfiguration()?.getAppConfiguration()?.getPpvSection()?.getPpvSectionId()
-        footer = cfg.getContentConfiguration()?.getAppConfiguration()?.getSportGeneric()?.getRailsV3PageId()
-        sections = cfg.getContentConfiguration()?.getSports()
+        pageTitle = cfg.contentConfiguration?.appConfiguration?.getAuthenticatedHome()?.title
+        pageUrl = cfg.contentConfiguration?.appConfiguration?.getAuthenticatedHome()?.getUrl()
+        pageSlug = cfg.contentConfiguration?.appConfiguration?.getAuthenticatedHome()?.getSlug()
+        appVersion = cfg.contentConfiguration?.appConfiguration?.getPpvSection()?.ppvSectionId
+        footer = cfg.contentConfiguration?.appConfiguration?.sportGeneric?.railsV3PageId
+        sections = cfg.contentConfiguration?.sports
         // All leagues of all sports, flattened
         items = sections?.let { list ->
             list.let {
                 var aItems = mutableListOf<League>()
                 for (s in it) {
-                    s.getLeagues()?.let { aItems.addAll(it) }
+                    s.leagues?.let { aItems.addAll(it) }
                 }
                 aItems
             }
         } ?: emptyList()
         schedules = emptyList<ScheduleItem2>()
-        val feature = cfg.getFeatureConfiguration()
-        var key = feature?.getFeatures()?.getChromecast()?.getCastReceiverId()?.getAndroidCaf()
+        val feature = cfg.featureConfiguration
+        var key = feature?.features?.chromecast?.castReceiverId?.androidCaf
         key?.also {
             messageSubject.onNext(it)
         }
 
-        cfg.getAppConfiguration()?.getMinVersions()?.let {
+        cfg.appConfiguration?.minVersions?.let {
             alertSubject.onNext(it)
         }
 
-        banners = cfg.getPurchaseConfiguration()?.getAssetPackages()
-        windows = cfg.getAppConfiguration()?.getHighVolumeEvents()?.toMutableList()
+        banners = cfg.purchaseConfiguration?.getAssetPackages()
+        windows = cfg.appConfiguration?.highVolumeEvents?.toMutableList()
         // Must run after windows is replaced, since the active event is picked from the new list.
         activeWindow = findActiveWindow()
-        defaultConfig = cfg.getPurchaseConfiguration()?.getPurchaseOptions()?.getTrialSubscription() ?: TrialSubscriptionInfo()
-        maintenance = feature?.getFeatures()?.getDai()?.getDevicesEnabled()?.getAndroid() ?: false
-        notice = feature?.getFeatures()?.getDai()?.getNotice()?.getMessage() ?: ""
+        defaultConfig = cfg.purchaseConfiguration?.purchaseOptions?.trialSubscription ?: TrialSubscriptionInfo()
+        maintenance = feature?.features?.dai?.devicesEnabled?.android ?: false
+        notice = feature?.features?.dai?.getNotice()?.getMessage() ?: ""
 
 
         config = cfg
 
-        settings = cfg.getPlayerConfiguration()
+        settings = cfg.playerConfiguration
         // Falls back from the bitrate default max to the player max bitrate and finally to
         // 3000000.
-        appSettings.setPollMinutes(
-                cfg.getPlayerConfiguration()
-                        ?.getBitrate()?.getLimits()?.getDefaultMax() ?: settings?.getMaxBitrate() ?: 3000000)
-        appSettings.setFakeLocationAu(
-                cfg.getPlayerConfiguration()?.getBitrate()
-                        ?.getPlayerStalledFailoverTimeoutSec() ?: 30)
-        appSettings.setForcePull(false)
+        appSettings.pollMinutes = (
+                cfg.playerConfiguration
+                        ?.bitrate?.limits?.defaultMax ?: settings?.maxBitrate ?: 3000000)
+        appSettings.fakeLocationAu = (
+                cfg.playerConfiguration?.bitrate
+                        ?.playerStalledFailoverTimeoutSec ?: 30)
+        appSettings.forcePull = false
         // Scheduling stays on when the flag is missing, and a forced setting keeps it on even if
         // the flag is false.
-        appSettings.setSchedulingEnabled((cfg.getFeatureConfiguration()?.getFlags()?.getDeviceLocationEnabledAndroid() ?: true)
+        appSettings.schedulingEnabled = ((cfg.featureConfiguration?.flags?.deviceLocationEnabledAndroid ?: true)
                 || appSettings.isSchedulingForced())
-        appSettings.setForceLocationEnabled(cfg.getFeatureConfiguration()?.getFlags()?.getRecurlyBillingEnabled() ?: false)
+        appSettings.isForceLocationEnabled = cfg.featureConfiguration?.flags?.recurlyBillingEnabled ?: false
         // Enabled exactly when a PPV section id was found in this config.
         appSettings.setPpvSectionEnabled(appVersion != null)
 
@@ -166,7 +166,7 @@ class AppConfigRepository @Inject constructor(
     fun findItem(id: String): Sport? {
         return sections.let {
             val seek = id
-            var findItem = sections?.find { it.getSportId() == seek }
+            var findItem = sections?.find { it.sportId == seek }
             findItem
         }
     }
@@ -175,14 +175,14 @@ class AppConfigRepository @Inject constructor(
     fun findSportTitle(id: String): String? {
         if (sections.isNullOrEmpty()) return null
         val seek = id
-        val sport = sections?.firstOrNull { it.getSportId()?.contains(seek) == true }
-        return sport?.getDisplayText()?.getTitle()
+        val sport = sections?.firstOrNull { it.sportId?.contains(seek) == true }
+        return sport?.displayText?.title
     }
 
     fun findSectionByName(name: String): Sport? {
         return sections.let {
             var seek = name
-            var findItem = sections?.find { it.getDisplayText()?.getTitle() == seek }
+            var findItem = sections?.find { it.displayText?.title == seek }
             findItem
         }
     }
@@ -197,7 +197,7 @@ class AppConfigRepository @Inject constructor(
     fun findSection(id: String): League? {
         return items.let {
             val seek = id
-            var findItem = items?.find { it.getPageId() == seek }
+            var findItem = items?.find { it.pageId == seek }
             findItem
         }
     }
@@ -205,7 +205,7 @@ class AppConfigRepository @Inject constructor(
     fun findSectionName(name: String): League? {
         return items.let {
             val seek = name
-            var findItem = items?.find { it?.getDisplayText()?.getTitle() == seek }
+            var findItem = items?.find { it?.displayText?.title == seek }
             findItem
         }
     }
@@ -222,12 +222,12 @@ class AppConfigRepository @Inject constructor(
         // Skips events missing a match id, start time or end time; the period is exclusive at both
         // ends.
         windows?.forEach {
-            var start = it.getRedirectStartTime()
-            if (it.getMatchId() != null && it.getRedirectEndTime() != null && start != null) {
-                var startTime = AppHelper.parseDateTime(it.getRedirectStartTime()!!, errorHandler)
-                var endTime = AppHelper.parseDateTime(it.getRedirectEndTime()!!, errorHandler)
+            var start = it.redirectStartTime
+            if (it.matchId != null && it.redirectEndTime != null && start != null) {
+                var startTime = AppHelper.parseDateTime(it.redirectStartTime!!, errorHandler)
+                var endTime = AppHelper.parseDateTime(it.redirectEndTime!!, errorHandler)
                 var current = AppHelper.currentTime()
-                if (!isWindowDismissed(it.getMatchId())) {
+                if (!isWindowDismissed(it.matchId)) {
                     if (current.isAfter(startTime) && current.isBefore(endTime)) {
                         return it
                     }
@@ -242,19 +242,19 @@ class AppConfigRepository @Inject constructor(
         if (activeWindow == null) return
         // The match id cannot be null here, because findActiveWindow only returns events with a
         // match id.
-        if (isWindowDismissed(activeWindow?.getMatchId()!!)) return
-        val keyVal = appSettings.getUbiquityKey()
+        if (isWindowDismissed(activeWindow?.matchId!!)) return
+        val keyVal = appSettings.storedValue
         // The comma is added only when a list already exists; for example "a,b" plus "c" is stored
         // as "a,b,c", and an empty list becomes just "c".
         val sep = if (!keyVal.isNullOrEmpty()) "," else ""
         val key = (keyVal ?: "") + sep
-        appSettings.setStoredValue(key + activeWindow?.getMatchId())
+        appSettings.storedValue = key + activeWindow?.matchId
         activeWindow = null
     }
 
     fun isWindowDismissed(id: String?): Boolean {
         if (id == null) return false
-        val seek = appSettings.getUbiquityKey() ?: return false
+        val seek = appSettings.storedValue ?: return false
         // Matches whole ids only, so "12" does not match a stored "123".
         return seek.split(",").contains(id)
     }
@@ -382,7 +382,7 @@ class AppConfigRepository @Inject constructor(
             val event = TelemetryEvent.ERROR
             // The message goes through String.format, so a '%' in it is read as a format
             // specifier.
-            event.getParams()[AnalyticsParam.DEBUG_DESCRIPTION.getKey()] = String.format(message, args)
+            event.params[AnalyticsParam.DEBUG_DESCRIPTION.key] = String.format(message, args)
             tracking.logError(event)
         }
     }

@@ -68,7 +68,7 @@ class ServiceMessageManager @Inject constructor(
             // Logging out clears the stored ID, so after logging back in a message hidden earlier
             // can be shown again.
             if (!loggedIn) {
-                storage.setServiceMessageId(null)
+                storage.serviceMessageId = null
             } else {
                 // Logging in re-runs the last received message, because it was skipped while
                 // logged out.
@@ -84,7 +84,7 @@ class ServiceMessageManager @Inject constructor(
     fun reset(messageId: String?) {
         messages.clear()
         messagesSubject.onNext(messages)
-        storage.setServiceMessageId(messageId)
+        storage.serviceMessageId = messageId
     }
 
     private fun handleMessage(serviceMessage: ServiceMessageModel) {
@@ -144,6 +144,6 @@ class ServiceMessageManager @Inject constructor(
     }
 
     private fun isOwnMessage(serviceMessage: ServiceMessageModel): Boolean {
-        return storage.getServiceMessageId() == serviceMessage.messageID
+        return storage.serviceMessageId == serviceMessage.messageID
     }
 }

@@ -5,6 +5,7 @@ package nz.co.brisatra.model
  */
 interface ListItem {
     val id: String
+    val id3: String get() = id
     val itemType: ItemViewType
     val title: String
 }

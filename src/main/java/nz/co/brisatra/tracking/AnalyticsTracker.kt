@@ -55,7 +55,7 @@ class AnalyticsTracker @Inject constructor(private val firebaseAnalytics: Fireba
         firebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
-    fun logWebServiceCall(call: ServiceCall) {
+    fun logServiceCall(call: ServiceCall) {
         val telemetryEvent = TelemetryEvent.WEB_SERVICE_CALL
         // putAll keeps keys from earlier calls that this call doesn't set, such as an older
         // assetId.

@@ -16,7 +16,7 @@ import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.model.ItemGroup
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.view.BaseActivity
-import nz.co.brisatra.view.adapter.MediaItemListAdapter
+import nz.co.brisatra.view.adapter.MediaCardAdapter as MediaItemListAdapter
 import nz.co.brisatra.view.decoration.SpacingDecoration
 import nz.co.brisatra.view.helper.ErrorReporter
 import timber.log.Timber
@@ -104,7 +104,7 @@ object AppHelper {
         // items.
         rv.adapter = MediaItemListAdapter(lifecycle, resources)
         val mediaCardAdapter = (rv.adapter as MediaItemListAdapter)
-        mediaCardAdapter.setItems(item.items, lifecycle)
+        mediaCardAdapter.submitList(item.items, lifecycle)
         mediaCardAdapter.notifyDataSetChanged()
     }
 
@@ -126,9 +126,9 @@ object AppHelper {
         }
     } else null
 
-    fun <T> Observable<T>.toLiveData(): LiveData<T> =
+    fun <T : Any> Observable<T>.toLiveData(): LiveData<T> =
             LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
 
-    fun <T> Observable<T>.subscribeWithCallback(callback: (t: T) -> Unit): Disposable =
+    fun <T : Any> Observable<T>.subscribeWithCallback(callback: (t: T) -> Unit): Disposable =
             this.subscribe({ callback(it) }, { Timber.d(it) })
 }

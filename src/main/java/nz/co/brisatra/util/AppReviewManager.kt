@@ -192,7 +192,7 @@ class AppReviewManager @Inject constructor(private val appContext: Context, priv
     private fun showReviewDialog(activity: Activity) {
         AlertDialog.Builder(activity)
             .setTitle(R.string.app_review_title)
-            .setMessage(R.string.app_review_description)
+            .message = R.string.app_review_description
             .setNegativeButton(R.string.app_review_deny, ::onReviewDenied)
             .setPositiveButton(R.string.app_review_confirm) { dialog, which -> onReviewConfirmed(this, activity, dialog, which) }
             .show()

@@ -16,7 +16,7 @@ import retrofit2.http.Tag
  * user accounts, sessions, and device IDs.
  */
 
-internal interface AccountsApi {
+interface AccountsApi {
 
     /**
      * Paths start with "/", so Retrofit resolves them against the host root and drops any path

@@ -12,7 +12,7 @@ import retrofit2.http.Tag
  * Each blocking Call variant takes a raw Authorization string. Each suspend variant carries an
  * AuthType tag instead.
  */
-internal interface AssetsApi {
+interface AssetsApi {
 
     /**
      * Retrofit URL-encodes assetId into the path, so slashes in it do not create extra segments.

@@ -17,7 +17,7 @@ import retrofit2.http.Query
  * entitlements.
  */
 
-internal interface EntitlementsApi {
+interface EntitlementsApi {
 
     /**
      * This path has no "/oem" or "/ocm" prefix, unlike every other route here.

@@ -17,7 +17,7 @@ import retrofit2.http.Tag
  * entities.
  */
 
-internal interface ResourceApi {
+interface ResourceApi {
 
     /**
      * The blocking and suspend variants hit the same route. Only how authorization is supplied

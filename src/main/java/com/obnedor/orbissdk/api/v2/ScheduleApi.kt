@@ -15,7 +15,7 @@ import retrofit2.http.Tag
  * information.
  */
 
-internal interface ScheduleApi {
+interface ScheduleApi {
 
     /**
      * Every parameter is non-null, so each query and the Geo-Position header are always sent.

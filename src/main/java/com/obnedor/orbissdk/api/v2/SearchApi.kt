@@ -13,7 +13,7 @@ import retrofit2.http.Tag
  * searches.
  */
 
-internal interface SearchApi {
+interface SearchApi {
 
     /**
      * Retrofit omits any query parameter left null, so only count, which defaults to "100", goes

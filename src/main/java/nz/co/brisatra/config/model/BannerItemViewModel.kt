@@ -19,7 +19,7 @@ class BannerItemViewModel(
     override val title = item.title ?: ""
 
     override val id3: String get() = id
-    private val id = item.id ?: ""
+    override val id = item.id ?: ""
     /**
      * Falls back to the id when no action survived the filter.
      */

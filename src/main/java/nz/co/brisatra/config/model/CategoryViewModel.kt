@@ -123,10 +123,10 @@ class CategoryViewModel @Inject constructor(
 
         if (oldCategoryId != null && categoryId != oldCategoryId) {
             //Reload categories
-            applyCategories(configRepository.getSections()?.toMutableList())
+            applyCategories(configRepository.sections?.toMutableList())
         } else if (subcategoryId != null && subcategoryId != oldSubcategoryId) {
             //Highlight the given subcategory
-            selectSubItem(subcategoryId, configRepository.getItems())
+            selectSubItem(subcategoryId, configRepository.items)
         }
     }
 

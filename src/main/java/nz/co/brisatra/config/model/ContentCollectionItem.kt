@@ -7,7 +7,7 @@ import nz.co.brisatra.model.ListItem
 
 class ContentCollectionItem(
     private val collection: ListSection,
-    private val id: String = collection.id3,
+    override val id: String = collection.id3,
     override val title: String = collection.title,
     override val itemType: ItemViewType = collection.itemType,
     private val sortOrder: Int = 0

@@ -22,18 +22,18 @@ class CountdownMediaCardViewModel(
     model: OrbisMediaItem,
     id: String = model.id ?: UUID.randomUUID().toString(),
     itemType: ItemViewType = ItemViewType.MEDIA_CARD_PPV_PRODUCT,
-    private val ppvPackageId: String? = null
+    val ppvPackageId: String? = null
 ) :
     MediaItemViewModel2(model, id, itemType) {
 
-    private var countdownHours: Long? = null
+    var countdownHours: Long? = null
     private var countdownMinutes: Long? = null
     private var countdownDays: Long? = null
     private var price: Double? = null
-    private val available: ObservableBoolean = ObservableBoolean()
+    val available: ObservableBoolean = ObservableBoolean()
     private val countdownVisible: ObservableBoolean = ObservableBoolean(false)
     private val priceText: ObservableField<String> = ObservableField()
-    private val subtitle3 = ObservableField<String>()
+    val subtitle3 = ObservableField<String>()
     private val badge: ObservableField<String> = ObservableField()
     private val statusText2 = ObservableField<CharSequence>()
     private val daysText = ObservableField<String>()
@@ -106,7 +106,7 @@ class CountdownMediaCardViewModel(
         super.updateState()
 
         // VOD items always show the replay state
-        if (isVod()) {
+        if (isVod) {
             playState.set(EventState.REPLAY)
         }
     }
@@ -227,7 +227,7 @@ class CountdownMediaCardViewModel(
     /**
      * Available only when playable and either on demand or currently on now.
      */
-    private fun computeAvailable() = playable.get() && (isVod() || onNow.get())
+    private fun computeAvailable() = playable.get() && (isVod || onNow.get())
     override fun isOnNow(): Boolean {
         // A model flagged live counts as on now even when the base class says otherwise.
         return super.isOnNow() || (model?.isLive == true)

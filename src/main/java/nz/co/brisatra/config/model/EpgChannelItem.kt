@@ -20,7 +20,7 @@ import nz.co.brisatra.util.arch.CustomSpannedStringBuilder
  */
 class EpgChannelItem(
     val station: EpgStationsItem,
-    private val id: String,
+    override val id: String,
     override val items: ArrayList<MediaItemViewModel2> = arrayListOf(),
     override val title: String = station.name ?: id + "Title",
     override val itemType: ItemViewType = ItemViewType.CHANNEL,
@@ -31,8 +31,8 @@ class EpgChannelItem(
     override val count
         get() = sortOrder
 
-    private val stationId = station.id
-    override val description get() = stationId
+    val stationId = station.id
+    override val description get() = stationId.orEmpty()
     val pictureId: String? get() = if (station.pictureID.isNullOrEmpty())
         null else
         station.pictureID

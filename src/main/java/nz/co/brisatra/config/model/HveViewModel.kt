@@ -30,7 +30,7 @@ class HveViewModel @Inject constructor(
     // Shows the active window only when no match was requested and it was not dismissed before
     fun load(matchId: String?) {
 
-        val activeWindow = configRepo.getActiveWindow()
+        val activeWindow = configRepo.activeWindow
         // A requested match always bypasses the active window and emits HVE_OTHER.
         if (activeWindow != null && matchId == null && configRepo.isWindowDismissed(activeWindow.matchId).not()) {
             currentItem.set(activeWindow)
@@ -47,7 +47,7 @@ class HveViewModel @Inject constructor(
 
     fun fetchMedia() {
         var fetched: io.reactivex.rxjava3.disposables.Disposable? = null
-        val matchId = configRepo.getActiveWindow()?.matchId
+        val matchId = configRepo.activeWindow?.matchId
         if (matchId != null) {
             // The fetch starts before the result subscription is attached.
             resourceRepository.fetchResource(matchId)

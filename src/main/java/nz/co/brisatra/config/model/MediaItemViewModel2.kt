@@ -29,8 +29,8 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	override fun compareTo(other : MediaItemViewModel2) = compareItems(other)
 	
-	override val itemId = id
-	override fun getTitle(): String {
+	override val id = id
+	override val title: String get() {
 		return model.shortName.orEmpty().ifEmpty { model.name.orEmpty() }
 	}
 	
@@ -48,6 +48,9 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	val isNearlyLive = ObservableBoolean(true)
 	val isResumable = ObservableBoolean()
 	val isPlayable = ObservableBoolean()
+	val onNow get() = isOnNowState
+	val postgame get() = isPostgame
+	val playable get() = isPlayable
 	
 	val streams = ArrayList<StreamSource>()
 	
@@ -62,13 +65,13 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	private val assetName  =ObservableField<String>()
 	
-	override val leagueId = model.leagueID
+	val leagueId = model.leagueID
 	open val leagueName = model.leagueName
 	val sportName = model.sportName
 	var sportLabel = sportName
 	
 	
-	private val description = model.description
+	override val description = model.description.orEmpty()
 	
 	var elapsedSeconds: Int = 0
 	@get:Bindable
@@ -93,7 +96,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	private val assetId = findAssetId(model)
 	
-	override val contentId = id
+	val contentId = id
 	
 	private var subtitle: String? = null
 	
@@ -177,7 +180,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		this.subtitle = subtitle
 	}
 	
-	override fun getObservableTitle(): ObservableField<String> {
+	override val observableTitle: ObservableField<String> get() {
 		return assetName
 	}
 	

@@ -101,7 +101,7 @@ class BannerRepository @Inject constructor(
     }
 
     fun loadBanners(slug: String?) {
-        sectionId = configRepo.getPageTitle()
+        sectionId = configRepo.pageTitle
         if (slug != null) {
             sectionId = configRepo.getFooter(slug)
         }

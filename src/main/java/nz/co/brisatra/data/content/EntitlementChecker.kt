@@ -45,8 +45,8 @@ class EntitlementChecker @Inject constructor(
                 val isEntitled =
                     checkEntitlements(
                         entitlements,
-                        configRepo.getDefaultConfig(),
-                        configRepo.getBanners()
+                        configRepo.defaultConfig,
+                        configRepo.banners
                     )
                 entitled = isEntitled
                 status = ApiResult.factory.success(isEntitled)
@@ -103,7 +103,7 @@ class EntitlementChecker @Inject constructor(
                 val event = TelemetryEvent.ERROR
                 event.params[AnalyticsParam.DEBUG_DESCRIPTION.key] =
                     "Entitlement endDate failed to parse: ${it.endDate}"
-                telemetryLogger.logEvent(event)
+                telemetryLogger.sendTelemetry(event)
             }
         }
         return true

@@ -17,7 +17,7 @@ import javax.inject.Inject
 /**
  * Repository for loading an individual Entity
  */
-internal class EntityRepository @Inject constructor(
+class EntityRepository @Inject constructor(
     private val resourceApi: ResourceApi,
     authRepo: SessionRepository,
     private val telemetry: AnalyticsTracker

@@ -53,8 +53,8 @@ class HomeContentRepository @Inject constructor(
 
     // Freemium users get the rails of the freemium page; everyone else gets an empty result
     private val freemiumSource: Observable<ApiResult<List<ItemGroup>>> =
-        this.freemiumRepo.getStatusRx().flatMap { status ->
-            if (status.isSuccess()) {
+        this.freemiumRepo.statusRx.flatMap { status ->
+            if (status.isSuccess) {
                 val isFreemium = status.data
                 // A null status and a non-freemium status both fall through to the empty success
                 // result.
@@ -75,7 +75,7 @@ class HomeContentRepository @Inject constructor(
                 // An empty success result here lets combineLatest keep emitting for non-freemium
                 // users instead of waiting on this source forever.
                 pageSource ?: Observable.just(ApiResult.success<List<ItemGroup>>(null))
-            } else if (status.isError()) {
+            } else if (status.isError) {
                 Observable.just(ApiResult.error<List<ItemGroup>>(status.message, null, status.code))
             } else {
                 Observable.just(ApiResult.inProgress<List<ItemGroup>>(null))
@@ -90,10 +90,10 @@ class HomeContentRepository @Inject constructor(
     val combinedContent: Observable<ApiResult<List<ItemGroup>>> by lazy {
         Observables.combineLatest(
             configRepo.configObservable,
-            freemiumRepo.getStatusRx(),
+            freemiumRepo.statusRx,
             heroesRepo.getHeroes(),
             searchRepo.getWhatsOnResults(),
-            pageSectionRepo.getResultSubject(),
+            pageSectionRepo.resultSubject,
             channelsRepo.channels,
             getCombinedSource()
         ) { config, freemiumStatus, heroes, whatsOn, contentRails, channels, freemiumRails ->
@@ -105,9 +105,9 @@ class HomeContentRepository @Inject constructor(
             // never reach this chain.
             val freemiumError = errorResult(freemiumStatus, "Freemium Rails")
             // Config and freemium status errors win, then the first error a source reported
-            resultValue = if (config.isError()) {
+            resultValue = if (config.isError) {
                 ApiResult.error(config.message, null, config.code)
-            } else if (freemiumStatus.isError()) {
+            } else if (freemiumStatus.isError) {
                 ApiResult.error(freemiumStatus.message, null, freemiumStatus.code)
             } else {
                 // Errors are checked in the order banners, What's On, content rails, channels,
@@ -135,7 +135,7 @@ class HomeContentRepository @Inject constructor(
     }
 
     val isFreemiumEnabled: Boolean
-        get() = freemiumRepo.isEnabled()
+        get() = freemiumRepo.isEnabled
 
     protected fun errorResult(res: ApiResult<*>, contentDesc: String): ApiResult<List<ItemGroup>>? {
         // Null means either no error or an error that was already shown to the user. Either way
@@ -177,12 +177,12 @@ class HomeContentRepository @Inject constructor(
         addChannelsRail(finalList, channels)
         // freemiumRails is not part of this check, so a freemium page still loading does not hold
         // the result in progress. Partial rails are still passed along with an in-progress result.
-        return if (config.isLoading() ||
-            freemiumStatus.isLoading() ||
-            featuredHero.isLoading() ||
-            whatsOn.isLoading() ||
-            contentRails.isLoading() ||
-            channels.isLoading()
+        return if (config.isLoading ||
+            freemiumStatus.isLoading ||
+            featuredHero.isLoading ||
+            whatsOn.isLoading ||
+            contentRails.isLoading ||
+            channels.isLoading
         ) {
             ApiResult.inProgress(finalList)
         } else {

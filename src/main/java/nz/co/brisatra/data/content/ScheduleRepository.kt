@@ -129,7 +129,7 @@ class ScheduleRepository @Inject constructor(
         lastStation?.let {
             // Tracks the schedule call recorded for this station when its fetch was started.
             stationStates[lastStation!!]?.let {
-                telemetryLogger.trackServiceCall(it)
+                telemetryLogger.logServiceCall(it)
             }
         }
     }
@@ -197,7 +197,7 @@ class ScheduleRepository @Inject constructor(
                         channelsSubject.onNext(ApiResult.error(response.message(), null, response.code()))
                     }).handle()
             // The stations call is tracked after every response, whether it succeeded or failed.
-            telemetryLogger.trackServiceCall(fetchState)
+            telemetryLogger.logServiceCall(fetchState)
         }
     }
 

@@ -88,7 +88,7 @@ class SearchRepository @Inject constructor(
             // hide it.
             if (item.streams.regionIDs?.isEmpty() == true ||
                 (item.streams.isLive == false && item.startTime?.isBefore(staleItemExpiration) == true) ||
-                ((item.itemType == ItemViewType.MEDIA_CARD_PPV || item.itemType == ItemViewType.MEDIA_CARD_PPV_WA) && !appSettings.isPpvCardEnabled())) {
+                ((item.itemType == ItemViewType.MEDIA_CARD_PPV || item.itemType == ItemViewType.MEDIA_CARD_PPV_WA) && !appSettings.ppvCardEnabled)) {
                 return false
             }
         }
@@ -251,7 +251,7 @@ class SearchRepository @Inject constructor(
      */
     private fun resolveCardType(item: OrbisMediaItem) = if (item.resourceType?.contains("live") == true) {
         ItemViewType.MEDIA_CARD_PPV_LIVE
-    } else if (appSettings.isPpvWaCardEnabled()) {
+    } else if (appSettings.ppvCardEnabled) {
         ItemViewType.MEDIA_CARD_PPV_WA
     } else {
         ItemViewType.MEDIA_CARD_PPV

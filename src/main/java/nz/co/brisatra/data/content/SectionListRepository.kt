@@ -28,7 +28,7 @@ import javax.inject.Singleton
  * Repository for loading Section data as a list of cards.
  */
 @Singleton
-internal class SectionListRepository @Inject constructor(
+class SectionListRepository @Inject constructor(
     sectionApi: SectionApi,
     session: SessionManager2,
     telemetry: AnalyticsTracker,

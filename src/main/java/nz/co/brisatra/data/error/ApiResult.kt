@@ -25,6 +25,7 @@ class ApiResult<T> (
         get() = status == CallStatus.ERROR
 
     companion object ApiResultFactory {
+        val factory: ApiResultFactory get() = this
         fun <T> success(data: T, metadata: Metadata? = null): ApiResult<T> =
             ApiResult(status = CallStatus.SUCCESS, data = data, metadata = metadata)
 

@@ -34,22 +34,24 @@ abstract class AuthenticatedRepository(authRepo: SessionRepository) {
 
     inner class ResponseHandler<T>(
         private val response: Response<T>,
-        private val onSuccess: (T) -> Unit,
-        private val onFail: () -> Unit
+        private val success: (T) -> Unit,
+        private val failure: () -> Unit
     ) {
 
         /**
          * On 401 the subscription is kept so the renewed token is delivered to runWithToken again
          * and the call retried; other outcomes clear it.
          */
+        fun process() = handle()
+
         fun handle() {
             if (response.isSuccessful()) {
-                response.body()?.let(onSuccess)
+                response.body()?.let(success)
                 disposables.clear()
             } else if (authRepo.isUnauthorized(response.code())){
                 authRepo.ensureSession()
             } else {
-                onFail.invoke()
+                failure.invoke()
                 disposables.clear()
             }
         }

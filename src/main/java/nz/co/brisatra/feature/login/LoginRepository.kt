@@ -106,7 +106,7 @@ internal constructor(private val accountsApi: AccountsApi,
                 "deviceID" to deviceID
         )
 
-        val call = accountsApi.loginWithDeviceId(jsonBody, authHeader, userSession.getLocation())
+        val call = accountsApi.loginWithDeviceId(jsonBody, authHeader, userSession.location)
 
         enqueue(call, LoginCallback(email))
     }

@@ -49,7 +49,7 @@ class ContentRailsViewModel @Inject constructor(
     private val sectionsObservable: Observable<ApiResult<List<ItemGroup>>> =
         Observable.combineLatest(
             configRepo.configObservable,
-            freemiumRepo.getStatusRx(),
+            freemiumRepo.statusRx,
             sectionsSubject,
             Function3<ApiResult<ConfigResponse>, ApiResult<Boolean>, ApiResult<List<ItemGroup>>, ApiResult<List<ItemGroup>>>
             { f1, f2, f3 ->

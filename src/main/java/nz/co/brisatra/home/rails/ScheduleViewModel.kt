@@ -68,7 +68,7 @@ class ScheduleViewModel @Inject constructor(
         private set
 
     private val handler = Handler(Looper.getMainLooper())
-    private val pollInterval = settingsRepo.getUiUpdateIntervalMs()  // milliseconds
+    private val pollInterval = settingsRepo.uiUpdateIntervalMs  // milliseconds
 
     // the game list is built from the sports of a successfully fetched config
     val configResult: LiveData<ApiResult<ConfigResponse>> = configRepo.fetchConfig().map { config ->
@@ -80,7 +80,7 @@ class ScheduleViewModel @Inject constructor(
 
     // combines the entitlement status with the schedule search results
     private val combinedObservable: Observable<ApiResult<List<ListItem>>> = Observable.combineLatest(
-        freemiumRepo.getStatusRx(), searchRepo.getLiveResults()
+        freemiumRepo.statusRx, searchRepo.getLiveResults()
     ) { status: ApiResult<Boolean>, items: ApiResult<List<ListItem>> ->
         combineStatus(status, items)
     }
@@ -267,7 +267,7 @@ class ScheduleViewModel @Inject constructor(
                         ItemViewType.SCHEDULE_DATE_HEADER,
                         if (dateFilteredItems.isNotEmpty()) "${dateFilteredItems.size}" else ""
                     )
-                    header.setStartTime(date)
+                    header.startTime = date
                     list.add(header)
                     list.addAll(dateFilteredItems)
                 }
@@ -326,7 +326,7 @@ class ScheduleViewModel @Inject constructor(
     }
 
     private fun isStaleNow(): Boolean {
-        val period = Duration.ofMinutes(settingsRepo.getAutoPullIntervalMin().toLong())
+        val period = Duration.ofMinutes(settingsRepo.autoPullIntervalMin.toLong())
         // With no fetch yet, the data counts as stale.
         if (lastUpdated == null) {
             return true

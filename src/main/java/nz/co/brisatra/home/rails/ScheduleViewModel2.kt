@@ -177,12 +177,12 @@ class ScheduleViewModel2 @Inject constructor(
                 headerDate = startTime.toLocalDate()?.atStartOfDay(ZoneId.systemDefault())
                 HeaderViewModel("${headerDate}Header", headerDate.toString(), false, "", itemViewType = ItemViewType.SCHEDULE_SPORT_DATE_HEADER)
                         .apply {
-                            setStartTime(headerDate)
+                            startTime = headerDate
                             allItems.add(this)
                         }
             }
             //Share Link
-            item.setShareLink(tournamentId)
+            item.shareLink = tournamentId
             allItems.add(item)
         }
 
