@@ -304,7 +304,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		val isAfter =  startTime != null && endTime != null &&
 				AppHelper.currentTime().isAfter(endTime)
 		if (isAfter) {
-			Logger2.debug("%s is postgame",getTitle())
+			Logger2.debug("%s is postgame",title)
 		}
 		return isAfter
 	}
@@ -318,7 +318,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		}
 		
 		if (nowTime) {
-			Logger2.debug("%s is onNow!",getTitle())
+			Logger2.debug("%s is onNow!",title)
 		}
 		
 		return nowTime
@@ -448,7 +448,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 			(this.isOnNowState.get() == other.isOnNowState.get()) &&
 			(this.isResumable.get() == other.isResumable.get()) &&
 			(this.isPlayable.get() == other.isPlayable.get()) &&
-			(this.getObservableTitle().get() == other.getObservableTitle().get())) {
+			(this.observableTitle.get() == other.observableTitle.get())) {
 			return 0
 		}
 		

@@ -7,7 +7,7 @@ class ScheduleDateItemViewModel(
     val date: ZonedDateTime? = null,
     private val tabItemType: SectionType = SectionType.SCHEDULE_DATE
 ) :
-    SelectableItem(date?.toEpochSecond().toString(), type = tabItemType) {
+    SelectableItem(date?.toEpochSecond().toString(), itemType = tabItemType) {
 
     /**
      * Equality uses only the date and tab type, matching hashCode.

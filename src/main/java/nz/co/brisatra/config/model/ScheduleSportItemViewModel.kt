@@ -10,7 +10,7 @@ class ScheduleSportItemViewModel(
     private val logo: String? = model?.images?.sportLogo,
     private val tabItemType: SectionType = SectionType.SCHEDULE_SPORT
 ) :
-    SelectableItem(sportId, type = tabItemType) {
+    SelectableItem(sportId, itemType = tabItemType) {
 
     fun getTitle(): String? {
         return title

@@ -5,6 +5,7 @@ import androidx.databinding.ObservableField
 import nz.co.brisatra.model.SectionType
 
 open class SelectableItem(open val id: String, open val itemType: SectionType) : Comparable<Any> {
+    val itemId get() = id
     val expanded = ObservableBoolean()
     var label = ObservableField<CharSequence>()
         private set

@@ -12,7 +12,7 @@ open class SportCategoryItemViewModel(
     private val logo: String?,
     private val featured: Boolean,
     itemType: SectionType = SectionType.SPORT_CATEGORY
-) : SelectableItem(id, type = itemType) {
+) : SelectableItem(id, itemType = itemType) {
 
     fun getName(): String? {
         return name
