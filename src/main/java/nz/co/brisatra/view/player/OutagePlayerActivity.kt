@@ -38,7 +38,7 @@ class OutagePlayerActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_outage_player)
+        binding = DataBindingUtil.setContentView(this, R.layout.outage_player_activity)
         binding.lifecycleOwner = this
         binding.setViewModel(ViewModelProvider(this, viewModelFactory).get(SettingsViewModel::class.java))
         setupActionBar(binding.toolbar, true)
