@@ -209,6 +209,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         firestoreManager.setOutageListener(outageListener)
         reinvokeOutageIfNeeded()
         refresh()
+        trackScreen()
     }
 
     private fun reinvokeOutageIfNeeded() {
@@ -358,6 +359,20 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
      * Cast Manager Handlers
      *
      */
+    /** Screens override this with the scene they report; null reports none. */
+    open val screenSession: SceneInfo? get() = null
+
+    /** Screens that log a screen view override this; it runs on every resume. */
+    open fun trackScreen() {}
+
+    override fun refresh() {}
+
+    /** Refreshes what depends on this screen's context: the cast context. */
+    open fun refresh(context: Context) = updateCastContext(context)
+
+    /** Called when the app ends its cast session; cast screens reset their cast UI. */
+    open fun onCastSessionReset() {}
+
     protected fun updateCastContext(context: Context) {
         // The cast context is updated only after app data has loaded.
         if (appSettings.isDataLoaded()) {

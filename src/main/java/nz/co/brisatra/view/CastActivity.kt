@@ -28,7 +28,7 @@ abstract class CastActivity : LoggedInActivity() {
     override fun onResume() {
         super.onResume()
         handleBackPress()
-        refreshWithContext(this)
+        refresh(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

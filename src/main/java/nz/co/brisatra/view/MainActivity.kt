@@ -103,7 +103,7 @@ class MainActivity : CastActivity(), BackPressHandler {
         binding = DataBindingUtil.setContentView(this, R.layout.main_activity)
         binding.lifecycleOwner = this
 
-        setupToolbar(binding.toolbar)
+        setupActionBar(binding.toolbar)
         setupBottomNavigation()
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -207,7 +207,7 @@ class MainActivity : CastActivity(), BackPressHandler {
      * The title is updated and the options menu is rebuilt even when the fragment is already
      * showing. Only the fragment swap is skipped in that case.
      */
-    private fun selectTab(home: HomeTab): Boolean {
+    fun selectTab(home: HomeTab): Boolean {
         selectedPosition = home
         when (home) {
             HomeTab.HOME -> {

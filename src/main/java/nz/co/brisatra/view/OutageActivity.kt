@@ -33,8 +33,8 @@ class OutageActivity : BaseActivity() {
         val factory = viewModelFactory
         viewModel = ViewModelProvider(this, factory).get(OutageViewModel::class.java)
 
-        binding.viewModel = viewModel
-        binding.navigator = Navigator
+        binding.setItem(viewModel)
+        binding.setViewModel(Navigator)
         binding.lifecycleOwner = this
 
         setContentView(binding.root)
@@ -91,7 +91,7 @@ class OutageActivity : BaseActivity() {
         }
     }
 
-    override fun onOutageStatusChanged(isOffline: Boolean, model: OutageModel?) {
+    override fun onOutageChanged(isOffline: Boolean, model: OutageModel?) {
         Timber.d("Orbis status changed to isOffline:${isOffline}")
         // Outage updates that arrive before creation are ignored. Clearing happens whenever the
         // activity is not offline or has no model.

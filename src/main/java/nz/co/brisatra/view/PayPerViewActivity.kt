@@ -32,22 +32,22 @@ class PayPerViewActivity : LoggedInActivity() {
 
         setContentView(activityBinding.root)
 
-        setupToolbar(activityBinding.updateBannerToolbar, true, true)
+        setupActionBar(activityBinding.updateBannerToolbar, true, true)
 
         val fragmentManager: FragmentManager = supportFragmentManager
         // The fragment is added only when none is attached with this tag. This keeps a restored
         // fragment from being replaced after recreation.
-        if (fragmentManager.findFragmentByTag(PayPerViewFragment.tag()) == null) {
+        if (fragmentManager.findFragmentByTag(PayPerViewFragment.getTag()) == null) {
             fragmentTransaction {
-                replace(R.id.fragment_container, PayPerViewFragment.newInstance())
+                replace(R.id.fragment_container, PayPerViewFragment.createFragment())
             }
         }
 
         val factory = viewModelFactory
         val viewModel: ServiceMessageViewModel = ViewModelProvider(this, factory)
             .get(ServiceMessageViewModel::class.java)
-        activityBinding.viewModel = viewModel
-        initCast(this)
+        activityBinding.setViewModel(viewModel)
+        updateCastContext(this)
     }
 
     override fun onBackPressed() {
@@ -73,7 +73,7 @@ class PayPerViewActivity : LoggedInActivity() {
     override fun onResume() {
         super.onResume()
         // Cast is set up again on each resume as well as in onCreate.
-        initCast(this)
+        updateCastContext(this)
     }
 
     override fun onCastSessionReset() {

@@ -64,13 +64,13 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun trackScreen() {
-        screenTracker().logScreenView(Screen.Route.SPLASH.value, javaClass.simpleName)
+        tracking.logScreenView(Screen.Route.SPLASH.value, javaClass.simpleName)
     }
 
     private fun startSplashFlow() {
         // Without a connection no observers are registered, so nothing can call submit or
         // navigate; the dialog's OK button is the only way out.
-        if (connectivity().isConnected()) {
+        if (connectivity.isConnected()) {
             // Make sure we know what the server wants
             viewModel.title.observe(this) { onConfigStatus(it) }
 
@@ -85,17 +85,17 @@ class SplashActivity : BaseActivity() {
             loadingHomeContent.observe(this, ::ignoreResult)
             readyToProceed.observe(this) { onProceedChanged(it) }
 
-            startScreenSession(screenSession)
+            handleSceneSession(screenSession)
         } else if (!isFinishingOrDestroyed(this)) {
             showErrorDialog(getString(R.string.error_no_internet))
         }
 
         // The config preload runs whether or not the device is connected, and its subscription is
         // tied to the activity's disposables.
-        val preloaded = configRepository().loadConfig()
+        val preloaded = configRepo.loadConfig()
             .subscribe(this::onConfigLoaded, this::logLoadError)
 
-        disposables().add(preloaded)
+        disposables.add(preloaded)
     }
 
     private fun onIntroCompleted(@Suppress("UNUSED_PARAMETER") player: MediaPlayer) {

@@ -49,13 +49,13 @@ class SportCategoryActivity
         binding = SportCategoryActivityBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(CategoryViewModel::class.java)
-        binding.categoryModel = viewModel
-        binding.presenter = Navigator
+        binding.setCategory(viewModel)
+        binding.setPresenter(Navigator)
         binding.lifecycleOwner = this
         setContentView(binding.root)
 
         // Toolbar setup
-        setupToolbar(binding.toolbar, true, true)
+        setupActionBar(binding.toolbar, true, true)
 
         handleIntent(intent)
 
@@ -70,7 +70,7 @@ class SportCategoryActivity
         // Subscribe to the service status
         val serviceState =
             ViewModelProvider(this, viewModelFactory).get(ServiceMessageViewModel::class.java)
-        binding.viewModel = serviceState
+        binding.setViewModel(serviceState)
 
         // Refresh runs here and again in onResume, so a fresh launch refreshes twice.
         refresh(this)

@@ -41,8 +41,8 @@ class PlayerActivityV1 : PlayerActivity() {
     // Keeps the screen awake for as long as this activity's window is showing.
     window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     activityBinding.lifecycleOwner = this
-    activityBinding.viewModel = playerVm
-    activityBinding.player = Navigator
+    activityBinding.viewModel = Navigator
+    activityBinding.player = playerVm
     activityBinding.playerContainer.playButton.setOnClickListener { onPlayClicked(it) }
     // Failover is attempted on retry instead of restarting the same playback.
     activityBinding.playerContainer.retryButton.setOnClickListener { onRetryClicked(it) }
@@ -59,12 +59,12 @@ class PlayerActivityV1 : PlayerActivity() {
   }
 
   override fun showErrorMessage(message: String) {
-    activityBinding.playerContainer.errorText.text = message
+    activityBinding.playerContainer.statusText.text = message
   }
 
   override fun addPlayerView(playerView: PlayerView) {
     // Index 0 puts the player view beneath every other child of the frame.
-    activityBinding.playerContainer.playerFrame.addView(playerView, 0)
+    activityBinding.playerContainer.playerRoot.addView(playerView, 0)
   }
 
   /**
@@ -72,7 +72,7 @@ class PlayerActivityV1 : PlayerActivity() {
    * connectivity and failover views are skipped so they keep whatever visibility they already had.
    */
   override fun onPictureInPictureChanged(inPip: Boolean) {
-    playerVm.controlsVisible.value = !inPip
+    playerVm.controlsEnabled.value = !inPip
     playerView?.let { view ->
       (view.parent as? ViewGroup)?.let {
         val n = it.childCount

@@ -34,15 +34,15 @@ class PlayerActivityV2 : PlayerActivity() {
     private lateinit var viewModel: PlayerControlsViewModel
     private lateinit var adapter: MediaListAdapter
     private var currentItem: MediaItemViewModel2? = null
-    private var playlist: FilterResult? = null
+    private var playlist: TaggedContent? = null
 
     override val viewSession: SceneInfo = SceneInfo(UUID.randomUUID(), Scene.MATCH_VIEW)
 
     override val controlsContainer: View get() = binding.playerContainer.controlsLayout
 
-    override val primaryControls: View get() = binding.playerContainer.primaryControls
+    override val primaryControls: View get() = binding.playerContainer.playButton
 
-    override val secondaryControls: View get() = binding.playerContainer.secondaryControls
+    override val secondaryControls: View get() = binding.playerContainer.watchButton
 
     override fun onPlaybackHandlerCreated(handler: PlaybackHandler) {
         // Keeps the layout and the player in step with every fullscreen toggle; errors go to
@@ -63,37 +63,37 @@ class PlayerActivityV2 : PlayerActivity() {
         setContentView(binding.root)
         setupToolbar(binding.toolbar, true)
         viewModel = ViewModelProvider(this, viewModelFactory).get(PlayerControlsViewModel::class.java)
-        viewModel.loading.observe(this) { }
-        viewModel.filterResult.observe(this) { onPlaylistChanged(it) }
-        binding.viewModel = playerVm
-        binding.navigator = Navigator
+        viewModel.title.observe(this) { }
+        viewModel.tagContent.observe(this) { onPlaylistChanged(it) }
+        binding.viewModel = Navigator
+        binding.player = playerVm
         binding.playerContainer.lifecycleOwner = this
-        binding.playerContainer.controlsToggle.setOnClickListener { toggleControls() }
-        binding.playerContainer.secondaryControls.setOnClickListener { onPlaybackAction() }
+        binding.playerContainer.touchDelegate.setOnClickListener { toggleControls() }
+        binding.playerContainer.watchButton.setOnClickListener { onPlaybackAction() }
     }
 
     override fun showMessage(message: String) {
-        binding.playerContainer.messageText.text = message
+        binding.playerContainer.statusText.text = message
     }
 
     override fun onPlayerViewCreated(playerView: PlayerView) {
         observeFetchState()
         adapter = MediaListAdapter(lifecycle, resources, Navigator)
         binding.recycler.adapter = adapter
-        playerVm.selectedItem.observe(this) { onCurrentItemChanged(it) }
-        adapter.tagClicks.subscribeBy(onError = { }, onNext = { tag -> viewModel.selectTag(tag) })
+        playerVm.mediaItem.observe(this) { onCurrentItemChanged(it) }
+        adapter.tagSubject.subscribeBy(onError = { }, onNext = { tag -> viewModel.selectTag(tag) })
         // The player view is attached only after the adapter and observers are in place.
-        binding.playerContainer.videoContainer.addView(playerView)
+        binding.playerContainer.playerRoot.addView(playerView)
     }
 
     private fun onCurrentItemChanged(x: MediaItemViewModel2?) {
         currentItem = x
-        viewModel.updateItem(x)
+        viewModel.selectItem(x)
         binding.eventState = x
         refreshItems()
     }
 
-    private fun onPlaylistChanged(x: FilterResult?) {
+    private fun onPlaylistChanged(x: TaggedContent?) {
         playlist = x
         refreshItems()
     }
@@ -119,16 +119,16 @@ class PlayerActivityV2 : PlayerActivity() {
                 val items = arrayListOf<ListItem>()
                 if (tag != null) items += tag
                 playlist?.let { items += prepareItems(it.items) }
-                adapter.submitItems(items, lifecycle)
+                adapter.submitList(items, lifecycle)
                 binding.playerFrame.addView(binding.recycler)
             }
         } else {
             // On phones the current item is shown first as a details row; a null current item or
             // tag is dropped by filterNotNull below.
-            val cur = currentItem?.also { it.viewType = ItemViewType.PLAYER_DETAILS }
+            val cur = currentItem?.also { it.itemType = ItemViewType.PLAYER_DETAILS }
             val items = mutableListOf(cur, tag) as MutableList<ListItem?>
             playlist?.let { items += prepareItems(it.items) }
-            adapter.submitItems(items.filterNotNull(), lifecycle)
+            adapter.submitList(items.filterNotNull(), lifecycle)
             binding.rootContainer.addView(binding.recycler)
         }
         // Visibility depends on where the recycler now lives, so fullscreen state is reapplied
@@ -141,7 +141,7 @@ class PlayerActivityV2 : PlayerActivity() {
             items.forEach {
                 // Countdown cards get their own row type; each item's viewType is changed in
                 // place, so the same objects carry it elsewhere.
-                it.viewType = if (it is CountdownMediaCardViewModel) ItemViewType.PLAYER_LIST_PPV_ITEM else ItemViewType.PLAYER_LIST_ITEM
+                it.itemType = if (it is CountdownMediaCardViewModel) ItemViewType.PLAYER_LIST_PPV_ITEM else ItemViewType.PLAYER_LIST_ITEM
                 // Leaves the league name null when the leagues are unavailable or no id matches.
                 it.leagueName.set(leagueConfig.getLeagues()?.firstOrNull { league -> league.id == it.leagueId }?.details?.name)
                 add(it)
@@ -157,8 +157,8 @@ class PlayerActivityV2 : PlayerActivity() {
     }
 
     private fun observeFetchState() {
-        playerVm.fetchState.observe(this, ::onFetchState)
-        playerVm.refreshState.observe(this) { }
+        playerVm.mediaResult.observe(this, ::onFetchState)
+        playerVm.assetResult.observe(this) { }
         sessionStatus.updateScene(Scene.MATCH_VIEW)
     }
 
@@ -198,7 +198,7 @@ class PlayerActivityV2 : PlayerActivity() {
         if (isTabletLayout) {
             // In tablet fullscreen the 16:9 ratio is cleared so the player fills the available
             // space.
-            binding.playerContainerView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.playerContainer.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 dimensionRatio = if (isFullScreen) null else "16:9"
             }
             // Without a playlist the side frames stay hidden in both modes.
@@ -214,7 +214,7 @@ class PlayerActivityV2 : PlayerActivity() {
         } else {
             // On phones the player keeps 16:9, and only the list container is hidden in
             // fullscreen.
-            binding.playerContainerView.updateLayoutParams<ConstraintLayout.LayoutParams> {
+            binding.playerContainer.root.updateLayoutParams<ConstraintLayout.LayoutParams> {
                 dimensionRatio = "16:9"
             }
             binding.playerFrame.isVisible = false

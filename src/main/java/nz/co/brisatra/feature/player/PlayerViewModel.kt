@@ -116,6 +116,8 @@ class PlayerViewModel @Inject constructor(
     val isPlaying = MutableLiveData<Boolean>()
     val isBuffering = MutableLiveData<Boolean>()
     val isLoading = ObservableBoolean()
+    val playlistVisible = ObservableBoolean()
+    val controlsEnabled = MutableLiveData(true)
     val isRefreshing = ObservableBoolean()
     val isExpanded = ObservableBoolean()
 

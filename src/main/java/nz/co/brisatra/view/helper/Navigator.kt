@@ -190,8 +190,8 @@ object Navigator {
     fun openSportCategory(view: View, item: CategoryItem) {
         val intent = Intent(view.context, SportCategoryActivity::class.java)
 
-        SportCategoryActivity.putSportConfigKey(intent, item.model.pageId)
-        SportCategoryActivity.putSportName(intent, item.title)
+        with(SportCategoryActivity) { intent.putSportConfigKey(item.model.pageId) }
+        with(SportCategoryActivity) { intent.putSportName(item.title) }
 
         ContextCompat.startActivity(view.context, intent, null)
     }
@@ -199,9 +199,9 @@ object Navigator {
     fun openSportCategoryDetail(view: View, item: ContentItem) {
         val intent = Intent(view.context, SportCategoryActivity::class.java)
 
-        SportCategoryActivity.putSportConfigKey(intent, item.metadata.configKey)
-        SportCategoryActivity.putSportName(intent, item.title)
-        SportCategoryActivity.putScheduleId(intent, item.metadata.scheduleId)
+        with(SportCategoryActivity) { intent.putSportConfigKey(item.metadata.configKey) }
+        with(SportCategoryActivity) { intent.putSportName(item.title) }
+        with(SportCategoryActivity) { intent.putScheduleId(item.metadata.scheduleId) }
 
         ContextCompat.startActivity(view.context, intent, null)
     }
@@ -243,10 +243,10 @@ object Navigator {
                         //Direct to sport
                         val intent = Intent(view.context, SportCategoryActivity::class.java)
 
-                        SportCategoryActivity.putSportConfigKey(intent, bannerItem.destinationId)
+                        with(SportCategoryActivity) { intent.putSportConfigKey(bannerItem.destinationId) }
                         // The sport name comes from the view model's item title, not from
                         // bannerItem.
-                        SportCategoryActivity.putSportName(intent, bannerViewModel.item.title)
+                        with(SportCategoryActivity) { intent.putSportName(bannerViewModel.item.title) }
 
                         ContextCompat.startActivity(view.context, intent, null)
                     }
@@ -299,7 +299,7 @@ object Navigator {
         // cannot bypass it.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
 
-        OutageActivity.putOutage(intent, outageMediaItem)
+        with(OutageActivity) { intent.putOutageModel(outageMediaItem) }
 
         ContextCompat.startActivity(context, intent, null)
     }
@@ -406,7 +406,7 @@ object Navigator {
         viewModel: ScheduleViewModel2,
         di: DialogInterface
     ){
-        var selectedItem = dialogFragment.selectedItem
+        var selectedItem = dialogFragment.getSelectedItem()
         Logger2.log("Filter should change to ${selectedItem?.title ?: "No selection"}")
 
         // Without a selection, fall back to the first filter option
@@ -448,8 +448,8 @@ object Navigator {
         }else {
             val intent = Intent(view.context, SportCategoryActivity::class.java)
 
-            SportCategoryActivity.putSportConfigKey(intent, sport.sportId)
-            SportCategoryActivity.putSportName(intent, sport.displayText?.title)
+            with(SportCategoryActivity) { intent.putSportConfigKey(sport.sportId) }
+            with(SportCategoryActivity) { intent.putSportName(sport.displayText?.title) }
 
             ContextCompat.startActivity(view.context, intent, null)
         }
