@@ -37,7 +37,7 @@ class PlayerItemAdapter(
     val tagSubject = tagsAdapter.tagSubject
 
     init {
-        setPresenter(presenter)
+        viewModel = presenter
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -6,7 +6,7 @@ import nz.co.brisatra.model.ListItem
 data class TagsMediaItem(
     override val title: String,
     override val id: String,
-    val tags: List<FilterTag>
+    val tags: List<Tag>
 ) : ListItem {
 
     /**

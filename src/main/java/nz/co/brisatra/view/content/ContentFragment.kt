@@ -180,11 +180,11 @@ class ContentFragment : BaseFragment() {
                     // Statuses mapped to any other navigation type show no error.
                     when (AppHelper.getErrorAction(it.statusCode)) {
                         NavigationType.DEFAULT -> {
-                            errorReporter.showError(activity, it.message, it.errorCode)
+                            errorHandler.showError(activity, it.message, it.errorCode)
                         }
 
                         NavigationType.BACK_NAVIGATE -> {
-                            errorReporter.showError(activity, it.message, it.errorCode, true)
+                            errorHandler.showError(activity, it.message, it.errorCode, true)
                         }
                         else -> {
                         }

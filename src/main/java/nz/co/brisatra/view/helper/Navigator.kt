@@ -53,6 +53,9 @@ import nz.co.brisatra.view.schedule.ScheduleItem2
 import logging.core.Logger2
 
 object Navigator {
+    /** The navigator itself, for callers that hand it on as a value. */
+    val instance: Navigator get() = this
+
     fun playMediaItem(view: View, mediaItemVm: MediaItemViewModel2) {
         //Rails playable items
         val args = Bundle()
