@@ -41,8 +41,8 @@ class PlayerActivityV1 : PlayerActivity() {
     // Keeps the screen awake for as long as this activity's window is showing.
     window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     activityBinding.lifecycleOwner = this
-    activityBinding.viewModel = Navigator
-    activityBinding.player = playerVm
+    activityBinding.setViewModel(Navigator)
+    activityBinding.setPlayer(playerVm)
     activityBinding.playerContainer.playButton.setOnClickListener { onPlayClicked(it) }
     // Failover is attempted on retry instead of restarting the same playback.
     activityBinding.playerContainer.retryButton.setOnClickListener { onRetryClicked(it) }

@@ -65,8 +65,8 @@ class PlayerActivityV2 : PlayerActivity() {
         viewModel = ViewModelProvider(this, viewModelFactory).get(PlayerControlsViewModel::class.java)
         viewModel.title.observe(this) { }
         viewModel.tagContent.observe(this) { onPlaylistChanged(it) }
-        binding.viewModel = Navigator
-        binding.player = playerVm
+        binding.setViewModel(Navigator)
+        binding.setPlayer(playerVm)
         binding.playerContainer.lifecycleOwner = this
         binding.playerContainer.touchDelegate.setOnClickListener { toggleControls() }
         binding.playerContainer.watchButton.setOnClickListener { onPlaybackAction() }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.kotlin.addTo
 import io.reactivex.rxjava3.subjects.PublishSubject
 import nz.co.brisatra.R
 import nz.co.brisatra.config.model.SectionViewModel
-import nz.co.brisatra.feature.player.FilterTag
+import nz.co.brisatra.feature.player.Tag as FilterTag
 import nz.co.brisatra.feature.player.TagAdapter
 import nz.co.brisatra.model.ItemGroup
 import nz.co.brisatra.model.ItemViewType
