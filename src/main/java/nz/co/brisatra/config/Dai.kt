@@ -9,5 +9,9 @@ data class Dai(
     @SerializedName("cmsID")
     val cmsID: CmsID? = null,
     @SerializedName("devicesEnabled")
-    val devicesEnabled: DevicesEnabled? = null
-)
+    val devicesEnabled: DevicesEnabled? = null,
+    @SerializedName("notice")
+    val notice: Notice? = null
+) {
+    data class Notice(@SerializedName("message") val message: String? = null)
+}

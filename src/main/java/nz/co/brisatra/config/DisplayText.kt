@@ -9,5 +9,7 @@ data class DisplayText(
     @SerializedName("title")
     val title: String? = null,
     @SerializedName("watchFromStartText")
-    val watchFromStartText: String? = null
+    val watchFromStartText: String? = null,
+    @SerializedName("subtitle")
+    val subtitle: String? = null
 )

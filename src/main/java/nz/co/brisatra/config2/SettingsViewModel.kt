@@ -69,11 +69,11 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var hdEnabled: Boolean = appSettings.isShowEmptyRails
+    var hdEnabled: Boolean = appSettings.showEmptyRails
         set(value) {
             if (field != value) {
                 field = value
-                appSettings.isShowEmptyRails = value
+                appSettings.showEmptyRails = value
                 notifyPropertyChanged(27)
             }
         }
@@ -111,11 +111,11 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var captionsEnabled: Boolean = appSettings.isUbiquityRegistered
+    var captionsEnabled: Boolean = appSettings.ubiquityRegistered
         set(value) {
             if (field != value) {
                 field = value
-                appSettings.isUbiquityRegistered = value
+                appSettings.ubiquityRegistered = value
                 notifyPropertyChanged(33)
             }
         }
@@ -183,11 +183,11 @@ class SettingsViewModel @Inject constructor(
     
     private var highContrast = appSettings.ppvCardEnabled
     
-    private var analyticsEnabled = appSettings.isShowPpvTab
-    private var wifiOnly = appSettings.isIgnoreIsLive
-    private var offlineMode = appSettings.isPortraitOnly
-    private var lowLatency = appSettings.isShowScheduleTab
-    private var streamingEnabled = appSettings.isHeroDataEnabled
+    private var analyticsEnabled = appSettings.showPpvTab
+    private var wifiOnly = appSettings.ignoreIsLive
+    private var offlineMode = appSettings.portraitOnly
+    private var lowLatency = appSettings.showScheduleTab
+    private var streamingEnabled = appSettings.heroDataEnabled
     
     val playCountText = ObservableField<String>()
     val playDurationText = ObservableField<String>()

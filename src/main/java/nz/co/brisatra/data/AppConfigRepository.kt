@@ -22,7 +22,7 @@ import nz.co.brisatra.config.PlayerConfiguration
 import nz.co.brisatra.config.Sport
 import nz.co.brisatra.config.TrialSubscriptionInfo
 import nz.co.brisatra.config.MinVersions
-import nz.co.brisatra.schedule.ScheduleItem2
+import nz.co.brisatra.view.schedule.ScheduleItem2
 import nz.co.brisatra.util.EnvironmentConfig
 import nz.co.brisatra.util.arch.ExpiringCache
 import nz.co.brisatra.util.AppHelper
@@ -70,7 +70,7 @@ class AppConfigRepository @Inject constructor(
     private var settings: PlayerConfiguration? = null
 
     private val configCache: ExpiringCache<String> = ExpiringCache(30, TimeUnit.MINUTES)
-    var maintenance: Boolean = false
+    var isMaintenance: Boolean = false
         private set
     var notice: String? = null
         private set
@@ -92,7 +92,7 @@ class AppConfigRepository @Inject constructor(
         val seek = id
         // Matches the sport id exactly and returns the subtitle of its display text.
         val title = sections?.firstOrNull { b: Sport -> b.sportId == seek }
-        return title?.displayText?.getSubtitle()
+        return title?.displayText?.subtitle
     }
 
     /**
@@ -101,11 +101,11 @@ class AppConfigRepository @Inject constructor(
      */
     fun applyConfig(cfg: ConfigResponse): Boolean {
 
-        pageTitle = cfg.contentConfiguration?.appConfiguration?.getAuthenticatedHome()?.title
-        pageUrl = cfg.contentConfiguration?.appConfiguration?.getAuthenticatedHome()?.getUrl()
-        pageSlug = cfg.contentConfiguration?.appConfiguration?.getAuthenticatedHome()?.getSlug()
-        appVersion = cfg.contentConfiguration?.appConfiguration?.getPpvSection()?.ppvSectionId
-        footer = cfg.contentConfiguration?.appConfiguration?.sportGeneric?.railsV3PageId
+        pageTitle = cfg.contentConfiguration?.pages?.authenticationHome?.bannerV4SectionId
+        pageUrl = cfg.contentConfiguration?.pages?.authenticationHome?.railsV3PageId
+        pageSlug = cfg.contentConfiguration?.pages?.authenticationHome?.freemiumRailsV3PageId
+        appVersion = cfg.contentConfiguration?.pages?.ppv?.ppvSectionId
+        footer = cfg.contentConfiguration?.pages?.sportGeneric?.railsV3PageId
         sections = cfg.contentConfiguration?.sports
         // All leagues of all sports, flattened
         items = sections?.let { list ->
@@ -128,13 +128,13 @@ class AppConfigRepository @Inject constructor(
             alertSubject.onNext(it)
         }
 
-        banners = cfg.purchaseConfiguration?.getAssetPackages()
+        banners = cfg.purchaseConfiguration?.premiumAssetPackages
         windows = cfg.appConfiguration?.highVolumeEvents?.toMutableList()
         // Must run after windows is replaced, since the active event is picked from the new list.
         activeWindow = findActiveWindow()
         defaultConfig = cfg.purchaseConfiguration?.purchaseOptions?.trialSubscription ?: TrialSubscriptionInfo()
-        maintenance = feature?.features?.dai?.devicesEnabled?.android ?: false
-        notice = feature?.features?.dai?.getNotice()?.getMessage() ?: ""
+        isMaintenance = feature?.features?.dai?.devicesEnabled?.android ?: false
+        notice = feature?.features?.dai?.notice?.message ?: ""
 
 
         config = cfg
@@ -144,18 +144,18 @@ class AppConfigRepository @Inject constructor(
         // 3000000.
         appSettings.pollMinutes = (
                 cfg.playerConfiguration
-                        ?.bitrate?.limits?.defaultMax ?: settings?.maxBitrate ?: 3000000)
+                        ?.android?.bitrate?.defaultMax ?: settings?.maxBitrate ?: 3000000)
         appSettings.fakeLocationAu = (
-                cfg.playerConfiguration?.bitrate
+                cfg.playerConfiguration?.android
                         ?.playerStalledFailoverTimeoutSec ?: 30)
         appSettings.forcePull = false
         // Scheduling stays on when the flag is missing, and a forced setting keeps it on even if
         // the flag is false.
-        appSettings.schedulingEnabled = ((cfg.featureConfiguration?.flags?.deviceLocationEnabledAndroid ?: true)
-                || appSettings.isSchedulingForced())
-        appSettings.isForceLocationEnabled = cfg.featureConfiguration?.flags?.recurlyBillingEnabled ?: false
+        appSettings.schedulingEnabled = ((cfg.featureConfiguration?.featureFlags?.deviceLocationEnabledAndroid ?: true)
+                || appSettings.isUseLocation)
+        appSettings.isForceLocationEnabled = cfg.featureConfiguration?.featureFlags?.recurlyBillingEnabled ?: false
         // Enabled exactly when a PPV section id was found in this config.
-        appSettings.setPpvSectionEnabled(appVersion != null)
+        appSettings.showPpvTab = (appVersion != null)
 
         // Emitted last, so subscribers see every field above already set.
         readySubject.onNext(true)
@@ -263,7 +263,7 @@ class AppConfigRepository @Inject constructor(
     // Only returns a schedule when exactly one matches
     fun findSchedule(scheduleId: String): ScheduleItem2? {
         if (schedules.isNullOrEmpty()) return null
-        return schedules?.singleOrNull { it?.getScheduleId() == scheduleId }
+        return schedules?.singleOrNull { it?.model?.sportID == scheduleId }
     }
 
     fun fetchConfig(forceFetch: Boolean = false): LiveData<ApiResult<ConfigResponse>> {
@@ -275,7 +275,7 @@ class AppConfigRepository @Inject constructor(
 
         // Reuses the stored config only when one exists, no refresh is forced and the 30-minute
         // cache for the "Config" key has not expired; otherwise a network fetch is made.
-        if (config != null && !forceFetch && !configCache.shouldRefresh("Config")) {
+        if (config != null && !forceFetch && !configCache.shouldFetch("Config")) {
             val current = config
             if (current != null) {
                 ret.value = ApiResult.success(current)
@@ -320,7 +320,7 @@ class AppConfigRepository @Inject constructor(
         return try {
             // Same cache rule as the callback version; any exception from the fetch or from
             // applying the config becomes an error result instead of propagating.
-            if (config != null && !forceFetch && !configCache.shouldRefresh("Config")) {
+            if (config != null && !forceFetch && !configCache.shouldFetch("Config")) {
                 success(config!!)
             } else {
                 val body = configApi.fetchAppConfig(appSettings.getEnvironmentName())
@@ -383,7 +383,7 @@ class AppConfigRepository @Inject constructor(
             // The message goes through String.format, so a '%' in it is read as a format
             // specifier.
             event.params[AnalyticsParam.DEBUG_DESCRIPTION.key] = String.format(message, args)
-            tracking.logError(event)
+            tracking.sendTelemetry(event)
         }
     }
 }

@@ -105,7 +105,7 @@ class HomeContentRepository @Inject constructor(
             // never reach this chain.
             val freemiumError = errorResult(freemiumStatus, "Freemium Rails")
             // Config and freemium status errors win, then the first error a source reported
-            resultValue = if (config.isError) {
+            resultValue = if (config.error) {
                 ApiResult.error(config.message, null, config.code)
             } else if (freemiumStatus.isError) {
                 ApiResult.error(freemiumStatus.message, null, freemiumStatus.code)
@@ -135,12 +135,12 @@ class HomeContentRepository @Inject constructor(
     }
 
     val isFreemiumEnabled: Boolean
-        get() = freemiumRepo.isEnabled
+        get() = freemiumRepo.enabled
 
     protected fun errorResult(res: ApiResult<*>, contentDesc: String): ApiResult<List<ItemGroup>>? {
         // Null means either no error or an error that was already shown to the user. Either way
         // the caller falls through to the next source.
-        return if (res.isError() && reportErrorIfNeeded(res, contentDesc)) {
+        return if (res.isError && reportErrorIfNeeded(res, contentDesc)) {
             ApiResult.error(res.message ?: "Error fetching $contentDesc", null)
         } else {
             null
@@ -150,7 +150,7 @@ class HomeContentRepository @Inject constructor(
     private fun reportErrorIfNeeded(res: ApiResult<*>, contentDesc: String): Boolean {
         // Returns true when the error should become the home result. Returns false after showing a
         // dialog, in which case that rail's error is dropped and the other rails still render.
-        if (AppHelper.getErrorAction(res.code) != NavigationType.DEFAULT || settingsRepo.suppressErrorDialogs() || settingsRepo.showEmptyRails()) {
+        if (AppHelper.getErrorAction(res.code) != NavigationType.DEFAULT || settingsRepo.suppressErrorDialogs() || settingsRepo.showEmptyRails) {
             return true
         }
         errorHandler.showError(res.message ?: "Error fetching $contentDesc")
@@ -177,12 +177,12 @@ class HomeContentRepository @Inject constructor(
         addChannelsRail(finalList, channels)
         // freemiumRails is not part of this check, so a freemium page still loading does not hold
         // the result in progress. Partial rails are still passed along with an in-progress result.
-        return if (config.isLoading ||
-            freemiumStatus.isLoading ||
-            featuredHero.isLoading ||
-            whatsOn.isLoading ||
-            contentRails.isLoading ||
-            channels.isLoading
+        return if (config.isInProgress ||
+            freemiumStatus.isInProgress ||
+            featuredHero.isInProgress ||
+            whatsOn.isInProgress ||
+            contentRails.isInProgress ||
+            channels.isInProgress
         ) {
             ApiResult.inProgress(finalList)
         } else {
@@ -209,7 +209,7 @@ class HomeContentRepository @Inject constructor(
         resultRailItems: ApiResult<List<ListItem>>
     ): ArrayList<ItemGroup> {
         resultRailItems.data?.let {
-            if ((settingsRepo.showEmptyRails() || it.isNotEmpty())) {
+            if ((settingsRepo.showEmptyRails || it.isNotEmpty())) {
                 list.add(
                         Section(it,
                             R.string.title_whats_on,

@@ -82,12 +82,12 @@ class SearchRepository @Inject constructor(
     fun isVisible(item: MediaItemViewModel2, staleItemExpiration: ZonedDateTime): Boolean {
         // These hiding rules apply only when location use is off; with it on, only the sport and
         // league filter decides visibility.
-        if (!appSettings.isUseLocation()) {
+        if (!appSettings.isUseLocation) {
             // An empty region list, a non-live item that started before the expiry cutoff, or a
             // PPV card while PPV cards are disabled all hide the item. A null region list does not
             // hide it.
             if (item.streams.regionIDs?.isEmpty() == true ||
-                (item.streams.isLive == false && item.startTime?.isBefore(staleItemExpiration) == true) ||
+                (item.streams.live == false && item.startTime?.isBefore(staleItemExpiration) == true) ||
                 ((item.itemType == ItemViewType.MEDIA_CARD_PPV || item.itemType == ItemViewType.MEDIA_CARD_PPV_WA) && !appSettings.ppvCardEnabled)) {
                 return false
             }
@@ -295,7 +295,7 @@ class SearchRepository @Inject constructor(
                         if (!entitled) {
                             // The test configuration takes prices from the billing repository
                             // instead of the products and plans in the response.
-                            if (appSettings.isUseTestConfig()) {
+                            if (appSettings.isUseTestConfig) {
                                 countdown.updatePriceFromBilling(billing)
                             } else {
                                 countdown.updatePrice(
@@ -351,7 +351,7 @@ class SearchRepository @Inject constructor(
                         countdown.isPlayable.set(entitled)
 
                         if (!entitled) {
-                            if (appSettings.isUseTestConfig()) {
+                            if (appSettings.isUseTestConfig) {
                                 countdown.updatePriceFromBilling(billing)
                             } else {
                                 countdown.updatePrice(
@@ -395,7 +395,7 @@ class SearchRepository @Inject constructor(
                         countdown.isPlayable.set(entitled)
 
                         if (!entitled) {
-                            if (appSettings.isUseTestConfig()) {
+                            if (appSettings.isUseTestConfig) {
                                 countdown.updatePriceFromBilling(billing)
                             } else {
                                 countdown.updatePrice(
@@ -449,7 +449,7 @@ class SearchRepository @Inject constructor(
                         countdown.isPlayable.set(entitled)
 
                         if (!entitled) {
-                            if (appSettings.isUseTestConfig()) {
+                            if (appSettings.isUseTestConfig) {
                                 countdown.updatePriceFromBilling(billing)
                             } else {
                                 countdown.updatePrice(
@@ -510,7 +510,7 @@ class SearchRepository @Inject constructor(
                         countdown.isPlayable.set(entitled)
 
                         if (!entitled) {
-                            if (appSettings.isUseTestConfig()) {
+                            if (appSettings.isUseTestConfig) {
                                 countdown.updatePriceFromBilling(billing)
                             } else {
                                 countdown.updatePrice(

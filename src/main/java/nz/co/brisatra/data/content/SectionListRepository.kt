@@ -94,7 +94,7 @@ class SectionListRepository @Inject constructor(
             card.available.set(response?.entitled?.contains(card.id3) ?: false)
             if (!card.available.get()) {
                 // Set the price to display
-                if (appSettings.isForcePull) {
+                if (appSettings.forcePull) {
                     card.loadPrice(billing)
                 } else {
                     card.updatePrice(response?.products, response?.billingPlans, productsByResourceId?.get(res.id))

@@ -26,14 +26,14 @@ class ApiResult<T> (
 
     companion object ApiResultFactory {
         val factory: ApiResultFactory get() = this
-        fun <T> success(data: T, metadata: Metadata? = null): ApiResult<T> =
+        fun <T> success(data: T?, metadata: Metadata? = null): ApiResult<T> =
             ApiResult(status = CallStatus.SUCCESS, data = data, metadata = metadata)
 
         /**
          * The message is required for errors, while data may still carry a partial or previous
          * value.
          */
-        fun <T> error(message: String, data: T?, code: Int? = null, errorCode: Int? = null): ApiResult<T> =
+        fun <T> error(message: String?, data: T?, code: Int? = null, errorCode: Int? = null): ApiResult<T> =
             ApiResult(status = CallStatus.ERROR, data = data, statusCode = code, errorCode = errorCode, message = message)
 
         fun <T> inProgress(data: T?): ApiResult<T> =

@@ -44,7 +44,7 @@ constructor(sportsRepo: RailRepository, configRepo: AppConfigRepository): Observ
                 f.data?.let {
                     // Any missing link in the purchase config chain yields null and leaves the
                     // label unchanged; e.g. 14 publishes "14".
-                    val days = it.purchaseConfiguration?.purchaseOptions?.getTrialSubscription()?.entitlementPeriodDays
+                    val days = it.purchaseConfiguration?.purchaseOptions?.trialSubscription?.entitlementPeriodDays
                     if (null != days)
                         getTitle().value = days.toString()
                 }

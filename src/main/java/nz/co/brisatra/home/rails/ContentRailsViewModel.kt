@@ -81,7 +81,7 @@ class ContentRailsViewModel @Inject constructor(
     override val title: Observable<ApiResult<List<ItemGroup>>>?
         get() = sectionsObservable
 
-    override fun isContentLocked(): Boolean = freemiumRepo.isEntitled()
+    override fun isContentLocked(): Boolean = freemiumRepo.isEntitled
 
     /**
      * The page id comes from a sport entry first and a league entry second. When neither matches,

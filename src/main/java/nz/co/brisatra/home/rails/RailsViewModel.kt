@@ -113,7 +113,7 @@ abstract class RailsViewModel(
             // Showing empty rails also counts as showing errors; when both are off, the message is
             // only logged.
             val showSetting =
-                settingsRepo.isShowErrorMessages || settingsRepo.isShowEmptyRails
+                settingsRepo.isShowErrorMessages || settingsRepo.showEmptyRails
             if (showSetting) {
                 return true
             } else {
@@ -180,7 +180,7 @@ abstract class RailsViewModel(
                             item.updateDownloadable(isLocked)
                         }
                         if (item is BannerItemViewModel) {
-                            item.isFocused = isLocked
+                            item.focused = isLocked
                         }
                         if (item is ProgressItem) {
                             // Items are appended on every successful rails result and the list is
