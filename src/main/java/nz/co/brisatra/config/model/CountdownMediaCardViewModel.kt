@@ -162,7 +162,7 @@ class CountdownMediaCardViewModel(
     fun updatePrice(
         products: List<ProductsItem?>?,
         plans: List<BillingPlansItem?>?,
-        packages: MutableList<String>?
+        packages: List<String>?
     ) {
         // find the product matching the first package id, then its billing plan
         val productID = packages?.first()

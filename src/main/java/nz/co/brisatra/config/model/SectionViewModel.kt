@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.obnedor.orbissdk.model.content.v4.pages.SectionResponse
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.feature.filter.TagFilter
-import nz.co.brisatra.feature.player.FilterTag
+import nz.co.brisatra.feature.player.Tag as FilterTag
 import nz.co.brisatra.model.ExtendedItem
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem

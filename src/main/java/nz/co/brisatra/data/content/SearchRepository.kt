@@ -86,8 +86,8 @@ class SearchRepository @Inject constructor(
             // An empty region list, a non-live item that started before the expiry cutoff, or a
             // PPV card while PPV cards are disabled all hide the item. A null region list does not
             // hide it.
-            if (item.streams.regionIDs?.isEmpty() == true ||
-                (item.streams.live == false && item.startTime?.isBefore(staleItemExpiration) == true) ||
+            if (item.model.regionIDs?.isEmpty() == true ||
+                (item.model.isLive == false && item.startTime?.isBefore(staleItemExpiration) == true) ||
                 ((item.itemType == ItemViewType.MEDIA_CARD_PPV || item.itemType == ItemViewType.MEDIA_CARD_PPV_WA) && !appSettings.ppvCardEnabled)) {
                 return false
             }
@@ -97,7 +97,7 @@ class SearchRepository @Inject constructor(
         // item's stream exactly, so setting only one of them still requires the other to equal the
         // item's value, which may be null.
         return sportId.isNullOrEmpty() && leagueId.isNullOrEmpty() ||
-                (leagueId == item.streams.leagueID && sportId == item.streams.sportID)
+                (leagueId == item.model.leagueID && sportId == item.model.sportID)
     }
 
     fun fetchSchedule(
@@ -106,7 +106,7 @@ class SearchRepository @Inject constructor(
         sport: String? = sportId,
         league: String? = leagueId,
         resource: String? = liveResourceTypes,
-        searchId: String? = null,
+        included: String? = null,
         alias: String? = null) = runWithToken { sessionToken ->
         sportId = sport
         leagueId = league
@@ -117,14 +117,14 @@ class SearchRepository @Inject constructor(
         whatsOnResults.onNext(ApiResult.inProgress(null))
         val call = searchApi.search(
             authorization = "Bearer $sessionToken",
-            alias = alias,
+            aliases = alias,
             offset = 0,
-            sortField = Sort.START_TIME,
-            sessionId = session.sessionSubject,
-            startDate = from.format(DateTimeFormatter.ISO_INSTANT),
-            endDate = to.format(DateTimeFormatter.ISO_INSTANT),
-            resourceTypes = resource,
-            id = searchId
+            sort = Sort.START_TIME,
+            geoPosition = session.location,
+            endTimeGte = from.format(DateTimeFormatter.ISO_INSTANT),
+            startTimeLte = to.format(DateTimeFormatter.ISO_INSTANT),
+            types = resource,
+            include = included
         )
 
         call.enqueue(whatsOnCallback)
@@ -170,13 +170,13 @@ class SearchRepository @Inject constructor(
                 searchApi.search(
                     authorization = "Bearer $sessionToken",
                     offset = pageNumber ?: 0,
-                    sessionId = session.sessionSubject,
-                    startDate = "",
-                    endDate = "",
-                    resourceTypes = allResourceTypes,
-                    filterAlias = request.alias,
-                    sportId = request.sportId,
-                    leagueId = request.leagueId
+                    geoPosition = session.location,
+                    endTimeGte = "",
+                    startTimeLte = "",
+                    types = allResourceTypes,
+                    aliases = request.alias,
+                    sportIds = request.sportId,
+                    leagueIds = request.leagueId
                 ).enqueue(searchCallback)
             }
         }
@@ -196,24 +196,24 @@ class SearchRepository @Inject constructor(
         searchApi.search(
             authorization = "Bearer $sessionToken",
             offset = pageNumber,
-            sortField = Sort.START_TIME,
-            sessionId = session.sessionSubject,
-            startDate = request.startDate.format(DateTimeFormatter.ISO_INSTANT),
-            endDate = request.endDate.format(DateTimeFormatter.ISO_INSTANT),
-            resourceTypes = request.resourceTypes ?: liveResourceTypes
+            sort = Sort.START_TIME,
+            geoPosition = session.location,
+            endTimeGte = request.startDate.format(DateTimeFormatter.ISO_INSTANT),
+            startTimeLte = request.endDate.format(DateTimeFormatter.ISO_INSTANT),
+            types = request.resourceTypes ?: liveResourceTypes
         ).enqueue(scheduleCallback)
     }
 
     private fun fetchLive(query: String) = runWithToken { sessionToken ->
         searchApi.search(
             authorization = "Bearer $sessionToken",
-            sortField = Sort.START_TIME,
-            sessionId = session.sessionSubject,
-            startDate = getNow().format(DateTimeFormatter.ISO_INSTANT),
-            endDate = getNow().plusYears(10).format(DateTimeFormatter.ISO_INSTANT),
-            resourceTypes = liveResourceTypes,
-            terms = query,
-            searchFields = "prefix,fuzzy"
+            sort = Sort.START_TIME,
+            geoPosition = session.location,
+            endTimeGte = getNow().format(DateTimeFormatter.ISO_INSTANT),
+            startTimeLte = getNow().plusYears(10).format(DateTimeFormatter.ISO_INSTANT),
+            types = liveResourceTypes,
+            query = query,
+            searchMethods = "prefix,fuzzy"
         ).enqueue(liveCallback)
     }
 
@@ -221,14 +221,14 @@ class SearchRepository @Inject constructor(
         searchApi.search(
             authorization = "Bearer $sessionToken",
             offset = pageNumber,
-            sortField = Sort.LIVE_EVENT_DATE,
-            sessionId = session.sessionSubject,
-            startDate = "",
-            endDate = "",
-            resourceTypes = vodResourceTypes,
-            terms = query,
-            sortDirection = SortOrder.DESCENDING,
-            searchFields = "prefix,fuzzy"
+            sort = Sort.LIVE_EVENT_DATE,
+            geoPosition = session.location,
+            endTimeGte = "",
+            startTimeLte = "",
+            types = vodResourceTypes,
+            query = query,
+            sortOrder = SortOrder.DESCENDING,
+            searchMethods = "prefix,fuzzy"
         ).enqueue(vodCallback)
     }
 
@@ -296,7 +296,7 @@ class SearchRepository @Inject constructor(
                             // The test configuration takes prices from the billing repository
                             // instead of the products and plans in the response.
                             if (appSettings.isUseTestConfig) {
-                                countdown.updatePriceFromBilling(billing)
+                                countdown.loadPrice(billing)
                             } else {
                                 countdown.updatePrice(
                                     waRes.products,
@@ -318,7 +318,7 @@ class SearchRepository @Inject constructor(
                 }
 
                 // Cards are sorted by play state, then by start time.
-                items.sortWith(compareBy({ it.playState }, { it.startTime }))
+                items.sortWith(compareBy({ it.playState.get() }, { it.startTime }))
                 whatsOnResults.onNext(ApiResult.success(items))
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "What's On")
@@ -352,7 +352,7 @@ class SearchRepository @Inject constructor(
 
                         if (!entitled) {
                             if (appSettings.isUseTestConfig) {
-                                countdown.updatePriceFromBilling(billing)
+                                countdown.loadPrice(billing)
                             } else {
                                 countdown.updatePrice(
                                     data.products,
@@ -396,7 +396,7 @@ class SearchRepository @Inject constructor(
 
                         if (!entitled) {
                             if (appSettings.isUseTestConfig) {
-                                countdown.updatePriceFromBilling(billing)
+                                countdown.loadPrice(billing)
                             } else {
                                 countdown.updatePrice(
                                     data.products,
@@ -450,7 +450,7 @@ class SearchRepository @Inject constructor(
 
                         if (!entitled) {
                             if (appSettings.isUseTestConfig) {
-                                countdown.updatePriceFromBilling(billing)
+                                countdown.loadPrice(billing)
                             } else {
                                 countdown.updatePrice(
                                     data.products,
@@ -511,7 +511,7 @@ class SearchRepository @Inject constructor(
 
                         if (!entitled) {
                             if (appSettings.isUseTestConfig) {
-                                countdown.updatePriceFromBilling(billing)
+                                countdown.loadPrice(billing)
                             } else {
                                 countdown.updatePrice(
                                     searchRes.products,
@@ -528,7 +528,7 @@ class SearchRepository @Inject constructor(
 
                 // Ordering is by play state first, then start time, then primary team name as a
                 // tie-break for events starting together.
-                progress.sortWith(compareBy({ it.playState }, { it.startTime }, { it.streams.primaryTeamName }))
+                progress.sortWith(compareBy({ it.playState.get() }, { it.startTime }, { it.primaryTeamName }))
 
                 scheduleItems.addAll(progress)
                 val loaded = scheduleItems.size

@@ -1,8 +1,8 @@
 package nz.co.brisatra.feature.filter
 
 import nz.co.brisatra.config.model.MediaItemViewModel2
-import nz.co.brisatra.feature.player.FilterResult
-import nz.co.brisatra.feature.player.FilterTag
+import nz.co.brisatra.feature.player.TaggedContent as FilterResult
+import nz.co.brisatra.feature.player.Tag as FilterTag
 
 /**
  * Builds the label index once from the item list passed in; tags and filtering never see items
@@ -56,14 +56,14 @@ class TagFilter(private val allItems: List<MediaItemViewModel2>) {
     fun filterByTag(tag: FilterTag): FilterResult {
         // Throws NoSuchElementException if the tag name is not in tags, such as a label every item
         // carries.
-        tags.first { it.name == tag.name }.selected = tag.selected
-        val selectedTags = tags.filter { it.selected }
+        tags.first { it.value == tag.value }.isSelected = tag.isSelected
+        val selectedTags = tags.filter { it.isSelected }
         var filteredItems = allItems.toMutableList()
         // With nothing selected, every item is returned; otherwise each selected tag narrows the
         // list, so tags combine as AND.
         if (selectedTags.isNotEmpty()) {
             selectedTags
-                .mapNotNull { labelIndex[it.name] }
+                .mapNotNull { labelIndex[it.value] }
                 .forEach { items -> filteredItems = items.intersect(filteredItems).toMutableList() }
         }
 
@@ -84,12 +84,12 @@ class TagFilter(private val allItems: List<MediaItemViewModel2>) {
             }
         }
         return tags.filter { tag ->
-            if (map.containsKey(tag.name)) {
-                if (tag.selected) {
+            if (map.containsKey(tag.value)) {
+                if (tag.isSelected) {
                     true
                 } else {
                     // The fallback is never used, since containsKey was checked just above.
-                    val count = map[tag.name] ?: list.size
+                    val count = map[tag.value] ?: list.size
                     count < list.size
                 }
             } else {
@@ -100,7 +100,7 @@ class TagFilter(private val allItems: List<MediaItemViewModel2>) {
 
     class TagComparator : Comparator<FilterTag> {
         override fun compare(o1: FilterTag, o2: FilterTag): Int {
-            return o1.name.compareTo(o2.name)
+            return o1.value.compareTo(o2.value)
         }
     }
 }

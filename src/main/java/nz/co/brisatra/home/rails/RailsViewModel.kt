@@ -21,7 +21,7 @@ import nz.co.brisatra.data.PlaybackCounterStore
 import nz.co.brisatra.data.ProgressRepository
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.SessionPrefs
-import nz.co.brisatra.feature.player.FilterTag
+import nz.co.brisatra.feature.player.Tag as FilterTag
 import nz.co.brisatra.model.HasTitle
 import nz.co.brisatra.model.ItemGroup
 import nz.co.brisatra.model.ItemViewType
