@@ -30,7 +30,7 @@ class SettingsViewModel @Inject constructor(
     val title = MutableLiveData<ApiResult<Boolean>>()
     // true only when the build environment is not prod
     val debugMode: ObservableBoolean = ObservableBoolean("prod" != "prod")
-    val deviceId: ObservableField<String> = ObservableField(deviceRepository.deviceId)
+    val deviceId: ObservableField<String> = ObservableField(deviceRepository.getDeviceId())
     val sessionLabel = ObservableField<String>("Not set")
     val userLocation = ObservableField<String>(userSession.location)
     

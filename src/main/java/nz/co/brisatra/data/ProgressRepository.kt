@@ -65,7 +65,7 @@ class ProgressRepository @Inject constructor(
     fun loadHistory() {
         // The cache is reused only while the "StreamHistory" key is unexpired and a history has
         // been loaded; a first call, or one after 10 seconds, always goes to the network.
-        if (!rateLimiter.isExpired("StreamHistory") && cachedHistory != null) {
+        if (!rateLimiter.shouldFetch("StreamHistory") && cachedHistory != null) {
             historyData.value = cachedHistory
         } else {
             runWithToken { token ->
@@ -87,7 +87,7 @@ class ProgressRepository @Inject constructor(
             // The event is initialised only after a token is available, so no event is started
             // when runWithToken does not run the block.
             putProgressEvent.initRequest(assetId = assetID)
-            api.putStreamProgress("Bearer $token", assetID, deviceRepo.deviceId, progressInSeconds).enqueue(putCallback)
+            api.putStreamProgress("Bearer $token", assetID, deviceRepo.getDeviceId(), progressInSeconds).enqueue(putCallback)
         }
     }
 
@@ -95,7 +95,7 @@ class ProgressRepository @Inject constructor(
         runWithToken { token ->
             stopProgressEvent.initRequest(assetId = assetID)
             progressSeconds = progressInSeconds
-            api.stopStreamProgress("Bearer $token", assetID, deviceRepo.deviceId, progressInSeconds).enqueue(stopCallback)
+            api.stopStreamProgress("Bearer $token", assetID, deviceRepo.getDeviceId(), progressInSeconds).enqueue(stopCallback)
         }
     }
 
@@ -136,7 +136,7 @@ class ProgressRepository @Inject constructor(
                         // per response.
                         historyData.value = ApiResult.error(telemetry.parseErrorResponse(response.errorBody()?.string(), "stream"))
                     }
-            ).dispatch()
+            ).handle()
         }
     }
 
@@ -155,7 +155,7 @@ class ProgressRepository @Inject constructor(
                     {
                         progressData.value = ApiResult.error(telemetry.parseErrorResponse(response.errorBody()?.string(), "stream"))
                     }
-            ).dispatch()
+            ).handle()
             // Logged after dispatch on every HTTP response, successful or not; a network failure
             // in onFailure logs nothing.
             telemetry.logServiceCall(fetchProgressEvent)
@@ -179,7 +179,7 @@ class ProgressRepository @Inject constructor(
                     {
                         putProgressData.value = ApiResult.error(telemetry.parseErrorResponse(response.errorBody()?.string(), "stream progress"))
                     }
-            ).dispatch()
+            ).handle()
             // Logged for every HTTP response, including error statuses, but not when the request
             // never completes.
             telemetry.logServiceCall(putProgressEvent)
@@ -203,7 +203,7 @@ class ProgressRepository @Inject constructor(
                     {
                         stopProgressData.value = ApiResult.error(telemetry.parseErrorResponse(response.errorBody()?.string(), "stream progress stop"))
                     }
-            ).dispatch()
+            ).handle()
         }
     }
 
@@ -228,7 +228,7 @@ class ProgressRepository @Inject constructor(
                     {
                         historyLoadData.value = ApiResult.error(telemetry.parseErrorResponse(response.errorBody()?.string(), "stream"))
                     }
-            ).dispatch()
+            ).handle()
         }
     }
 
@@ -247,7 +247,7 @@ class ProgressRepository @Inject constructor(
                     {
                         deleteData.value = ApiResult.error(telemetry.parseErrorResponse(response.errorBody()?.string(), "stream progress"))
                     }
-            ).dispatch()
+            ).handle()
         }
     }
 }

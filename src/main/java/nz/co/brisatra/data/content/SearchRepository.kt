@@ -323,7 +323,7 @@ class SearchRepository @Inject constructor(
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "What's On")
                 whatsOnResults.onNext(ApiResult.error(error, null))
-            }).run()
+            }).handle()
 
             // The service call is logged after success or HTTP error, but not after a network
             // failure.
@@ -371,7 +371,7 @@ class SearchRepository @Inject constructor(
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "Search")
                 searchResults.onNext(ApiResult.error(error, null))
-            }).run()
+            }).handle()
         }
     }
 
@@ -425,7 +425,7 @@ class SearchRepository @Inject constructor(
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "Search")
                 vodResults.onNext(ApiResult.error(error, null))
-            }).run()
+            }).handle()
         }
     }
 
@@ -480,7 +480,7 @@ class SearchRepository @Inject constructor(
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "Search")
                 scheduleResults.onNext(ApiResult.error(error, null))
-            }).run()
+            }).handle()
         }
     }
 
@@ -547,7 +547,7 @@ class SearchRepository @Inject constructor(
             }, {
                 val error = telemetry.parseErrorResponse(response.errorBody()?.string(), "Search")
                 liveResults.onNext(ApiResult.error(error, null))
-            }).run()
+            }).handle()
 
             telemetry.logServiceCall(scheduleFetchType)
         }

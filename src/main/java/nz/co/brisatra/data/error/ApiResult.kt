@@ -33,7 +33,7 @@ class ApiResult<T> (
          * The message is required for errors, while data may still carry a partial or previous
          * value.
          */
-        fun <T> error(message: String?, data: T?, code: Int? = null, errorCode: Int? = null): ApiResult<T> =
+        fun <T> error(message: String?, data: T? = null, code: Int? = null, errorCode: Int? = null): ApiResult<T> =
             ApiResult(status = CallStatus.ERROR, data = data, statusCode = code, errorCode = errorCode, message = message)
 
         fun <T> inProgress(data: T?): ApiResult<T> =

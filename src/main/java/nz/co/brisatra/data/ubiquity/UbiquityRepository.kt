@@ -52,7 +52,7 @@ class UbiquityRepository @Inject constructor(
         .enqueue(registerCallback)
   }
 
-  private fun getAndroidDeviceID(): String = deviceRepository.deviceId
+  private fun getAndroidDeviceID(): String = deviceRepository.getDeviceId()
 
   private fun makeContactsRequestBody(entitlement: String): UbiquityContactRequestBody {
     val filterString = makeFilterString(entitlement)

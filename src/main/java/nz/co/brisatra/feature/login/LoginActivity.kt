@@ -39,27 +39,27 @@ class LoginActivity : BaseActivity() {
      * A new random ID is created for each activity instance, so every visit counts as a separate
      * scene.
      */
-    override val sceneInfo: SceneInfo = SceneInfo(UUID.randomUUID(), Scene.LOGIN_SIGN_IN)
+    override val screenSession: SceneInfo = SceneInfo(UUID.randomUUID(), Scene.LOGIN_SIGN_IN)
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
         // Views and the view model must be ready before startScene and setUpDefaults run.
         setUpViews()
-        startScene(sceneInfo)
+        handleSceneSession(screenSession)
         setUpDefaults()
     }
 
     override fun trackScreen() {
-        analyticsTracker.logScreenView(Screen.Route.LOGIN.value, javaClass.simpleName)
+        tracking.logScreenView(Screen.Route.LOGIN.value, javaClass.simpleName)
     }
 
     private fun setUpViews() {
         activityBinding = LoginActivityBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LoginViewModel2::class.java)
 
-        activityBinding.viewModel = viewModel
-        activityBinding.presenter = Navigator
+        activityBinding.setViewModel(viewModel)
+        activityBinding.setPresenter(Navigator)
         activityBinding.lifecycleOwner = this
 
         // Runs on every layout pass to detect when the keyboard opens or closes.
@@ -71,7 +71,7 @@ class LoginActivity : BaseActivity() {
         viewModel.loginTrigger.observe(this, Observer<LoginViewModel> { handleSignInRequest(it) })
 
         // Login Result
-        viewModel.loginResult.observe(this, Observer<ApiResult?> { handleSignInResult(it) })
+        viewModel.loginResult.observe(this, Observer<ApiResult<*>?> { handleSignInResult(it) })
 
         // Handle email field focus
         activityBinding.emailInput.postDelayed({ focusAndShowKeyboard() }, 300)
@@ -93,11 +93,11 @@ class LoginActivity : BaseActivity() {
 
     private fun handleSignInRequest(loginData: LoginViewModel) {
         // Without a network connection, login is never attempted and a dialog is shown instead.
-        if (networkState.isConnected) viewModel.login(deviceInfo.deviceId) else AppHelper.showMessageDialog(this,
+        if (connectivity.refreshNetworkState()) viewModel.login(deviceRepo.getDeviceId()) else AppHelper.showErrorDialog(this,
                 getString(R.string.error_no_internet))
     }
 
-    private fun handleSignInResult(apiResult: ApiResult?) {
+    private fun handleSignInResult(apiResult: ApiResult<*>?) {
         apiResult?.run {
             when (status) {
                 CallStatus.SUCCESS -> {
@@ -114,7 +114,7 @@ class LoginActivity : BaseActivity() {
                         ContextCompat.startActivity(this@LoginActivity, loginIntent, null)
                     } else Navigator.openMainActivity(this@LoginActivity)
                 }
-                CallStatus.ERROR -> AppHelper.showMessageDialog(this@LoginActivity, when {
+                CallStatus.ERROR -> AppHelper.showErrorDialog(this@LoginActivity, when {
                     // Error codes found in the message text get fixed dialog bodies; any other
                     // message is shown as it is.
                     message?.contains("1044") == true -> getString(R.string.dialog_body_error_message_login)

@@ -30,42 +30,42 @@ class LoginForgotPasswordActivity : BaseActivity() {
     /**
      * The scene gets an empty-string third argument, while LoginActivity's scene passes none.
      */
-    override val sceneInfo: SceneInfo = SceneInfo(UUID.randomUUID(), Scene.LOGIN_FORGOT_PASSWORD, "")
+    override val screenSession: SceneInfo = SceneInfo(UUID.randomUUID(), Scene.LOGIN_FORGOT_PASSWORD, "")
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
         setUpViews()
-        startScene(sceneInfo)
+        handleSceneSession(screenSession)
     }
 
     override fun trackScreen() {
-        analyticsTracker.logScreenView(Screen.Route.FORGOT_PASSWORD.value, javaClass.simpleName)
+        tracking.logScreenView(Screen.Route.FORGOT_PASSWORD.value, javaClass.simpleName)
     }
 
     private fun setUpViews() {
         val activityBinding = ForgotPasswordBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LoginViewModel2::class.java)
 
-        activityBinding.loginViewModel = viewModel
+        activityBinding.setViewModel(viewModel.loginForm)
         // The layout binds the Navigator object to its viewModel variable and the view model to
         // loginViewModel.
-        activityBinding.viewModel = Navigator
-        activityBinding.activity = this
+        activityBinding.setPresenter(Navigator)
+        activityBinding.setActivity(this)
         activityBinding.lifecycleOwner = this
 
         setContentView(activityBinding.root)
 
-        setUpToolbar(activityBinding.toolbar, true)
+        setupActionBar(activityBinding.toolbar, true)
 
         viewModel.submitTrigger.observe(this, Observer<LoginViewModel> { loginData -> handleResetClick(activityBinding, loginData) })
-        viewModel.loginResult.observe(this, Observer<ApiResult> { showResetError(it) })
-        viewModel.passwordResult.observe(this, Observer<ApiResult> { showResetErrorMessage(it) })
+        viewModel.loginResult.observe(this, Observer<ApiResult<*>> { showResetError(it) })
+        viewModel.passwordResult.observe(this, Observer<ApiResult<*>> { showResetErrorMessage(it) })
     }
 
     private fun handleResetClick(activityBinding: ForgotPasswordBinding, loginData: LoginViewModel) {
         // Hides the keyboard before the request so it does not cover any resulting dialog.
-        activityBinding.requestNewPwdButton.hideKeyboard()
+        activityBinding.submitButton.hideKeyboard()
         viewModel.requestPasswordReset(loginData)
     }
 
@@ -73,10 +73,10 @@ class LoginForgotPasswordActivity : BaseActivity() {
      * Shows a fixed login error body for any error on loginResult, ignoring the message it
      * carries.
      */
-    private fun showResetError(apiResult: ApiResult) {
+    private fun showResetError(apiResult: ApiResult<*>) {
         apiResult.run {
             if (status == CallStatus.ERROR)
-                AppHelper.showMessageDialog(this@LoginForgotPasswordActivity, getString(R.string.dialog_body_error_message_login),
+                AppHelper.showErrorDialog(this@LoginForgotPasswordActivity, getString(R.string.dialog_body_error_message_login),
                     getString(R.string.dialog_title_error_message_login))
         }
     }
@@ -84,9 +84,9 @@ class LoginForgotPasswordActivity : BaseActivity() {
     /**
      * Unlike showResetError, this shows the server message as received, which may be null.
      */
-    private fun showResetErrorMessage(apiResult: ApiResult) {
+    private fun showResetErrorMessage(apiResult: ApiResult<*>) {
         apiResult.run {
-            if (status == CallStatus.ERROR) AppHelper.showMessageDialog(this@LoginForgotPasswordActivity, message,
+            if (status == CallStatus.ERROR) AppHelper.showErrorDialog(this@LoginForgotPasswordActivity, message,
                 getString(R.string.dialog_title_error_message_login))
         }
     }

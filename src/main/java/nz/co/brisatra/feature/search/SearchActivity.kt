@@ -41,7 +41,7 @@ class SearchActivity : CastActivity() {
         setContentView(binding.root)
 
         // Set up a Toolbar.
-        setupToolbar(binding.toolbar, isChildScreen = true)
+        setupActionBar(binding.toolbar, showHome = true)
         supportActionBar?.setDisplayShowTitleEnabled(true)
         supportActionBar?.title = getString(R.string.menu_search)
 
@@ -66,7 +66,7 @@ class SearchActivity : CastActivity() {
         var gridLayoutManager = GridLayoutManager(this, 12)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                return when (adapter?.itemViewTypeAt(position)) {
+                return when (adapter?.getViewType(position)) {
                     // Full-width rows must use the same value as the grid span count, or they
                     // would wrap beside other cards.
                     ItemViewType.LIST, ItemViewType.SEARCH_VOD_TITLE -> 12
@@ -79,13 +79,13 @@ class SearchActivity : CastActivity() {
 
         // Binding needs a lifecycle owner so its LiveData expressions update the view.
         binding.lifecycleOwner = this
-        binding.searchViewModel = viewModel
+        binding.setSearchViewModel(viewModel)
 
-        binding.messageViewModel =
-            ViewModelProvider(this, viewModelFactory).get(ServiceMessageViewModel::class.java)
+        binding.setMessageViewModel(
+            ViewModelProvider(this, viewModelFactory).get(ServiceMessageViewModel::class.java))
 
         // Without a link movement method, links in the service message text could not be tapped.
-        binding.serviceMessage.messageView.movementMethod = LinkMovementMethod.getInstance()
+        binding.serviceMessage.messageText.movementMethod = LinkMovementMethod.getInstance()
 
         binding.noResultsCheck.text = HtmlCompat.fromHtml(
             getString(R.string.search_no_results_check),
@@ -107,7 +107,7 @@ class SearchActivity : CastActivity() {
         getQueryFromIntent(intent)?.let { performSearch(it) }
 
         // Each new paging result replaces the adapter contents, tied to the activity lifecycle.
-        viewModel.pagingData.observe(this) { adapter?.submitData(lifecycle, it) }
+        viewModel.pagingLiveData.observe(this) { adapter?.submitData(lifecycle, it) }
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -124,8 +124,8 @@ class SearchActivity : CastActivity() {
         binding.searchResultsLayout.requestFocus()
     }
 
-    override fun onSessionReset() {
-        analyticsTracker.logScreenView(Screen.Route.SEARCH.value, javaClass.simpleName)
+    override fun trackScreen() {
+        tracking.logScreenView(Screen.Route.SEARCH.value, javaClass.simpleName)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
