@@ -94,7 +94,7 @@ class HomeContentRepository @Inject constructor(
             heroesRepo.getHeroes(),
             searchRepo.getWhatsOnResults(),
             pageSectionRepo.resultSubject,
-            channelsRepo.channels,
+            channelsRepo.channelsSubject,
             getCombinedSource()
         ) { config, freemiumStatus, heroes, whatsOn, contentRails, channels, freemiumRails ->
             val bannersError = errorResult(heroes, "Banners")

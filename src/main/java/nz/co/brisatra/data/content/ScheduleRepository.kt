@@ -110,7 +110,7 @@ class ScheduleRepository @Inject constructor(
         // lastStation stays null when no item carried a station id; such a station is no longer expected
         if (lastStation != null && loadedChannels.containsKey(lastStation)) {
             val channel = loadedChannels[lastStation]
-            loadedChannels[lastStation!!] = EpgChannelItem(channel!!.label, channel.stationId, loadedItems)
+            loadedChannels[lastStation!!] = EpgChannelItem(channel!!.station, channel.stationId, loadedItems)
             loadedStations++
         }
         else {
@@ -228,7 +228,7 @@ class ScheduleRepository @Inject constructor(
         override fun compare(o1: EpgChannelItem, o2: EpgChannelItem): Int {
             // Channels with equal station numbers compare as equal; stable sorting keeps their
             // stored order.
-            return compareValues(o1.label.stationNumber, o2.label.stationNumber)
+            return compareValues(o1.station.stationNumber, o2.station.stationNumber)
         }
     }
 }

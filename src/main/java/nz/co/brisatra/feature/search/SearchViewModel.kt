@@ -146,7 +146,7 @@ class SearchViewModel @Inject constructor(
                 streamCacheRepository.watchMinutes[it.description]?.let(it::updateProgress)
                 // Set card logo URL
                 it.observableTitle.set(
-                        configRepository.items?.firstOrNull { item -> item.leagueId == it.title3 }?.images?.cardLogo
+                        configRepository.items?.firstOrNull { item -> item.leagueId == it.leagueId }?.images?.cardLogo
                 )
                 it.updateDownloadable(isPlus)
             }

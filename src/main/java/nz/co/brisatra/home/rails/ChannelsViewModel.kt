@@ -24,7 +24,7 @@ class ChannelsViewModel @Inject constructor(private val channelsRepo: ScheduleRe
      * only while channelState has an active observer.
      */
     val channelState: LiveData<ApiResult<List<ListItem>>> = (AppHelper.run {
-        channelsRepo.channels.toLiveData()
+        channelsRepo.channelsSubject.toLiveData()
     }).map { result ->
         when (result.status) {
             CallStatus.SUCCESS -> {
@@ -34,7 +34,7 @@ class ChannelsViewModel @Inject constructor(private val channelsRepo: ScheduleRe
                         result.data?.map { it as EpgChannelItem }
                             ?.map {
                                 EpgChannelItem(
-                                    it.label,
+                                    it.station,
                                     id = it.id,
                                     itemList = it.itemList,
                                     viewType = ItemViewType.CHANNEL_LOGO_CARD

@@ -190,7 +190,7 @@ abstract class RailsViewModel(
                         if (item is HasTitle) {
                             item.observableTitle.set(
                                 configRepo.items
-                                    ?.firstOrNull { s -> s.leagueId == item.title3 }?.images?.cardLogo
+                                    ?.firstOrNull { s -> s.leagueId == item.leagueId }?.images?.cardLogo
                             )
                         }
                         if (item is EpgChannelItem) {

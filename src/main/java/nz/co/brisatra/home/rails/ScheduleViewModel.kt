@@ -244,7 +244,7 @@ class ScheduleViewModel @Inject constructor(
         // A null league list means the "all games" entry (sport null) is selected, so every item
         // passes; otherwise an item is kept only when its title3 is one of the sport's league IDs.
         val gameFilteredItems: List<MediaItemViewModel2> = if(leagueIDs ==null){ scheduleItems  }else {
-            scheduleItems.filter{ leagueIDs.contains(it.title3)  }
+            scheduleItems.filter{ leagueIDs.contains(it.leagueId)  }
         }
 
         val date = selectedDateIndex.value?.let { i -> dateItems.value?.get(i)?.date }
