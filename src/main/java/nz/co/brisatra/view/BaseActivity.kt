@@ -113,7 +113,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         // Injection must come before anything below, because the lateinit fields are read right
         // after.
         AndroidInjection.inject(this)
-        firestoreManager.setOutageListener(outageListener)
+        firestoreManager.outageListener = outageListener
         // An activity created during an ongoing outage would otherwise never be told about it.
         reinvokeOutageIfNeeded()
         applyOrientation()
@@ -206,7 +206,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         setListener(this)
         // The monitor holds one listener. The resumed activity takes it back, since onPause clears
         // it.
-        firestoreManager.setOutageListener(outageListener)
+        firestoreManager.outageListener = outageListener
         reinvokeOutageIfNeeded()
         refresh()
         trackScreen()
@@ -228,8 +228,8 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         clearListener()
         // Clears only if the registered listener is still this activity's, so another activity's
         // registration is kept.
-        if (firestoreManager.getOutageListener() == outageListener) {
-            firestoreManager.setOutageListener(null)
+        if (firestoreManager.outageListener == outageListener) {
+            firestoreManager.outageListener = null
         }
 
         // clear() rather than dispose(), so the same container can take new subscriptions after
@@ -375,7 +375,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
 
     protected fun updateCastContext(context: Context) {
         // The cast context is updated only after app data has loaded.
-        if (appSettings.isDataLoaded()) {
+        if (appSettings.dataLoaded) {
             BitmovinCastManager.getInstance().updateContext(context)
         }
     }

@@ -72,11 +72,11 @@ class OutageActivity : BaseActivity() {
         } ?: intent?.let {
             outageModel = it.getOutageModel()
         }
-        viewModel.setOutage(outageModel)
+        viewModel.outage = outageModel
     }
 
     fun showOutage(mi: OutageModel) {
-        viewModel.setOutage(mi)
+        viewModel.outage = mi
     }
 
     override fun onCastSessionReset() {}

@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity() {
     private fun startSplashFlow() {
         // Without a connection no observers are registered, so nothing can call submit or
         // navigate; the dialog's OK button is the only way out.
-        if (connectivity.isConnected()) {
+        if (connectivity.isConnected) {
             // Make sure we know what the server wants
             viewModel.title.observe(this) { onConfigStatus(it) }
 

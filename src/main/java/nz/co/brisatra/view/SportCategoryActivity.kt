@@ -199,7 +199,7 @@ class SportCategoryActivity
     }
 
     fun selectTab(tabId: HomeTab) {
-        (application as SportApp).setExtension(tabId)
+        (application as SportApp).extension = tabId
 
         // Going back after setting the extension lets the home screen pick up the chosen tab.
         onBackPressed()

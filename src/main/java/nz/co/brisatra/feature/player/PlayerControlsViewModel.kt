@@ -107,7 +107,7 @@ class PlayerControlsViewModel @Inject constructor(
     // apply the cached count for this item, if any
     private fun MediaItemViewModel2.applyItemCount(){
         // Counts are looked up by description. Items without an entry keep their current progress.
-        streamCacheRepo.getCounts()[description]
+        streamCacheRepo.counts[description]
             ?.apply{this@applyItemCount.updateProgress(this)
         }
     }
@@ -119,7 +119,7 @@ class PlayerControlsViewModel @Inject constructor(
                 it.applyItemCount()
             }
         //grab copy
-        val tags = itemList.getTags().map{it.copy()}
+        val tags = itemList.tags.map{it.copy()}
         return TaggedContent(items, tags)
     }
 

@@ -311,7 +311,7 @@ class PlayerViewModel @Inject constructor(
                     // schedule's pictureId as its resume token.
                     val item = currentSchedule?.itemList?.first()!!
                     item.resumable.set(true)
-                    item.setResumeToken(currentSchedule?.pictureId)
+                    item.resumeToken = currentSchedule?.pictureId
                     nextMediaItemLive.value = item
                 }
                 isPlaying = current.playable.get()
@@ -367,7 +367,7 @@ class PlayerViewModel @Inject constructor(
             val startTime = item.startTime
             if (null != startTime && startTime.toLocalDate().isAfter(lastDay.toLocalDate())) {
                 val headerModel = HeaderViewModel(UUID.randomUUID().toString(), startTime.toString())
-                headerModel.setStartTime(startTime)
+                headerModel.startTime = startTime
                 list.add(headerModel)
                 lastDay = startTime
             }

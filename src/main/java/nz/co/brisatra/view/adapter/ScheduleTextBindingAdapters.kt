@@ -117,7 +117,7 @@ object ScheduleTextBindingAdapters {
     @JvmStatic
     @BindingAdapter("formatSportScheduleDate")
     fun setFormatSportScheduleDate(textView: TextView, vm: HeaderViewModel) {
-        if (vm.getStartTime() == null || !TextUtils.isEmpty(vm.getStyledTitle().get())) {
+        if (vm.startTime == null || !TextUtils.isEmpty(vm.styledTitle.get())) {
             return
         }
         val formatterShortWeekDay = DateTimeFormatter.ofPattern(
@@ -126,8 +126,8 @@ object ScheduleTextBindingAdapters {
                 textView.resources.getString(R.string.format_date_header_short_day_month))
         // The weekday is plain and the month-day is bold, for example "Sat · <b>12 Mar</b>". It is
         // parsed as HTML, so the format strings must not yield markup characters.
-        val longTitle = vm.getStartTime()?.format(formatterShortWeekDay) + " \u00B7 <b>" + vm.getStartTime()?.format(formatterShotMonthDay) + "</b>"
-        vm.getStyledTitle().set(HtmlCompat.fromHtml(longTitle, 0))
+        val longTitle = vm.startTime?.format(formatterShortWeekDay) + " \u00B7 <b>" + vm.startTime?.format(formatterShotMonthDay) + "</b>"
+        vm.styledTitle.set(HtmlCompat.fromHtml(longTitle, 0))
     }
 
     @JvmStatic
@@ -248,48 +248,48 @@ object ScheduleTextBindingAdapters {
     @JvmStatic
     @BindingAdapter("formatScheduleDate")
     fun setFormatScheduleDate(textView: TextView, vm: HeaderViewModel) {
-        if (vm.getStartTime() == null || !TextUtils.isEmpty(vm.getStyledTitle().get())) {
+        if (vm.startTime == null || !TextUtils.isEmpty(vm.styledTitle.get())) {
             return
         }
 
         val resources = textView.resources
         // For today the single word is in bold. Other days put the weekday in bold, followed by
         // the month-day in plain text.
-        if (vm.getStartTime() != null && vm.getStartTime()!!.dayOfYear == LocalDateTime.now().dayOfYear) {
+        if (vm.startTime != null && vm.startTime!!.dayOfYear == LocalDateTime.now().dayOfYear) {
             // for Today
             val longTitle = "<b>" + resources.getString(R.string.text_schedule_today) + "</b>"
-            vm.getStyledTitle().set(HtmlCompat.fromHtml(longTitle, 0))
+            vm.styledTitle.set(HtmlCompat.fromHtml(longTitle, 0))
         } else {
             val formatterShortWeekDay = DateTimeFormatter.ofPattern(
                     textView.resources.getString(R.string.format_date_header_short_weekday))
             val formatterShotMonthDay = DateTimeFormatter.ofPattern(
                     textView.resources.getString(R.string.format_date_header_short_day_month))
 
-            val longTitle = "<b>" + vm.getStartTime()?.format(formatterShortWeekDay) + "</b> " +
-                    vm.getStartTime()?.format(formatterShotMonthDay)
+            val longTitle = "<b>" + vm.startTime?.format(formatterShortWeekDay) + "</b> " +
+                    vm.startTime?.format(formatterShotMonthDay)
 
-            vm.getStyledTitle().set(HtmlCompat.fromHtml(longTitle, 0))
+            vm.styledTitle.set(HtmlCompat.fromHtml(longTitle, 0))
         }
     }
 
     @JvmStatic
     @BindingAdapter("formatTitleAsDate")
     fun setFormatTitleAsDate(textView: TextView, vm: HeaderViewModel) {
-        if (vm.getStartTime() == null || !TextUtils.isEmpty(vm.getStyledTitle().get())) {
+        if (vm.startTime == null || !TextUtils.isEmpty(vm.styledTitle.get())) {
             return
         }
         val resources = textView.resources
-        if (vm.getStartTime()!!.dayOfYear == LocalDateTime.now().dayOfYear) {
+        if (vm.startTime!!.dayOfYear == LocalDateTime.now().dayOfYear) {
             // for Today
-            vm.getStyledTitle().set(resources.getString(R.string.text_schedule_today))
-        } else if (vm.getStartTime()!!.dayOfYear == LocalDateTime.now().plusDays(1).dayOfYear) {
+            vm.styledTitle.set(resources.getString(R.string.text_schedule_today))
+        } else if (vm.startTime!!.dayOfYear == LocalDateTime.now().plusDays(1).dayOfYear) {
             // for tomorrow
-            vm.getStyledTitle().set(resources.getString(R.string.text_schedule_tomorrow))
+            vm.styledTitle.set(resources.getString(R.string.text_schedule_tomorrow))
         } else {
             val formatterNormalTitle = DateTimeFormatter.ofPattern(
                     textView.resources.getString(R.string.format_date_header))
 
-            vm.getStyledTitle().set(vm.getStartTime()?.format(formatterNormalTitle).toString())
+            vm.styledTitle.set(vm.startTime?.format(formatterNormalTitle).toString())
         }
     }
 }

@@ -50,7 +50,7 @@ class ContentFragment : BaseFragment() {
 
     }
 
-    override var pageInfo: SceneInfo = SceneInfo(UUID.randomUUID(), Scene.HOME)
+    var pageInfo: SceneInfo = SceneInfo(UUID.randomUUID(), Scene.HOME)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -49,7 +49,7 @@ class PayPerViewFragment : BaseFragment() {
     private var binding: FragmentPpvBinding? = null
 
     private lateinit var productsViewModel: ProgressViewModel
-    override val selection = SceneInfo(UUID.randomUUID(), Scene.PPV)
+    val selection = SceneInfo(UUID.randomUUID(), Scene.PPV)
 
     var pendingProductId: String? = null
 

@@ -38,7 +38,7 @@ class EPGViewFragment : BaseFragment() {
     private var binding : EpgFragmentBinding? = null
     private var epgTimer : Timer? = null
     private var pollTask : TimerTask? = null
-    override val selectedContent = SceneInfo(UUID.randomUUID(), Scene.CHANNEL)
+    val selectedContent = SceneInfo(UUID.randomUUID(), Scene.CHANNEL)
     private val mainHandler = Handler(Looper.getMainLooper())
     private var pollIntervalMs = 30000L
 

@@ -38,7 +38,7 @@ class PayPerViewPlayerFragment : BaseFragment() {
 
     private var binding: PayPerViewPlayerFragmentBinding? = null
 
-    override val event: SceneInfo = SceneInfo(sceneId = UUID.randomUUID(), scene = Scene.PPV_EVENT)
+    val event: SceneInfo = SceneInfo(sceneId = UUID.randomUUID(), scene = Scene.PPV_EVENT)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

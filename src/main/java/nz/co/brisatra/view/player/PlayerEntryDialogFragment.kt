@@ -75,7 +75,7 @@ class PlayerEntryDialogFragment : PlayerDialogFragment() {
     private fun onItemChanged(it: ApiResult) {
         // Playback starts only once the progress request has finished, whether it succeeded or
         // failed, using the current player item.
-        if (it.isInProgress().not()) {
+        if (it.isInProgress.not()) {
             viewModel.playerItem.value?.let { viewModel.onItemPlay(it, requireView()) }
         }
     }
