@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import nz.co.brisatra.R;
-import nz.co.brisatra.config.entry.PlayerEntryItem;
+import nz.co.brisatra.player.PlayerViewModel;
 
 /**
  * Abstract base for the entry dialog layout. Subclasses implement setItem and executeBindings, and
@@ -29,7 +29,7 @@ public abstract class PlayerEntryDialogFragmentBinding extends ViewDataBinding {
     public final TextView subtitleText;
 
     @Bindable
-    protected PlayerEntryItem mItem;
+    protected PlayerViewModel mItem;
 
     protected PlayerEntryDialogFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
         Button dismissButton, Button confirmButton, ImageView icon, ProgressBar progressBar,
@@ -59,7 +59,7 @@ public abstract class PlayerEntryDialogFragmentBinding extends ViewDataBinding {
         return ViewDataBinding.<PlayerEntryDialogFragmentBinding>inflateInternal(inflater, R.layout.player_entry_dialog_fragment, root, attachToRoot, component);
     }
 
-    public abstract void setItem(PlayerEntryItem item);
+    public abstract void setItem(PlayerViewModel item);
 
     public final Toolbar toolbar;
 }

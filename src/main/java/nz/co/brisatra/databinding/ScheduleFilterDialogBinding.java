@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import nz.co.brisatra.R;
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragment;
-import nz.co.brisatra.viewmodel.filter.ScheduleFilterViewModel;
+import nz.co.brisatra.schedule2.ScheduleViewModel;
 
 /**
  * Base binding for schedule_filter_dialog_fragment; it holds the views that have ids and the two
@@ -31,7 +31,7 @@ public abstract class ScheduleFilterDialogBinding extends ViewDataBinding {
     @Bindable
     protected ScheduleFilterDialogFragment.DismissListener mFilterHandler;
     @Bindable
-    protected ScheduleFilterViewModel mScheduleFilter;
+    protected ScheduleViewModel mScheduleFilter;
 
     /**
      * _localFieldCount is the number of observables the subclass tracks; both subclasses pass 0.
@@ -46,7 +46,7 @@ public abstract class ScheduleFilterDialogBinding extends ViewDataBinding {
 
     public abstract void setFilterHandler(@Nullable ScheduleFilterDialogFragment.DismissListener filterHandler);
 
-    public abstract void setScheduleFilter(@Nullable ScheduleFilterViewModel scheduleFilter);
+    public abstract void setScheduleFilter(@Nullable ScheduleViewModel scheduleFilter);
 
     @NonNull
     public static ScheduleFilterDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, 

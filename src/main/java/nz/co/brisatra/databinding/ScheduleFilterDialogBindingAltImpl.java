@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragment;
-import nz.co.brisatra.viewmodel.filter.ScheduleFilterViewModel;
+import nz.co.brisatra.schedule2.ScheduleViewModel;
 
 /**
  * Same bindings as ScheduleFilterDialogBindingImpl, with its own callback field; keep the two in
@@ -83,7 +83,7 @@ public class ScheduleFilterDialogBindingAltImpl extends ScheduleFilterDialogBind
 			setFilterHandler((ScheduleFilterDialogFragment.DismissListener) variable);
 		}
 		else if (37 == variableId) {
-			setScheduleFilter((ScheduleFilterViewModel) variable);
+			setScheduleFilter((ScheduleViewModel) variable);
 		}
 		else {
 			variableSet = false;
@@ -102,7 +102,7 @@ public class ScheduleFilterDialogBindingAltImpl extends ScheduleFilterDialogBind
 	}
 	
 	@Override
-	public void setScheduleFilter(@Nullable ScheduleFilterViewModel scheduleFilter) {
+	public void setScheduleFilter(@Nullable ScheduleViewModel scheduleFilter) {
 		// This stores the view model without setting a dirty bit or requesting a rebind.
 		this.mScheduleFilter = scheduleFilter;
 	}

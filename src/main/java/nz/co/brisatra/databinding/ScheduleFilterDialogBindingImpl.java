@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragment;
-import nz.co.brisatra.viewmodel.filter.ScheduleFilterViewModel;
+import nz.co.brisatra.schedule2.ScheduleViewModel;
 
 /**
  * Binds the schedule filter dialog: bit 0x1 is the filter handler and 0x4 is full invalidation.
@@ -83,7 +83,7 @@ public class ScheduleFilterDialogBindingImpl extends ScheduleFilterDialogBinding
 			setFilterHandler((ScheduleFilterDialogFragment.DismissListener) variable);
 		}
 		else if (37 == variableId) {
-			setScheduleFilter((ScheduleFilterViewModel) variable);
+			setScheduleFilter((ScheduleViewModel) variable);
 		}
 		else {
 			variableSet = false;
@@ -102,7 +102,7 @@ public class ScheduleFilterDialogBindingImpl extends ScheduleFilterDialogBinding
 	}
 	
 	@Override
-	public void setScheduleFilter(@Nullable ScheduleFilterViewModel scheduleFilter) {
+	public void setScheduleFilter(@Nullable ScheduleViewModel scheduleFilter) {
 		// This stores the view model without setting a dirty bit or requesting a rebind, and the
 		// layout binds nothing from it.
 		this.mScheduleFilter = scheduleFilter;

@@ -22,7 +22,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import nz.co.brisatra.R;
 import nz.co.brisatra.util.NestedCoordinatorLayout;
 import nz.co.brisatra.view.helper.Navigator;
-import nz.co.brisatra.viewmodel.schedule.ScheduleViewModel;
+import nz.co.brisatra.home.rails.ScheduleViewModel;
 
 /**
  * Base binding for schedule_fragment; it exposes the views that have ids and the navigator and

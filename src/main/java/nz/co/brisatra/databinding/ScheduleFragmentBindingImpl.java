@@ -13,7 +13,7 @@ import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.listener.PositionRefreshListener;
 import nz.co.brisatra.view.helper.Navigator;
-import nz.co.brisatra.viewmodel.schedule.ScheduleViewModel;
+import nz.co.brisatra.home.rails.ScheduleViewModel;
 
 /**
  * Bits: 0x1 loading, 0x2 view model, 0x4 refreshing, 0x8 handler, 0x10 full invalidation.

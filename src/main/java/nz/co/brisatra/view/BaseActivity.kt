@@ -170,7 +170,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         }
     }
 
-    protected fun showOutageDialog() {
+    protected fun dismissOutage() {
         configRepo.clearPendingConfig()
         Navigator.openSplashActivity(this)
     }
@@ -309,7 +309,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         sceneSession.toParameters().clear()
         sceneSession.computeDuration()
         event.params.putAll(sceneSession.toParameters())
-        tracking.track(event)
+        tracking.sendTelemetry(event)
     }
 
     /*

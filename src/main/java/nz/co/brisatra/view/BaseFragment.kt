@@ -58,7 +58,7 @@ abstract class BaseFragment : Fragment(), Screen {
                 toParameters().clear()
                 computeDuration()
                 this@apply.params.putAll(toParameters())
-                tracking.trackEvent(this@apply)
+                tracking.sendTelemetry(this@apply)
             }
         }
     }
@@ -69,7 +69,7 @@ abstract class BaseFragment : Fragment(), Screen {
                 toParameters().clear()
                 computeDuration()
                 this@apply.params.putAll(toParameters())
-                tracking.trackEvent(this@apply)
+                tracking.sendTelemetry(this@apply)
             }
         }
     }

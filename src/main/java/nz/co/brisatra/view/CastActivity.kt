@@ -13,6 +13,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
 import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.cast.framework.IntroductoryOverlay
+import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import nz.co.brisatra.R
 import nz.co.brisatra.SportApp
@@ -24,6 +25,13 @@ abstract class CastActivity : LoggedInActivity() {
     private var introOverlay: IntroductoryOverlay? = null
 
     private var mediaRouteItem: MenuItem? = null
+
+    /** Whether Google Play services, which Cast needs, can be used on this device. */
+    private val playServices = object {
+        val status get() = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this@CastActivity)
+        val isAvailable get() = status == ConnectionResult.SUCCESS
+        fun errorCode(): Int? = status.takeIf { it != ConnectionResult.SUCCESS }
+    }
 
     override fun onResume() {
         super.onResume()

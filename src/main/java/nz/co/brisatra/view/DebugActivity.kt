@@ -36,7 +36,7 @@ class DebugActivity : LoggedInActivity() {
     lateinit var loginManager: SessionManager2
 
     @Inject
-    lateinit var appSettings: EntitlementsRepository
+    lateinit var entitlements: EntitlementsRepository
 
     @Inject
     lateinit var sharedPrefs: SharedPreferences
@@ -49,33 +49,33 @@ class DebugActivity : LoggedInActivity() {
 
     private lateinit var viewModel: SettingsViewModel
 
-    override val config: SceneInfo = SceneInfo(UUID(2, 2), Scene.DEBUG_OPTIONS)
+    override val screenSession: SceneInfo = SceneInfo(UUID(2, 2), Scene.DEBUG_OPTIONS)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding: ActivityDebugBinding = ActivityDebugBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this, viewModelFactory).get(SettingsViewModel::class.java)
         binding.apply {
-            this.viewModel = this@DebugActivity.viewModel
-            this.navigator = Navigator
+            setDebugViewModel(this@DebugActivity.viewModel)
+            setDebugState(Navigator)
             lifecycleOwner = this@DebugActivity
             setContentView(binding.root)
-            buttonRestartInfo.setOnClickListener { showRestartHint(it) }
-            buttonSendServiceMessage.setOnClickListener { resetStorageAndSendMessage(it) }
-            buttonClearViewingHistory.setOnClickListener { confirmClearHistory(it) }
+            twelfthText.setOnClickListener { showRestartHint(it) }
+            thirdButton.setOnClickListener { resetStorageAndSendMessage(it) }
+            primaryButton.setOnClickListener { confirmClearHistory(it) }
             this@DebugActivity.viewModel.title.observe(this@DebugActivity) { onSessionRenewed(it) }
-            buttonClearSharedPreferences.setOnClickListener { clearPreferencesAndToken(binding, it) }
-            buttonShowConfig.setOnClickListener { showConfig(it) }
-            switchUbiquity.setOnClickListener { showUbiquityHint(it) }
+            secondaryButton.setOnClickListener { clearPreferencesAndToken(binding, it) }
+            fourthButton.setOnClickListener { showConfig(it) }
+            eighthSwitch.setOnClickListener { showUbiquityHint(it) }
         }
-        trackScene(config)
+        handleSceneSession(screenSession)
     }
 
     private fun onSessionRenewed(f: ApiResult<*>) {
         when (f.status) {
-            CallStatus.ERROR -> AppHelper.showFatalAccountDialog(this, getString(R.string.error_fatal_force_login_message))
+            CallStatus.ERROR -> AppHelper.showFatalAccountErrorDialog(this, getString(R.string.error_fatal_force_login_message))
             else -> {
-                Timber.a("Debug activity renewed session token")
+                Timber.d("Debug activity renewed session token")
                 viewModel.refreshUserLocation()
             }
         }
@@ -102,14 +102,14 @@ class DebugActivity : LoggedInActivity() {
     private fun showConfig(hint: View) {
         AlertDialog.Builder(this)
             .setTitle("Current config")
-            .setMessage(GsonBuilder().setPrettyPrinting().create().toJson(appSettings.currentConfig()))
+            .setMessage(GsonBuilder().setPrettyPrinting().create().toJson(entitlements.currentConfig()))
             .create().show()
     }
 
     private fun clearPreferencesAndToken(binding: ActivityDebugBinding, hint: View) {
         sharedPrefs.edit().clear().apply()
         viewModel.deviceId.set("")
-        Navigator.refreshActivity(binding.buttonClearSharedPreferences)
+        Navigator.refreshActivity(binding.secondaryButton)
     }
 
     private fun clearViewingHistory(dialog: DialogInterface, which: Int) {

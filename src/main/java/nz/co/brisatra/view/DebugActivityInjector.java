@@ -20,7 +20,7 @@ public final class DebugActivityInjector {
   }
 
   public static void setEntitlementsRepository(DebugActivity instance, EntitlementsRepository value) {
-    instance.appSettings = value;
+    instance.entitlements = value;
   }
 
   public static void setSharedPreferences(DebugActivity instance, SharedPreferences value) {

@@ -18,7 +18,7 @@ abstract class LoggedInActivity : BaseActivity() {
 
     private fun onSessionUpdated(optional: Optional<SessionManager2.OrbisSession>) {
         if (!optional.isPresent) {
-            onLoggedOut()
+            clearSession()
             invalidateOptionsMenu()
             Navigator.openLogin(this, true, intent)
             finish()

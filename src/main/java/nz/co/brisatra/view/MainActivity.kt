@@ -1,5 +1,6 @@
 package nz.co.brisatra.view
 
+import com.bitmovin.player.casting.BitmovinCastManager
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -67,10 +68,10 @@ class MainActivity : CastActivity(), BackPressHandler {
             }
         }
 
-        private val showForceLoginIfNeeded: (MainActivity, ApiResult) -> Unit =
+        private val showForceLoginIfNeeded: (MainActivity, ApiResult<*>) -> Unit =
             { activity, result ->
                 if (result.isError)
-                    AppHelper.showFatalAccountDialog(
+                    AppHelper.showFatalAccountErrorDialog(
                         activity,
                         activity.getString(R.string.error_fatal_force_login_message)
                     )
@@ -134,7 +135,7 @@ class MainActivity : CastActivity(), BackPressHandler {
         val factory = viewModelFactory
         val viewModel: ServiceMessageViewModel =
             ViewModelProvider(this, factory).get(ServiceMessageViewModel::class.java)
-        binding.model = viewModel
+        binding.setModel(viewModel)
         binding.serviceMessage.messageText.movementMethod = LinkMovementMethod.getInstance()
     }
 
@@ -157,8 +158,8 @@ class MainActivity : CastActivity(), BackPressHandler {
 
     override fun onStart() {
         super.onStart()
-        if (castState().isConnected || castState().isConnecting) {
-            castHelper().reconnect(this)
+        if (BitmovinCastManager.getInstance().isConnected || BitmovinCastManager.getInstance().isConnecting) {
+            BitmovinCastManager.getInstance().updateContext(this)
         }
     }
 
@@ -174,7 +175,7 @@ class MainActivity : CastActivity(), BackPressHandler {
 
         // A session subscription is added on every resume. An error result opens the fatal account
         // dialog that forces a new login.
-        disposables.add(sessionRepository().session()
+        disposables.add(authRepo.observeSession()
             .subscribe({ showForceLoginIfNeeded(this, it) }, logError))
     }
 
@@ -262,7 +263,7 @@ class MainActivity : CastActivity(), BackPressHandler {
             data.pathSegments?.let { segments ->
                 return if (segments.contains("ppv")) {
                     val message = String.format("switching to PPV tab")
-                    AppHelper.showDialog(this, message)
+                    AppHelper.showDebugDialog(this, message)
                     openPayPerView()
                     true
                 } else {

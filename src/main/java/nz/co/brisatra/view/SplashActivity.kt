@@ -27,7 +27,7 @@ class SplashActivity : BaseActivity() {
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    override val screenSession: SceneInfo = SceneInfo.create(Scene.SPLASH)
+    override val screenSession: SceneInfo = SceneInfo(java.util.UUID.randomUUID(), Scene.SPLASH)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ class SplashActivity : BaseActivity() {
     private fun startSplashFlow() {
         // Without a connection no observers are registered, so nothing can call submit or
         // navigate; the dialog's OK button is the only way out.
-        if (connectivity.isConnected) {
+        if (connectivity.refreshNetworkState()) {
             // Make sure we know what the server wants
             viewModel.title.observe(this) { onConfigStatus(it) }
 
@@ -115,7 +115,7 @@ class SplashActivity : BaseActivity() {
         return true
     }
 
-    private fun onConfigStatus(result: ApiResult) {
+    private fun onConfigStatus(result: ApiResult<*>) {
         when (result.status) {
             // Only a successful config fetch submits the gate; IN_PROGRESS just logs and any other
             // status is ignored.
@@ -155,7 +155,7 @@ class SplashActivity : BaseActivity() {
         finish()
     }
 
-    private fun onConfigLoaded(result: ApiResult) {
+    private fun onConfigLoaded(result: ApiResult<*>) {
         if (!result.isError) {
             /* Either the config is loaded or carry on without it */
         } else if (viewModel.isSubmitted) {

@@ -41,7 +41,7 @@ class SportCategoryActivity
     private var sportConfigKey: String? = null
     private var sportName: String? = null
 
-    override val screenSession: SceneInfo = SceneInfo.create(Scene.SPORT)
+    override val screenSession: SceneInfo = SceneInfo(java.util.UUID.randomUUID(), Scene.SPORT)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ class SportCategoryActivity
         refresh(this)
     }
 
-    private fun onConfigError(result: ApiResult) {
+    private fun onConfigError(result: ApiResult<*>) {
         if (result.status == CallStatus.ERROR) {
             AppHelper.showFatalErrorDialog(
                 this,
@@ -187,7 +187,7 @@ class SportCategoryActivity
             }
 
             // This runs before the async block, so the key shown may still be the previous value.
-            AppHelper.showDialog(
+            AppHelper.showDebugDialog(
                 this,
                 String.format("Sport Deep link handled link=$action key=$sportConfigKey"),
                 "Debug"

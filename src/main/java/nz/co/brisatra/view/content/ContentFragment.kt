@@ -217,7 +217,7 @@ class ContentFragment : BaseFragment() {
                 }
 
                 CallStatus.ERROR -> {
-                    AppHelper.showMessageDialog(activity as BaseActivity, resources.getString(R.string.dialog_body_error_config))
+                    AppHelper.showErrorDialog(activity as BaseActivity, resources.getString(R.string.dialog_body_error_config))
                 }
 
                 else -> {
@@ -261,8 +261,8 @@ class ContentFragment : BaseFragment() {
         if (binding == null) {
             val contentBinding = ContentBinding.inflate(inflater, container, false)
             binding = contentBinding
-            contentBinding.viewModel = viewModel
-            contentBinding.hveViewModel = hveViewModel
+            contentBinding.setViewModel(viewModel)
+            contentBinding.setPageViewModel(hveViewModel)
             contentBinding.lifecycleOwner = this
         }
 

@@ -196,7 +196,7 @@ class PayPerViewFragment : BaseFragment() {
                 // later onCreate on the same activity intent then won't act on the link a second
                 // time.
                 if (segments.contains("ppv")) {
-                    AppHelper.showDialog(requireContext(), String.format("PPV Deep link handled %s %s", action, segments.last()), "Debug")
+                    AppHelper.showDebugDialog(requireContext(), String.format("PPV Deep link handled %s %s", action, segments.last()), "Debug")
                     // The last path segment is taken as the product id and matched against each
                     // item's id3. For a path "/ppv/abc", the id is "abc".
                     pendingProductId = segments.last()

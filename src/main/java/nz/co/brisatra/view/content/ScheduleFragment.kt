@@ -52,7 +52,7 @@ class ScheduleFragment : BaseFragment() {
         viewModel.configResult.observe(this, this::onScheduleStatus)
     }
 
-    private fun onScheduleStatus(result: ApiResult) {
+    private fun onScheduleStatus(result: ApiResult<*>) {
         when (result.status) {
             // The fatal dialog needs a live activity; when it is finishing or destroyed, the error
             // is only logged.
@@ -75,8 +75,8 @@ class ScheduleFragment : BaseFragment() {
         if (binding == null) {
             binding = ScheduleFragmentBinding.inflate(inflater, container, false)
         }
-        binding!!.viewModel = viewModel
-        binding!!.scheduleHandler = Navigator
+        binding!!.setViewModel(viewModel)
+        binding!!.setScheduleHandler(Navigator)
         binding!!.lifecycleOwner = this
         return binding!!.root
     }
@@ -127,7 +127,7 @@ class ScheduleFragment : BaseFragment() {
         viewModel.isEmpty.observe(viewLifecycleOwner, this::onEmptyStateChanged)
     }
 
-    private fun showErrorDialog(result: ApiResult) {
+    private fun showErrorDialog(result: ApiResult<*>) {
         if (result.status == CallStatus.ERROR) {
             errorHandler.showError(activity, result.message, result.errorCode)
         }

@@ -58,7 +58,7 @@ class SportScheduleFragment : BaseFragment() {
         viewModel.scheduleItems.subscribe(this::onItemsChanged, this::logError).addTo(disposables)
     }
 
-    private fun onScheduleStatus(result: ApiResult) {
+    private fun onScheduleStatus(result: ApiResult<*>) {
         when (result.status) {
             CallStatus.ERROR -> if (activity != null && !activity!!.isFinishingOrDestroyed) {
                 AppHelper.showFatalErrorDialog((activity as BaseActivity),
@@ -91,8 +91,8 @@ class SportScheduleFragment : BaseFragment() {
         // The binding and its variables are set only on first inflation and reused after that.
         if (binding == null) {
             binding = ScheduleSportFragmentBinding.inflate(inflater, container, false)
-            binding?.viewModel = viewModel
-            binding?.handler = Navigator
+            binding?.setViewModel(viewModel)
+            binding?.setHandler(Navigator)
             binding?.lifecycleOwner = this
         }
         return binding?.root

@@ -21,7 +21,7 @@ class ErrorReporter @Inject constructor(val tracking: AnalyticsTracker, val  app
      */
     fun logError(msg: String?, vararg args: Any) {
         if (msg != null) {
-            tracking.logEvent(TelemetryEvent.ERROR.apply {
+            tracking.sendTelemetry(TelemetryEvent.ERROR.apply {
                 params[AnalyticsParam.DEBUG_DESCRIPTION.key] = String.format(msg, *args)
             })
             Logger2.e(msg)
@@ -61,8 +61,8 @@ class ErrorReporter @Inject constructor(val tracking: AnalyticsTracker, val  app
                 }
 
                 // The fatal path requires the context to be a BaseActivity.
-                if (!isFatal) AppHelper.instance.showMessageDialog(context, dispMsg, title)
-                else AppHelper.instance.showFatalErrorDialog(context as BaseActivity, dispMsg, title)
+                if (!isFatal) AppHelper.showErrorDialog(context, dispMsg, title)
+                else AppHelper.showFatalErrorDialog(context as BaseActivity, dispMsg, title)
             }
 
             logError("$dispMsg $error")

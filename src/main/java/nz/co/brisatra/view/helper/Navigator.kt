@@ -136,8 +136,8 @@ object Navigator {
 
         // Checks connectivity before launching the player so the user gets a message rather than a
         // failing stream.
-        if(!(baseAct.networkState().isConnected())) {
-            AppHelper.showMessageDialog(baseAct, baseAct.getString(R.string.error_no_internet))
+        if(!(baseAct.connectivity.refreshNetworkState())) {
+            AppHelper.showErrorDialog(baseAct, baseAct.getString(R.string.error_no_internet))
             return
         }
         startPlayerV1(view.context, item.id3, item.label.id)

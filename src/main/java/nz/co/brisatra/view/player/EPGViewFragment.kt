@@ -121,7 +121,7 @@ class EPGViewFragment : BaseFragment() {
         // existing root is returned afterwards.
         if (binding == null) {
             binding = EpgFragmentBinding.inflate(inflater, container, false)
-            binding?.viewModel = playerViewModel
+            binding?.setPlayerState(playerViewModel)
             binding?.lifecycleOwner = this
         }
         return binding?.root

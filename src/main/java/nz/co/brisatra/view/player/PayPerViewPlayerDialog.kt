@@ -125,10 +125,10 @@ class PayPerViewPlayerDialog : PlayerDialogFragment() {
             binding = PayPerViewEventFragmentBinding.inflate(inflater, container, false)
             binding?.lifecycleOwner = this
             // bind the view model to the fragment
-            binding?.eventModel = eventViewModel
-            binding?.navigator = Navigator.instance
+            binding?.setMetadataModel(eventViewModel)
+            binding?.setEventModel(Navigator.instance)
             // bind the view model to the fragment
-            binding?.playerModel = playerViewModel
+            binding?.setPlayerModel(playerViewModel)
         }
         return binding?.root
     }

@@ -119,10 +119,10 @@ class PayPerViewPlayerFragment : BaseFragment() {
             binding = PayPerViewPlayerFragmentBinding.inflate(inflater, container, false)
             binding?.lifecycleOwner = this
             // bind the view model to the fragment
-            binding?.viewModel = eventViewModel
-            binding?.navigator = Navigator.instance
+            binding?.setEventState(eventViewModel)
+            binding?.setViewModel(Navigator.instance)
             // bind the view model to the fragment
-            binding?.player = playerViewModel
+            binding?.setPlayer(playerViewModel)
         }
         return binding?.root
     }

@@ -64,7 +64,7 @@ class PlayerEntryDialogFragment : PlayerDialogFragment() {
         }
     }
 
-    private fun onStatusChanged(status: ApiResult) {
+    private fun onStatusChanged(status: ApiResult<*>) {
         when (status.status) {
             // Any failed media load leaves the player flow and goes back to the main screen.
             CallStatus.ERROR -> Navigator.instance.openMainActivity(activity as Activity, null)
@@ -72,7 +72,7 @@ class PlayerEntryDialogFragment : PlayerDialogFragment() {
         }
     }
 
-    private fun onItemChanged(it: ApiResult) {
+    private fun onItemChanged(it: ApiResult<*>) {
         // Playback starts only once the progress request has finished, whether it succeeded or
         // failed, using the current player item.
         if (it.isInProgress.not()) {
@@ -136,7 +136,7 @@ class PlayerEntryDialogFragment : PlayerDialogFragment() {
         // set only once.
         if (binding == null) {
             binding = PlayerEntryDialogFragmentBinding.inflate(inflater, container, false)
-            binding?.item = viewModel
+            binding?.setItem(viewModel)
 
             binding?.lifecycleOwner = this
         }

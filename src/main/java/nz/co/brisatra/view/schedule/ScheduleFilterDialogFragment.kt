@@ -66,7 +66,7 @@ class ScheduleFilterDialogFragment : DialogFragment()  {
         viewModel.scheduleItems.observe(this, Observer { onItemsChanged(it) })
     }
 
-    private fun onStatusChanged(it: ApiResult) {
+    private fun onStatusChanged(it: ApiResult<*>) {
         when(it.status) {
             // A failed config load closes the dialog instead of showing an empty list.
             CallStatus.ERROR -> this.dismiss()
@@ -83,14 +83,14 @@ class ScheduleFilterDialogFragment : DialogFragment()  {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (binding == null) {
             binding = ScheduleFilterDialogBinding.inflate(inflater, container, false)
-            binding?.viewModel = viewModel
+            binding?.setScheduleFilter(viewModel)
             binding?.lifecycleOwner = this
             // Data binding calls this handler to close the dialog from the layout.
-            binding!!.filterHandler = object: DismissListener {
+            binding!!.setFilterHandler(object: DismissListener {
                 override fun onDismissRequest() {
                     this@ScheduleFilterDialogFragment.dismiss()
                 }
-            }
+            })
         }
         return binding?.root
     }
