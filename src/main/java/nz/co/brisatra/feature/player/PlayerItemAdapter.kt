@@ -41,7 +41,7 @@ class PlayerItemAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindViewHolder(holder as BindingViewHolder<ListItem>, position)
+        bindHolder(holder as BindingViewHolder<ListItem>, position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -68,7 +68,7 @@ class PlayerItemAdapter(
         }
     }
 
-    override fun bindViewHolder(holder: BindingViewHolder<ListItem>, position: Int) {
+    override fun bindHolder(holder: BindingViewHolder<ListItem>, position: Int) {
         val itemType = getItemViewType(position)
         // Row-specific setup runs before the shared bind in the super class.
         when (itemType){
@@ -92,7 +92,7 @@ class PlayerItemAdapter(
             }
         }
         //do bind in super class
-        super.bindViewHolder(holder, position)
+        super.bindHolder(holder, position)
 
     }
 

@@ -33,8 +33,8 @@ abstract class AbstractRailAdapter(
 	 */
 	val tagSubject: PublishSubject<List<ListItem>> = PublishSubject.create()
 
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindViewHolder(holder as BindingViewHolder<ListItem>, position)
-	override fun bindViewHolder(holder: BindingViewHolder<ListItem>, position: Int) {
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindHolder(holder as BindingViewHolder<ListItem>, position)
+	override fun bindHolder(holder: BindingViewHolder<ListItem>, position: Int) {
 		val item = getItem(position) as ListItem?
 		// Bind tags to Objects of tag rails
 		if (item is ItemGroup && (item.itemType == ItemViewType.LIST || item.itemType == ItemViewType.SECTION_LIST)) {
@@ -44,7 +44,7 @@ abstract class AbstractRailAdapter(
 			holder.itemView.findViewById<FrameLayout>(R.id.section_tags_container)?.findViewById<TextView>(R.id.tags_title)?.visibility = View.GONE
 			bindRailBackground(item, holder)
 		}
-		super.bindViewHolder(holder, position)
+		super.bindHolder(holder, position)
 	}
 
 	// Default background, or a fading gradient when the rail has a non-zero colour

@@ -18,7 +18,7 @@ abstract class BindingPagingAdapter<T : Any>(diff: DiffUtil.ItemCallback<T>) :
     var viewModel: Any? = null
 
     override fun onBindViewHolder(holder: BindingViewHolder<T>, position: Int) =
-        bindViewHolder(holder, position)
+        bindHolder(holder, position)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         createBindingViewHolder(parent, viewType)
@@ -38,7 +38,7 @@ abstract class BindingPagingAdapter<T : Any>(diff: DiffUtil.ItemCallback<T>) :
         return BindingViewHolder(binding, viewModel)
     }
 
-    open fun bindViewHolder(holder: BindingViewHolder<T>, position: Int) =
+    open fun bindHolder(holder: BindingViewHolder<T>, position: Int) =
         holder.bind(getItem(position))
 
     /**

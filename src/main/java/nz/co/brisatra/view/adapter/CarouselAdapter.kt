@@ -17,12 +17,12 @@ class CarouselAdapter(lifecycle: Lifecycle, resources: Resources) :
     /**
      * Sets up the hero pager before the common binding runs.
      */
-    override fun bindViewHolder(holder: BindingViewHolder<ListItem>, position: Int) {
+    override fun bindHolder(holder: BindingViewHolder<ListItem>, position: Int) {
         val item = getItem(position)
         if (item?.itemType == ItemViewType.CAROUSELV2) {
             bindHeroPager(holder.itemView.findViewById(R.id.sportViewPager), item as MediaItemList)
         }
-        super.bindViewHolder(holder, position)
+        super.bindHolder(holder, position)
     }
 
     private fun bindHeroPager(pager: ViewPager, itemGroup: MediaItemList) {

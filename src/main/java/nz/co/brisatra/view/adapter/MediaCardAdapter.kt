@@ -27,7 +27,7 @@ open class MediaCardAdapter(
     //One recyclerViewPool needs to be shared between the parent adapter and all related item adapters
     private val recycledViewPool = RecyclerView.RecycledViewPool()
 
-    override fun bindViewHolder(holder: BindingViewHolder<*>, position: Int) {
+    override fun bindHolder(holder: BindingViewHolder<*>, position: Int) {
 
         val item = getItem(position)
 
@@ -44,7 +44,7 @@ open class MediaCardAdapter(
             )
         }
 
-        super.bindViewHolder(holder, position)
+        super.bindHolder(holder, position)
     }
 
     /**
