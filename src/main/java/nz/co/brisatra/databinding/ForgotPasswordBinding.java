@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputLayout;
 
 import nz.co.brisatra.R;
-import nz.co.brisatra.feature.login.LoginViewModel;
+import nz.co.brisatra.feature.login.LoginViewModel2;
 import nz.co.brisatra.view.helper.Navigator;
 
 /**
@@ -32,7 +32,7 @@ public abstract class ForgotPasswordBinding extends ViewDataBinding {
     protected Navigator presenter;
 
     @Bindable
-    protected LoginViewModel viewModel;
+    protected LoginViewModel2 viewModel;
 
     /**
      * These view references are set once in the constructor and stay final for the life of the
@@ -75,7 +75,7 @@ public abstract class ForgotPasswordBinding extends ViewDataBinding {
 
     public abstract void setActivity(Activity activity);
 
-    public abstract void setViewModel(LoginViewModel viewModel);
+    public abstract void setViewModel(LoginViewModel2 viewModel);
 
     public abstract void setPresenter(Navigator presenter);
 }

@@ -22,6 +22,7 @@ import com.obnedor.orbissdk.model.accounts.v2.CallStatus;
 import nz.co.brisatra.R;
 import nz.co.brisatra.feature.login.LoginBindings;
 import nz.co.brisatra.feature.login.LoginViewModel;
+import nz.co.brisatra.feature.login.LoginViewModel2;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 import nz.co.brisatra.view.helper.Navigator;
@@ -49,7 +50,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         @Override
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(ForgotPasswordBindingImpl.this.emailEditText);
-            LoginViewModel viewModel = ForgotPasswordBindingImpl.this.viewModel;
+            LoginViewModel2 viewModel = ForgotPasswordBindingImpl.this.viewModel;
             if (viewModel != null) {
                 LoginViewModel loginForm = viewModel.getLoginForm();
                 if (loginForm != null) {
@@ -116,7 +117,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         } else if (1 == variableId) {
             setActivity((Activity) variable);
         } else if (37 == variableId) {
-            setViewModel((LoginViewModel) variable);
+            setViewModel((LoginViewModel2) variable);
         } else {
             variableSet = false;
         }
@@ -143,7 +144,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
     }
 
     @Override
-    public void setViewModel(LoginViewModel viewModel) {
+    public void setViewModel(LoginViewModel2 viewModel) {
         updateRegistration(2, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
@@ -163,7 +164,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
                     }
                     return onChangeLoginFormEmailError((ObservableField) localFieldObject, fieldId);
                 }
-                return onChangeViewModel((LoginViewModel) localFieldObject, fieldId);
+                return onChangeViewModel((LoginViewModel2) localFieldObject, fieldId);
             }
             return onChangeViewModelLoginStatus((ObservableField) localFieldObject, fieldId);
         }
@@ -198,7 +199,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         return false;
     }
 
-    private boolean onChangeViewModel(LoginViewModel viewModel, int fieldId) {
+    private boolean onChangeViewModel(LoginViewModel2 viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
@@ -228,7 +229,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             mDirtyFlags = 0L;
         }
         Activity activity = this.activity;
-        LoginViewModel viewModel = this.viewModel;
+        LoginViewModel2 viewModel = this.viewModel;
         View.OnFocusChangeListener emailFocusListener;
         LoginViewModel loginForm;
         Integer emailError;
@@ -380,7 +381,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
                 }
             }
         } else {
-            LoginViewModel viewModel = this.viewModel;
+            LoginViewModel2 viewModel = this.viewModel;
             if (viewModel != null) {
                 viewModel.onSubmitTriggered();
             }

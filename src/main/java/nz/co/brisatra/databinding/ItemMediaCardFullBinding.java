@@ -77,16 +77,16 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         // A DataBindingComponent that supplies an ImageBindingAdapter is required, because
         // executeBindings loads the logo and thumb through it.
         ensureBindingComponentIsNotNull(AppBindingComponent.class);
-        setContainedBinding(this.mArtworkBinding);
-        setContainedBinding(this.mControlsBinding);
-        this.mLogoImage.setTag(null);
-        this.mIconImage.setTag(null);
-        this.mThumbImage.setTag(null);
-        this.mOverlayFrame.setTag(null);
-        setContainedBinding(this.mBadgeBinding);
-        this.mTitleContainer.setTag(null);
-        this.mScrimView.setTag(null);
-        this.mLiveLayout.setTag(null);
+        setContainedBinding(this.artworkBinding);
+        setContainedBinding(this.controlsBinding);
+        this.badgeIcon.setTag(null);
+        this.overlayIcon.setTag(null);
+        this.artwork.setTag(null);
+        this.playerFrame.setTag(null);
+        setContainedBinding(this.badgeBinding);
+        this.badgeFrame.setTag(null);
+        this.shadow.setTag(null);
+        this.contentLayout.setTag(null);
         this.mboundView0 = (nz.co.brisatra.databinding.DualFrameTextBinding) bindings[12];
         setContainedBinding(this.mboundView0);
         this.mboundView11 = (androidx.appcompat.widget.AppCompatImageView) bindings[11];
@@ -95,8 +95,8 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         this.mProgress.setTag(null);
         this.mboundView8 = (androidx.appcompat.widget.AppCompatTextView) bindings[8];
         this.mboundView8.setTag(null);
-        this.mInfoLayout.setTag(null);
-        this.mLoadingSpinner.setTag(null);
+        this.infoLayout.setTag(null);
+        this.loadingSpinner.setTag(null);
         setRootTag(root);
         // Every binding starts fully dirty, so the first executeBindings writes all views even
         // before an item is set.
@@ -113,9 +113,9 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         // Included bindings keep their own dirty state and must be invalidated separately, or they
         // would keep stale values.
         mboundView0.invalidateAll();
-        mBadgeBinding.invalidateAll();
-        mArtworkBinding.invalidateAll();
-        mControlsBinding.invalidateAll();
+        badgeBinding.invalidateAll();
+        artworkBinding.invalidateAll();
+        controlsBinding.invalidateAll();
         requestRebind();
     }
 
@@ -131,13 +131,13 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         if (mboundView0.hasPendingBindings()) {
             return true;
         }
-        if (mBadgeBinding.hasPendingBindings()) {
+        if (badgeBinding.hasPendingBindings()) {
             return true;
         }
-        if (mArtworkBinding.hasPendingBindings()) {
+        if (artworkBinding.hasPendingBindings()) {
             return true;
         }
-        if (mControlsBinding.hasPendingBindings()) {
+        if (controlsBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -183,9 +183,9 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         mboundView0.setLifecycleOwner(lifecycleOwner);
-        mBadgeBinding.setLifecycleOwner(lifecycleOwner);
-        mArtworkBinding.setLifecycleOwner(lifecycleOwner);
-        mControlsBinding.setLifecycleOwner(lifecycleOwner);
+        badgeBinding.setLifecycleOwner(lifecycleOwner);
+        artworkBinding.setLifecycleOwner(lifecycleOwner);
+        controlsBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -504,39 +504,39 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         // The paid icon appears for any of the three PPV view types.
         boolean showPaidIcon = itemFlags != 0 && (isPaid || isSearchPpv);
         if ((dirtyFlags & 0x1201L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(mArtworkBinding.getRoot(), showFreebie);
+            ViewBindingAdapters.setVisibleOrGone(artworkBinding.getRoot(), showFreebie);
         }
         if ((dirtyFlags & 0x1081L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(mControlsBinding.getRoot(), onNow);
-            ViewBindingAdapters.setVisibleOrGone(mLiveLayout, onNow);
+            ViewBindingAdapters.setVisibleOrGone(controlsBinding.getRoot(), onNow);
+            ViewBindingAdapters.setVisibleOrGone(contentLayout, onNow);
             ViewBindingAdapters.setVisibleOrGone(mboundView0.getRoot(), notOnNow);
         }
         if (itemFlags != 0) {
-            ViewBindingAdapters.setVisibleOrInvisible(mLogoImage, hasLogo);
+            ViewBindingAdapters.setVisibleOrInvisible(badgeIcon, hasLogo);
             // The logo and thumb are loaded again on every item-level rebind, with a null URL when
             // there is no item.
             mBindingComponent.getImageBindingAdapter()
-                    .loadSparkImage(mLogoImage, logoUrl, mLogoImage.getResources().getString(R.string.logo_small_image_transform), false, false);
-            ViewBindingAdapters.setVisibleOrInvisible(mIconImage, hasLogo);
-            ViewBindingAdapters.setVisibility(mThumbImage, hasLogo);
+                    .loadSparkImage(badgeIcon, logoUrl, badgeIcon.getResources().getString(R.string.logo_small_image_transform), false, false);
+            ViewBindingAdapters.setVisibleOrInvisible(overlayIcon, hasLogo);
+            ViewBindingAdapters.setVisibility(artwork, hasLogo);
             mBindingComponent.getImageBindingAdapter()
-                    .loadSparkImage(mThumbImage, thumbUrl, mThumbImage.getResources().getString(R.string.thumb_image_transform), false, false);
-            mBadgeBinding.setItem(item);
-            mboundView0.setItem(item);
+                    .loadSparkImage(artwork, thumbUrl, artwork.getResources().getString(R.string.thumb_image_transform), false, false);
+            badgeBinding.setItem(item);
+            mboundView0.setModel(item);
             ViewBindingAdapters.setVisibleOrGone(mboundView11, showPaidIcon);
             // Both the schedule text and the label write to mboundView8; when both groups are
             // dirty the label runs later and wins.
             ScheduleTextBindingAdapters.setScheduleText(mboundView8, item);
         }
         if ((dirtyFlags & 0x1011L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(mOverlayFrame, overlayVisible);
+            ViewBindingAdapters.setVisibleOrGone(playerFrame, overlayVisible);
         }
         if ((dirtyFlags & 0x1005L) != 0) {
             // View.setAlpha needs API 11, so the check stops it running on older platforms.
             if (getBuildSdkInt() >= 11) {
-                mTitleContainer.setAlpha(titleAlpha);
+                badgeFrame.setAlpha(titleAlpha);
             }
-            ViewBindingAdapters.setVisibleOrGone(mScrimView, inactive);
+            ViewBindingAdapters.setVisibleOrGone(shadow, inactive);
         }
         if ((dirtyFlags & 0x1101L) != 0) {
             mProgress.setProgress(progress);
@@ -545,16 +545,16 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             TextViewBindingAdapter.setText(mboundView8, label);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            mLoadingSpinner.setProgress(loadingProgress);
+            loadingSpinner.setProgress(loadingProgress);
         }
         if ((dirtyFlags & 0x1881L) != 0) {
-            ViewBindingAdapters.setVisibility(mLoadingSpinner, showLoadingSpinner);
+            ViewBindingAdapters.setVisibility(loadingSpinner, showLoadingSpinner);
         }
         // Included bindings are flushed last, after setItem has passed them the current item.
         executeBindingsOn(mboundView0);
-        executeBindingsOn(mBadgeBinding);
-        executeBindingsOn(mArtworkBinding);
-        executeBindingsOn(mControlsBinding);
+        executeBindingsOn(badgeBinding);
+        executeBindingsOn(artworkBinding);
+        executeBindingsOn(controlsBinding);
     }
 
     /**

@@ -378,12 +378,12 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
             ViewBindingAdapters.setVisibleOrGone(this.badgeStatus.getRoot(), notOnNow);
         }
         if ((dirtyFlags & 513) != 0) {
-            this.badgeStatus.setMediaItem(mediaItem);
+            this.badgeStatus.setModel(mediaItem);
             ViewBindingAdapters.setGoneIf(this.placeholderImage, ppv_paid);
             ViewBindingAdapters.setVisible(this.thumbnailImage, ppv_paid);
             // Runs again whenever the media item changes; a null item passes a null url.
             mBindingComponent.getImageBindingAdapter().loadSparkImage(this.thumbnailImage, status, this.thumbnailImage.getResources().getString(R.string.thumb_image_transform), false, false);
-            this.titleBinding.setMediaItem(mediaItem);
+            this.titleBinding.setItem(mediaItem);
         }
         if ((dirtyFlags & 517) != 0) {
             ViewBindingAdapters.setVisibleOrGone(this.liveLayout, registered_status);

@@ -73,7 +73,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
             //         is loginViewModel.loginForm.setEmail((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(emailEditText);
             // loginViewModel
-            LoginViewModel2 loginViewModel = mLoginViewModel;
+            LoginViewModel2 loginViewModel = LoginBinding.this.viewModel;
             // loginViewModel.loginForm
             LoginViewModel loginViewModelLoginForm = null;
 
@@ -144,13 +144,13 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
         // Ids come from the generated BR table; an unknown id returns false so that the caller can
         // tell the variable was not taken.
         if (21 == variableId) {
-            setViewModel((Navigator) variable);
+            setPresenter((Navigator) variable);
         }
         else if (1 == variableId) {
             setActivity((Activity) variable);
         }
         else if (37 == variableId) {
-            setLoginViewModel((LoginViewModel2) variable);
+            setViewModel((LoginViewModel2) variable);
         }
         else {
             variableSet = false;
@@ -159,12 +159,12 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
     }
 
     @Override
-    public void setViewModel(@Nullable Navigator ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setPresenter(@Nullable Navigator ViewModel) {
+        this.presenter = ViewModel;
     }
     @Override
     public void setActivity(@Nullable Activity Activity) {
-        this.mActivity = Activity;
+        this.activity = Activity;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -172,11 +172,11 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
         super.requestRebind();
     }
     @Override
-    public void setLoginViewModel(@Nullable LoginViewModel2 LoginViewModel) {
+    public void setViewModel(@Nullable LoginViewModel2 LoginViewModel) {
         // Observed as local field 2, so property changes on the view model set bit 0x4 through
         // onViewModelChanged.
         updateRegistration(2, LoginViewModel);
-        this.mLoginViewModel = LoginViewModel;
+        this.viewModel = LoginViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -262,8 +262,8 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Activity activity = mActivity;
-        LoginViewModel2 loginViewModel = mLoginViewModel;
+        Activity activity = this.activity;
+        LoginViewModel2 loginViewModel = this.viewModel;
         View.OnFocusChangeListener loginViewModelEmailFocusListener;
         LoginViewModel loginViewModelLoginForm;
         Integer loginViewModelEmailError;
@@ -422,7 +422,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
         if (position != 1) {
             if (position == 2) {
                 // activity
-                Activity activity = mActivity;
+                Activity activity = this.activity;
 
                 if (activity != null) {
                     activity.onBackPressed();
@@ -430,7 +430,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
             }
         } else {
             // loginViewModel
-            LoginViewModel2 loginViewModel = mLoginViewModel;
+            LoginViewModel2 loginViewModel = this.viewModel;
 
             if (loginViewModel != null) {
                 loginViewModel.requestSubmit();

@@ -8,14 +8,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import nz.co.brisatra.R;
-import nz.co.brisatra.generated.callback.OnClickListener;
-import nz.co.brisatra.generated.callback.OnRefreshListener;
+import nz.co.brisatra.listener.PositionClickListener;
+import nz.co.brisatra.listener.PositionRefreshListener;
 
 /**
  * Dirty bits: 0x1 empty, 0x2 viewModel, 0x4 refreshing, 0x8 scheduleState, 0x10 title2, 0x20
  * handler, 0x40 invalidate-all. Masks below combine these, e.g. 0x43 = all|viewModel|empty.
  */
-public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBinding implements OnClickListener.Listener, OnRefreshListener.Listener  {
+public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBinding implements PositionClickListener.OnItemClickListener, PositionRefreshListener.OnPositionRefreshListener  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -61,8 +61,8 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
         this.titleText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new OnClickListener(this, 1);
-        mCallback2 = new OnRefreshListener(this, 2);
+        mCallback1 = new PositionClickListener(this, 1);
+        mCallback2 = new PositionRefreshListener(this, 2);
         // Starts with every bit set so the first executeBindings wires listeners and reads all
         // values.
         invalidateAll();
