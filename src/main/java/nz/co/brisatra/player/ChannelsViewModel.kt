@@ -9,6 +9,7 @@ import nz.co.brisatra.data.content.ScheduleRepository
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.model.ListItem
 import nz.co.brisatra.util.AppHelper
+import nz.co.brisatra.util.AppHelper.toLiveData
 
 class ChannelsViewModel @Inject constructor(
     private val channelsRepo: ScheduleRepository
@@ -18,7 +19,7 @@ class ChannelsViewModel @Inject constructor(
      * The loading flag is only updated while channels has an active observer, since map runs per
      * emitted value.
      */
-    val channels = AppHelper.instance.toLiveData(channelsRepo.channelsSubject).map {
+    val channels = channelsRepo.channelsSubject.toLiveData().map {
         it.updateLoadingState()
     }
 

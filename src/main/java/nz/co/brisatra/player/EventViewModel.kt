@@ -20,6 +20,7 @@ import nz.co.brisatra.data.content.SearchRepository
 import nz.co.brisatra.data.content.SectionListRepository
 import nz.co.brisatra.feature.player.PlayerActivityV1
 import nz.co.brisatra.util.AppHelper
+import nz.co.brisatra.util.AppHelper.toLiveData
 import nz.co.brisatra.view.player.PlayerActivity
 import logging.core.Logger2
 import org.threeten.bp.Duration
@@ -40,7 +41,7 @@ class EventViewModel @Inject constructor(
     val liveFlag = MutableLiveData<Boolean>()
 
     //region Data Containers
-    val whatsOnResult = AppHelper.instance.toLiveData(searchRepo.whatsOn).map {
+    val whatsOnResult = searchRepo.whatsOn.toLiveData().map {
         when (it.status) {
             CallStatus.SUCCESS -> {
                 // Matches on id3 against selectedEntityId; a null selection never matches a
@@ -89,7 +90,7 @@ class EventViewModel @Inject constructor(
         }
         it
     }
-    val resourceResult = AppHelper.instance.toLiveData(resourceRepo.resourceResult).map {
+    val resourceResult = resourceRepo.resourceResult.toLiveData().map {
         when (it.status) {
             CallStatus.SUCCESS -> {
                 Logger2.log("Resource fetch successful")

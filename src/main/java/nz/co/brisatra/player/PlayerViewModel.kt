@@ -20,6 +20,7 @@ import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.feature.player.PlayerActivityV1
 import nz.co.brisatra.feature.player.PlayerActivityV2
 import nz.co.brisatra.util.AppHelper
+import nz.co.brisatra.util.AppHelper.toLiveData
 import nz.co.brisatra.view.player.PlayerActivity
 
 /**
@@ -55,7 +56,7 @@ class PlayerViewModel @Inject constructor(
      * progress is never fetched.
      */
     val mediaResult: LiveData<ApiResult<OrbisMediaItem>> =
-        AppHelper.instance.toLiveData(resourceRepo.resultSubject).map { r ->
+        resourceRepo.resultSubject.toLiveData().map { r ->
             when (r.status) {
                 CallStatus.SUCCESS -> {
                     r.data?.apply {

@@ -13,6 +13,7 @@ import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
 import nz.co.brisatra.util.AppHelper
+import nz.co.brisatra.util.AppHelper.toLiveData
 
 class WhatsOnViewModel @Inject constructor(
     private val searchRepo: SearchRepository,
@@ -24,7 +25,7 @@ class WhatsOnViewModel @Inject constructor(
      * Mapping only runs while observed, so whatsOn stays stale until something observes this
      * result.
      */
-    private val whatsOnResult = AppHelper.instance.toLiveData(searchRepo.whatsOn).map {
+    private val whatsOnResult = searchRepo.whatsOn.toLiveData().map {
         it.applyWhatsOnResult()
     }
 

@@ -49,7 +49,7 @@ class PlayerActivityV2 : PlayerActivity() {
         // handleError instead of being dropped.
         handler.fullscreenChanges.subscribe({ isInTheater ->
             applyFullscreen(isFullScreen = isInTheater)
-            getPlayer()?.onFullscreenChanged()
+            if (isInTheater) getPlayer()?.enterFullscreen() else getPlayer()?.exitFullscreen()
         }, ::handleError)
     }
 
@@ -89,7 +89,7 @@ class PlayerActivityV2 : PlayerActivity() {
     private fun onCurrentItemChanged(x: MediaItemViewModel2?) {
         currentItem = x
         viewModel.selectItem(x)
-        binding.eventState = x
+        binding.setEventState(x)
         refreshItems()
     }
 
@@ -159,7 +159,7 @@ class PlayerActivityV2 : PlayerActivity() {
     private fun observeFetchState() {
         playerVm.mediaResult.observe(this, ::onFetchState)
         playerVm.assetResult.observe(this) { }
-        sessionStatus.updateScene(Scene.MATCH_VIEW)
+        sessionStatus.scene = Scene.MATCH_VIEW
     }
 
     private fun onFetchState(f: Fetch<*>) {

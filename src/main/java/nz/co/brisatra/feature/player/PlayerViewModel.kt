@@ -345,7 +345,7 @@ class PlayerViewModel @Inject constructor(
             TelemetryEvent.ERROR.params.apply {
                 put(AnalyticsParam.DEBUG_DESCRIPTION.key, String.format(description, args))
             }
-            tracking.track(TelemetryEvent.ERROR)
+            tracking.sendTelemetry(TelemetryEvent.ERROR)
         }
     }
 

@@ -22,6 +22,7 @@ import nz.co.brisatra.model.ItemGroup
 import nz.co.brisatra.tracking.Scene
 import nz.co.brisatra.tracking.SceneInfo
 import nz.co.brisatra.util.AppHelper
+import nz.co.brisatra.util.AppHelper.subscribeWithCallback
 import nz.co.brisatra.util.NavigationType
 import nz.co.brisatra.view.BaseActivity
 import nz.co.brisatra.view.BaseFragment
@@ -107,7 +108,7 @@ class ContentFragment : BaseFragment() {
 
         hveViewModel = ViewModelProvider(this, viewModelFactory).get(HveViewModel::class.java)
         hveViewModel?.events?.let { events ->
-            AppHelper.subscribeWithCallback(events) { event ->
+            events.subscribeWithCallback { event ->
                 when (event) {
 
                     HveViewModel.HveEvent.HVE_EVENT -> {
@@ -145,7 +146,7 @@ class ContentFragment : BaseFragment() {
                     else -> {
                         // When the hosting activity reports locked content, it is released instead
                         // of reloading rails.
-                        if(host()?.isContentLocked() == true) {
+                        if(host()?.isContentLocked == true) {
                             host()?.release()
                         } else {
                             viewModel.refresh()
@@ -198,9 +199,9 @@ class ContentFragment : BaseFragment() {
 
             // Tracking scene is set on every rails emission, including loading and error states.
             if (sportConfigKey == null || sportConfigKey.isEmpty()) {
-                tracking.setScene(Scene.HOME)
+                tracking.scene = Scene.HOME
             } else {
-                tracking.setScene(Scene.SPORT)
+                tracking.scene = Scene.SPORT
             }
             updatePageInfo(pageInfo)
         })
@@ -286,8 +287,8 @@ class ContentFragment : BaseFragment() {
         adapter.resume()
         // Rails reload on resume only when there is no HVE model or its run has finished, so an
         // active HVE is not interrupted.
-        if (hveViewModel == null || hveViewModel?.isFinished() == true) {
-            if(host()?.isContentLocked() == true) {
+        if (hveViewModel == null || hveViewModel?.isFinished == true) {
+            if(host()?.isContentLocked == true) {
                 host()?.release()
             } else {
                 setLoading(true)
