@@ -40,12 +40,12 @@ class PlayerItemAdapter(
         viewModel = presenter
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindHolder(holder as BindingViewHolder<ListItem>, position)
+    override fun onBindViewHolder(holder: BindingViewHolder<ListItem>, position: Int) {
+        bindHolder(holder, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return createBindingViewHolder(parent, viewType) as RecyclerView.ViewHolder
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ListItem> {
+        return createBindingViewHolder(parent, viewType)
     }
 
     override fun createBindingViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ListItem> {
@@ -62,7 +62,7 @@ class PlayerItemAdapter(
                     it.flexWrap = FlexWrap.WRAP
                 }
                 tagsBinding.tagsContainer.layoutManager = flexlayoutManager
-                BindingViewHolder(tagsBinding, getPresenter())
+                BindingViewHolder(tagsBinding, viewModel)
             }
             else -> super.createBindingViewHolder(parent, viewType)
         }

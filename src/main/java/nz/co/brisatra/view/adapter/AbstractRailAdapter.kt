@@ -15,7 +15,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
 import nz.co.brisatra.R
 import nz.co.brisatra.config.model.SectionViewModel
 import nz.co.brisatra.feature.player.Tag as FilterTag
-import nz.co.brisatra.feature.player.TagAdapter
+import nz.co.brisatra.feature.player.TagListAdapter as TagAdapter
 import nz.co.brisatra.model.ItemGroup
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
@@ -33,7 +33,7 @@ abstract class AbstractRailAdapter(
 	 */
 	val tagSubject: PublishSubject<List<ListItem>> = PublishSubject.create()
 
-	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindHolder(holder as BindingViewHolder<ListItem>, position)
+	override fun onBindViewHolder(holder: BindingViewHolder<ListItem>, position: Int) = bindHolder(holder, position)
 	override fun bindHolder(holder: BindingViewHolder<ListItem>, position: Int) {
 		val item = getItem(position) as ListItem?
 		// Bind tags to Objects of tag rails
@@ -73,7 +73,7 @@ abstract class AbstractRailAdapter(
 				// does not apply tags to an old rail.
 				holder.disposables.clear()
 				submitList(listItem.onNext)
-				tagClicked
+				tagSubject
 						.subscribe({ tag ->
 							applyTagToRail(listItem, this@AbstractRailAdapter, tag)
 						},

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager
 import nz.co.brisatra.R
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
-import nz.co.brisatra.interfaces.MediaItemList
+import nz.co.brisatra.model.ItemGroup as MediaItemList
 import nz.co.brisatra.view.helper.PageAutoScroller
 
 class CarouselAdapter(lifecycle: Lifecycle, resources: Resources) :

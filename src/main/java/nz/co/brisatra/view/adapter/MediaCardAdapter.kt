@@ -27,7 +27,7 @@ open class MediaCardAdapter(
     //One recyclerViewPool needs to be shared between the parent adapter and all related item adapters
     private val recycledViewPool = RecyclerView.RecycledViewPool()
 
-    override fun bindHolder(holder: BindingViewHolder<*>, position: Int) {
+    override fun bindHolder(holder: BindingViewHolder<ListItem>, position: Int) {
 
         val item = getItem(position)
 
@@ -100,7 +100,9 @@ open class MediaCardAdapter(
                     }
                 }
 
+                ItemViewType.CAROUSEL,
                 ItemViewType.CAROUSELV2 -> R.layout.sports_carousel
+                ItemViewType.BANNER_ITEM -> R.layout.item_sport_hero
                 ItemViewType.CHANNEL_CARD_ITEM -> R.layout.item_epg_schedule
 
                 ItemViewType.PLAYER_LANDSCAPE -> R.layout.item_landscape_player
@@ -145,7 +147,7 @@ open class MediaCardAdapter(
             ItemViewType.SCHEDULE_EVENT,
             ItemViewType.SCHEDULE_EVENT_PPV,
             ItemViewType.SEARCH_VOD_PPV_ITEM,
-            ItemViewType.SEARCH_VOD_ITEM -> (oldItem as MediaItemViewModel2).compareItems(newItem = newItem as MediaItemViewModel2) == 0
+            ItemViewType.SEARCH_VOD_ITEM -> (oldItem as MediaItemViewModel2).compareItems(newItem as MediaItemViewModel2) == 0
             // These containers always report a change, so each update rebinds them and reruns the
             // nested list setup.
             ItemViewType.LIST,
@@ -153,7 +155,7 @@ open class MediaCardAdapter(
             ItemViewType.PPV_LIST_HEADER,
             ItemViewType.PPV_LIST_FOOTER,
             ItemViewType.SPORT_ROW -> false
-            ItemViewType.SECTION_LIST -> (oldItem as SectionViewModel).compareSection(newItem = newItem as SectionViewModel) == 0
+            ItemViewType.SECTION_LIST -> (oldItem as SectionViewModel).compareSection(newItem as SectionViewModel) == 0
             // Player views never report a change, so list updates do not rebind the player.
             ItemViewType.PLAYER_VIEW,
             ItemViewType.PLAYER_LANDSCAPE -> true
