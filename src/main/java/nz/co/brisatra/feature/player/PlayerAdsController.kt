@@ -70,7 +70,7 @@ class PlayerAdsController(
         // Create a SdkSettings object.
         val settings = sdkFactory.createImaSdkSettings().apply {
             // Set the PPID if it's available
-            ppid?.let { this.ppid = it.replace("-", "") }
+            ppid?.let { setPpid(it.replace("-", "")) }
         }
 
         // The display container is built before the ads loader, which takes it as an argument.
@@ -78,7 +78,7 @@ class PlayerAdsController(
 
         // Init callback for stream UI.
         activityCallback.registerCallback(object: VideoStreamPlayerCallback {
-            override fun onUserTextReceived(p0: String?) {
+            override fun onUserTextReceived(p0: String) {
                 callbacks.forEach { it.onUserTextReceived(p0) }
             }
 
@@ -264,7 +264,7 @@ class PlayerAdsController(
     }
 
     //Error listener(s)
-    override fun onAdError(adErrorEvent: AdErrorEvent?) {
+    override fun onAdError(adErrorEvent: AdErrorEvent) {
         activityCallback.onAdError2()
     }
 
@@ -297,8 +297,8 @@ class PlayerAdsController(
     private fun buildVodStreamRequest(contentId: String, videoId: String) : StreamRequest {
         val request = sdkFactory.createVodStreamRequest(contentId, videoId, null)
         // Both VOD and live requests ask for DASH, so the loaded URL must be a DASH manifest.
-        request.format = StreamRequest.StreamFormat.DASH
-        request.adTagParameters = mapOf("cust_params" to buildCustomParams())
+        request.setFormat(StreamRequest.StreamFormat.DASH)
+        request.setAdTagParameters(mapOf("cust_params" to buildCustomParams()))
         return request
     }
 
@@ -318,10 +318,10 @@ class PlayerAdsController(
     //Live Stream requesting
     private fun buildLiveStreamRequest(assetKey: String): StreamRequest {
         val request = sdkFactory.createLiveStreamRequest(assetKey, null).apply {
-            format = StreamRequest.StreamFormat.DASH
+            setFormat(StreamRequest.StreamFormat.DASH)
             // cust_params gets the same platform and customer type string as VOD; dai-dpb is sent
             // only for live.
-            adTagParameters = mapOf("dai-dpb" to "true", "cust_params" to buildCustomParams())
+            setAdTagParameters(mapOf("dai-dpb" to "true", "cust_params" to buildCustomParams()))
 
         }
         return request

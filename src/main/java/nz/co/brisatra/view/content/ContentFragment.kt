@@ -131,11 +131,11 @@ class ContentFragment : BaseFragment() {
                                 ContextCompat.startActivity(requireContext(), intent, null)
                             }
                         }
-                        dialog?.setListener(object : PlayerDialogFragment.DismissListener {
-                            override fun onBackPressed() {
+                        dialog?.listener = object : PlayerDialogFragment.DismissListener {
+                            override fun onBackPressed2() {
                                 viewModel.refresh()
                             }
-                        })
+                        }
                     }
 
                     HveViewModel.HveEvent.HVE_HOMEPAGE -> {

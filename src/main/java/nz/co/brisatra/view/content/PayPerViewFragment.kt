@@ -147,7 +147,7 @@ class PayPerViewFragment : BaseFragment() {
         // This observer is tied to the view lifecycle, so it stops when the view is destroyed. The
         // onCreate observer uses the fragment lifecycle instead.
         productsViewModel.ppvItems.observe(viewLifecycleOwner, Observer { this.buildListItems(it) })
-        trackScene(selection)
+        onSceneLoaded(selection)
     }
 
     override fun refresh() {
@@ -159,23 +159,23 @@ class PayPerViewFragment : BaseFragment() {
         // The list is always wrapped with one header and one footer, even when items is empty. The
         // adapter gets items plus two rows.
         val listItems = ArrayList<ListItem>()
-        listItems.add(HeaderViewModel("ppv_header", "PPV Title", viewType = ItemViewType.PPV_LIST_HEADER))
+        listItems.add(HeaderViewModel("ppv_header", "PPV Title", itemType = ItemViewType.PPV_LIST_HEADER))
         listItems.addAll(items)
 
-        listItems.add(HeaderViewModel("ppv_footer", "PPV Title", viewType = ItemViewType.PPV_LIST_FOOTER))
+        listItems.add(HeaderViewModel("ppv_footer", "PPV Title", itemType = ItemViewType.PPV_LIST_FOOTER))
 
-        adapter?.setItems(listItems, lifecycle)
+        adapter?.submitList(listItems, lifecycle)
     }
 
-    private fun onLoadedFirst(result: ApiResult?) {
-
-    }
-
-    private fun onLoadedSecond(result: ApiResult?) {
+    private fun onLoadedFirst(result: ApiResult<*>?) {
 
     }
 
-    private fun onLoadedThird(result: ApiResult?) {
+    private fun onLoadedSecond(result: ApiResult<*>?) {
+
+    }
+
+    private fun onLoadedThird(result: ApiResult<*>?) {
 
     }
 

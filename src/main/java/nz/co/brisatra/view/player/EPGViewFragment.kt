@@ -67,7 +67,7 @@ class EPGViewFragment : BaseFragment() {
             mediaResult.observe(this@EPGViewFragment) { handleCallStatus(it) }
             itemsLive.observe(this@EPGViewFragment) { updateChannels(it) }
             epgViewModel?.let { epg ->
-                epg.title.observe(this@EPGViewFragment) { handleChannelsFetched(this, it) }
+                epg.channels.observe(this@EPGViewFragment) { handleChannelsFetched(this, it) }
                 epg.refresh()
             }
         }
@@ -76,7 +76,7 @@ class EPGViewFragment : BaseFragment() {
     private fun handleCallStatus(f: Fetch<*>) {
         when (f.status) {
             // The error is shown only while the activity is alive. Otherwise it is just logged.
-            CallStatus.ERROR -> activity?.takeIf { !it.isFinishingOrDestroyed() }?.let { AppHelper.handleFetchError(errorHandler, it, f) } ?: Timber.w("CallStatus.ERROR when activity is finishing or destroyed")
+            CallStatus.ERROR -> activity?.takeIf { !it.isFinishingOrDestroyed() }?.let { AppHelper.handleFetchError(errorHandler, it, f as Fetch<Any>) } ?: Timber.w("CallStatus.ERROR when activity is finishing or destroyed")
             else -> {}
         }
     }
@@ -88,7 +88,7 @@ class EPGViewFragment : BaseFragment() {
 
     private fun handleChannelsFetched(pvm : PlayerViewModel, f: Fetch<List<ListItem>>) {
         when(f.status) {
-            CallStatus.ERROR -> AppHelper.handleFetchError(errorHandler, requireActivity(), f)
+            CallStatus.ERROR -> AppHelper.handleFetchError(errorHandler, requireActivity(), f as Fetch<Any>)
             CallStatus.SUCCESS -> {
                 var schedule : EpgChannelItem? = null
                 channels = arrayListOf()
@@ -130,11 +130,11 @@ class EPGViewFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Adapters and the click listener are attached only on the first view creation. The
         // retained binding already holds them later.
-        if (binding?.programList?.adapter == null) {
+        if (binding?.epgList?.adapter == null) {
             binding?.channelList?.adapter = channelAdapter
             binding?.channelList?.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
-            binding?.programList?.adapter = programAdapter
-            binding?.refreshContainer?.setOnClickListener { onRefreshClicked(it) }
+            binding?.epgList?.adapter = programAdapter
+            binding?.controlsLayout?.setOnClickListener { onRefreshClicked(it) }
         }
     }
 

@@ -16,7 +16,7 @@ import nz.co.brisatra.databinding.PayPerViewEventFragmentBinding
 import nz.co.brisatra.feature.player.PlayerViewModel
 import nz.co.brisatra.tracking.AnalyticsTracker
 import nz.co.brisatra.util.NetworkConnectivityMonitor
-import nz.co.brisatra.view.ScreenTracking
+import nz.co.brisatra.view.Screen
 import nz.co.brisatra.view.helper.ErrorReporter
 import nz.co.brisatra.view.helper.Navigator
 import nz.co.brisatra.player.EventViewModel
@@ -59,7 +59,7 @@ class PayPerViewPlayerDialog : PlayerDialogFragment() {
         // onViewCreated sets the toolbar listener that takes effect.
         binding?.toolbar?.setNavigationOnClickListener {
             dismiss()
-            listener?.onBackPressed()
+            listener?.onBackPressed2()
         }
 
         // Scoped to this dialog, so a new dialog instance gets a new EventViewModel.
@@ -97,7 +97,7 @@ class PayPerViewPlayerDialog : PlayerDialogFragment() {
         // A null event is skipped, so the binding keeps the last event shown.
         eventViewModel.selectedEvent.observe(this, Observer { event ->
             if (event != null) {
-                binding?.event = event
+                binding?.setThumbnailInfo(event)
                 eventViewModel.updateCountdown()
                 attachPlayerView()
             }
@@ -150,7 +150,7 @@ class PayPerViewPlayerDialog : PlayerDialogFragment() {
     override fun onResume() {
         super.onResume()
         eventViewModel.updateCountdown()
-        tracking.logScreenView(ScreenTracking.Screen.PPV_MATCH_DETAILS.value, this::class.java.simpleName)
+        tracking.logScreenView(Screen.Route.PPV_MATCH_DETAILS.value, this::class.java.simpleName)
     }
 
     /**

@@ -38,7 +38,7 @@ class PayPerViewPlayerFragment : BaseFragment() {
 
     private var binding: PayPerViewPlayerFragmentBinding? = null
 
-    val event: SceneInfo = SceneInfo(sceneId = UUID.randomUUID(), scene = Scene.PPV_EVENT)
+    val event: SceneInfo = SceneInfo(sceneInstanceId = UUID.randomUUID(), scene = Scene.PPV_EVENT)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +96,7 @@ class PayPerViewPlayerFragment : BaseFragment() {
 
         eventViewModel.selectedEvent.observe(this, Observer {
            if (it != null) {
-               binding?.eventInfo = it
+               binding?.setEventInfo(it)
            }
         })
 
