@@ -166,7 +166,7 @@ class PlayerViewModel @Inject constructor(
                 // VOD items are also forced live just below.
                 isLive.value = liveStatus || appSettings.isIgnoreIsLive
                 Logger2.debug("ISLIVE %s %s", media.isLive, liveStatus)
-                val viewModel = MediaItemViewModel2(media, viewType = ItemViewType.MEDIA_CARD)
+                val viewModel = MediaItemViewModel2(media, itemType = ItemViewType.MEDIA_CARD)
                 if (viewModel.isVod) {
                     isLive.value = true
                 }

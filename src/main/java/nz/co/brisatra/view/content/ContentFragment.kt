@@ -19,6 +19,7 @@ import nz.co.brisatra.home.rails.ContentRailsViewModel
 import nz.co.brisatra.home.rails.ContentViewModel
 import nz.co.brisatra.home.rails.RailsViewModel
 import nz.co.brisatra.model.ItemGroup
+import nz.co.brisatra.model.ListItem
 import nz.co.brisatra.tracking.Scene
 import nz.co.brisatra.tracking.SceneInfo
 import nz.co.brisatra.util.AppHelper
@@ -77,15 +78,15 @@ class ContentFragment : BaseFragment() {
         adapter = CarouselAdapter(lifecycle, resources)
         // Item changes from the carousel are pushed back to the view model so a later rails load
         // can restore the selected filters.
-        adapter.itemUpdates().subscribe({ updateList(it) }) { logError(it) }
+        adapter.tagSubject.subscribe({ updateList(it) }) { logError(it) }
     }
 
     private fun logError(error: Throwable) {
         Logger.error(error)
     }
 
-    private fun updateList(itemGroups: List<ItemGroup>) {
-        adapter.updateItems(itemGroups, lifecycle)
+    private fun updateList(itemGroups: List<ListItem>) {
+        adapter.submitList(itemGroups, lifecycle)
         viewModel.updateSectionItems(itemGroups)
     }
 
@@ -146,7 +147,7 @@ class ContentFragment : BaseFragment() {
                     else -> {
                         // When the hosting activity reports locked content, it is released instead
                         // of reloading rails.
-                        if(host()?.isContentLocked == true) {
+                        if(host()?.handleBackPress() == true) {
                             host()?.release()
                         } else {
                             viewModel.refresh()
@@ -173,7 +174,7 @@ class ContentFragment : BaseFragment() {
                 CallStatus.SUCCESS -> {
                     setLoading(false)
                     val list = applyEntitlements(it.data)
-                    adapter.updateItems(list, lifecycle)
+                    adapter.submitList(list, lifecycle)
                 }
 
                 CallStatus.ERROR -> {
@@ -203,7 +204,7 @@ class ContentFragment : BaseFragment() {
             } else {
                 tracking.scene = Scene.SPORT
             }
-            updatePageInfo(pageInfo)
+            onSceneDataLoaded(pageInfo)
         })
 
         viewModel.streamProgress.observe(this, Observer { })
@@ -273,22 +274,22 @@ class ContentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is set once, since a reused binding already holds it.
-        if (binding?.recyclerView?.adapter == null) {
-            binding?.recyclerView?.adapter = adapter
+        if (binding?.recycler?.adapter == null) {
+            binding?.recycler?.adapter = adapter
         }
-        trackPageView(pageInfo)
+        onSceneLoaded(pageInfo)
     }
 
     private fun setLoading(isLoading: Boolean) {
-        binding?.swipeRefresh?.setRefreshing(isLoading)
+        binding?.refreshLayout?.setRefreshing(isLoading)
     }
 
     override fun onResume() {
-        adapter.resume()
+        adapter.startAutoScroll()
         // Rails reload on resume only when there is no HVE model or its run has finished, so an
         // active HVE is not interrupted.
         if (hveViewModel == null || hveViewModel?.isFinished == true) {
-            if(host()?.isContentLocked == true) {
+            if(host()?.handleBackPress() == true) {
                 host()?.release()
             } else {
                 setLoading(true)
@@ -299,7 +300,7 @@ class ContentFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        adapter.pause()
+        adapter.stopAutoScroll()
         viewModel.stopUiUpdateTimer()
         super.onPause()
     }
