@@ -92,7 +92,7 @@ class SplashActivity : BaseActivity() {
 
         // The config preload runs whether or not the device is connected, and its subscription is
         // tied to the activity's disposables.
-        val preloaded = configRepo.loadConfig()
+        val preloaded = configRepo.configSubject
             .subscribe(this::onConfigLoaded, this::logLoadError)
 
         disposables.add(preloaded)
@@ -136,7 +136,7 @@ class SplashActivity : BaseActivity() {
         if (proceed) {
             // Navigation waits on the user load; on failure it is only logged and the splash stays
             // put.
-            userRepository().loadUser().subscribe(this::navigateNext, this::logError)
+            userSessionRepo.sessionSubject.firstOrError().subscribe(this::navigateNext, this::logError)
         }
     }
 

@@ -177,7 +177,7 @@ class SportCategoryActivity
         // fragment, lowercased, picks the sub tab.
         if (Intent.ACTION_VIEW == action) {
             /* Work is done asynchronously to check against the content / obtain the category */
-            appState().ready().subscribeBy(NoOpErrorHandler) {
+            configRepo.readySubject.subscribeBy(NoOpErrorHandler) {
                 // Update the selected tab
                 this.sportConfigKey = data?.lastPathSegment
 
