@@ -102,7 +102,7 @@ class DebugActivity : LoggedInActivity() {
     private fun showConfig(hint: View) {
         AlertDialog.Builder(this)
             .setTitle("Current config")
-            .setMessage(GsonBuilder().setPrettyPrinting().create().toJson(entitlements.currentConfig()))
+            .setMessage(GsonBuilder().setPrettyPrinting().create().toJson(configRepo.configSubject.value?.data))
             .create().show()
     }
 
@@ -118,7 +118,7 @@ class DebugActivity : LoggedInActivity() {
 
     private fun resetStorageAndSendMessage(hint: View) {
         storage.serviceMessageId = null
-        sessionRepository.sessionSubject.onNext(serviceMessage)
+        firestoreManager.serviceMessages.onNext(serviceMessage)
     }
 
     private fun showRestartHint(hint: View) {
