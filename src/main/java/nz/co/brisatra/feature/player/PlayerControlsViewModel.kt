@@ -14,7 +14,7 @@ import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.feature.filter.TagFilter
 import nz.co.brisatra.feature.search.RelatedItemsSearchRequest
 import nz.co.brisatra.model.ListItem
-import nz.co.brisatra.util.AppHelper.asMutableLiveData
+import nz.co.brisatra.util.AppHelper.toLiveData
 
 /**
  * Merges entitlement status and related search results into one sorted list and the tagged content
@@ -39,8 +39,8 @@ class PlayerControlsViewModel @Inject constructor(
         return@combineLatest when {
             // In-progress wins over errors, and an entitlement error wins over a search error.
             freemiumResponse.isInProgress || searchResults.isInProgress -> ApiResult.inProgress(ArrayList())
-            freemiumResponse.isError -> ApiResult.error(freemiumResponse.message, null, statusCode = freemiumResponse.statusCode)
-            searchResults.isError -> ApiResult.error(searchResults.message, null, statusCode = searchResults.statusCode)
+            freemiumResponse.isError -> ApiResult.error(freemiumResponse.message.orEmpty(), null, code = freemiumResponse.statusCode)
+            searchResults.isError -> ApiResult.error(searchResults.message.orEmpty(), null, code = searchResults.statusCode)
             else -> {
                 // drop live items that are not on now, then sort live items first and newest first
                 displayedItems = searchResults.data
@@ -65,7 +65,7 @@ class PlayerControlsViewModel @Inject constructor(
                 }
 
                 //apply the tag results if available
-                if (selectedItem?.mediaItem?.aliases?.isNullOrEmpty() == false) {
+                if (selectedItem?.model?.aliases?.isNullOrEmpty() == false) {
                     itemList = TagFilter(displayedItems
                         .mapNotNull { it as? MediaItemViewModel2 })
                 }
@@ -76,7 +76,7 @@ class PlayerControlsViewModel @Inject constructor(
     }
 
     // rebuild the tagged content whenever new results arrive
-    private val resultsLiveData: LiveData<ApiResult<List<ListItem>>> = combinedObservable.asMutableLiveData().map {
+    private val resultsLiveData: LiveData<ApiResult<List<ListItem>>> = combinedObservable.toLiveData().map {
         tagContent.value = buildTaggedContent()
         return@map it
     }
@@ -97,9 +97,9 @@ class PlayerControlsViewModel @Inject constructor(
         //fetch related items
         searchRepository.setPendingScheduleRequest(
             RelatedItemsSearchRequest(
-            item.mediaItem.sportID,
-            item.mediaItem.leagueID,
-            item.mediaItem.aliases?.firstOrNull(),
+            item.model.sportID,
+            item.model.leagueID,
+            item.model.aliases?.firstOrNull(),
             item.id
         ))
     }
