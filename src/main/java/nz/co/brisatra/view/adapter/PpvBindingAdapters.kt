@@ -38,7 +38,7 @@ object PpvBindingAdapters {
 	@BindingAdapter("expiresInText")
 	fun bindExpiresInText(textView: TextView, vm: CountdownMediaCardViewModel?) {
 		vm?.run {
-			val days = isAfterEnd
+			val days = isAfterEnd()
 			val hours = parseStartTime()
 			val res = textView.resources
 			// Days take precedence over hours, and hours over minutes. When none of the three
@@ -46,7 +46,7 @@ object PpvBindingAdapters {
 			vm.subtitle.set(when {
 				null != days -> res.getQuantityString(R.plurals.format_ppv_expires_in_days, days.toInt(), days.toInt())
 				null != hours -> res.getQuantityString(R.plurals.format_ppv_expires_in_hrs, hours.toInt(), hours.toInt())
-				null != isBeforeStart -> String.format(res.getString(R.string.format_ppv_expires_in_min), "${vm.isBeforeStart}")
+				null != isBeforeStart() -> String.format(res.getString(R.string.format_ppv_expires_in_min), "${vm.isBeforeStart()}")
 				else -> null
 			})
 		}
