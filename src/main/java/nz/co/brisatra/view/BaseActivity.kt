@@ -291,7 +291,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         return true
     }
 
-    fun clearSession() {
+    fun handleFatalAccountError() {
         userSessionRepo.clearSession()
         appSettings.storedValue = null
     }

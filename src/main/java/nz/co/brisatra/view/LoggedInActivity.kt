@@ -18,7 +18,7 @@ abstract class LoggedInActivity : BaseActivity() {
 
     private fun onSessionUpdated(optional: Optional<SessionManager2.OrbisSession>) {
         if (!optional.isPresent) {
-            clearSession()
+            onLoggedOut()
             invalidateOptionsMenu()
             Navigator.openLogin(this, true, intent)
             finish()
@@ -26,6 +26,9 @@ abstract class LoggedInActivity : BaseActivity() {
             sessionToken = optional.get().token
         }
     }
+
+    /** Called once the session is gone, before the login screen opens. */
+    protected open fun onLoggedOut() {}
 
     private fun logError(e: Throwable) {
         Timber.e(e)
