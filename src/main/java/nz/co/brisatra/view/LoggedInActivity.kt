@@ -27,6 +27,9 @@ abstract class LoggedInActivity : BaseActivity() {
         }
     }
 
+    /** Called once the session is gone, before the login screen opens. */
+    protected open fun onLoggedOut() {}
+
     private fun logError(e: Throwable) {
         Timber.e(e)
     }

@@ -41,7 +41,7 @@ class SportCategoryActivity
     private var sportConfigKey: String? = null
     private var sportName: String? = null
 
-    override val screenSession: SceneInfo = SceneInfo.create(Scene.SPORT)
+    override val screenSession: SceneInfo = SceneInfo(java.util.UUID.randomUUID(), Scene.SPORT)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,7 +76,7 @@ class SportCategoryActivity
         refresh(this)
     }
 
-    private fun onConfigError(result: ApiResult) {
+    private fun onConfigError(result: ApiResult<*>) {
         if (result.status == CallStatus.ERROR) {
             AppHelper.showFatalErrorDialog(
                 this,
@@ -177,7 +177,7 @@ class SportCategoryActivity
         // fragment, lowercased, picks the sub tab.
         if (Intent.ACTION_VIEW == action) {
             /* Work is done asynchronously to check against the content / obtain the category */
-            appState().ready().subscribeBy(NoOpErrorHandler) {
+            configRepo.readySubject.subscribeBy(NoOpErrorHandler) {
                 // Update the selected tab
                 this.sportConfigKey = data?.lastPathSegment
 
@@ -187,7 +187,7 @@ class SportCategoryActivity
             }
 
             // This runs before the async block, so the key shown may still be the previous value.
-            AppHelper.showDialog(
+            AppHelper.showDebugDialog(
                 this,
                 String.format("Sport Deep link handled link=$action key=$sportConfigKey"),
                 "Debug"
@@ -199,7 +199,7 @@ class SportCategoryActivity
     }
 
     fun selectTab(tabId: HomeTab) {
-        (application as SportApp).setExtension(tabId)
+        (application as SportApp).extension = tabId
 
         // Going back after setting the extension lets the home screen pick up the chosen tab.
         onBackPressed()

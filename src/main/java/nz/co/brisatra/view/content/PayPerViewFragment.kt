@@ -49,7 +49,7 @@ class PayPerViewFragment : BaseFragment() {
     private var binding: FragmentPpvBinding? = null
 
     private lateinit var productsViewModel: ProgressViewModel
-    override val selection = SceneInfo(UUID.randomUUID(), Scene.PPV)
+    val selection = SceneInfo(UUID.randomUUID(), Scene.PPV)
 
     var pendingProductId: String? = null
 
@@ -147,7 +147,7 @@ class PayPerViewFragment : BaseFragment() {
         // This observer is tied to the view lifecycle, so it stops when the view is destroyed. The
         // onCreate observer uses the fragment lifecycle instead.
         productsViewModel.ppvItems.observe(viewLifecycleOwner, Observer { this.buildListItems(it) })
-        trackScene(selection)
+        onSceneLoaded(selection)
     }
 
     override fun refresh() {
@@ -159,23 +159,23 @@ class PayPerViewFragment : BaseFragment() {
         // The list is always wrapped with one header and one footer, even when items is empty. The
         // adapter gets items plus two rows.
         val listItems = ArrayList<ListItem>()
-        listItems.add(HeaderViewModel("ppv_header", "PPV Title", viewType = ItemViewType.PPV_LIST_HEADER))
+        listItems.add(HeaderViewModel("ppv_header", "PPV Title", itemType = ItemViewType.PPV_LIST_HEADER))
         listItems.addAll(items)
 
-        listItems.add(HeaderViewModel("ppv_footer", "PPV Title", viewType = ItemViewType.PPV_LIST_FOOTER))
+        listItems.add(HeaderViewModel("ppv_footer", "PPV Title", itemType = ItemViewType.PPV_LIST_FOOTER))
 
-        adapter?.setItems(listItems, lifecycle)
+        adapter?.submitList(listItems, lifecycle)
     }
 
-    private fun onLoadedFirst(result: ApiResult?) {
-
-    }
-
-    private fun onLoadedSecond(result: ApiResult?) {
+    private fun onLoadedFirst(result: ApiResult<*>?) {
 
     }
 
-    private fun onLoadedThird(result: ApiResult?) {
+    private fun onLoadedSecond(result: ApiResult<*>?) {
+
+    }
+
+    private fun onLoadedThird(result: ApiResult<*>?) {
 
     }
 
@@ -196,7 +196,7 @@ class PayPerViewFragment : BaseFragment() {
                 // later onCreate on the same activity intent then won't act on the link a second
                 // time.
                 if (segments.contains("ppv")) {
-                    AppHelper.showDialog(requireContext(), String.format("PPV Deep link handled %s %s", action, segments.last()), "Debug")
+                    AppHelper.showDebugDialog(requireContext(), String.format("PPV Deep link handled %s %s", action, segments.last()), "Debug")
                     // The last path segment is taken as the product id and matched against each
                     // item's id3. For a path "/ppv/abc", the id is "abc".
                     pendingProductId = segments.last()
