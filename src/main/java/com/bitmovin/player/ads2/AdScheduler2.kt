@@ -100,7 +100,7 @@ internal class AdScheduler2(
 
     private fun onTimeChanged(e: TimeChanged) {
         scope.launch {
-            val connected = store.connectionStore.connectionState.value.isConnectingOrConnected
+            val connected = store.playerState.remoteConnection.value.isConnectingOrConnected
             if (connected) return@launch
 
             val time = e.time
@@ -121,7 +121,7 @@ internal class AdScheduler2(
     }
 
     private fun onPlaybackFinished(e: PlaybackFinished) {
-        val connected = store.connectionStore.connectionState.value.isConnectingOrConnected
+        val connected = store.playerState.remoteConnection.value.isConnectingOrConnected
         if (connected) return
 
         val duration = timeService.duration
@@ -132,7 +132,7 @@ internal class AdScheduler2(
     }
 
     private fun onPlay(e: Play) {
-        val connected = store.connectionStore.connectionState.value.isConnectingOrConnected
+        val connected = store.playerState.remoteConnection.value.isConnectingOrConnected
         if (connected) return
 
         val time = e.time
@@ -163,7 +163,7 @@ internal class AdScheduler2(
         onDurationChanged(duration)
         loadAdsInRange(currentTime, duration)
 
-        val playbackState = store.playbackStore.playbackState.value
+        val playbackState = store.playbackState.playback.value
         // Ads in the preload window are always requested on the first frame, but they only start
         // playing when playback is already active.
         if (playbackState.isActiveState) playScheduledAds(currentTime, duration)

@@ -23,7 +23,7 @@ class VolumeSynchronizer @Inject constructor(
     init {
         // Each collected state change is forwarded, including the first value, so a newly created
         // ad player starts in sync.
-        store.playerState.volume.flow
+        store.playerState.localVolume.flow
             .onEach(::processVolumeChange)
             .launchIn(scope)
     }
@@ -33,7 +33,7 @@ class VolumeSynchronizer @Inject constructor(
     }
 
     private fun processVolumeChange(volume: Volume) {
-        if (volume.muted) {
+        if (volume.isMuted) {
             // The level is set in both branches, so unmuting later restores the latest value.
             advertisingService.setVolume(volume.value)
             advertisingService.mute()

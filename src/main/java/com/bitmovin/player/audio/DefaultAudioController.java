@@ -408,9 +408,9 @@ public class DefaultAudioController implements AudioController {
      * @return index of the renderer or -1 if no renderer exists
      */
     private int findRendererIndex(int rendererType) {
-        // getPlaybackState2 serves here as the renderer count.
-        for (int rendererIndex = 0; rendererIndex < rendererRegistry.getPlaybackState2(); rendererIndex++) {
-            int i = rendererRegistry.getRendererType2(rendererIndex);
+        // getPlaybackState serves here as the renderer count.
+        for (int rendererIndex = 0; rendererIndex < rendererRegistry.getPlaybackState(); rendererIndex++) {
+            int i = rendererRegistry.getRendererType(rendererIndex);
             if (i == rendererType) {
                 return rendererIndex;
             }

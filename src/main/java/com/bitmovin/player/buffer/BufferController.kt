@@ -40,8 +40,8 @@ internal class BufferController @Inject constructor(
         // take(1) means preloading is enabled only on the first active playback state; later
         // transitions are ignored and the collector then completes.
         scope.launch {
-            store.player.playbackState
-                .filter(::isActiveState)
+            store.playbackState.playback.flow
+                .filter { it.isActiveState }
                 .take(1)
                 .collect { store.dispatch(PlayerAction.EnablePreloading) }
         }
@@ -50,24 +50,24 @@ internal class BufferController @Inject constructor(
     private fun observeLoadEnabled() {
         // The initial value is applied immediately so that the load control is not left unset
         // until the coroutine starts collecting.
-        loadControl.setEnabled(store.player.loadEnabled.value)
+        loadControl.setEnabled(store.playbackState.preloadingEnabled.value)
         scope.launch {
-            store.player.loadEnabled.collect {
+            store.playbackState.preloadingEnabled.flow.collect {
                 loadControl.setEnabled(it)
             }
         }
     }
 
     private fun observeBufferTargets() {
-        loadControl.setBufferForPlayback(store.config.bufferForPlayback.value.toDouble())
-        loadControl.setBufferForPlaybackAfterRebuffer(store.config.bufferForPlaybackAfterRebuffer.value.toDouble())
+        loadControl.setBufferForPlayback(store.playerState.startupThreshold.value.toDouble())
+        loadControl.setBufferForPlaybackAfterRebuffer(store.playerState.restartThreshold.value.toDouble())
         scope.launch {
-            store.config.bufferForPlayback.collect {
+            store.playerState.startupThreshold.flow.collect {
                 loadControl.setBufferForPlayback(it.toDouble())
             }
         }
         scope.launch {
-            store.config.bufferForPlaybackAfterRebuffer.collect {
+            store.playerState.restartThreshold.flow.collect {
                 loadControl.setBufferForPlaybackAfterRebuffer(it.toDouble())
             }
         }
@@ -76,11 +76,11 @@ internal class BufferController @Inject constructor(
     private fun observeBufferConfig() {
         // A single buffer size drives both max and min, so the load control buffers toward one
         // fixed target.
-        loadControl.setMaxBuffer(store.config.bufferSize.value.toDouble())
-        loadControl.setMinBuffer(store.config.bufferSize.value.toDouble())
-        loadControl.setBackBufferDuration(store.config.backBufferDuration.value.toDouble())
+        loadControl.setMaxBuffer(store.playerState.forwardTargetBufferLevel.value.toDouble())
+        loadControl.setMinBuffer(store.playerState.forwardTargetBufferLevel.value.toDouble())
+        loadControl.setBackBufferDuration(store.playerState.backwardTargetBufferLevel.value.toDouble())
         scope.launch {
-            store.config.bufferSize.collect {
+            store.playerState.forwardTargetBufferLevel.flow.collect {
                 loadControl.setMaxBuffer(it.toDouble())
                 loadControl.setMinBuffer(it.toDouble())
                 // Each size change resets with false after both limits are updated, so the reset
@@ -89,7 +89,7 @@ internal class BufferController @Inject constructor(
             }
         }
         scope.launch {
-            store.config.backBufferDuration.collect {
+            store.playerState.backwardTargetBufferLevel.flow.collect {
                 loadControl.setBackBufferDuration(it.toDouble())
             }
         }

@@ -31,8 +31,8 @@ internal class BufferSourceSynchronizer @Inject constructor(
      * Durations are read on the playback dispatcher, then the ranges are dispatched back in the
      * scope's context.
      */
-    override suspend fun refresh() = withContext(scopeProvider.scope.coroutineContext) {
-        val id = store.source.sourceId.value
+    override suspend fun refresh() = withContext(scopeProvider.dispatchers.mainDispatcher) {
+        val id = store.sourceState.sourceId
         publishRanges(
             loadRanges(id)
         )

@@ -7,7 +7,7 @@ import com.bitmovin.player.casting.data.EventForwardingData
 import com.bitmovin.player.cast2.CastRegistry
 import com.bitmovin.player.config.PlayerProvider
 import com.bitmovin.player.config.ScopeProvider
-import com.bitmovin.player.config.doubleSecondsToMillis
+import com.bitmovin.player.config.TimeConversions.doubleSecondsToMillis
 import com.bitmovin.player.events.PrivateCastSourceEvent
 import com.bitmovin.player.source2.ManagedSource
 import com.bitmovin.player.source2.SourceCollection

@@ -33,7 +33,7 @@ internal class CastSessionController @Inject constructor(
     }
 
     init {
-        store.state.connection.flow
+        store.playerState.remoteConnection.flow
             .filter { it == ConnectionState.Connected }
             .onEach {
                 // The listener is attached on every transition to Connected, then state is synced
@@ -43,7 +43,7 @@ internal class CastSessionController @Inject constructor(
             }
             .launchIn(scope)
 
-        store.state.volume.flow
+        store.playerState.remoteVolume.flow
             .onEach(::processVolumeChange)
             .launchIn(scope)
     }
@@ -58,7 +58,7 @@ internal class CastSessionController @Inject constructor(
 
     private fun syncWithSession() {
         val castSession = castContext.getCastSession() ?: return
-        val volume = store.state.volume.value
+        val volume = store.playerState.remoteVolume.value
 
         reportVolumeChange(castSession, volume)
         updateMuteState(castSession, volume)

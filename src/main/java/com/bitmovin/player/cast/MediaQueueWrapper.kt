@@ -49,7 +49,7 @@ internal class MediaQueueWrapper(
     /**
      * MediaQueue is read on the main dispatcher.
      */
-    override suspend fun getQueueItem(index: Int): MediaQueueItem? = withContext(scopeProvider.dispatchers.main) {
+    override suspend fun getQueueItem(index: Int): MediaQueueItem? = withContext(scopeProvider.dispatchers.mainDispatcher) {
         // A null item means it is not loaded yet; the queue fetches it and later reports the index
         // as updated.
         mediaQueue.getItemAtIndex(index)?.let {

@@ -8,18 +8,22 @@ public interface ScopeProvider {
         /**
          * Default-argument bridge. Mask bit 1 means no name was given, so it is null.
          */
-        public static CoroutineScope createMainScope$default(ScopeProvider scopeProvider, String name, int mask, Object handler) {
+        public static CoroutineScope createScope$default(ScopeProvider scopeProvider, String name, int mask, Object handler) {
             if (handler != null) {
-                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createMainScope");
+                throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: createScope");
             }
             if ((mask & 1) != 0) {
                 name = null;
             }
-            return scopeProvider.createMainScope(name);
+            return scopeProvider.createScope(name);
         }
     }
 
     DispatcherProvider getDispatchers();
 
-    CoroutineScope createMainScope(String name);
+    CoroutineScope createScope(String name);
+
+    default CoroutineScope createScope() {
+        return createScope(null);
+    }
 }

@@ -5,14 +5,14 @@ import com.bitmovin.player.api.metadata.Metadata
 import com.bitmovin.player.config.EventSchedule
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.longSecondsToMillis
-import com.bitmovin.player.config.millisToDoubleSeconds
-import com.bitmovin.player.config.millisToSeconds
+import com.bitmovin.player.config.TimeConversions.millisToDoubleSeconds
+import com.bitmovin.player.config.TimeConversions.millisToSeconds
 import com.bitmovin.player.config.secondsToMillis
 import com.bitmovin.player.events.PlayerEventSink
 import com.bitmovin.player.exoadapter.ExoPlayerApi
 import com.bitmovin.player.exoadapter.findWindow
 import com.bitmovin.player.playback2.WindowInformation
-import com.bitmovin.player.playback2.isLiveWindow
+import com.bitmovin.player.playback2.WindowInformationKt.isLiveWindow
 import com.bitmovin.player.source2.Disposable
 import com.bitmovin.player.state.SourceStore
 import com.google.android.exoplayer2.source.dash.manifest.DashManifest
@@ -41,12 +41,12 @@ internal class EmsgMetadataTracker @Inject constructor(
     private var manifest: DashManifest? = null
 
     init {
-        store.playbackState.windowInformation
+        store.sourceState.windowInformation
             .stateFlow
             .filterNotNull()
             .onEach { windowInfo ->
                 // Only handle a manifest that differs from the last one processed.
-                val newManifest = exoPlayer.currentTimeline2
+                val newManifest = exoPlayer.currentTimeline
                     .findWindow(sourceId)
                     ?.getDashManifest()
                     ?.takeIf { it != manifest }

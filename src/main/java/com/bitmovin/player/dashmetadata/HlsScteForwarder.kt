@@ -44,7 +44,7 @@ internal class HlsScteForwarder @Inject constructor(
     init {
         // Null window information is skipped, so nothing is processed before the source has a
         // window.
-        store.state.windowInformation.asFlow().filterNotNull().onEach { windowInfo ->
+        store.sourceState.windowInformation.asFlow().filterNotNull().onEach { windowInfo ->
             val currentTimeline = exoPlayer.currentTimeline
             updateFromTimeline(currentTimeline, windowInfo)
         }.launchIn(scope)

@@ -3,7 +3,7 @@ package com.bitmovin.player.dashmetadata
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.Schedule
-import com.bitmovin.player.config.secondsToMillis
+import com.bitmovin.player.config.TimeConversions.secondsToMillis
 import com.bitmovin.player.events.PlayerEventDispatcher
 import com.bitmovin.player.exoadapter.ExoPlayerApi
 import com.bitmovin.player.playback2.LatencySynchronizer
@@ -38,7 +38,7 @@ internal class MetadataHandler @Inject constructor(
 
     init {
         exoPlayer.addPlayerListener(listener)
-        exoPlayer.addEventListener2(listener)
+        exoPlayer.addEventListener(listener)
         // The schedule of the source current at construction is attached; there is no earlier
         // schedule to detach.
         swapTracks(null, getCurrentTrack())
@@ -59,7 +59,7 @@ internal class MetadataHandler @Inject constructor(
         // Cancelling the scope also stops any advanceTo launched by onTimeChanged that has not yet
         // run.
         scope.cancel()
-        exoPlayer.removeEventListener2(listener)
+        exoPlayer.removeEventListener(listener)
         exoPlayer.removePlayerListener(listener)
 
         // Function references compare equal, so these remove the handlers registered in init.

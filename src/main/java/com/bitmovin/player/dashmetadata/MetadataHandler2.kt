@@ -7,7 +7,7 @@ import com.bitmovin.player.exoadapter.getSourceId
 import com.bitmovin.player.metadata.MetadataEventMapper
 import com.bitmovin.player.metadata.MetadataListener
 import com.bitmovin.player.playback2.MetadataTimeService
-import com.bitmovin.player.playback2.getStartSecondsForSource
+import com.bitmovin.player.playback2.WindowInformationKt.getStartSecondsForSource
 import com.bitmovin.player.playback2.isVodWindow
 import com.bitmovin.player.source2.Disposable
 import com.bitmovin.player.source2.ManagedSource

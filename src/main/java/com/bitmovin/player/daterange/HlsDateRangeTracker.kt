@@ -11,7 +11,7 @@ import com.bitmovin.player.dashmetadata.MetadataEvent
 import com.bitmovin.player.error.DeficiencyReporting
 import com.bitmovin.player.events.PlayerEventSink
 import com.bitmovin.player.exoadapter.ExoPlayerApi
-import com.bitmovin.player.exoadapter.getHlsManifest
+import com.bitmovin.player.exoadapter.TimelineKt.getHlsManifest
 import com.bitmovin.player.state.SourceStore
 
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
@@ -48,7 +48,7 @@ internal class HlsDateRangeTracker @Inject constructor(
     private val handledIds = mutableSetOf<String>()
 
     init {
-        store.playbackState.sessionInfo.flow
+        store.sourceState.windowInformation.flow
             .filterNotNull()
             .onEach { sourceInfo ->
                 getHlsManifest(exoPlayer.currentTimeline, sourceId)

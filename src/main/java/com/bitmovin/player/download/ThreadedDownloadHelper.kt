@@ -3,7 +3,7 @@ package com.bitmovin.player.download
 import android.os.HandlerThread
 import com.bitmovin.player.config.Clock2
 import com.bitmovin.player.config.PlayerProvider
-import com.bitmovin.player.config.doubleSecondsToMillis
+import com.bitmovin.player.config.TimeConversions.doubleSecondsToMillis
 import com.bitmovin.player.download3.DownloadHelperFactory
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.RendererCapabilities

@@ -27,7 +27,7 @@ internal class DrmDataCollector @Inject constructor(
     /**
      * Owns this scope; dispose cancels it, which stops the window info collection.
      */
-    private val scope = scopeProvider.create()
+    private val scope = scopeProvider.createScope()
     private val seenDrmData = mutableListOf<DrmInitData.SchemeData>()
 
     /**
@@ -35,7 +35,7 @@ internal class DrmDataCollector @Inject constructor(
      * data.
      */
     init {
-        store.sourceState.windowInfo.flow
+        store.sourceState.windowInformation.flow
             .filterNotNull()
             .onEach {
                 exoPlayer.currentTimeline.getHlsManifest(sourceId)?.let {

@@ -44,12 +44,12 @@ public interface ExoPlayerApi {
     /**
      * Returns the current playback position.
      */
-    long getCurrentPosition2();
+    long getCurrentPosition();
 
     /**
      * Returns the buffered playback position.
      */
-    long getBufferedPosition2();
+    long getBufferedPosition();
 
     /**
      * Returns the duration.
@@ -59,17 +59,17 @@ public interface ExoPlayerApi {
     /**
      * Returns the current state of the underlying player.
      */
-    int getPlaybackState2();
+    int getPlaybackState();
 
     /**
      * Returns the current timeline of the player.
      */
-    Timeline getCurrentTimeline2();
+    Timeline getCurrentTimeline();
 
     /**
      * Returns the selected track selections
      */
-    TrackSelectionArray getCurrentTrackSelections2();
+    TrackSelectionArray getCurrentTrackSelections();
 
     /**
      * Returns the video format of the currently active track.
@@ -88,7 +88,7 @@ public interface ExoPlayerApi {
     /**
      * Returns the current playback parameters of the underlying player.
      */
-    PlaybackParameters getPlaybackParameters2();
+    PlaybackParameters getPlaybackParameters();
 
     /**
      * Returns the playback looper.
@@ -98,7 +98,7 @@ public interface ExoPlayerApi {
     /**
      * Returns the available {@link RendererCapabilities}.
      */
-    RendererCapabilities[] getRendererCapabilities2();
+    RendererCapabilities[] getRendererCapabilities();
 
     /**
      * Returns the type of a renderer.
@@ -106,13 +106,13 @@ public interface ExoPlayerApi {
      * @param index The index of the renderer.
      * @return The type of the renderer.
      */
-    int getRendererType2(int index);
+    int getRendererType(int index);
 
     /**
      * Listeners and callbacks added here should be removed with the matching remove method before
      * release().
      */
-    void addEventListener2(MetadataListener listener);
+    void addEventListener(MetadataListener listener);
 
     void addMediaSourceEventListener(MediaSourceEventListener eventListener);
 
@@ -126,12 +126,12 @@ public interface ExoPlayerApi {
 
     void addAnalyticsListener(AnalyticsListener listener);
 
-    void prepare2();
+    void prepare();
 
     /**
      * windowPositionMs is in milliseconds within the window at windowIndex.
      */
-    void seekTo2(int windowIndex, long windowPositionMs);
+    void seekTo(int windowIndex, long windowPositionMs);
 
     void seekToPosition(long seekTarget);
 
@@ -139,19 +139,31 @@ public interface ExoPlayerApi {
      * With resetPosition true, playback starts from the default position instead of keeping the
      * current one.
      */
-    void setMediaSources2(List<? extends MediaSource> mediaSources, boolean resetPosition);
+    void setMediaSources(List<? extends MediaSource> mediaSources, boolean resetPosition);
 
-    void setPlayWhenReady2(boolean playWhenReady);
+    void setPlayWhenReady(boolean playWhenReady);
 
-    void setPlaybackParameters2(PlaybackParameters playbackParameters);
+    void setPlaybackParameters(PlaybackParameters playbackParameters);
 
-    void setSeekParameters2(SeekParameters seekParameters);
+    void setSeekParameters(SeekParameters seekParameters);
 
-    void setVideoSurface2(Surface surface);
+    void setVideoSurface(Surface surface);
 
-    void setVideoSurfaceHolder2(SurfaceHolder surfaceHolder);
+    void setVideoSurfaceHolder(SurfaceHolder surfaceHolder);
 
-    void setVolume2(float volume);
+    void setVolume(float volume);
+
+    float getVolume();
+
+    SeekParameters getSeekParameters();
+
+    boolean getPlayWhenReady();
+
+    boolean isCurrentWindowLive();
+
+    int getRendererCount();
+
+    void clearMediaItems();
 
     /**
      * After release the instance should not be used again.
@@ -160,7 +172,7 @@ public interface ExoPlayerApi {
 
     void stop();
 
-    void removeEventListener2(MetadataListener listener);
+    void removeEventListener(MetadataListener listener);
 
     void removeMediaSourceEventListener(MediaSourceEventListener eventListener);
 

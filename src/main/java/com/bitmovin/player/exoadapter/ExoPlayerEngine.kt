@@ -8,7 +8,7 @@ import android.view.SurfaceHolder
 import com.bitmovin.player.analytics.ReadingPeriodCollector
 import com.bitmovin.player.api.DeviceDescription
 import com.bitmovin.player.api.TweaksConfig
-import com.bitmovin.player.config.create
+import com.bitmovin.player.config.PlayerProviderKt.create
 import com.bitmovin.player.factory.BitmovinTrackSelector
 import com.bitmovin.player.http.BandwidthMeter
 import com.bitmovin.player.metadata.MetadataListener
@@ -122,7 +122,7 @@ internal class ExoPlayerEngine @Inject constructor(
         playbackParameters = PlaybackParameters.DEFAULT
         // Store volume is on a 0 to 100 scale and ExoPlayer expects 0 to 1, e.g. 75 becomes 0.75f;
         // muted always maps to 0f regardless of the stored level.
-        volume = if (store.state.volume.value.isMuted) 0f else store.state.volume.value.volume / 100f
+        volume = if (store.playerState.localVolume.value.isMuted) 0f else store.playerState.localVolume.value.value / 100f
 
         setPlayWhenReady(false)
         seekParameters = SeekParameters.DEFAULT
@@ -374,6 +374,16 @@ internal class ExoPlayerEngine @Inject constructor(
             exoPlayer.setMediaSources(mediaSourceList)
             exoPlayer.prepare()
         }
+    }
+
+    override fun isPlaying(): Boolean = runOnAppThread { exoPlayer.playWhenReady && exoPlayer.playbackState == Player.STATE_READY }
+
+    override fun isLoading(): Boolean = runOnAppThread { exoPlayer.isLoading }
+
+    override fun getCurrentWindowIndex(): Int = runOnAppThread { exoPlayer.currentWindowIndex }
+
+    override fun prepare() {
+        runOnAppThread { exoPlayer.prepare() }
     }
 
     override fun seekTo(windowIndex: Int, positionMs: Long) {

@@ -67,7 +67,7 @@ internal class PreprocessedHttpDataSource(
     private fun preprocessResponse(response: HttpResponse): HttpResponse =
         preprocessHttpResponseCallback.preprocessHttpResponse(dataSourceType, response)?.get() ?: response
 
-    private suspend fun readAll(source: DataSource): ByteArray = withContext(scopeProvider.dispatchers.io) {
+    private suspend fun readAll(source: DataSource): ByteArray = withContext(scopeProvider.dispatchers.ioDispatcher) {
         // An unset length means the total size is unknown, so everything is read up to the end of
         // the source.
         if (maxBytes != C.LENGTH_UNSET) {

@@ -159,7 +159,7 @@ internal class ImpressionTracker @Inject constructor(
             return
         }
 
-        val connectionState = store.castStore.connectionState.value
+        val connectionState = store.playerState.remoteConnection.value
 
         // Impressions are not sent while casting is connecting or connected; onCastStopped sends
         // one once playback returns to the device.
@@ -175,7 +175,7 @@ internal class ImpressionTracker @Inject constructor(
             return
         }
 
-        val playbackState = store.playbackStore.playbackState.value
+        val playbackState = store.playbackState.playback.value
 
         if (playbackState in listOf(PlaybackState.Stalled, PlaybackState.Playing)) {
             sendImpressionIfIdle()
@@ -208,7 +208,7 @@ internal class ImpressionTracker @Inject constructor(
         // possible resend.
         requestPending.set(false)
 
-        val playbackState = store.playbackStore.playbackState.value
+        val playbackState = store.playbackState.playback.value
 
         if (playbackState.isActiveState()) {
             sendImpressionIfIdle()

@@ -2,7 +2,7 @@ package com.bitmovin.player.offline3
 
 import android.os.Handler
 import com.bitmovin.player.download.DownloaderFactory
-import com.bitmovin.player.download.stateFile
+import com.bitmovin.player.download.OfflineFiles.stateFile
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offlinestate.BitProgressiveKey
 import com.bitmovin.player.offlinestate.BitThumbnailKey

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.PlayerConfig
 import com.bitmovin.player.config.Clock2
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.millisToDoubleSeconds
-import com.bitmovin.player.config.resolveTime
+import com.bitmovin.player.config.TimeResolver.resolveTime
 import com.bitmovin.player.exoadapter.ExoPlayerApi
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceStateReducer
@@ -26,12 +26,12 @@ internal class LiveTimeShiftController @Inject constructor(
 
     private var liveOffset: LiveEdgeCapture? = null
 
-    private val scope = scopeProvider.create()
+    private val scope = scopeProvider.createScope()
 
     init {
         var stateJob: Job? = null
         scope.launch {
-            store.state.collectActiveSourceIds {
+            store.playbackState.collectActiveSourceIds {
                 // Stop watching the previously active source before following the new one
                 stateJob?.cancel()
                 // Clear the capture from the previous source so it is not applied to the new one
@@ -56,7 +56,7 @@ internal class LiveTimeShiftController @Inject constructor(
     }
 
     private fun findLiveState(): LiveWindowInformation? {
-        val activeSourceReducer = store.requireState<SourceStateReducer>(store.state.activeSourceId.value)
+        val activeSourceReducer = store.requireState(SourceStateReducer::class, store.playbackState.activeSourceId.value)
         val windowInformation = activeSourceReducer.windowInformation.value
         return windowInformation as? LiveWindowInformation
     }

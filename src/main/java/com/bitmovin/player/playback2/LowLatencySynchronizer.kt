@@ -135,7 +135,7 @@ internal class LowLatencySynchronizer @Inject constructor(
     private val isWithinDvrWindow: Boolean
         get() {
             val dvrWindowEndSeconds =
-                exoPlayer.currentTimeline2.getWindowAt(0)?.let {
+                exoPlayer.currentTimeline.getWindowAt(0)?.let {
                     TimeConversions.millisToDoubleSeconds(it.defaultPositionMs)
                 }
             if (dvrWindowEndSeconds != null) {
@@ -251,7 +251,7 @@ internal class LowLatencySynchronizer @Inject constructor(
         return liveConfig.lowLatencyConfig
     }
 
-    private val isPlaying: Boolean get() = store.playback.state.value.isActiveState
+    private val isPlaying: Boolean get() = store.playbackState.playback.value.isActiveState
 
     private fun applyLatencyCorrection(
         deviation: Double,

@@ -33,7 +33,7 @@ internal class PlayheadModeProcessor @Inject constructor(
     init {
         // Every playhead mode change is handled in order on this scope; cancelling the scope in
         // dispose stops further handling.
-        store.state.playhead.flow.onEach { playheadMode ->
+        store.playbackState.playheadMode.flow.onEach { playheadMode ->
             processPlayheadModeChange(playheadMode)
         }.launchIn(scope)
     }
@@ -69,8 +69,8 @@ internal class PlayheadModeProcessor @Inject constructor(
                 eventEmitter.emit(playheadMode.toTimeShiftEvent())
             }
 
-            val activeSourceId = store.state.activeSourceId.value
-            val activeSourceReducer = store.getReducer<SourceStateReducer>(activeSourceId)
+            val activeSourceId = store.playbackState.activeSourceId.value
+            val activeSourceReducer = store.getState(SourceStateReducer::class, activeSourceId)
             // The cast assumes the active source reports live window information; any other window
             // type throws ClassCastException here.
             val liveWindow = activeSourceReducer.windowInformation.value as LiveWindowInformation

@@ -46,18 +46,18 @@ public final class SourceDurationProvider implements DurationSource {
             }
         };
         // Registered for this object's whole life; dispose must be called to remove it.
-        exoPlayer.addEventListener2(this.timelineListener);
+        exoPlayer.addEventListener(this.timelineListener);
     }
 
     @Override
     public void dispose() {
-        this.exoPlayer.removeEventListener2(this.timelineListener);
+        this.exoPlayer.removeEventListener(this.timelineListener);
     }
 
     @Override
     public double getDuration() {
         // -1 when no window exists for the source, infinity for live, otherwise seconds.
-        Timeline.Window findWindow = TimelineKt.findWindow(this.exoPlayer.getCurrentTimeline2(), this.sourceId);
+        Timeline.Window findWindow = TimelineKt.findWindow(this.exoPlayer.getCurrentTimeline(), this.sourceId);
         if (findWindow == null) {
             return -1.0d;
         }

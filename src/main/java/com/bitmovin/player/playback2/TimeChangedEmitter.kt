@@ -53,7 +53,7 @@ class TimeChangedEmitter @Inject constructor(
 
     // Emits a time update as soon as a playback event has ended.
     private suspend fun collectState() {
-        store.playback.event.flow.collect {
+        store.playbackState.playheadMode.flow.collect {
             // Emits only on the change from an event back to None, not on repeated None values.
             if (it == PlaybackEvent.None && state != PlaybackEvent.None) {
                 emitTimeChangedIfNeeded()
@@ -63,7 +63,7 @@ class TimeChangedEmitter @Inject constructor(
     }
 
     private suspend fun startOnPlay() {
-        store.playback.state.flow.first { it == PlaybackState.Playing }
+        store.playbackState.playback.flow.first { it == PlaybackState.Playing }
 
         playJob = scope.launch {
             runTimeLoop(this)
@@ -77,7 +77,7 @@ class TimeChangedEmitter @Inject constructor(
     private suspend fun restartOnSourceChange() {
         // Fires once playback leaves Playing, for any reason, not only a source change; the loop
         // then stops until Playing is reached again.
-        store.playback.state.flow.first { it != PlaybackState.Playing }
+        store.playbackState.playback.flow.first { it != PlaybackState.Playing }
         playJob?.cancel()
         // Re-arms the wait for the next Playing state, so start and stop alternate for the life of
         // the scope.
@@ -91,7 +91,7 @@ class TimeChangedEmitter @Inject constructor(
         while (scope.isActive) {
             // Skips emission while an event is running, so the update comes from collectState when
             // it ends.
-            if (store.playback.event.value == PlaybackEvent.None) {
+            if (store.playbackState.playheadMode.value == PlaybackEvent.None) {
                 emitTimeChangedIfNeeded()
             }
             delay(25)

@@ -29,7 +29,7 @@ internal class PeriodTrackSelector @Inject constructor(
         // The selection is computed for this period's uid and current timeline without changing
         // what is playing. It is only used to learn the video qualities.
         val selectorResult = trackSelector.selectTracks(
-            exoPlayer.getRendererCapabilities2(),
+            exoPlayer.getRendererCapabilities(),
             trackGroupArray,
             MediaSource.MediaPeriodId(periodId.playlist.uid),
             timeline,

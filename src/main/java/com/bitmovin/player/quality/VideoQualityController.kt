@@ -29,9 +29,9 @@ internal class VideoQualityController @Inject constructor(
 
     init {
         scope.launch {
-            val period = store.playbackState().playingPeriod().flow()
-            val qualities = store.playbackState().availableVideoQualities().flow()
-            val isSeeking = store.playerState().seekState().flow().map { it.isConnectingOrConnected() }
+            val period = store.sourceState.activePeriodId.flow
+            val qualities = store.sourceState.availableVideoQualities.flow
+            val isSeeking = store.playerState.remoteConnection.flow.map { it.isConnectingOrConnected() }
 
             // Any change to the playing period, the quality map or the seek state recomputes the
             // diff, even when the playing period stays the same.

@@ -118,7 +118,7 @@ public abstract class AbstractQualitySelector implements Disposable {
       // the default format is reported through the handler, so onFormatChanged runs on the
       // handler's thread rather than inside the event dispatch.
       this.playlistListener = it -> {
-         TrackSelectionArray trackSelections = this.trackInfo.getCurrentTrackSelections2();
+         TrackSelectionArray trackSelections = this.trackInfo.getCurrentTrackSelections();
          TrackSelection selection = findSelectionForType(trackSelections);
          // No selection for this type means the new item has no matching track, so qualities are
          // left as they are.
@@ -474,18 +474,18 @@ public abstract class AbstractQualitySelector implements Disposable {
 
    /**
     * Returns the first renderer index whose type matches, or -1; the bound comes from
-    * getPlaybackState2.
+    * getPlaybackState.
     */
    protected static int indexOfTrackType(ExoPlayerApi source, int type) {
       int index = 0;
 
       while (true) {
-         if (index >= source.getPlaybackState2()) {
+         if (index >= source.getPlaybackState()) {
             index = -1;
             break;
          }
 
-         if (source.getRendererType2(index) == type) {
+         if (source.getRendererType(index) == type) {
             break;
          }
 

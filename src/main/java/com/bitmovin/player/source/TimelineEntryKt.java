@@ -7,8 +7,8 @@ public final class TimelineEntryKt {
      * Compares against the playlist part or the source part of the id depending on the entry's
      * subtype; a null entry gives false.
      */
-    public static final boolean matches(CombinedPeriodId combinedPeriodId, TimelineEntry timelineEntry) {
+    public static final boolean matchesEntry(CombinedPeriodId combinedPeriodId, TimelineEntry timelineEntry) {
         Intrinsics.checkNotNullParameter(combinedPeriodId, "<this>");
-        return (timelineEntry instanceof TimelineEntry.PlaylistEntry) ? Intrinsics.areEqual(combinedPeriodId.getPlaylistEntry(), timelineEntry) : (timelineEntry instanceof TimelineEntry.SourceEntry) && Intrinsics.areEqual(combinedPeriodId.getSourceEntry(), timelineEntry);
+        return (timelineEntry instanceof TimelineEntry.PlaylistEntry) ? Intrinsics.areEqual(combinedPeriodId.getPlaylist(), timelineEntry) : (timelineEntry instanceof TimelineEntry.SourceEntry) && Intrinsics.areEqual(combinedPeriodId.getSource(), timelineEntry);
     }
 }

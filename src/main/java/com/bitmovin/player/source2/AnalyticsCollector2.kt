@@ -23,7 +23,7 @@ internal class AnalyticsCollector2 @Inject constructor(
 
     init {
         // Collection stops when dispose cancels the scope.
-        store.volume.state.flow.onEach(::processVolumeChange).launchIn(scope)
+        store.playerState.localVolume.flow.onEach(::processVolumeChange).launchIn(scope)
     }
 
     override fun dispose() {
@@ -35,7 +35,7 @@ internal class AnalyticsCollector2 @Inject constructor(
             true -> {
                 // Muting sets player volume to 0 rather than keeping the stored value, which stays
                 // in the Volume state for unmuting.
-                exoPlayer.setVolume2(0f)
+                exoPlayer.setVolume(0f)
                 // Muted fires only on a change from unmuted; the first value seen (previousVolume
                 // null) never emits Muted or Unmuted.
                 if (previousVolume?.muted == false) {
@@ -46,7 +46,7 @@ internal class AnalyticsCollector2 @Inject constructor(
             false -> {
                 // Volume value is on a 0 to 100 scale and is mapped to the player's 0 to 1 range,
                 // so 40 becomes 0.4f.
-                exoPlayer.setVolume2(volume.value.toFloat() / 100.0f)
+                exoPlayer.setVolume(volume.value.toFloat() / 100.0f)
                 if (previousVolume?.muted == true) {
                     val unmuted = PlayerEvent.Unmuted()
                     eventEmitter.emit(unmuted)

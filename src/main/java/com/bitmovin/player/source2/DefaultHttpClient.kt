@@ -15,7 +15,7 @@ internal class DefaultHttpClient @Inject constructor(private val scopeProvider: 
         headers: Map<String, String>,
         body: String,
         timeout: Long?
-    ): RequestException = withContext(scopeProvider.getScope().getIoContext()) {
+    ): RequestException = withContext(scopeProvider.dispatchers.ioDispatcher) {
         var urlConnection: HttpURLConnection? = null
 
         try {

@@ -53,7 +53,7 @@ class PlaybackController @Inject constructor(
     private val timeShiftService: PlaybackController3
 ) : PlaybackControls {
 
-    private val scope = scopeProvider.getScope()
+    private val scope = scopeProvider.createScope()
 
     /**
      * The number of video frames dropped, as reported by
@@ -82,7 +82,7 @@ class PlaybackController @Inject constructor(
             // returns to 0.
             if (pitch == 0F) {
                 // Keeps the current pitch so only the speed changes.
-                exoPlayer.setPlaybackParameters2(PlaybackParameters(value, exoPlayer.playbackParameters2.pitch))
+                exoPlayer.setPlaybackParameters(PlaybackParameters(value, exoPlayer.playbackParameters2.pitch))
             }
         }
 
@@ -170,7 +170,7 @@ class PlaybackController @Inject constructor(
             var job: Job? = null
             // Only the latest active source's window information is collected; the previous
             // collector is cancelled on every source change.
-            store.state.collectActiveSourceIds { sourceId ->
+            store.playbackState.collectActiveSourceIds { sourceId ->
                 job?.cancel()
                 job = scope.launch {
                     val sourceState = store.requireState(SourceStateReducer::class, sourceId)
@@ -185,10 +185,10 @@ class PlaybackController @Inject constructor(
     }
 
     private val playerState: PlaybackState
-        get() = store.state.playbackState.value
+        get() = store.playbackState.playback.value
 
     private val currentSourceId: String
-        get() = store.state.activeSourceId.value
+        get() = store.playbackState.activeSourceId.value
 
     private fun resetState() {
         droppedVideoFrames = 0
@@ -255,7 +255,7 @@ class PlaybackController @Inject constructor(
         // when the playhead is not in normal playback.
         initialSeekDone = true
 
-        if (store.state.playheadMode.value != NormalPlayback) {
+        if (store.playbackState.playheadMode.value != NormalPlayback) {
             // Only seek while the playhead is in normal playback.
             return
         }
@@ -347,7 +347,7 @@ class PlaybackController @Inject constructor(
     }
 
     override fun pause() {
-        exoPlayer.playWhenReady2 = false
+        exoPlayer.playWhenReady = false
     }
 
     override fun play() {
@@ -355,7 +355,7 @@ class PlaybackController @Inject constructor(
             seekToLiveEdge(forced = false)
         }
 
-        exoPlayer.playWhenReady2 = true
+        exoPlayer.playWhenReady = true
         // Runs after playWhenReady so playback resumes at the live edge rather than in the lost
         // part of the window.
         if (dvrWindowExceeded) returnToLive()
@@ -394,9 +394,9 @@ class PlaybackController @Inject constructor(
 
         // Apply playback speed through Exo when pitch is 0.
         if (speed == 0F) {
-            exoPlayer.setPlaybackParameters2(PlaybackParameters(playbackSpeed, exoPlayer.playbackParameters2.pitch))
+            exoPlayer.setPlaybackParameters(PlaybackParameters(playbackSpeed, exoPlayer.playbackParameters2.pitch))
         } else {
-            exoPlayer.setPlaybackParameters2(PlaybackParameters(pitch, exoPlayer.playbackParameters2.pitch))
+            exoPlayer.setPlaybackParameters(PlaybackParameters(pitch, exoPlayer.playbackParameters2.pitch))
         }
     }
 
@@ -408,7 +408,7 @@ class PlaybackController @Inject constructor(
             SeekMode.ClosestSync -> SeekParameters.CLOSEST_SYNC
             SeekMode.PreviousSync -> SeekParameters.PREVIOUS_SYNC
         }
-        exoPlayer.setSeekParameters2(seekParameters)
+        exoPlayer.setSeekParameters(seekParameters)
     }
 
 }

@@ -23,11 +23,11 @@ internal class PlaybackController2 @Inject constructor(
     private val castPlaybackService: PlaybackControls?,
 ) : Disposable {
     private val scope: CoroutineScope = scopeProvider.createScope()
-    private var currentPlaybackState: PlaybackState = store.playback.state.value
+    private var currentPlaybackState: PlaybackState = store.playbackState.playback.value
     private var wasPlayingBeforeStall: Boolean = false
 
     private val isCastConnected: Boolean
-        get() = store.connection.state.value.isConnectingOrConnected
+        get() = store.playerState.remoteConnection.value.isConnectingOrConnected
 
     private val currentTime: Double
         get() = if (isCastConnected) {
@@ -49,8 +49,8 @@ internal class PlaybackController2 @Inject constructor(
     init {
         // Re-reads the state just before collecting, so comparisons use the value current at
         // subscription.
-        currentPlaybackState = store.playback.state.value
-        store.playback.state.flow.onEach(::processPlaybackUpdate).launchIn(scope)
+        currentPlaybackState = store.playbackState.playback.value
+        store.playbackState.playback.flow.onEach(::processPlaybackUpdate).launchIn(scope)
     }
 
     override fun dispose() {

@@ -324,7 +324,7 @@ public final class PlayerImpl implements PlayerApi {
     public void resetExoPlayer() {
         this.exoPlayerWrapper.stop();
         this.exoPlayerWrapper.seekToPosition(0L);
-        this.exoPlayerWrapper.prepare2();
+        this.exoPlayerWrapper.prepare();
     }
 
     @Override
@@ -460,7 +460,7 @@ public final class PlayerImpl implements PlayerApi {
         configureTrackSelection(PlayerFactory.toSourceList(playlistConfig));
         try {
             // The second argument is the inverse of preloadAllSources.
-            this.exoPlayerWrapper.setMediaSources2(mediaSources, !playlistConfig.getOptions().getPreloadAllSources());
+            this.exoPlayerWrapper.setMediaSources(mediaSources, !playlistConfig.getOptions().getPreloadAllSources());
         } catch (Exception e2) {
             ErrorHandler.getLogger3().debug("could not prepare video source", e2);
             ErrorHandler.handleError(e2, this.deficiencyService);

@@ -10,4 +10,12 @@ public interface ObservableValue<T> {
     T getValue();
 
     StateFlow<T> getStateFlow();
+
+    default StateFlow<T> getFlow() {
+        return getStateFlow();
+    }
+
+    default StateFlow<T> asFlow() {
+        return getStateFlow();
+    }
 }

@@ -8,6 +8,7 @@ import com.bitmovin.player.source.matchesEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.take
@@ -34,6 +35,13 @@ internal fun SourceStateReducer.onFirstSourceLoaded(
         .take(1)
         .onEach { block() }
         .launchIn(scope)
+}
+
+/**
+ * Runs block for each active source id, skipping the null of no active source.
+ */
+internal suspend fun PlayerReducer.collectActiveSourceIds(block: suspend (String) -> Unit) {
+    activeSourceId.asFlow().filterNotNull().collect { block(it) }
 }
 
 /**

@@ -86,7 +86,7 @@ public final class PlayerStateReducer extends Reducer<SettingsAction> {
                 // Zero, or any volume while unmuted, keeps the current mute flag; values are
                 // clamped, so 150 becomes 100 and -5 becomes 0.
                 StateExtensionsKt.asSetter(localVolume).setValue(
-                        Volume.copy(localVolume.getValue(),
+                        localVolume.getValue().copy(
                                 RangesKt.coerceIn(((SettingsAction.SetLocalVolume) action).getVolume(),
                                         new IntRange(0, 100)), localVolume.getValue().isMuted()));
             }
@@ -98,7 +98,7 @@ public final class PlayerStateReducer extends Reducer<SettingsAction> {
                                 new IntRange(0, 100)), false));
             } else {
                 StateExtensionsKt.asSetter(remoteVolume).setValue(
-                        Volume.copy(remoteVolume.getValue(),
+                        remoteVolume.getValue().copy(
                                 RangesKt.coerceIn(((SettingsAction.SetRemoteVolume) action).getVolume(),
                                         new IntRange(0, 100)), remoteVolume.getValue().isMuted()));
             }
@@ -106,19 +106,19 @@ public final class PlayerStateReducer extends Reducer<SettingsAction> {
             // Only the mute flag changes here; the stored volume level is kept so a later unmute
             // restores it.
             StateExtensionsKt.asSetter(localVolume).setValue(
-                    Volume.copy(localVolume.getValue(), localVolume.getValue().getVolume(), true));
+                    localVolume.getValue().copy( localVolume.getValue().getValue(), true));
         } else if (action instanceof SettingsAction.ReleaseSettings) {
             // Mutes the remote volume and keeps its level.
             StateExtensionsKt.asSetter(remoteVolume).setValue(
-                    Volume.copy(remoteVolume.getValue(), remoteVolume.getValue().getVolume(), true));
+                    remoteVolume.getValue().copy( remoteVolume.getValue().getValue(), true));
         } else if (action instanceof SettingsAction.StopSettings) {
             // Unmutes the local volume at its kept level.
             StateExtensionsKt.asSetter(localVolume).setValue(
-                    Volume.copy(localVolume.getValue(), localVolume.getValue().getVolume(), false));
+                    localVolume.getValue().copy( localVolume.getValue().getValue(), false));
         } else if (action instanceof SettingsAction.MuteSettings) {
             // Unmutes the remote volume at its kept level.
             StateExtensionsKt.asSetter(remoteVolume).setValue(
-                    Volume.copy(remoteVolume.getValue(), remoteVolume.getValue().getVolume(), false));
+                    remoteVolume.getValue().copy( remoteVolume.getValue().getValue(), false));
         } else if (action instanceof SettingsAction.SetForwardTargetBufferLevel) {
             // Zero or negative levels are ignored entirely, so the previous target and thresholds
             // stay.

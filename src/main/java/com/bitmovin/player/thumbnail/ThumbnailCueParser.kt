@@ -3,7 +3,7 @@ package com.bitmovin.player.thumbnail
 import android.net.Uri
 import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.config.toUri
-import com.bitmovin.player.util.microsToSeconds
+import com.bitmovin.player.util.TimeUtils.microsToSeconds
 import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo
 import java.util.Locale
 

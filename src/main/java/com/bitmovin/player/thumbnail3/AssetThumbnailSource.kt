@@ -21,7 +21,7 @@ class AssetThumbnailSource @Inject constructor(
     /**
      * The whole load runs on the dispatcher of the provided scope.
      */
-    override suspend fun load(url: String) = withContext(scopeProvider.getScope().dispatcher) {
+    override suspend fun load(url: String) = withContext(scopeProvider.dispatchers.ioDispatcher) {
         // An empty url fails at once with a warning, and no stream is opened.
         if (url.isEmpty()) {
             LoadResult.LoadFailure(

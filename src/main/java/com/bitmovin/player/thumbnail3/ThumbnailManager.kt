@@ -7,7 +7,7 @@ import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.SourceProvider
 import com.bitmovin.player.error.DeficiencyReporting
 import com.bitmovin.player.exoadapter.ExoPlayerApi
-import com.bitmovin.player.exoadapter.findWindow
+import com.bitmovin.player.exoadapter.TimelineKt.findWindow
 import com.bitmovin.player.hls3.ImageStreamParseResult
 import com.bitmovin.player.hls3.ThumbnailSourceLoader
 import com.bitmovin.player.hls3.parseImageStreamInfo
@@ -58,7 +58,7 @@ internal class ThumbnailManager @Inject constructor(
     init {
         // The config track is loaded before the timeline is checked, so that thumbnailTrackLoaded
         // is already set when updateFromTimeline runs.
-        store.getCurrentSource().launchLoadingCollector(scope) {
+        store.sourceState.onFirstSourceLoaded(scope) {
             loadConfigThumbnailTrack()
             updateFromTimeline(exoPlayer.getCurrentTimeline())
         }
@@ -91,7 +91,7 @@ internal class ThumbnailManager @Inject constructor(
         }
     }
 
-    private fun isUnloaded() = store.getCurrentSource().loadingState.value == LoadingState.Unloaded
+    private fun isUnloaded() = store.sourceState.loadingState.value == LoadingState.Unloaded
 
     private fun updateFromTimeline(timeline: Timeline) {
         if (thumbnailTrackLoaded || isUnloaded()) return

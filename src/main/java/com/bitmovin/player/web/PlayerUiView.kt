@@ -12,7 +12,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.config.DefaultScopeProvider
 import com.bitmovin.player.config.DeviceInfo
 import com.bitmovin.player.config.PlayerProvider
-import com.bitmovin.player.config.create
+import com.bitmovin.player.config.PlayerProviderKt.create
 import com.bitmovin.player.subtitlejson.GsonFactory
 import com.bitmovin.player.util.TimeUtils
 import com.bitmovin.player.ui.CustomMessageHandler
