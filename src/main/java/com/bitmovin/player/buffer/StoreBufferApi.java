@@ -23,7 +23,7 @@ public final class StoreBufferApi implements BufferApi {
     }
 
     private final boolean isInTransition() {
-        return ConnectionStateUtilsKt.isConnectingOrConnected((ConnectionState) this.store.b().e().getValue());
+        return ConnectionStateUtilsKt.isConnectingOrConnected((ConnectionState) this.store.getPlayerState().getRemoteConnection().getValue());
     }
 
     @Override
@@ -40,10 +40,10 @@ public final class StoreBufferApi implements BufferApi {
         if (!isInTransition()) {
             switch (type) {
                 case ForwardDuration:
-                    this.store.a(new SettingsAction.SetForwardTargetBufferLevel(targetLevel));
+                    this.store.dispatch(new SettingsAction.SetForwardTargetBufferLevel(targetLevel));
                     break;
                 case BackwardDuration:
-                    this.store.a(new SettingsAction.SetBackwardTargetBufferLevel(targetLevel));
+                    this.store.dispatch(new SettingsAction.SetBackwardTargetBufferLevel(targetLevel));
                     break;
                 default:
                     break;

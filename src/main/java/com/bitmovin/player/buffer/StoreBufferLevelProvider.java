@@ -24,7 +24,7 @@ public final class StoreBufferLevelProvider implements BufferLevelProvider {
     }
 
     private final boolean isInTransition() {
-        return ConnectionStateUtilsKt.isConnectingOrConnected((ConnectionState) this.store.b().e().getValue());
+        return ConnectionStateUtilsKt.isConnectingOrConnected((ConnectionState) this.store.getPlayerState().getRemoteConnection().getValue());
     }
 
     /**

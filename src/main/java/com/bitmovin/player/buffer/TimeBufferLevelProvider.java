@@ -32,7 +32,7 @@ public final class TimeBufferLevelProvider implements BufferLevelProvider {
     }
 
     private final TimeRange getAudioRange() {
-        return (TimeRange) this.store.c().d().getValue();
+        return (TimeRange) this.store.getSourceState().getBufferedAudioRange().getValue();
     }
 
     /**
@@ -47,11 +47,11 @@ public final class TimeBufferLevelProvider implements BufferLevelProvider {
     }
 
     private final TimeRange getVideoRange() {
-        return (TimeRange) this.store.c().e().getValue();
+        return (TimeRange) this.store.getSourceState().getBufferedVideoRange().getValue();
     }
 
     private final boolean isActiveSource() {
-        return Intrinsics.areEqual(this.store.a().b().getValue(), (Object) this.sourceId);
+        return Intrinsics.areEqual(this.store.getPlaybackState().getActiveSourceId().getValue(), (Object) this.sourceId);
     }
 
     /**

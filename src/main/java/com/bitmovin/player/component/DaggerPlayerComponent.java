@@ -58,6 +58,7 @@ import com.bitmovin.player.source2.PlayerApi;
 import com.bitmovin.player.source2.PlaybackController;
 import com.bitmovin.player.source2.PlayerCoreFactory;
 import com.bitmovin.player.source2.PlayerEnvironmentFactory;
+import com.bitmovin.player.source2.PlayerEnvironment;
 import com.bitmovin.player.source2.PlayerEnvironmentImpl;
 import com.bitmovin.player.source2.DefaultHttpClient;
 import com.bitmovin.player.source2.PlayerImpl;
@@ -83,6 +84,7 @@ import com.bitmovin.player.daterange.DateRangeTagParser;
 import com.bitmovin.player.daterange.DateRangeTagParserFactory;
 import com.bitmovin.player.daterange.DateRangeTracker;
 import com.bitmovin.player.error.DeficiencyReporter;
+import com.bitmovin.player.error.DeficiencyReporting;
 import com.bitmovin.player.error.DeficiencyReporterFactory;
 import com.bitmovin.player.drm.DefaultDrmSessionManagerFactory;
 import com.bitmovin.player.drm.DefaultDrmSessionManagerFactory_Factory;
@@ -210,6 +212,7 @@ import com.bitmovin.player.factory.ExoTrackSelectionProvider;
 import com.bitmovin.player.trackselection.TrackSelection;
 import com.bitmovin.player.trackselection.TrackSelectionFactoryProvider;
 import com.bitmovin.player.config.DefaultScopeProvider;
+import com.bitmovin.player.config.ScopeProvider;
 import com.bitmovin.player.config.DefaultScopeProviderFactory;
 import com.bitmovin.player.config.DeviceClock;
 import com.bitmovin.player.config.DeviceClockFactory;
@@ -276,11 +279,11 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
   private Provider<PlayerStateStore> playerEventBus;
 
-  private Provider<PlayerEnvironmentImpl> playerEnvironmentProvider;
+  private Provider<PlayerEnvironment> playerEnvironmentProvider;
 
-  private Provider<DeficiencyReporter> deficiencyReporterProvider;
+  private Provider<DeficiencyReporting> deficiencyReporterProvider;
 
-  private Provider<DefaultScopeProvider> scopeProvider;
+  private Provider<ScopeProvider> scopeProvider;
 
   private Provider<LicenseKeyHolder> licenseKeyHolder;
 
@@ -882,10 +885,10 @@ public final class DaggerPlayerComponent implements PlayerComponent {
     this.playerStateReducerProvider = DoubleCheck.provider(ConfigProvider.create(config));
     // The player-wide state store. Each playlist's playback state store is built on top of it.
     this.playerEventBus = DoubleCheck.provider(PlayerStateStoreFactory.create((Provider) inMemoryStateStoreProvider, (Provider) playerStateReducerProvider));
-    this.playerEnvironmentProvider = DoubleCheck.provider(PlayerEnvironmentFactory.create(context, config));
-    this.deficiencyReporterProvider = DoubleCheck.provider(DeficiencyReporterFactory.create(context, (Provider) mainEventEmitterProvider));
+    this.playerEnvironmentProvider = DoubleCheck.provider((Provider) PlayerEnvironmentFactory.create(context, config));
+    this.deficiencyReporterProvider = DoubleCheck.provider((Provider) DeficiencyReporterFactory.create(context, (Provider) mainEventEmitterProvider));
     // A single scope provider per player, shared by player, playlist and source services.
-    this.scopeProvider = DoubleCheck.provider(DefaultScopeProviderFactory.create());
+    this.scopeProvider = DoubleCheck.provider((Provider) DefaultScopeProviderFactory.create());
     this.licenseKeyHolder = InstanceFactory.create(licenseKeyHolderParam);
     // The player facade is built only from the scope provider; the license validator and
     // impression tracking both depend on it.

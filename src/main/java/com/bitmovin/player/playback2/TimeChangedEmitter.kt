@@ -34,7 +34,7 @@ class TimeChangedEmitter @Inject constructor(
 
     private var playJob: Job? = null
     private var lastTime = 0.0
-    private var state: PlaybackEvent = PlaybackEvent.None
+    private var state: PlaybackEvent = PlaybackEvent.None.INSTANCE
 
     init {
         scope.launch {
@@ -55,7 +55,7 @@ class TimeChangedEmitter @Inject constructor(
     private suspend fun collectState() {
         store.playbackState.playheadMode.flow.collect {
             // Emits only on the change from an event back to None, not on repeated None values.
-            if (it == PlaybackEvent.None && state != PlaybackEvent.None) {
+            if (it == PlaybackEvent.None.INSTANCE && state != PlaybackEvent.None.INSTANCE) {
                 emitTimeChangedIfNeeded()
             }
             state = it
@@ -91,7 +91,7 @@ class TimeChangedEmitter @Inject constructor(
         while (scope.isActive) {
             // Skips emission while an event is running, so the update comes from collectState when
             // it ends.
-            if (store.playbackState.playheadMode.value == PlaybackEvent.None) {
+            if (store.playbackState.playheadMode.value == PlaybackEvent.None.INSTANCE) {
                 emitTimeChangedIfNeeded()
             }
             delay(25)

@@ -39,7 +39,7 @@ internal class PeriodTrackSelector @Inject constructor(
         // Only the first video selection is used. If there is none, the store keeps whatever
         // qualities it already held for this period.
         val videoSelection = selectorResult.selections.asList().firstOrNull {
-            it.isVideoSelection()
+            VideoSelectionKt.isVideoSelection(it)
         }
 
         if (videoSelection != null) {

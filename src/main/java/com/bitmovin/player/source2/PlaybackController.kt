@@ -16,7 +16,7 @@ import com.bitmovin.player.playback.EventVisibility
 import com.bitmovin.player.playback.PlaybackState
 import com.bitmovin.player.playback.PlayheadPosition
 import com.bitmovin.player.playback.isActiveState
-import com.bitmovin.player.playback.playhead.NormalPlayback
+import com.bitmovin.player.playback.PlaybackEvent
 import com.bitmovin.player.playback.Seek
 import com.bitmovin.player.playback2.LatencySynchronizer
 import com.bitmovin.player.playback2.LiveWindowInformation
@@ -255,7 +255,7 @@ class PlaybackController @Inject constructor(
         // when the playhead is not in normal playback.
         initialSeekDone = true
 
-        if (store.playbackState.playheadMode.value != NormalPlayback) {
+        if (store.playbackState.playheadMode.value != PlaybackEvent.None.INSTANCE) {
             // Only seek while the playhead is in normal playback.
             return
         }

@@ -62,7 +62,7 @@ public final class PlaybackStateSync implements Disposable {
             PlaybackEvent currentState = getCurrentState();
             dispatchPlaybackState(playbackState);
             if (playbackState == 3 && Objects.equals(getCurrentState(), currentState)) {
-                store.dispatch(new PlayerAction.SetPlayheadMode(PlaybackEvent.None.instance));
+                store.dispatch(new PlayerAction.SetPlayheadMode(PlaybackEvent.None.INSTANCE));
             }
         }
     };

@@ -33,10 +33,10 @@ public final class PlayerReducer extends Reducer<PlayerAction> {
     // Bits of mask select which of playback, playheadMode and isPreloadingEnabled get their default value
     public PlayerReducer(ObservableValue sourceIds, ObservableValue activeSourceId, ObservableValue playback, ObservableValue playheadMode, ObservableValue isPreloadingEnabled, int mask, DefaultConstructorMarker marker) {
         // Bits 4, 8 and 0x10 stand for the third, fourth and fifth parameters; the first two are
-        // always taken as passed. Example: mask 0x1C yields Initial, PlaybackEvent.Default and
+        // always taken as passed. Example: mask 0x1C yields Initial, PlaybackEvent.None and
         // preloading enabled.
         this(sourceIds, activeSourceId, (mask & 4) != 0 ? new ObservableState(PlaybackState.Initial) : playback,
-                (mask & 8) != 0 ? new ObservableState(PlaybackEvent.Default.instance) : playheadMode, (mask & 0x10) != 0 ? new ObservableState(Boolean.TRUE) : isPreloadingEnabled);
+                (mask & 8) != 0 ? new ObservableState(PlaybackEvent.None.INSTANCE) : playheadMode, (mask & 0x10) != 0 ? new ObservableState(Boolean.TRUE) : isPreloadingEnabled);
     }
 
     /**
@@ -44,9 +44,8 @@ public final class PlayerReducer extends Reducer<PlayerAction> {
      * them to write new values.
      */
     public PlayerReducer(ObservableValue<List<String>> sourceIds, ObservableValue<String> activeSourceId, ObservableValue<PlaybackState> playback, ObservableValue<PlaybackEvent> playheadMode, ObservableValue<Boolean> isPreloadingEnabled) {
-        // Kotlin default-argument constructor: mask 1 lets Reducer use its own default for the
-        // first parameter.
-        super(null, 1, null);
+        // The player reducer is bound to no source.
+        super(null);
         Intrinsics.checkNotNullParameter(sourceIds, "sourceIds");
         Intrinsics.checkNotNullParameter(activeSourceId, "activeSourceId");
         Intrinsics.checkNotNullParameter(playback, "playback");
