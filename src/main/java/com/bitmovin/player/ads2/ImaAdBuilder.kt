@@ -36,14 +36,15 @@ private fun createLinearAd(
     // Linear ads take VAST media dimensions and a duration, while overlay ads use the ad's plain
     // width and height.
     return DefaultLinearAd(
-        width = ad.vastMediaWidth,
-        height = ad.vastMediaHeight,
-        duration = ad.duration,
-        id = ad.adId,
-        skippableAfter = ad.skipTimeOffset.takeIf { it != -1.0 },
-        mediaFileUrl = config?.url,
-        clickThroughUrl = extractClickThroughUrl(ad),
-        data = buildVastData(ad, config),
+        ad.vastMediaWidth,
+        ad.vastMediaHeight,
+        ad.duration,
+        true,
+        ad.adId,
+        ad.skipTimeOffset.takeIf { it != -1.0 },
+        config?.url,
+        extractClickThroughUrl(ad),
+        buildVastData(ad, config),
     )
 }
 
@@ -52,12 +53,13 @@ private fun createNonLinearAd(
     config: SourceConfig?,
 ): DefaultOverlayAd {
     return DefaultOverlayAd(
-        width = ad.width,
-        height = ad.height,
-        id = ad.adId,
-        mediaFileUrl = config?.url,
-        clickThroughUrl = extractClickThroughUrl(ad),
-        data = buildVastData(ad, config),
+        ad.width,
+        ad.height,
+        false,
+        ad.adId,
+        config?.url,
+        extractClickThroughUrl(ad),
+        buildVastData(ad, config),
     )
 }
 
@@ -75,8 +77,8 @@ private fun buildVastData(
             id = ad.creativeId,
             adId = ad.creativeAdId,
             universalAdId = UniversalAdId(
-                registry = ad.universalAdIdRegistry,
-                value = ad.universalAdIdValue,
+                registry = ad.universalAdIds.firstOrNull()?.adIdRegistry,
+                value = ad.universalAdIds.firstOrNull()?.adIdValue,
             ),
         ),
         delivery = config?.getDeliveryType(),

@@ -43,7 +43,7 @@ internal class BufferController @Inject constructor(
             store.playbackState.playback.flow
                 .filter { it.isActiveState }
                 .take(1)
-                .collect { store.dispatch(PlayerAction.EnablePreloading) }
+                .collect { store.dispatch(PlayerAction.EnablePreloading.instance) }
         }
     }
 

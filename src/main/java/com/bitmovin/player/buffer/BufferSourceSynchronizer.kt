@@ -25,7 +25,7 @@ internal class BufferSourceSynchronizer @Inject constructor(
      * Bound to ExoPlayer's playback looper, so duration reads run on the thread that owns the
      * player.
      */
-    private val dispatcher = dependencyCreator.createDispatcher(exoplayer.playbackLooper)
+    private val dispatcher = dependencyCreator.createDispatcher(exoplayer.playbackLooper, null)
 
     /**
      * Durations are read on the playback dispatcher, then the ranges are dispatched back in the
@@ -42,11 +42,11 @@ internal class BufferSourceSynchronizer @Inject constructor(
         // A missing duration becomes 0.0, so a range is always published even when nothing is
         // buffered.
         BufferRanges(
-            video = TimeRange(
+            TimeRange(
                 sourceBufferPositionTranslator.forwardDuration ?: 0.0,
                 sourceBufferPositionTranslator.getBackwardDuration(sourceId) ?: 0.0,
             ),
-            audio = TimeRange(
+            TimeRange(
                 sourceBufferPositionTranslator.backwardDuration ?: 0.0,
                 sourceBufferPositionTranslator.getForwardDuration(sourceId) ?: 0.0,
             ),

@@ -8,7 +8,7 @@ import com.bitmovin.player.cast2.CastRegistry
 import com.bitmovin.player.config.PlayerProvider
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.TimeConversions.doubleSecondsToMillis
-import com.bitmovin.player.events.PrivateCastSourceEvent
+import com.bitmovin.player.events.MediaEvent
 import com.bitmovin.player.source2.ManagedSource
 import com.bitmovin.player.source2.SourceCollection
 import com.google.android.gms.cast.MediaLoadRequestData
@@ -46,14 +46,14 @@ class CastMediaLoader @Inject constructor(
     }
 
     private fun subscribeToMessages() {
-        castMessagingService.listen(::onSourceLoaded)
+        castMessagingService.unsubscribe(::onSourceLoaded)
     }
 
     private fun subscribeToSourceLoaded() {
-        castMessagingService.subscribeTo(PrivateCastSourceEvent.SourceLoaded::class, ::onSourceLoaded)
+        castMessagingService.subscribeWith(MediaEvent.SourceLoadedEvent::class, ::onSourceLoaded)
     }
 
-    private fun onSourceLoaded(event: PrivateCastSourceEvent.SourceLoaded) {
+    private fun onSourceLoaded(event: MediaEvent.SourceLoadedEvent) {
         // Only a source whose URL equals the new manifest gets its subtitles sent; no match sends
         // nothing.
         val managedSource = sourceProvider.sources.firstOrNull {

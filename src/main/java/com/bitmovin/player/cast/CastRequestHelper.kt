@@ -28,8 +28,8 @@ private suspend fun RemoteMediaClient.checkMediaQueue(
     val queueModel = it.toQueueModel(playerProvider, scopeProvider)
 
     queueBuilder.isQueueInSync(
-        castVersion = castVersion,
-        queue = queueModel,
+        receiverVersion = castVersion,
+        mediaQueue = queueModel,
     )
 } != null
 

@@ -38,7 +38,7 @@ internal class CastSessionController @Inject constructor(
             .onEach {
                 // The listener is attached on every transition to Connected, then state is synced
                 // once immediately.
-                castContext.getCastSession()?.addCastListener(castListener)
+                CastContextKt.getCastSession(castContext)?.addCastListener(castListener)
                 syncWithSession()
             }
             .launchIn(scope)
@@ -51,13 +51,13 @@ internal class CastSessionController @Inject constructor(
     override fun dispose() {
         // The scope is cancelled first so no flow collector runs after the listener is removed.
         scope.cancel()
-        castContext.getCastSession()?.removeCastListener(castListener)
+        CastContextKt.getCastSession(castContext)?.removeCastListener(castListener)
     }
 
     private var lastMuted: Boolean = false
 
     private fun syncWithSession() {
-        val castSession = castContext.getCastSession() ?: return
+        val castSession = CastContextKt.getCastSession(castContext) ?: return
         val volume = store.playerState.remoteVolume.value
 
         reportVolumeChange(castSession, volume)
@@ -65,11 +65,11 @@ internal class CastSessionController @Inject constructor(
     }
 
     private fun processVolumeChange(volume: Volume) {
-        val castSession = castContext.getCastSession() ?: return
+        val castSession = CastContextKt.getCastSession(castContext) ?: return
 
         // Only differences are sent, avoiding echoing a value just received from the receiver back
         // to it.
-        if (castSession.getVolumePercentOf() != volume.value) {
+        if (CastVolumeKt.getVolumePercentOf(castSession) != volume.value) {
             try {
                 // The store keeps volume as 0 to 100 while the session expects 0.0 to 1.0, so 50
                 // becomes 0.5.
@@ -88,9 +88,9 @@ internal class CastSessionController @Inject constructor(
     }
 
     private fun reportVolumeChange(castSession: CastSession, volume: Volume) {
-        if (volume.value != castSession.getVolumePercentOf()) {
+        if (volume.value != CastVolumeKt.getVolumePercentOf(castSession)) {
             // The receiver's percentage wins; the store is updated only when the two differ.
-            store.dispatch(SettingsAction.SetRemoteVolume(castSession.getVolumePercentOf()))
+            store.dispatch(SettingsAction.SetRemoteVolume(CastVolumeKt.getVolumePercentOf(castSession)))
         }
     }
 
@@ -103,9 +103,9 @@ internal class CastSessionController @Inject constructor(
         if (volume.isMuted != castSession.isMute) {
             if (castSession.isMute) {
                 // The store is realigned with the receiver's mute state when they disagree.
-                store.dispatch(SettingsAction.ReleaseSettings)
+                store.dispatch(SettingsAction.ReleaseSettings.instance)
             } else {
-                store.dispatch(SettingsAction.MuteSettings)
+                store.dispatch(SettingsAction.MuteSettings.instance)
             }
         }
 

@@ -15,12 +15,13 @@ import com.google.android.exoplayer2.util.Log
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import javax.inject.Inject
+import com.bitmovin.player.cast.CastContextKt.getRemoteMediaClient
 
 internal class CastStateTracker @Inject constructor(
     val castContext: CastContext,
     val playlistStateAggregator: CastMediaClientHandler,
-    val eventEmitter: PlayerEventDispatcher<PrivateCastEvent>,
-    private val publicEventEmitter: PlayerEventDispatcher<PlayerEvent>,
+    val eventEmitter: PlayerEventDispatcher,
+    private val publicEventEmitter: PlayerEventDispatcher,
     private val mainHandler: Handler
 ) : TypedEventEmitter<PrivateCastEvent> by eventEmitter, Disposable {
 

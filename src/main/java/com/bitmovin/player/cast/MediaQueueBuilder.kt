@@ -43,7 +43,7 @@ internal class MediaQueueBuilder(
 
                     // Items are compared by position, so the same sources in a different order are
                     // out of sync.
-                    if (!sourceItem.matchesContentId(receiverVersion, media.contentId)) {
+                    if (!sourceItem.isSameSource(receiverVersion, media.contentId)) {
                         return@use false
                     }
                 }
@@ -65,7 +65,7 @@ internal class MediaQueueBuilder(
                 dependencyCreator.createSourceItem(
                     source.config,
                     remoteControlConfig,
-                ).toMediaInfo(receiverVersion, startPosition = 0.0, TimelineReferencePoint.Start)
+                ).buildMediaInfo(receiverVersion, 0.0, TimelineReferencePoint.Start)
             ).apply {
                 // Autoplay lets the receiver advance to the next queue item without a sender
                 // command.

@@ -31,7 +31,7 @@ internal class ThreadedDownloadHelper(
     }
 
     private val dispatcher: CoroutineDispatcher by lazy {
-        dependencyCreator.createDispatcher(handlerThread.looper)
+        dependencyCreator.createDispatcher(handlerThread.looper, null)
     }
 
     /**

@@ -26,6 +26,9 @@ import com.google.android.exoplayer2.offline.StreamKey
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.source.TrackGroupArray
 import com.google.android.exoplayer2.upstream.DataSource
+import org.slf4j.LoggerFactory
+
+private val logger = LoggerFactory.getLogger(OfflineDownloadHandler::class.java)
 
 internal typealias TrackOptions = Triple<
     List<VideoOptionEntry>,

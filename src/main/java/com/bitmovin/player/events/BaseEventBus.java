@@ -21,7 +21,7 @@ import kotlin.Pair;
 import kotlin.Result;
 import kotlin.reflect.KClass;
 
-public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> implements PlayerEventEmitter {
+public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> implements PlayerEventEmitter<T, I> {
 
 
     private final Handler mainHandler;
@@ -80,11 +80,11 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends I> void subscribeTo(Class<E> eventClass, TypedEventListener<E> listener) {
-        Defaults.subscribePrivateClass(this, eventClass, listener);
+        PlayerEventEmitter.DefaultImpls.subscribePrivateClass(this, eventClass, listener);
     }
 
     @Override
-    public void addFilter(Function1<? super KClass<? extends Event>, Boolean> predicate) {
+    public void removeWhere(Function1<? super KClass<? extends Event>, Boolean> predicate) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(predicate, "predicate");
         ReentrantReadWriteLock lock = this.subscriptionLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
@@ -112,7 +112,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
     }
 
     @Override
-    public void removeFilter(Function1<? super KClass<? extends Event>, Boolean> predicate) {
+    public void clearWhere(Function1<? super KClass<? extends Event>, Boolean> predicate) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(predicate, "predicate");
         ReentrantReadWriteLock lock = this.subscriptionLock;
         ReentrantReadWriteLock.ReadLock readLock = lock.readLock();
@@ -150,12 +150,12 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends T> void next(Class<E> eventClass, EventListener<E> listener) {
-        Defaults.subscribeOnce(this, eventClass, listener);
+        PlayerEventEmitter.DefaultImpls.subscribeOnce(this, eventClass, listener);
     }
 
     @Override
     public <E extends T> void on(Class<E> eventClass, EventListener<E> listener) {
-        Defaults.subscribeClass(this, eventClass, listener);
+        PlayerEventEmitter.DefaultImpls.subscribeClass(this, eventClass, listener);
     }
 
     @Override
@@ -169,7 +169,7 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends T> void off(Class<E> eventClass, EventListener<E> listener) {
-        Defaults.unsubscribeClass(this, eventClass, listener);
+        PlayerEventEmitter.DefaultImpls.unsubscribeClass(this, eventClass, listener);
     }
 
     @Override
@@ -181,18 +181,18 @@ public abstract class BaseEventBus<T extends Event, I extends TimestampedEvent> 
 
     @Override
     public <E extends T> void off(EventListener<E> listener) {
-        Defaults.unsubscribeListener(this, listener);
+        PlayerEventEmitter.DefaultImpls.unsubscribeListener(this, listener);
     }
 
     @Override
-    public <E extends I> void unsubscribeWith(Function1<? super E, Unit> action) {
+    public <E extends I> void unsubscribe(Function1<? super E, Unit> action) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
         removeListener(new PrivateSubscription(action, false, 2, null));
     }
 
     @Override
-    public <E extends I> void unsubscribeFrom(TypedEventListener<E> listener) {
-        Defaults.unsubscribePrivate(this, listener);
+    public <E extends I> void unsubscribe(TypedEventListener<E> listener) {
+        PlayerEventEmitter.DefaultImpls.subscribePrivate(this, listener);
     }
 
     @Override

@@ -11,25 +11,25 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Player emitter that joins the public and Java listener APIs with the typed private-event API.
  */
-public interface PlayerEventEmitter extends EventEmitter, JavaEventEmitter, TypedEventEmitter {
+public interface PlayerEventEmitter<T extends Event, I extends TimestampedEvent> extends EventEmitter<T>, JavaEventEmitter, TypedEventEmitter<I> {
 
     /**
      * Removes subscriptions whose event class matches the predicate.
      */
     void clearWhere(Function1<? super kotlin.reflect.KClass<? extends Event>, Boolean> predicate);
 
-    void emit(Event event);
+    <E extends T> void emit(E event);
 
     /**
      * Emits a TimestampedEvent to private subscribers.
      */
-    void emitPrivate(TimestampedEvent event);
+    <E extends I> void emitPrivate(E event);
 
     void removeWhere(Function1<? super kotlin.reflect.KClass<? extends Event>, Boolean> predicate);
 
-    void subscribe(kotlin.reflect.KClass type, Function1 action);
+    <E extends T> void subscribe(kotlin.reflect.KClass<E> type, Function1<? super E, kotlin.Unit> action);
 
-    void unsubscribe(kotlin.reflect.KClass type, Function1 listener);
+    <E extends T> void subscribeOnce(kotlin.reflect.KClass<E> type, Function1<? super E, kotlin.Unit> action);
 
     /**
      * Java bodies for the interface's default methods; each one checks its arguments for null and

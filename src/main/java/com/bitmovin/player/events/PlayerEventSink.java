@@ -1,4 +1,6 @@
 package com.bitmovin.player.events;
 
-public interface PlayerEventSink extends PlayerEventEmitter {
+import com.bitmovin.player.api.event.SourceEvent;
+
+public interface PlayerEventSink extends PlayerEventEmitter<SourceEvent, TimestampedEvent> {
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Bus for the events of a single source; it also forwards those events to the player emitter.
  */
-public final class SourceEventEmitter extends BaseEventBus<SourceEvent, Object> implements EventFrameRegistry {
+public final class SourceEventEmitter extends BaseEventBus<SourceEvent, TimestampedEvent> implements EventFrameRegistry {
 
     private ManagedSource source;
     private PlayerEventDispatcher playerEventEmitter;

@@ -6,9 +6,9 @@ import kotlin.Unit;
 
 public interface TypedEventEmitter<I extends TimestampedEvent> {
 
-    <E extends I> void listen(Function1<? super E, Unit> listener);
+    <E extends I> void unsubscribe(Function1<? super E, Unit> listener);
 
-    <E extends I> void subscribe(TypedEventListener<E> eventListener);
+    <E extends I> void unsubscribe(TypedEventListener<E> eventListener);
 
     <E extends I> void subscribeTo(Class<E> eventClass, TypedEventListener<E> eventListener);
 
@@ -16,7 +16,7 @@ public interface TypedEventEmitter<I extends TimestampedEvent> {
 
     public final class DefaultImpls {
         /**
-         * Wraps the listener in a function reference and registers it for all private events.
+         * Wraps the listener in a function reference and removes it from all private events.
          */
         public static <I extends TimestampedEvent, E extends I> void subscribeListener(TypedEventEmitter<I> emitter, TypedEventListener<E> eventListener) {
             Intrinsics.checkNotNullParameter(emitter, "this");
@@ -38,7 +38,7 @@ public interface TypedEventEmitter<I extends TimestampedEvent> {
                     super(1, listener, TypedEventListener.class, "onEvent", "onEvent(Lcom/bitmovin/player/event/PrivateEvent;)V", 0);
                 }
             }
-            emitter.listen(new ListenerReference(eventListener));
+            emitter.unsubscribe(new ListenerReference(eventListener));
         }
 
         /**

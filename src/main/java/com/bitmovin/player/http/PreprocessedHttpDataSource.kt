@@ -27,7 +27,7 @@ internal class PreprocessedHttpDataSource(
     /**
      * Bodies are buffered in a byte array, so the requested length has to fit in an Int.
      */
-    private val maxBytes = overallBytesToRead.toIntOrThrow {
+    private val maxBytes = HttpUtilsKt.toIntSafely(overallBytesToRead) {
         throw IllegalStateException("overallBytesToRead must be <= 2147483647")
     }
     private var stream: ByteArrayInputStream? = null
@@ -60,7 +60,7 @@ internal class PreprocessedHttpDataSource(
             baseDataSource.uri?.toString()
                 ?: throw IllegalStateException("Uri in DataSource must not be null"),
             baseDataSource.responseCode,
-            baseDataSource.responseHeaders.flattenHeadersMap(),
+            HttpUtilsKt.flattenHeaders(baseDataSource.responseHeaders),
             bytes,
         )
 
@@ -71,9 +71,9 @@ internal class PreprocessedHttpDataSource(
         // An unset length means the total size is unknown, so everything is read up to the end of
         // the source.
         if (maxBytes != C.LENGTH_UNSET) {
-            source.readAllBytes(maxBytes)
+            HttpUtilsKt.readBytes(source, maxBytes)
         } else {
-            source.readAllBytes()
+            HttpUtilsKt.readAllBytes(source)
         }
     }
 }

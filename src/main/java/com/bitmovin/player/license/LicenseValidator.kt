@@ -21,6 +21,9 @@ import kotlinx.coroutines.launch
 import java.net.URL
 import javax.inject.Inject
 import kotlin.math.min
+import org.slf4j.LoggerFactory
+
+private val logger = LoggerFactory.getLogger(LicenseValidator::class.java)
 
 internal class LicenseValidator @Inject constructor(
     scopeProvider: ScopeProvider,

@@ -30,7 +30,7 @@ class TimeChangedEmitter @Inject constructor(
     private val scope = scopeProvider.createScope()
 
     private val timeChangedInterval: Double =
-        clampLatency(playerConfig.tweaksConfig.timeChangedInterval)
+        LatencyClampKt.clampLatency(playerConfig.tweaksConfig.timeChangedInterval)
 
     private var playJob: Job? = null
     private var lastTime = 0.0

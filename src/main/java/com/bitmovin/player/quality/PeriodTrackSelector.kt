@@ -52,9 +52,9 @@ internal class PeriodTrackSelector @Inject constructor(
             // turns the difference into quality events.
             sourceStore.dispatch(
                 SourceAction.UpdateAvailableVideoQualities(
-                    sourceId = sourceId,
-                    periodId = periodId,
-                    qualities = videoQualities
+                    sourceId,
+                    periodId,
+                    videoQualities
                 )
             )
         }

@@ -3,7 +3,8 @@ package com.bitmovin.player.quality
 import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.error.DeficiencyReporting
 import com.bitmovin.player.source2.SourceCollection
-import com.bitmovin.player.util.mapToDefaultAudioLabel
+import com.bitmovin.player.util.AudioLabeler
+import com.bitmovin.player.api.deficiency.SourceWarningCode
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.source.TrackGroup
@@ -31,7 +32,7 @@ class VideoQualityFactory @Inject constructor(
             // Formats that take this branch are reported once for each mapping pass and do not
             // appear as qualities.
             if (mediaFormatFilter.acceptsTrack(videoFormat, mappedTrackInfo, trackGroup, C.TRACK_TYPE_VIDEO)) {
-                deficiencyService.reportUnsupportedFormat(videoFormat)
+                deficiencyService.reportWarning(SourceWarningCode.UnsupportedCodecOrFormat, videoFormat.toString())
                 null
             } else {
                 videoFormat.toVideoQuality()
@@ -56,8 +57,6 @@ class VideoQualityFactory @Inject constructor(
         )
         // The label built above is only the input that is passed to the source-config-based
         // labelling, and the result is stored in the quality.
-        return quality.copy(
-            label = mapToDefaultAudioLabel(sourceProvider.getSourceById(sourceId).config, quality)
-        )
+        return VideoQuality(id, AudioLabeler.labelFor(sourceProvider.getSourceById(sourceId).config, quality), bitrate, codecs, frameRate, width, height)
     }
 }

@@ -30,7 +30,7 @@ internal class MediaSourceStateAggregator @Inject constructor(
     private val qualityTranslator: TrackChangeListener,
     private val bufferUpdateService: BufferRefresher,
 ) : SourceEventListener {
-    private val scope = scopeProvider.createScope(name = "MediaSourceStateAggregator")
+    private val scope = scopeProvider.createScope("MediaSourceStateAggregator")
     private var released = false
     private var sourceReady = false
     private var trackInfoReported = false

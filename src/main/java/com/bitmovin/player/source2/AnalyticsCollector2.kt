@@ -31,14 +31,14 @@ internal class AnalyticsCollector2 @Inject constructor(
     }
 
     private fun processVolumeChange(volume: Volume) {
-        when (volume.muted) {
+        when (volume.isMuted) {
             true -> {
                 // Muting sets player volume to 0 rather than keeping the stored value, which stays
                 // in the Volume state for unmuting.
                 exoPlayer.setVolume(0f)
                 // Muted fires only on a change from unmuted; the first value seen (previousVolume
                 // null) never emits Muted or Unmuted.
-                if (previousVolume?.muted == false) {
+                if (previousVolume?.isMuted == false) {
                     val muted = PlayerEvent.Muted()
                     eventEmitter.emit(muted)
                 }
@@ -47,7 +47,7 @@ internal class AnalyticsCollector2 @Inject constructor(
                 // Volume value is on a 0 to 100 scale and is mapped to the player's 0 to 1 range,
                 // so 40 becomes 0.4f.
                 exoPlayer.setVolume(volume.value.toFloat() / 100.0f)
-                if (previousVolume?.muted == true) {
+                if (previousVolume?.isMuted == true) {
                     val unmuted = PlayerEvent.Unmuted()
                     eventEmitter.emit(unmuted)
                 }

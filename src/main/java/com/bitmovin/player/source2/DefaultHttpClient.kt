@@ -39,12 +39,12 @@ internal class DefaultHttpClient @Inject constructor(private val scopeProvider: 
                     if (HttpHelper.isSuccessStatus(urlConnection.responseCode)) {
                         RequestException.RequestFailure(HttpHelper.readText(urlConnection.inputStream))
                     } else {
-                        RequestException.IoRequestFailure(urlConnection.errorStream?.let { HttpHelper.readText(it) })
+                        RequestException.IoRequestFailure(urlConnection.errorStream?.let { HttpHelper.readText(it) }, null)
                     }
                 }
             }
         } catch (ioe: IOException) {
-            RequestException.IoRequestFailure(exception = ioe)
+            RequestException.IoRequestFailure(null, ioe)
         } finally {
             // Runs on success, on IOException and on cancellation, so the connection is released
             // on every path.

@@ -10,7 +10,7 @@ import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.toDoubleSeconds
 import com.bitmovin.player.error.DeficiencyReporting
 import com.bitmovin.player.error.rootCause
-import com.bitmovin.player.events.PlayerEventEmitter
+import com.bitmovin.player.events.PlayerEventDispatcher
 import com.bitmovin.player.exoadapter.ExoPlayerApi
 import com.bitmovin.player.playback.EventVisibility
 import com.bitmovin.player.playback.PlaybackState
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 class PlaybackController @Inject constructor(
     scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val eventEmitter: PlayerEventEmitter,
+    private val eventEmitter: PlayerEventDispatcher,
     private val configService: PlayerEnvironment,
     private val deficiencyService: DeficiencyReporting,
     private val timeService: LatencySynchronizer,

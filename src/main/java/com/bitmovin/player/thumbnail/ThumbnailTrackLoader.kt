@@ -11,6 +11,8 @@ import com.google.android.exoplayer2.text.SubtitleDecoderException
 import java.io.IOException
 import javax.inject.Inject
 
+private val logger = ThumbnailLogger.getLogger2()
+
 internal class ThumbnailTrackLoader @Inject constructor(
     private val loader: ThumbnailLoader,
     private val webVttThumbnailParser: ThumbnailParser,
@@ -24,7 +26,7 @@ internal class ThumbnailTrackLoader @Inject constructor(
             is LoadResult.LoadSuccess -> {
                 try {
                     ThumbnailTrack2.SingleQualityThumbnailTrack(
-                        webVttThumbnailParser.parseThumbnails(result.bytes, resource.url),
+                        webVttThumbnailParser.parseThumbnails(result.data, resource.url),
                     ) to null
                 } catch (e: IOException) {
                     // Parse failures are carried as the second element so they can be reported
@@ -36,7 +38,7 @@ internal class ThumbnailTrackLoader @Inject constructor(
             is LoadResult.LoadFailure -> {
                 // Load failures are reported here directly, so the pair carries no exception and
                 // nothing more is reported below.
-                deficiencyService.emitErrorEvent(result.error)
+                deficiencyService.emitWarningEvent(result.warning)
                 null to null
             }
         }

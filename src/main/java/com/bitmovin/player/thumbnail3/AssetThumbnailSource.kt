@@ -14,6 +14,8 @@ import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
 
+private val logger = ThumbnailLogger.getLogger()
+
 class AssetThumbnailSource @Inject constructor(
     private val assetManager: AssetManager,
     private val scopeProvider: ScopeProvider,

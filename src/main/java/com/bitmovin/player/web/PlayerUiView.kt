@@ -20,6 +20,8 @@ import com.google.android.gms.cast.framework.CastContext
 import java.util.Collections
 import kotlin.reflect.KClass
 
+private val logger = EventUtils.getLogger()
+
 internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
     private var player: Player? = null
     private var jsBridge: PlayerWebInterface? = null
