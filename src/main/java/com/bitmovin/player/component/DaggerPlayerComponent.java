@@ -99,7 +99,7 @@ import com.bitmovin.player.events.PlayerEventSink;
 import com.bitmovin.player.exoadapter.BufferLoadControl;
 import com.bitmovin.player.exoadapter.BufferLoadControlFactory;
 import com.bitmovin.player.exoadapter.ExoPlayerEngine;
-import com.bitmovin.player.impression.ChunkStreamFactory;
+import com.bitmovin.player.impression.ImpressionTracker_Factory;
 import com.bitmovin.player.impression.ImpressionTracker;
 import com.bitmovin.player.ads.PlayerInjectionFactory;
 import com.bitmovin.player.ads.PlayerWrapper;
@@ -835,7 +835,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
       this.playerImplProvider = DoubleCheck.provider(LocalPlayerFactory.create((Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.playerEnvironmentProvider, playerComponent.deficiencyReporterProvider, (Provider) lowLatencySynchronizerProvider, (Provider) playbackPositionProvider, timeChangedEmitterProvider, playbackControlsProvider, (Provider) subtitleTrackControllerProvider, (Provider) audioControllerProvider, (Provider) videoTrackSelectionProvider, (Provider) audioQualityManagerProvider, (Provider) adManagerProvider, volumeSynchronizerProvider, (Provider) frameRateMonitorProvider, (Provider) timeServiceLowLatencyApiProvider, (Provider) vrPlaybackControllerProvider, playerComponent.vrApiProvider, (Provider) servicePlaylistProvider, playerComponent.bitmovinTrackSelectorProvider, playerComponent.bandwidthMeterProvider, (Provider) drmSessionManagerFactoryProvider, playerComponent.exoPlayerEngineProvider));
       // Impression tracking uses the license key holder and shared preferences from the player
       // scope.
-      this.impressionTrackerProvider = DoubleCheck.provider(ChunkStreamFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.licenseKeyHolder, playerComponent.playerEnvironmentProvider, playerComponent.sharedPreferencesProvider, playerComponent.playerFacadeProvider, playerComponent.deviceClockProvider));
+      this.impressionTrackerProvider = DoubleCheck.provider(ImpressionTracker_Factory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.licenseKeyHolder, playerComponent.playerEnvironmentProvider, playerComponent.sharedPreferencesProvider, playerComponent.playerFacadeProvider, playerComponent.deviceClockProvider));
       this.playlistTransitionTrackerProvider = DoubleCheck.provider(PlaylistTransitionTrackerFactory.create((Provider) playbackStateStoreProvider, playerComponent.exoPlayerEngineProvider, playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider));
       this.playbackStateSyncProvider = DoubleCheck.provider(SourceServiceFactory.create((Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.exoPlayerEngineProvider, (Provider) playbackPositionProvider));
       // These four ComponentModule bindings are not wrapped in DoubleCheck, so what each get()

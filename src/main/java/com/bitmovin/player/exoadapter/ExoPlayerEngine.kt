@@ -119,13 +119,13 @@ internal class ExoPlayerEngine @Inject constructor(
             runOnAppThread { exoPlayer.setVideoSurfaceHolder(surfaceHolder) }
         }
 
-        playbackParameters = PlaybackParameters.DEFAULT
+        this.playbackParameters = PlaybackParameters.DEFAULT
         // Store volume is on a 0 to 100 scale and ExoPlayer expects 0 to 1, e.g. 75 becomes 0.75f;
         // muted always maps to 0f regardless of the stored level.
-        volume = if (store.playerState.localVolume.value.isMuted) 0f else store.playerState.localVolume.value.value / 100f
+        this.volume = if (store.playerState.localVolume.value.isMuted) 0f else store.playerState.localVolume.value.value / 100f
 
         setPlayWhenReady(false)
-        seekParameters = SeekParameters.DEFAULT
+        this.seekParameters = SeekParameters.DEFAULT
     }
 
     private fun attachListeners() {

@@ -2,6 +2,7 @@ package com.bitmovin.player.impression
 
 import android.content.SharedPreferences
 import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.event.on
 import com.bitmovin.player.api.event.data.ImpressionData
 import com.bitmovin.player.config.Clock2
 import com.bitmovin.player.config.ScopeProvider
@@ -12,10 +13,10 @@ import com.bitmovin.player.playback.PlaybackState
 import com.bitmovin.player.playback.isActiveState
 import com.bitmovin.player.source2.ContentType
 import com.bitmovin.player.source2.HttpClient
-import com.bitmovin.player.source2.IoRequestFailure
+import com.bitmovin.player.source2.RequestException.IoRequestFailure
 import com.bitmovin.player.source2.LicenseKeyHolder
 import com.bitmovin.player.source2.PlayerEnvironment
-import com.bitmovin.player.source2.RequestFailure
+import com.bitmovin.player.source2.RequestException.RequestFailure
 import com.bitmovin.player.state.PlayerStore
 import java.net.URL
 import java.util.HashSet
@@ -37,7 +38,7 @@ internal class ImpressionTracker @Inject constructor(
 ) : PlayerConfig2 {
 
     private var disposed: Boolean = false
-    private val scope = scopeProvider()
+    private val scope = scopeProvider.createScope()
     private val requestPending = AtomicBoolean()
 
     init {
@@ -115,10 +116,10 @@ internal class ImpressionTracker @Inject constructor(
             val impressionResponse = try {
                 val url = URL("https://licensing.bitmovin.com/impression")
                 val encodedBody = GsonFactory.getGson().toJson(licenseInfo)
-                httpService.post(url, ContentType.Json, body = encodedBody)
+                httpService.post(url, ContentType.Json, emptyMap(), encodedBody, 30000L)
             } catch (error: Throwable) {
-                LoggerProvider.logger.debug("Could not send impression request. Cause: ", error)
-                IoRequestFailure()
+                LoggerProvider.getLogger().debug("Could not send impression request. Cause: ", error)
+                IoRequestFailure(null, null)
             }
 
             // Only IoRequestFailure is kept for retry; any other RequestFailure is treated as an

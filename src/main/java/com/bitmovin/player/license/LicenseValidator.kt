@@ -51,7 +51,7 @@ internal class LicenseValidator @Inject constructor(
             }
 
             delay(min(configService.playerConfig.licensingConfig.delay,
-                TimeConversions.toMilliseconds(configService.requestTimeoutSeconds)))
+                TimeConversions.doubleSecondsToMillis(configService.requestTimeoutSeconds)))
 
             when(val response = requestLicense(callData)) {
                 is RequestException.IoRequestFailure -> grantLicense()
@@ -67,10 +67,10 @@ internal class LicenseValidator @Inject constructor(
         return try {
             val url = URL(configService.licenseUrl)
             val body = GsonFactory.getGson().toJson(callData)
-            httpService.post(url, ContentType.Json, body = body, timeoutMillis = configService.connectTimeoutMillis.toLong())
+            httpService.post(url, ContentType.Json, emptyMap(), body, configService.connectTimeoutMillis.toLong())
         } catch (throwable: Throwable) {
             logger.warn("Could not send license request. Cause: ", throwable)
-            RequestException.IoRequestFailure()
+            RequestException.IoRequestFailure(null, null)
         }
     }
 
@@ -94,7 +94,8 @@ internal class LicenseValidator @Inject constructor(
             state = LicenseState.Denied
             deficiencyService.reportError(
                 PlayerErrorCode.LicenseAuthenticationFailed,
-                message = response.errorMessage)
+                null,
+                response.errorMessage)
         }
     }
 }

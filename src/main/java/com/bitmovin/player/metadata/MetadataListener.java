@@ -6,5 +6,5 @@ public interface MetadataListener {
     /**
      * The time is given in seconds; streamId may be null.
      */
-    void onMetadata2(Metadata metadata, double time, Integer streamId);
+    void onMetadata(Metadata metadata, double time, Integer streamId);
 }

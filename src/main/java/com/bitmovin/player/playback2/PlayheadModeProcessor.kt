@@ -59,8 +59,8 @@ internal class PlayheadModeProcessor @Inject constructor(
                 ?: error("No window index found for seek target ${playheadMode.to}")
 
             exoPlayer.seekTo(
-                windowIndex = targetWindowIndex,
-                positionMs = TimeConversions.doubleSecondsToMillis(playheadMode.to.time),
+                targetWindowIndex,
+                TimeConversions.doubleSecondsToMillis(playheadMode.to.position),
             )
         }
         is PlaybackEvent.TimeShift -> {
@@ -81,7 +81,7 @@ internal class PlayheadModeProcessor @Inject constructor(
                 sourceProvider.firstSource.config.type,
             )
 
-            exoPlayer.seekToPosition(positionMs = TimeConversions.doubleSecondsToMillis(timeShiftDelta))
+            exoPlayer.seekToPosition(TimeConversions.doubleSecondsToMillis(timeShiftDelta))
         }
         is PlaybackEvent.None -> when (lastPlayheadMode) {
             is PlaybackEvent.Seek -> eventEmitter.emit(PlayerEvent.Seeked())
@@ -91,21 +91,22 @@ internal class PlayheadModeProcessor @Inject constructor(
             // Cleared after every None so that a second None in a row emits nothing.
             lastPlayheadMode = null
         }
+        else -> Unit
     }
 
     private fun PlaybackEvent.Seek.toSeekEvent() = PlayerEvent.Seek(
         from = SeekPosition(
             source = sourceProvider.getSourceById(from.sourceId),
-            time = from.time,
+            time = from.position,
         ),
         to = SeekPosition(
             source = sourceProvider.getSourceById(to.sourceId),
-            time = to.time,
+            time = to.position,
         ),
     )
 
     private fun PlaybackEvent.TimeShift.toTimeShiftEvent() = PlayerEvent.TimeShift(
-        from = this.from,
-        to = this.to,
+        position = this.from,
+        target = this.to,
     )
 }
