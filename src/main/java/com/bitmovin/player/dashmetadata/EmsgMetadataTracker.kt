@@ -107,10 +107,10 @@ internal class EmsgMetadataTracker @Inject constructor(
             // length.
             val duration = metadataItem?.durationMs?.longSecondsToMillis() ?: 0L
 
-            schedule.add(
-                event = MetadataEvent(metadata, "EMSG"),
-                eventStartTimeMillis = metadata.startTime.secondsToMillis(),
-                eventDurationMillis = duration,
+            schedule.schedule(
+                MetadataEvent(metadata, "EMSG"),
+                metadata.startTime.secondsToMillis(),
+                duration,
             )
         }
     }

@@ -4,7 +4,7 @@ import com.bitmovin.player.api.event.SourceEvent
 import com.bitmovin.player.config.EventSchedule
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.TimeConversions
-import com.bitmovin.player.conversion.MetadataConverter
+import com.bitmovin.player.util.MetadataConverter
 import com.bitmovin.player.events.PlayerEventSink
 import com.bitmovin.player.exoadapter.ExoPlayerApi
 import com.bitmovin.player.exoadapter.getHlsManifest
@@ -77,8 +77,9 @@ internal class HlsScteForwarder @Inject constructor(
     }
 
     private fun processScteTags(playlist: HlsMediaPlaylist, windowOffsetMilliseconds: Long) {
-        val scteTags = ScteTagFilter.newTags(playlist.scteTags, windowOffsetMilliseconds)
-        ScteTagFilter.unseen(scteTags, seenTags).forEach { metadata ->
+        @Suppress("UNCHECKED_CAST")
+        val scteTags = ScteTagUtils.shiftTags(playlist.scteTags, windowOffsetMilliseconds) as List<ScteTag>
+        ScteTagUtils.filterNewTags(scteTags, seenTags).forEach { metadata ->
             eventEmitter.emit(
                 SourceEvent.MetadataParsed(
                     metadata,
@@ -96,8 +97,8 @@ internal class HlsScteForwarder @Inject constructor(
         // longer scheduled.
         schedule.reset()
         scteTags.forEach { scteTag ->
-            val metadata = MetadataConverter.convertScteTagToScteMetadata(scteTag)
-            schedule.schedule(MetadataEvent(metadata, "SCTE"), scteTag.startOffsetUs)
+            val metadata = MetadataConverter.convert(scteTag)
+            schedule.schedule(MetadataEvent(metadata, "SCTE"), scteTag.startOffsetUs, 0)
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.bitmovin.player.dashmetadata;
 
 import com.bitmovin.player.api.metadata.Metadata;
-import com.bitmovin.player.metadata.MetadataConverter;
+import com.bitmovin.player.util.MetadataConverter;
 import com.google.android.exoplayer2.source.hls.playlist.ScteTag;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ internal class HlsDateRangeTracker @Inject constructor(
     private val eventEmitter: PlayerEventSink,
     private val exoPlayer: ExoPlayerApi,
     private val schedule: EventSchedule<MetadataEvent>,
-    private val metadataParser: DateRangeTagParser,
+    private val metadataParser: DateRangeExtractor,
     private val deficiencyService: DeficiencyReporting,
 ) : DateRangeMetadataTranslator {
     /**
@@ -106,7 +106,7 @@ internal class HlsDateRangeTracker @Inject constructor(
                 // ones, because a refreshed playlist may change or drop earlier entries.
                 schedule.reset()
                 offsetDateRanges.forEach {
-                    schedule.add(
+                    schedule.schedule(
                         MetadataEvent(
                             Metadata(listOf(it), it.startDate),
                             "DATERANGE",

@@ -51,7 +51,7 @@ internal class DrmDataCollector @Inject constructor(
 
     private fun processManifest(manifest: HlsManifest) {
         val drmData = manifest.mediaPlaylist.segments
-            .flatMap { it.drmInitData?.getSchemeDataForUuid(WidevineConfig.UUID) ?: emptyList() }
+            .flatMap { it.drmInitData?.let { initData -> DrmInitDataKt.getSchemeDataForUuid(initData, WidevineConfig.UUID) } ?: emptyList() }
 
         // Distinct plus the seen list ensures each scheme data is reported at most once over the
         // collector's lifetime.

@@ -119,13 +119,13 @@ internal class ExoPlayerEngine @Inject constructor(
             runOnAppThread { exoPlayer.setVideoSurfaceHolder(surfaceHolder) }
         }
 
-        this.playbackParameters = PlaybackParameters.DEFAULT
+        setPlaybackParameters(PlaybackParameters.DEFAULT)
         // Store volume is on a 0 to 100 scale and ExoPlayer expects 0 to 1, e.g. 75 becomes 0.75f;
         // muted always maps to 0f regardless of the stored level.
-        this.volume = if (store.playerState.localVolume.value.isMuted) 0f else store.playerState.localVolume.value.value / 100f
+        setVolume(if (store.playerState.localVolume.value.isMuted) 0f else store.playerState.localVolume.value.value / 100f)
 
         setPlayWhenReady(false)
-        this.seekParameters = SeekParameters.DEFAULT
+        setSeekParameters(SeekParameters.DEFAULT)
     }
 
     private fun attachListeners() {
@@ -167,24 +167,19 @@ internal class ExoPlayerEngine @Inject constructor(
         }
     }
 
-    override val duration: Long
-        get() = runOnAppThread { exoPlayer.duration }
+    override fun getDuration(): Long = runOnAppThread { exoPlayer.duration }
 
-    override val rendererCapabilities: Array<RendererCapabilities>
-        get() = runOnAppThread { exoPlayer.rendererCapabilities }
+    override fun getRendererCapabilities(): Array<RendererCapabilities> = runOnAppThread { exoPlayer.rendererCapabilities }
 
     /**
      * Read without switching threads, since the looper reference does not change over the player's
      * life.
      */
-    override val playbackLooper: Looper
-        get() = exoPlayer.playbackLooper
+    override fun getPlaybackLooper(): Looper = exoPlayer.playbackLooper
 
-    override val currentTrackSelections: TrackSelectionArray
-        get() = runOnAppThread { exoPlayer.currentTrackSelections }
+    override fun getCurrentTrackSelections(): TrackSelectionArray = runOnAppThread { exoPlayer.currentTrackSelections }
 
-    override val currentPosition: Long
-        get() = runOnAppThread { exoPlayer.currentPosition }
+    override fun getCurrentPosition(): Long = runOnAppThread { exoPlayer.currentPosition }
 
     /**
      * The flag is set first so add and remove calls made during teardown return early. Detaching
@@ -217,37 +212,31 @@ internal class ExoPlayerEngine @Inject constructor(
     /**
      * Read directly on the calling thread, unlike most other getters.
      */
-    override val audioFormat: Format?
-        get() = exoPlayer.audioFormat
+    override fun getAudioFormat(): Format? = exoPlayer.audioFormat
 
     override fun isCurrentWindowLive(): Boolean {
         return runOnAppThread { exoPlayer.isCurrentWindowLive }
     }
 
-    override val bufferedPosition: Long
-        get() = runOnAppThread { exoPlayer.bufferedPosition }
+    override fun getBufferedPosition(): Long = runOnAppThread { exoPlayer.bufferedPosition }
 
     override fun getPlayWhenReady(): Boolean {
         return runOnAppThread { exoPlayer.playWhenReady }
     }
 
-    override val currentTimeline: Timeline
-        get() = runOnAppThread { exoPlayer.currentTimeline }
+    override fun getCurrentTimeline(): Timeline = runOnAppThread { exoPlayer.currentTimeline }
 
-    override var playbackParameters: PlaybackParameters
-        get() = runOnAppThread { exoPlayer.playbackParameters }
-        set(value) {
-            runOnAppThread { exoPlayer.playbackParameters = value }
-        }
+    override fun getPlaybackParameters(): PlaybackParameters = runOnAppThread { exoPlayer.playbackParameters }
 
-    override val videoFormat: Format?
-        get() = exoPlayer.videoFormat
+    override fun setPlaybackParameters(value: PlaybackParameters) {
+        runOnAppThread { exoPlayer.playbackParameters = value }
+    }
 
-    override val rendererCount: Int
-        get() = runOnAppThread { exoPlayer.rendererCount }
+    override fun getVideoFormat(): Format? = exoPlayer.videoFormat
 
-    override val playbackState: Int
-        get() = runOnAppThread { exoPlayer.playbackState }
+    override fun getRendererCount(): Int = runOnAppThread { exoPlayer.rendererCount }
+
+    override fun getPlaybackState(): Int = runOnAppThread { exoPlayer.playbackState }
 
     /**
      * After release the sets are empty and the player is gone, so removal is skipped; a null
@@ -262,18 +251,18 @@ internal class ExoPlayerEngine @Inject constructor(
         exoPlayer.removeListener(listener)
     }
 
-    override var volume: Float
-        get() = throw IllegalStateException("Not implemented")
-        set(value) {
-            // Out of range values are clamped, e.g. 1.5f becomes 1f and -0.2f becomes 0f.
-            runOnAppThread { exoPlayer.volume = value.coerceIn(0f, 1f) }
-        }
+    override fun getVolume(): Float = throw IllegalStateException("Not implemented")
 
-    override var seekParameters: SeekParameters
-        get() = throw IllegalStateException("Not implemented")
-        set(value) {
-            runOnAppThread { exoPlayer.setSeekParameters(value) }
-        }
+    override fun setVolume(value: Float) {
+        // Out of range values are clamped, e.g. 1.5f becomes 1f and -0.2f becomes 0f.
+        runOnAppThread { exoPlayer.volume = value.coerceIn(0f, 1f) }
+    }
+
+    override fun getSeekParameters(): SeekParameters = throw IllegalStateException("Not implemented")
+
+    override fun setSeekParameters(value: SeekParameters) {
+        runOnAppThread { exoPlayer.setSeekParameters(value) }
+    }
 
     override fun getRendererType(index: Int): Int {
         return runOnAppThread { exoPlayer.getRendererType(index) }

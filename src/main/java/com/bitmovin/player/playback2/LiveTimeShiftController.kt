@@ -51,7 +51,7 @@ internal class LiveTimeShiftController @Inject constructor(
             .filterIsInstance<LiveWindowInformation>()
             .take(1)
             .collect {
-                liveOffset = LiveEdgeCapture.create(it)
+                liveOffset = LiveEdgeCapture.Companion.capture(it)
             }
     }
 
@@ -102,7 +102,7 @@ internal class LiveTimeShiftController @Inject constructor(
         val liveWindowInformation = findLiveState() ?: return 0.0
         // The offset is measured from the buffered position, not the playback position; both
         // values are in milliseconds.
-        val liveEdgeOffset = exoPlayer.bufferedPosition2 - calculateLiveEdge(liveWindowInformation)
+        val liveEdgeOffset = exoPlayer.bufferedPosition - calculateLiveEdge(liveWindowInformation)
         return liveEdgeOffset.millisToDoubleSeconds()
     }
 

@@ -140,7 +140,7 @@ internal class LowLatencySynchronizer @Inject constructor(
                 }
             if (dvrWindowEndSeconds != null) {
                 val retryDelaySeconds = configService.retryDelaySeconds
-                val bufferedEnd = TimeConversions.millisToDoubleSeconds(exoPlayer.bufferedPosition2)
+                val bufferedEnd = TimeConversions.millisToDoubleSeconds(exoPlayer.bufferedPosition)
                 // The buffered end plus one retry delay is compared against the window's default
                 // position shifted by maxTimeShift.
                 if (bufferedEnd + retryDelaySeconds >= dvrWindowEndSeconds + maxTimeShift) {
@@ -357,7 +357,7 @@ internal class LowLatencySynchronizer @Inject constructor(
 
     override fun getTimeShift(): Double {
         // The time shift is limited to the maximum time shift.
-        return max(ignoreSmallOffset(liveEdgeProvider.liveEdgeOffset), maxTimeShift)
+        return max(JitterFilterKt.ignoreSmallOffset(liveEdgeProvider.liveEdgeOffset), maxTimeShift)
     }
 
     override fun setCatchupConfig(catchupConfig: LowLatencySynchronizationConfig) {

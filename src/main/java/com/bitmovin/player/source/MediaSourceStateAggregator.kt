@@ -108,7 +108,7 @@ internal class MediaSourceStateAggregator @Inject constructor(
         // When the period cannot be matched in the current timeline, no tracks or active period
         // are reported.
         val period = PeriodFinder.findPeriod(timeline, initialPeriodUid, sourceWindow) ?: return
-        qualityTranslator.onTracksChanged(period, trackGroups, timeline)
+        qualityTranslator.onTrackGroupsChanged(period, trackGroups, timeline)
 
         // Only the first matched period is dispatched as active; later periods still update track
         // qualities.

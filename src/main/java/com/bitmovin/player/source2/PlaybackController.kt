@@ -17,15 +17,15 @@ import com.bitmovin.player.playback.PlaybackState
 import com.bitmovin.player.playback.PlayheadPosition
 import com.bitmovin.player.playback.isActiveState
 import com.bitmovin.player.playback.PlaybackEvent
-import com.bitmovin.player.playback.Seek
+import com.bitmovin.player.playback.PlaybackEvent.Seek
 import com.bitmovin.player.playback2.LatencySynchronizer
 import com.bitmovin.player.playback2.LiveWindowInformation
 import com.bitmovin.player.playback2.PlaybackPositionSource
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceStateReducer
-import com.bitmovin.player.state.SetPlayheadMode
+import com.bitmovin.player.state.PlayerAction.SetPlayheadMode
 import com.bitmovin.player.state.collectActiveSourceIds
-import com.bitmovin.player.state.handleReplay
+import com.bitmovin.player.state.PlayerActionsKt
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
@@ -82,7 +82,7 @@ class PlaybackController @Inject constructor(
             // returns to 0.
             if (pitch == 0F) {
                 // Keeps the current pitch so only the speed changes.
-                exoPlayer.setPlaybackParameters(PlaybackParameters(value, exoPlayer.playbackParameters2.pitch))
+                exoPlayer.setPlaybackParameters(PlaybackParameters(value, exoPlayer.playbackParameters.pitch))
             }
         }
 
@@ -343,7 +343,7 @@ class PlaybackController @Inject constructor(
         }
 
         dispatchSeek(index, 0.0, false)
-        handleReplay(store, eventEmitter, playbackTimeService.currentTime)
+        PlayerActionsKt.play(store, eventEmitter, playbackTimeService.currentTime)
     }
 
     override fun pause() {
@@ -394,9 +394,9 @@ class PlaybackController @Inject constructor(
 
         // Apply playback speed through Exo when pitch is 0.
         if (speed == 0F) {
-            exoPlayer.setPlaybackParameters(PlaybackParameters(playbackSpeed, exoPlayer.playbackParameters2.pitch))
+            exoPlayer.setPlaybackParameters(PlaybackParameters(playbackSpeed, exoPlayer.playbackParameters.pitch))
         } else {
-            exoPlayer.setPlaybackParameters(PlaybackParameters(pitch, exoPlayer.playbackParameters2.pitch))
+            exoPlayer.setPlaybackParameters(PlaybackParameters(pitch, exoPlayer.playbackParameters.pitch))
         }
     }
 

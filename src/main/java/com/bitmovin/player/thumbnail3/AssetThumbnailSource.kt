@@ -10,6 +10,7 @@ import com.bitmovin.player.config.toUrl
 import com.google.android.exoplayer2.util.Util
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
@@ -37,7 +38,7 @@ class AssetThumbnailSource @Inject constructor(
             // instead of escaping to the caller.
             try {
                 val inputStream = when {
-                    URLUtil.isNetworkUrl(url) -> runIfActive {
+                    URLUtil.isNetworkUrl(url) -> StreamUtils.runIfActive(this) {
                         url.toUrl().openConnection().run {
                             // Only the connect timeout is bounded (10000 ms). Reads use the
                             // connection's default timeout.
@@ -46,12 +47,12 @@ class AssetThumbnailSource @Inject constructor(
                         }
                     }
 
-                    URLUtil.isAssetUrl(url) -> runIfActive {
+                    URLUtil.isAssetUrl(url) -> StreamUtils.runIfActive(this) {
                         // AssetManager expects a path relative to the assets folder
                         assetManager.open(url.removePrefix("file:///android_asset/"))
                     }
 
-                    Util.isLocalFileUri(Uri.parse(url)) -> runIfActive {
+                    Util.isLocalFileUri(Uri.parse(url)) -> StreamUtils.runIfActive(this) {
                         FileInputStream(url)
                     }
 
@@ -60,7 +61,7 @@ class AssetThumbnailSource @Inject constructor(
 
                 // use closes the stream even when readBytes throws, and the failure then lands in
                 // the IOException branch.
-                LoadResult.LoadSuccess(inputStream.use { it.readBytes() })
+                LoadResult.LoadSuccess((inputStream as InputStream).use { it.readBytes() })
             } catch (e: IOException) {
                 logger.warn("Could not load thumbnail track", e)
                 LoadResult.LoadFailure(
