@@ -35,7 +35,7 @@ internal class AdScheduler2(
 
     private var adScheduleCount = 0
     private val scheduledAdItems = Collections.synchronizedList(mutableListOf<ScheduledAdItem>())
-    private val scope = scopeProvider()
+    private val scope = scopeProvider.createScope()
     private val adTimeTracker = AdItemComparator(timeService.duration)
 
     // Drops items whose ad failed to load.
@@ -85,7 +85,7 @@ internal class AdScheduler2(
             if (item?.let { AdTriggers.hasReachedScheduleTime(it, timeIncrement, duration) } == true) {
                 // Progressive ads play without the container check. Any other source type must
                 // pass canShowOn for the current adContainer, or it stays queued for a later tick.
-                val canShow = getAdSourceType(item) == AdSourceType.Progressive || item.canShowOn(adContainer)
+                val canShow = AdItemUtilsKt.getAdSourceType(item) == AdSourceType.Progressive || item.canShowOn(adContainer)
                 if (canShow) {
                     item.removeStateListener(timeListener)
                     // The iterator removes the item before the hand-off, so a later tick cannot
@@ -173,7 +173,7 @@ internal class AdScheduler2(
         clearScheduledAds()
     }
 
-    override fun updateViewGroups(previousAdContainer: ViewGroup?, adContainer: ViewGroup?) {
+    override fun adViewGroupUpdate(previousAdContainer: ViewGroup?, adContainer: ViewGroup?) {
         this.adContainer = adContainer
     }
 

@@ -44,7 +44,7 @@ internal class AdsController(
 
     private val imaSettings = createImaSettings()
 
-    override fun updateViewGroups(oldViewGroup: ViewGroup?, newViewGroup: ViewGroup?) {
+    override fun adViewGroupUpdate(oldViewGroup: ViewGroup?, newViewGroup: ViewGroup?) {
         adContainer = newViewGroup
     }
 

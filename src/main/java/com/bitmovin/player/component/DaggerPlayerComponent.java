@@ -29,7 +29,7 @@ import com.bitmovin.player.buffer.BufferSufficiency;
 import com.bitmovin.player.buffer.BufferSufficiencyFactory;
 import com.bitmovin.player.buffer.SourceBufferApi;
 import com.bitmovin.player.buffer.SourceBufferApiFactory;
-import com.bitmovin.player.buffer.SourceBufferCoordinator;
+import com.bitmovin.player.buffer.BufferSourceSynchronizer;
 import com.bitmovin.player.buffer.SourceBufferCoordinatorFactory;
 import com.bitmovin.player.buffer.SourceDurationTracker;
 import com.bitmovin.player.buffer.SourceDurationTrackerFactory;
@@ -76,7 +76,7 @@ import com.bitmovin.player.source2.SourceServiceFactory;
 import com.bitmovin.player.source2.TimeShiftController;
 import com.bitmovin.player.source2.TimeShiftControllerFactory;
 import com.bitmovin.player.daterange.DateRangeDurationResolver;
-import com.bitmovin.player.daterange.DateRangeParser;
+import com.bitmovin.player.daterange.HlsDateRangeParser;
 import com.bitmovin.player.daterange.DateRangeParserFactory;
 import com.bitmovin.player.daterange.DateRangeParserProvider;
 import com.bitmovin.player.daterange.DateRangeSourceFactory;
@@ -91,7 +91,7 @@ import com.bitmovin.player.drm.DefaultDrmSessionManagerFactory_Factory;
 import com.bitmovin.player.drm.DrmDataCollector;
 import com.bitmovin.player.drm.DrmSessionConfigFactory;
 import com.bitmovin.player.drm.DrmSessionManagerCache;
-import com.bitmovin.player.drm.DrmSessionManagerCacheFactory;
+import com.bitmovin.player.drm.DrmSessionManagerCache_Factory;
 import com.bitmovin.player.events.EventFrameRegistry;
 import com.bitmovin.player.events.MainEventEmitter;
 import com.bitmovin.player.events.MainEventEmitterFactory;
@@ -152,10 +152,8 @@ import com.bitmovin.player.di2.ServiceFactory;
 import com.bitmovin.player.di2.SharedPreferencesProvider;
 import com.bitmovin.player.di2.VrRendererProvider;
 import com.bitmovin.player.di2.WebvttDecoderProvider;
-import com.bitmovin.player.network.NetworkCache;
-import com.bitmovin.player.network.NetworkCacheFactory;
-import com.bitmovin.player.network.NetworkMonitor;
-import com.bitmovin.player.network.NetworkMonitorFactory;
+import com.bitmovin.player.clock.ClockSynchronizationService;
+import com.bitmovin.player.clock.ClockSynchronizationService_Factory;
 import com.bitmovin.player.playback2.DurationProviderFactory;
 import com.bitmovin.player.playback2.LatencyStrategyFactory;
 import com.bitmovin.player.playback2.LatencySynchronizer;
@@ -209,8 +207,7 @@ import com.bitmovin.player.dash.ClockSyncUtcTimingProvider;
 import com.bitmovin.player.dash.UtcTimingProviderFactory;
 import com.bitmovin.player.factory.BitmovinTrackSelector;
 import com.bitmovin.player.factory.ExoTrackSelectionProvider;
-import com.bitmovin.player.trackselection.TrackSelection;
-import com.bitmovin.player.trackselection.TrackSelectionFactoryProvider;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.bitmovin.player.config.DefaultScopeProvider;
 import com.bitmovin.player.config.ScopeProvider;
 import com.bitmovin.player.config.DefaultScopeProviderFactory;
@@ -228,7 +225,7 @@ import com.bitmovin.player.quality.FrameRateMonitor;
 import com.bitmovin.player.quality.FrameRateMonitorFactory;
 import com.bitmovin.player.quality.ListenerFactory;
 import com.bitmovin.player.quality.PeriodTrackSelector;
-import com.bitmovin.player.video.SourceEventReporter;
+import com.bitmovin.player.quality.VideoQualityFactory;
 import com.bitmovin.player.quality.SourceEventReporterFactory;
 import com.bitmovin.player.quality.TrackFilter;
 import com.bitmovin.player.quality.TrackFilterFactory;
@@ -236,14 +233,14 @@ import com.bitmovin.player.quality.VideoQualityController;
 import com.bitmovin.player.quality.VideoRendererFactory;
 import com.bitmovin.player.quality.VideoTrackSelection;
 import com.bitmovin.player.quality.VideoTrackSelectionFactory;
-import com.bitmovin.player.viewport.ViewportProvider;
-import com.bitmovin.player.viewport.ViewportProviderFactory;
+import com.bitmovin.player.orientation.OrientationHandler;
+import com.bitmovin.player.orientation.OrientationHandler_Factory;
 import com.bitmovin.player.vr.ObservableRenderer;
 import com.bitmovin.player.vr.ObservableRendererFactory;
 import com.bitmovin.player.vr.VrApiFactory;
 import com.bitmovin.player.vr.VrApiImpl;
-import com.bitmovin.player.vr.VrPlaybackController;
-import com.bitmovin.player.vr.VrPlaybackControllerFactory;
+import com.bitmovin.player.vr.VrRendererBinder;
+import com.bitmovin.player.vr.VrRendererBinderFactory;
 import com.bitmovin.player.thumbnail.ThumbnailEngineFactory;
 import com.bitmovin.player.thumbnail.ThumbnailTrackLoader;
 import com.bitmovin.player.thumbnail.WebVttThumbnailParser;
@@ -293,7 +290,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
   private Provider<StoreBufferApi> storeBufferApiProvider;
 
-  private Provider<TrackSelection.Factory> trackSelectionProvider;
+  private Provider<ExoTrackSelection.Factory> trackSelectionProvider;
 
   private Provider<BitmovinTrackSelector> bitmovinTrackSelectorProvider;
 
@@ -307,15 +304,14 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
   private Provider<ExoPlayerEngine> exoPlayerEngineProvider;
 
-  private Provider<NetworkCache> networkCacheProvider;
 
-  private Provider<NetworkMonitor> networkMonitorProvider;
+  private Provider<ClockSynchronizationService> networkMonitorProvider;
 
   private Provider<AnalyticsCollector2> analyticsCollectorProvider;
 
   private Provider<DrmSessionManagerCache> drmSessionManagerCacheProvider;
 
-  private Provider<ViewportProvider> viewportProvider;
+  private Provider<OrientationHandler> viewportProvider;
 
   private Provider<VrRenderer> vrRendererProvider;
 
@@ -495,7 +491,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
     private Provider<TimeServiceLowLatencyApi> timeServiceLowLatencyApiProvider;
 
-    private Provider<VrPlaybackController> vrPlaybackControllerProvider;
+    private Provider<VrRendererBinder> vrPlaybackControllerProvider;
 
     private Provider<ServicePlaylist> servicePlaylistProvider;
 
@@ -624,7 +620,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
       private Provider<TrackFilter> trackFilterProvider;
 
-      private Provider<SourceEventReporter> videoQualityFactoryProvider;
+      private Provider<VideoQualityFactory> videoQualityFactoryProvider;
 
       private Provider<PeriodTrackSelector> periodTrackSelectorProvider;
 
@@ -632,7 +628,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
       private Provider<SourceDurationTracker> sourceDurationTrackerProvider;
 
-      private Provider<SourceBufferCoordinator> bufferSourceSynchronizerProvider;
+      private Provider<BufferSourceSynchronizer> bufferSourceSynchronizerProvider;
 
       private Provider<MediaSourceStateAggregator> mediaSourceStateAggregatorProvider;
 
@@ -678,7 +674,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
       private Provider<DateRangeDurationResolver> dateRangeDurationResolverProvider;
 
-      private Provider<DateRangeParser> hlsDateRangeParserProvider;
+      private Provider<HlsDateRangeParser> hlsDateRangeParserProvider;
 
       private Provider<DateRangeTracker> hlsDateRangeTrackerProvider;
 
@@ -827,7 +823,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
       this.volumeSynchronizerProvider = DoubleCheck.provider(AdPlaybackControllerFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, (Provider) adManagerProvider));
       this.frameRateMonitorProvider = DoubleCheck.provider(FrameRateMonitorFactory.create(playerComponent.exoPlayerEngineProvider, playerComponent.deviceClockProvider));
       this.timeServiceLowLatencyApiProvider = DoubleCheck.provider(TimeServiceLowLatencyApiFactory.create((Provider) lowLatencySynchronizerProvider));
-      this.vrPlaybackControllerProvider = DoubleCheck.provider(VrPlaybackControllerFactory.create(playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider, playerComponent.viewportProvider, playerComponent.vrApiProvider, playerComponent.observableRendererProvider));
+      this.vrPlaybackControllerProvider = DoubleCheck.provider(VrRendererBinderFactory.newInstance(playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider, playerComponent.viewportProvider, playerComponent.vrApiProvider, playerComponent.observableRendererProvider));
       this.servicePlaylistProvider = DoubleCheck.provider(ServicePlaylistFactory.create((Provider) sourceManagerProvider, playbackControlsProvider));
       this.drmSessionManagerFactoryProvider = DoubleCheck.provider(DefaultDrmSessionManagerFactory_Factory.create(playerComponent.drmSessionManagerCacheProvider, playerComponent.deficiencyReporterProvider, playerComponent.context, playerComponent.playerEnvironmentProvider));
       // Collects nearly every playlist-scoped service into the local player implementation, so
@@ -895,7 +891,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
     this.playerFacadeProvider = DoubleCheck.provider(PlayerImplFactory.create((Provider) scopeProvider));
     this.licenseValidatorProvider = DoubleCheck.provider(LicenseValidatorFactory.create((Provider) scopeProvider, (Provider) mainEventEmitterProvider, licenseKeyHolder, (Provider) playerEnvironmentProvider, (Provider) deficiencyReporterProvider, (Provider) playerFacadeProvider));
     this.storeBufferApiProvider = DoubleCheck.provider(StoreBufferApiFactory.create((Provider) playerEventBus));
-    this.trackSelectionProvider = DoubleCheck.provider(TrackSelectionFactoryProvider.create());
+    this.trackSelectionProvider = DoubleCheck.provider(com.bitmovin.player.factory.InstanceFactory.getInstance());
     // The Bitmovin track selector wraps the shared track selection factory. Audio, video and
     // subtitle controllers all reuse this one selector.
     this.bitmovinTrackSelectorProvider = DoubleCheck.provider(ExoTrackSelectionProvider.create(trackSelectionProvider));
@@ -906,11 +902,10 @@ public final class DaggerPlayerComponent implements PlayerComponent {
     // The single ExoPlayer engine for this player. Every playlist and source component made from
     // this player reuses it.
     this.exoPlayerEngineProvider = DoubleCheck.provider(com.bitmovin.player.exoadapter.PlayerComponentFactory.create(context, handler, (Provider) playerEventBus, bitmovinTrackSelectorProvider, bufferLoadControlProvider, readingPeriodCollectorProvider, (Provider) bandwidthMeterProvider, (Provider) playerEnvironmentProvider));
-    this.networkCacheProvider = DoubleCheck.provider(NetworkCacheFactory.create());
-    this.networkMonitorProvider = DoubleCheck.provider(NetworkMonitorFactory.create((Provider) mainEventEmitterProvider, (Provider) playerEnvironmentProvider, (Provider) networkCacheProvider));
+    this.networkMonitorProvider = DoubleCheck.provider(ClockSynchronizationService_Factory.create());
     this.analyticsCollectorProvider = DoubleCheck.provider(ManagerFactory.create((Provider) scopeProvider, (Provider) playerEventBus, (Provider) mainEventEmitterProvider, (Provider) exoPlayerEngineProvider));
-    this.drmSessionManagerCacheProvider = DoubleCheck.provider(DrmSessionManagerCacheFactory.create());
-    this.viewportProvider = DoubleCheck.provider(ViewportProviderFactory.create(context, (Provider) mainEventEmitterProvider));
+    this.drmSessionManagerCacheProvider = DoubleCheck.provider(DrmSessionManagerCache_Factory.getInstance());
+    this.viewportProvider = DoubleCheck.provider(OrientationHandler_Factory.create((Provider) mainEventEmitterProvider));
     this.vrRendererProvider = DoubleCheck.provider(VrRendererProvider.create());
     this.observableRendererProvider = DoubleCheck.provider(ObservableRendererFactory.create(vrRendererProvider));
     this.vrApiProvider = DoubleCheck.provider(VrApiFactory.create((Provider) mainEventEmitterProvider, (Provider) viewportProvider, (Provider) observableRendererProvider));
