@@ -15,7 +15,7 @@ internal fun Timeline.Window.getDashManifest(): DashManifest? {
 
 internal fun Metadata.getEventMessages(): List<EventMessage> {
     // Every entry is cast. A non-EventMessage entry throws ClassCastException.
-    return (0 until length()).map { this.get(it) as EventMessage }
+    return entries.map { it as EventMessage }
 }
 
 internal fun ExoEventMessage.convert(): EventMessage {

@@ -28,24 +28,24 @@ internal fun AttributesParser.parseImageStreamInfo(
     return try {
         ImageStreamResult.Success(
             ImageStreamInfo(
-                uri = dataMap.getRequiredAttribute(
+                dataMap.getRequiredAttribute(
                     "URI",
                     MissingAttributeException("URI"),
                 ),
-                bitrate = dataMap.getRequiredAttribute(
+                dataMap.getRequiredAttribute(
                     "BANDWIDTH",
                     MissingAttributeException("BANDWIDTH"),
                 ).toInt(),
-                codecs = dataMap.getRequiredAttribute(
+                dataMap.getRequiredAttribute(
                     "CODECS",
                     MissingAttributeException("CODECS"),
                 ).parseCodecList(),
-                resolution = dataMap.getRequiredAttribute(
+                dataMap.getRequiredAttribute(
                     "RESOLUTION",
                     MissingAttributeException("RESOLUTION"),
                 ).parseResolution(),
-                label = dataMap["NAME"],
-                language = dataMap["LANGUAGE"],
+                dataMap["NAME"],
+                dataMap["LANGUAGE"],
             ),
         )
     } catch (e: IllegalStateException) {

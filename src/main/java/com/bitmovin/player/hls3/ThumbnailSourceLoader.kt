@@ -3,6 +3,7 @@ package com.bitmovin.player.hls3
 import android.net.Uri
 import com.bitmovin.player.api.deficiency.SourceWarningCode
 import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import com.bitmovin.player.config.AttributesParser
 import com.bitmovin.player.config.Resolution
 import com.bitmovin.player.config.ScopeProvider
@@ -32,13 +33,13 @@ internal class ThumbnailSourceLoader @Inject constructor(
      */
     suspend fun loadThumbnails(resource: ImageMediaPlaylistResource) =
         withContext(scopeProvider.dispatchers.ioDispatcher) {
-            val playlistsBaseUri = resource.baseUri.toUri().getDirectory()
+            val playlistsBaseUri = ThumbnailParser.getParentDirectory(resource.baseUri.toUri())
 
             // All fetches start before any is awaited, so they run in parallel; awaitAll keeps the
             // input order, which the zip below relies on.
             val deferredFileBytes = resource.playlists.map {
                 val relativePlaylist = it.uri.toUri()
-                val fetchUri = relativePlaylist.toAbsolute(playlistsBaseUri)
+                val fetchUri = ThumbnailParser.resolveUri(relativePlaylist, playlistsBaseUri)
                 fetchBytesAsync(fetchUri)
             }.awaitAll()
 
@@ -49,11 +50,11 @@ internal class ThumbnailSourceLoader @Inject constructor(
                     if (bytes == null) return@mapNotNull null
 
                     val uri = info.uri.toUri()
-                    val parentUri = uri.getDirectory()
+                    val parentUri = ThumbnailParser.getParentDirectory(uri)
                     // Segment URIs inside a playlist are relative to that playlist's own
                     // directory, so its directory is resolved against the main base before
                     // parsing.
-                    val baseUri = parentUri.toAbsolute(playlistsBaseUri)
+                    val baseUri = ThumbnailParser.resolveUri(parentUri, playlistsBaseUri)
                     when (val result = parsePlaylist(baseUri, info.resolution, bytes)) {
                         is PlaylistParseResult.Failure -> {
                             deficiencyService.emitWarningEvent(result.event)
@@ -74,10 +75,10 @@ internal class ThumbnailSourceLoader @Inject constructor(
         async {
             when (val result = loader.load(uri.toString())) {
                 is LoadResult.LoadFailure -> {
-                    deficiencyService.emitWarningEvent(result.event)
+                    deficiencyService.emitWarningEvent(result.warning)
                     null
                 }
-                is LoadResult.LoadSuccess -> result.bytes
+                is LoadResult.LoadSuccess -> result.data
             }
         }
     }
@@ -116,7 +117,7 @@ internal class ThumbnailSourceLoader @Inject constructor(
                         line.isBlank() -> Unit
                         line.startsWith("#EXT-X-PLAYLIST-TYPE") -> {
                             // 1 is the VOD playlist type
-                            if (parseType(line) != 1) {
+                            if (ThumbnailParser.getType(line) != 1) {
                                 return@withContext PlaylistParseResult.Failure(
                                     SourceEvent.Warning(
                                         SourceWarningCode.UnsupportedCodecOrFormat,
@@ -126,13 +127,13 @@ internal class ThumbnailSourceLoader @Inject constructor(
                             }
                         }
                         line.startsWith("#EXT-X-GAP") -> {
-                            segmentData.isGap = true
+                            segmentData.setGap(true)
                         }
                         line.startsWith("#EXTINF") -> {
-                            segmentData.duration = parseDuration(line)
+                            segmentData.duration = ThumbnailParser.getDuration(line)
                         }
                         line.startsWith("#EXT-X-TILES") -> {
-                            segmentData.tile = parseImageStream(hlsManifestParser, line)
+                            segmentData.tile = ThumbnailParser.parseImageStream(hlsManifestParser, line)
                         }
                         // A non-comment line is a segment URI; its start time is the sum of
                         // earlier durations, e.g. durations 10 and 10 put the third segment at 20.
@@ -158,7 +159,7 @@ internal class ThumbnailSourceLoader @Inject constructor(
         } while (!foundEnd)
 
         val thumbnails = segments
-            .flatMap { segment -> createThumbnails(segment, resolution, uri) }
+            .flatMap { segment -> ThumbnailParser.createThumbnails(segment, resolution, uri).filterIsInstance<Thumbnail>() }
         PlaylistParseResult.Success(thumbnails)
     }
 }

@@ -60,7 +60,7 @@ internal class PreprocessedHttpDataSource(
             baseDataSource.uri?.toString()
                 ?: throw IllegalStateException("Uri in DataSource must not be null"),
             baseDataSource.responseCode,
-            HttpUtilsKt.flattenHeaders(baseDataSource.responseHeaders),
+            HttpUtilsKt.flattenHeaders(baseDataSource.responseHeaders) as Map<String, String>,
             bytes,
         )
 

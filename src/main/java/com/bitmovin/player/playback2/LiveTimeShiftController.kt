@@ -51,7 +51,8 @@ internal class LiveTimeShiftController @Inject constructor(
             .filterIsInstance<LiveWindowInformation>()
             .take(1)
             .collect {
-                liveOffset = LiveEdgeCapture.Companion.capture(it)
+                val capture: LiveEdgeCapture.Companion = LiveEdgeCapture.Companion
+                liveOffset = capture.capture(it)
             }
     }
 

@@ -38,6 +38,7 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class PlaybackController @Inject constructor(
@@ -59,7 +60,7 @@ class PlaybackController @Inject constructor(
      * The number of video frames dropped, as reported by
      * [AnalyticsListener.onDroppedVideoFrames].
      */
-    override var droppedVideoFrames = 0
+    var droppedVideoFrames = 0
         private set
 
     /**
@@ -71,20 +72,23 @@ class PlaybackController @Inject constructor(
     /**
      * Applied through Exo only while [pitch] is 0.
      */
-    override var playbackSpeed = 1.0f
-        set(value) {
-            // Zero or negative speeds are ignored and keep the previous value.
-            if (value <= 0) return
+    private var userPlaybackSpeed = 1.0f
 
-            field = value
+    override fun getPlaybackSpeed(): Float = userPlaybackSpeed
 
-            // While an internal speed is set, the user speed is stored but only applied once pitch
-            // returns to 0.
-            if (pitch == 0F) {
-                // Keeps the current pitch so only the speed changes.
-                exoPlayer.setPlaybackParameters(PlaybackParameters(value, exoPlayer.playbackParameters.pitch))
-            }
+    override fun setPlaybackSpeed(value: Float) {
+        // Zero or negative speeds are ignored and keep the previous value.
+        if (value <= 0) return
+
+        userPlaybackSpeed = value
+
+        // While an internal speed is set, the user speed is stored but only applied once pitch
+        // returns to 0.
+        if (pitch == 0F) {
+            // Keeps the current pitch so only the speed changes.
+            exoPlayer.setPlaybackParameters(PlaybackParameters(value, exoPlayer.playbackParameters.pitch))
         }
+    }
 
     /**
      * Speed applied through Exo instead of [playbackSpeed] while it is not 0.
@@ -174,7 +178,7 @@ class PlaybackController @Inject constructor(
                 job?.cancel()
                 job = scope.launch {
                     val sourceState = store.requireState(SourceStateReducer::class, sourceId)
-                    sourceState.collectWindowInformation {
+                    sourceState.windowInformation.asFlow().filterNotNull().collect {
                         seekToLiveEdge(
                             playerState == PlaybackState.Initial || playerState == PlaybackState.Paused
                         )
@@ -200,13 +204,13 @@ class PlaybackController @Inject constructor(
         val options = sourceProvider.lastSource?.config?.options ?: return false
         val startOffset = options.startOffset ?: return false
         val reference = options.startOffsetTimelineReference
-            ?: if (isLive) TimelineReferencePoint.End else TimelineReferencePoint.Start
+            ?: if (isLive()) TimelineReferencePoint.End else TimelineReferencePoint.Start
 
         when (reference) {
             TimelineReferencePoint.Start -> {
                 // Negative offsets from the start are clamped to 0.
                 val absoluteOffset = max(startOffset, 0.0)
-                if (isLive) {
+                if (isLive()) {
                     // For live streams positions are offsets from the live edge (0), so
                     // maxTimeShift (negative) plus the offset counts from the window start, capped
                     // at 0. For example, maxTimeShift -120 and offset 30 seeks to -90.
@@ -222,7 +226,7 @@ class PlaybackController @Inject constructor(
                 // Offsets relative to the end are clamped to 0 or below; for VOD, duration 600 and
                 // offset -30 seeks to 570.
                 val negativeOffset = min(startOffset, 0.0)
-                if (isLive) {
+                if (isLive()) {
                     seekWithAccuracy(negativeOffset, isExactSeek = false)
                 } else {
                     seekWithAccuracyAsync(timeService.duration + negativeOffset, false)
@@ -243,7 +247,7 @@ class PlaybackController @Inject constructor(
         // A forced call comes from window updates while Initial or Paused; for live sources it
         // returns here, so the initial seek waits for play(). Without initialSeekDone, every
         // window update would seek again.
-        if ((forced && isLive) || initialSeekDone) {
+        if ((forced && isLive()) || initialSeekDone) {
             return
         }
 
@@ -308,7 +312,7 @@ class PlaybackController @Inject constructor(
     }
     // endregion
 
-    private fun dispatchSeek(to: SourceStub, position: Double, emitEvent: Boolean) = store.dispatch(
+    private fun dispatchSeek(to: ManagedSource, position: Double, emitEvent: Boolean) = store.dispatch(
         SetPlayheadMode(
             Seek(
                 PlayheadPosition(currentSourceId, playbackTimeService.currentTime),
@@ -331,11 +335,12 @@ class PlaybackController @Inject constructor(
         disposed = true
     }
 
-    override val isLive: Boolean
-        get() = exoPlayer.isPlaying
+    override fun isLive(): Boolean = exoPlayer.isPlaying
+
+    override fun getCurrentIndex(): Int = exoPlayer.currentWindowIndex
 
     override fun release() {
-        val index = when (configService.playerConfig.replayMode) {
+        val index = when (configService.playlistOptions.replayMode) {
             // Replay restarts either at the last source or at the first, at position 0, without a
             // public seek event.
             ReplayMode.LastSource -> sourceProvider.sources.last()
@@ -351,7 +356,7 @@ class PlaybackController @Inject constructor(
     }
 
     override fun play() {
-        if (isLive) {
+        if (isLive()) {
             seekToLiveEdge(forced = false)
         }
 
@@ -378,11 +383,11 @@ class PlaybackController @Inject constructor(
 
     override fun seekWithAccuracyAsync(time: Double, emitEvent: Boolean) {
         // Live sources are moved with timeShift instead of playhead seeks.
-        if (isLive) return
-        dispatchSeek(sourceProvider.activeSource, time, emitEvent)
+        if (isLive()) return
+        dispatchSeek(sourceProvider.getSourceById(currentSourceId), time, emitEvent)
     }
 
-    override fun selectSource(to: SourceStub, position: Double) {
+    override fun selectSource(to: ManagedSource, position: Double) {
         dispatchSeek(to, position, playerState != PlaybackState.Finished)
     }
 
@@ -394,7 +399,7 @@ class PlaybackController @Inject constructor(
 
         // Apply playback speed through Exo when pitch is 0.
         if (speed == 0F) {
-            exoPlayer.setPlaybackParameters(PlaybackParameters(playbackSpeed, exoPlayer.playbackParameters.pitch))
+            exoPlayer.setPlaybackParameters(PlaybackParameters(userPlaybackSpeed, exoPlayer.playbackParameters.pitch))
         } else {
             exoPlayer.setPlaybackParameters(PlaybackParameters(pitch, exoPlayer.playbackParameters.pitch))
         }

@@ -8,12 +8,12 @@ import com.bitmovin.player.config.SourceProvider
 import com.bitmovin.player.error.DeficiencyReporting
 import com.bitmovin.player.exoadapter.ExoPlayerApi
 import com.bitmovin.player.exoadapter.TimelineKt.findWindow
-import com.bitmovin.player.hls3.ImageStreamParseResult
+import com.bitmovin.player.hls3.ImageStreamResult
 import com.bitmovin.player.hls3.ThumbnailSourceLoader
 import com.bitmovin.player.hls3.parseImageStreamInfo
 import com.bitmovin.player.source2.SourceCollection
 import com.bitmovin.player.state.SourceStore
-import com.bitmovin.player.state.launchLoadingCollector
+import com.bitmovin.player.state.onFirstSourceLoaded
 import com.bitmovin.player.thumbnail.ThumbnailTrackLoader
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -112,9 +112,9 @@ internal class ThumbnailManager @Inject constructor(
             val imageStreamInfoList = imageStreamTags.mapNotNull {
                 // Tags that fail to parse emit a warning and are dropped, and the remaining
                 // streams still load. An empty list is still passed on.
-                when (val result = parseImageStreamInfo(hlsManifestParser, it)) {
-                    is ImageStreamParseResult.Success -> result.info
-                    is ImageStreamParseResult.Failure -> {
+                when (val result = hlsManifestParser.parseImageStreamInfo(it)) {
+                    is ImageStreamResult.Success -> result.info
+                    is ImageStreamResult.Failure -> {
                         deficiencyService.emitWarningEvent(result.warning)
                         null
                     }
