@@ -12,7 +12,7 @@ public final class MediaItemsKt {
      */
     public static final MediaItem toMediaItem(ManagedSource receiver, List<? extends StreamKey> streamKeys)
     {
-        MediaItem.Builder builder = MediaItemFactory.createMediaItemBuilder(receiver.getConfig(), streamKeys);
+        MediaItem.Builder builder = SourceMediaItemBuilder.createMediaItemBuilder(receiver.getConfig(), streamKeys);
         builder.setTag(receiver.getId());
         MediaItem item = builder.build();
         return item;

@@ -6,15 +6,14 @@ import com.bitmovin.player.exoadapter.ExoPlayerApi
 import com.bitmovin.player.exoadapter.getSourceId
 import com.bitmovin.player.metadata.MetadataEventMapper
 import com.bitmovin.player.metadata.MetadataListener
-import com.bitmovin.player.playback2.MetadataTimeService
+import com.bitmovin.player.playback2.LatencySynchronizer
 import com.bitmovin.player.playback2.WindowInformationKt.getStartSecondsForSource
 import com.bitmovin.player.playback2.isVodWindow
 import com.bitmovin.player.source2.Disposable
 import com.bitmovin.player.source2.ManagedSource
-import com.bitmovin.player.source2.SourceProvider
+import com.bitmovin.player.source2.SourceCollection
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceStateReducer
-import com.bitmovin.player.state.requireState
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
 import com.google.android.exoplayer2.metadata.Metadata
@@ -28,10 +27,10 @@ import kotlinx.coroutines.launch
 internal class MetadataHandler2(
     scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val sourceProvider: SourceProvider,
+    private val sourceProvider: SourceCollection,
     private val eventEmitter: PlayerEventDispatcher,
     private val exoPlayer: ExoPlayerApi,
-    private val timeService: MetadataTimeService,
+    private val timeService: LatencySynchronizer,
 ) : Disposable, MetadataListener, Player.Listener {
 
     /**
@@ -54,8 +53,8 @@ internal class MetadataHandler2(
         if (exoMetadata.length() == 0) return
 
         MetadataEventMapper.toPlayerMetadata(
-            metadata = exoMetadata,
-            time = getMetadataTime(exoMetadata),
+            exoMetadata,
+            getMetadataTime(exoMetadata),
         )?.let { playerMetadata -> scope.launch { eventEmitter.emit(playerMetadata) } }
     }
 
@@ -83,8 +82,8 @@ internal class MetadataHandler2(
         metadataTimes[metadata] = time
 
         MetadataEventMapper.toSourceMetadataParsed(
-            metadata = metadata,
-            time = time,
+            metadata,
+            time,
         )?.let { sourceMetadataParsed -> scope.launch { source.sourceLoader.emit(sourceMetadataParsed) } }
     }
 
@@ -95,7 +94,7 @@ internal class MetadataHandler2(
 
     private fun applyTimeScale(time: Double, source: ManagedSource): Double? {
         val windowInformation = store
-            .requireState<SourceStateReducer>(source.id)
+            .requireState(SourceStateReducer::class, source.id)
             .windowInformation
             .value ?: return null
 

@@ -1,12 +1,11 @@
 package com.bitmovin.player.datasource
 
 import com.bitmovin.player.api.source.SourceType
-import com.bitmovin.player.media.toMediaItem
+import com.bitmovin.player.config.MediaItemsKt
 import com.bitmovin.player.source.MediaSourceWrapper
 import com.bitmovin.player.source.PeriodManager
 import com.bitmovin.player.source.SourceEventListener
 import com.bitmovin.player.source2.ManagedSource
-import com.bitmovin.player.time.timeOffsets
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MergingMediaSource
@@ -28,9 +27,8 @@ internal fun mergeMediaSources(
 }
 
 internal fun ManagedSource.toMediaItem(): MediaItem {
-    // The source config's time offsets are passed on to the built media item.
-    val timeOffsets = config.timeOffsets
-    return toMediaItem(timeOffsets)
+    // The source config is applied as it is; no stream keys narrow the item.
+    return MediaItemsKt.toMediaItem(this, null)
 }
 
 internal fun createSourceWrapper(
@@ -40,9 +38,9 @@ internal fun createSourceWrapper(
 ): MediaSourceWrapper {
     // Segment reload is always disabled for wrappers built here.
     val periodManager = PeriodManager(
-        mediaSource = mediaSource,
-        eventListener = eventListener,
-        enableSegmentReload = false,
+        mediaSource,
+        eventListener,
+        false,
     )
     return MediaSourceWrapper(mediaSource, periodManager, eventListener)
 }

@@ -79,7 +79,7 @@ internal class ExoPlayerEngine @Inject constructor(
      */
     private val metadataCallback = { meta: Metadata, position: Double, rendererIndex: Int ->
         metadataCallbacks.forEach {
-            it.onMetadata(meta, position, analyticsCollector.getWindowIndexForRenderer(rendererIndex))
+            it.onMetadataBuffered(meta, position, analyticsCollector.getWindowIndexForRenderer(rendererIndex))
         }
     }
 

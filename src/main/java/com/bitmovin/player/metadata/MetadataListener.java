@@ -6,5 +6,5 @@ public interface MetadataListener {
     /**
      * The time is given in seconds; streamId may be null.
      */
-    void onMetadata(Metadata metadata, double time, Integer streamId);
+    void onMetadataBuffered(Metadata metadata, double time, Integer streamId);
 }
