@@ -15,12 +15,12 @@ internal fun createPlayerState(
     timeSeconds: Double?,
 ) = state.buildPlayerState(status, activeTextTrack, activeAudioTrack, timeSeconds)
 
-internal fun RemoteMediaClient.getSubtitleTracks() =
+internal fun RemoteMediaClient.getSubtitleTracks(): List<SubtitleTrack> =
     mediaStatus.getSubtitleTracks().toMutableList().apply {
-        add(SubtitleController.SUBTITLE_OFF)
+        add(SubtitleController.OFF_TRACK)
     }.toList()
 
-internal fun RemoteMediaClient.getAudioTracks() = mediaStatus.getAudioTracks()
+internal fun RemoteMediaClient.getAudioTracks(): List<AudioTrack> = mediaStatus.getAudioTracks()
 
 private fun PlayerState.buildPlayerState(
     status: MediaStatus?,

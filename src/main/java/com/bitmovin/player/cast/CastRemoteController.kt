@@ -7,7 +7,8 @@ import com.bitmovin.player.event.PrivateCastEvent
 import com.bitmovin.player.events.TypedEventEmitter
 import com.bitmovin.player.source2.SourceCollection
 import com.bitmovin.player.source2.TimeUtils
-import com.bitmovin.player.util.todoPost
+import com.bitmovin.player.util.TimeUtils.runOnHandler
+import org.slf4j.LoggerFactory
 import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
@@ -30,11 +31,11 @@ internal class CastRemoteController @Inject constructor(
 
     private var isDisposed = false
 
-    override fun seek(to: Source, time: Double) {
+    override fun loadSource(to: Source, time: Double) {
         // Negative times are clamped to 0 so the remote is never asked to seek before the start of
         // an item.
         val actualTimeSeconds = time.coerceAtLeast(0.0)
-        val timeMs = TimeConversions.secondsToMilliseconds(actualTimeSeconds)
+        val timeMs = TimeConversions.doubleSecondsToMillis(actualTimeSeconds)
         getCastRemote { _, client ->
             if (sourceProvider.lastSource === to) {
                 client.seek(MediaSeekOptions.Builder()
@@ -46,7 +47,7 @@ internal class CastRemoteController @Inject constructor(
                 // remote playlist.
                 val sourceIndex = castSourcesMapper.getSourceIndex(to)
                 if (sourceIndex == null) {
-                    Logger.getInstance().warn("Seeking on the remote player is not possible, as the playlist state is inconsistent")
+                    LoggerFactory.getLogger(CastRemoteController::class.java).warn("Seeking on the remote player is not possible, as the playlist state is inconsistent")
                     return@getCastRemote
                 }
 
@@ -75,7 +76,7 @@ internal class CastRemoteController @Inject constructor(
 
     // region emulating player
 
-    override fun callMethod(name: String?, vararg arguments: Any) {
+    override fun sendMessage(name: String?, vararg arguments: Any) {
         // After dispose, emulated player calls are dropped silently.
         if (isDisposed) {
             return
@@ -104,7 +105,7 @@ internal class CastRemoteController @Inject constructor(
         }
 
         getCastRemote { _, client ->
-            val position = client.approximateLiveSeekableRangeEnd + TimeConversions.secondsToMilliseconds(target)
+            val position = client.approximateLiveSeekableRangeEnd + TimeConversions.doubleSecondsToMillis(target)
 
             val seekOptions = MediaSeekOptions.Builder().run {
                 setPosition(position)
@@ -119,11 +120,11 @@ internal class CastRemoteController @Inject constructor(
     }
 
     private fun setAudio(identifier: String?) {
-        updateActiveTracks(identifier) { filterAudioMediaTracks(it) }
+        updateActiveTracks(identifier) { CastMediaStatusKt.filterAudioMediaTracks(it) }
     }
 
     private fun setSubtitle(identifier: String?) {
-        updateActiveTracks(identifier) { filterSubtitleMediaTracks(it) }
+        updateActiveTracks(identifier) { CastMediaStatusKt.filterSubtitleMediaTracks(it) }
     }
 
     private fun setPlaybackSpeed(speed: Float) {
@@ -132,7 +133,7 @@ internal class CastRemoteController @Inject constructor(
         }
     }
 
-    private fun updateActiveTracks(identifier: String?, allSelectableTracks: (MediaStatus) -> List<MediaTrack>) {
+    private fun updateActiveTracks(identifier: String?, allSelectableTracks: (MediaStatus?) -> List<MediaTrack>) {
         getCastRemote { _, client ->
             // first, retrieve complete list of selectable tracks from media status.
             val tracksForType = allSelectableTracks(client.mediaStatus)
@@ -160,7 +161,7 @@ internal class CastRemoteController @Inject constructor(
     private fun getCastRemote(block: (CastSession?, RemoteMediaClient) -> Unit) {
         // Commands run on the main handler; they are skipped when no session is connected or it
         // has no remote media client.
-        todoPost(mainHandler) {
+        runOnHandler(mainHandler) {
             // retrieve state
             val session = castContext.sessionManager.currentCastSession
             if (session?.isConnected == true) {

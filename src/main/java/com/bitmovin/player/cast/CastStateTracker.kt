@@ -7,10 +7,12 @@ import com.bitmovin.player.api.media.subtitle.SubtitleTrack
 import com.bitmovin.player.casting.PlayerState
 import com.bitmovin.player.config.TimeConversions
 import com.bitmovin.player.event.PrivateCastEvent
+import com.bitmovin.player.api.event.Event
 import com.bitmovin.player.events.PlayerEventDispatcher
+import com.bitmovin.player.events.PlayerEventEmitter
 import com.bitmovin.player.events.TypedEventEmitter
 import com.bitmovin.player.source2.Disposable
-import com.bitmovin.player.util.todoPost
+import com.bitmovin.player.util.TimeUtils
 import com.google.android.exoplayer2.util.Log
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
@@ -20,7 +22,7 @@ import com.bitmovin.player.cast.CastContextKt.getRemoteMediaClient
 internal class CastStateTracker @Inject constructor(
     val castContext: CastContext,
     val playlistStateAggregator: CastMediaClientHandler,
-    val eventEmitter: PlayerEventDispatcher,
+    val eventEmitter: PlayerEventEmitter<Event, PrivateCastEvent>,
     private val publicEventEmitter: PlayerEventDispatcher,
     private val mainHandler: Handler
 ) : TypedEventEmitter<PrivateCastEvent> by eventEmitter, Disposable {
@@ -38,7 +40,7 @@ internal class CastStateTracker @Inject constructor(
         publicEventEmitter.on(PlayerEvent.CastStopped::class, ::onCastStopped)
 
         // Register the listeners on the remote media client of the current session, if there is one.
-        todoPost(mainHandler) {
+        TimeUtils.runOnHandler(mainHandler) {
             castContext.sessionManager.currentCastSession?.remoteMediaClient
                 ?.apply {
                     // Progress updates arrive about every 500 ms and drive the position in the
@@ -66,7 +68,7 @@ internal class CastStateTracker @Inject constructor(
         publicEventEmitter.off(::onCastStopped)
 
         // Detach the listeners from the remote media client of the current session.
-        todoPost(mainHandler) {
+        TimeUtils.runOnHandler(mainHandler) {
             castContext.sessionManager.currentCastSession?.remoteMediaClient?.let {
                 it.removeProgressListener(progressListener)
                 it.unregisterCallback(callback)
@@ -138,24 +140,24 @@ internal class CastStateTracker @Inject constructor(
 
             // Emit the available tracks, then the updated [PlayerState] including the active tracks.
 
-            val availableAudioTracks = getAudioTracks(remoteMediaClient)
+            val availableAudioTracks = remoteMediaClient.getAudioTracks()
             // Available tracks are emitted before the state so listeners can resolve the active
             // track ids in it.
-            eventEmitter.emit(PrivateCastEvent.GetAvailableAudio(availableAudioTracks.toTypedArray()))
+            eventEmitter.emitPrivate(PrivateCastEvent.GetAvailableAudio(availableAudioTracks.toTypedArray()))
 
-            val availableSubtitles = getSubtitleTracks(remoteMediaClient)
-            eventEmitter.emit(PrivateCastEvent.GetAvailableSubtitles(availableSubtitles.toTypedArray()))
+            val availableSubtitles = remoteMediaClient.getSubtitleTracks()
+            eventEmitter.emitPrivate(PrivateCastEvent.GetAvailableSubtitles(availableSubtitles.toTypedArray()))
 
             // Progress is left at its default here; createPlayerState receives null and the
             // position comes from the progress listener.
             updateState(
                 remoteMediaClient,
-                subtitleTrack = findActiveSubtitleTrack(remoteMediaClient.mediaStatus, availableSubtitles),
-                audioTrack = findActiveAudioTrack(remoteMediaClient.mediaStatus, availableAudioTracks),
+                subtitleTrack = CastMediaStatusKt.findActiveSubtitleTrack(remoteMediaClient.mediaStatus, availableSubtitles),
+                audioTrack = CastMediaStatusKt.findActiveAudioTrack(remoteMediaClient.mediaStatus, availableAudioTracks),
             )
 
             // Emits the field just set under the lock, read again outside it.
-            eventEmitter.emit(PrivateCastEvent.PlayerState(playerState))
+            eventEmitter.emitPrivate(PrivateCastEvent.PlayerState(playerState))
         }
 
         override fun onQueueStatusUpdated() {
@@ -181,10 +183,10 @@ internal class CastStateTracker @Inject constructor(
             // updates.
             updateState(
                 remoteMediaClient,
-                TimeConversions.millisecondsToSeconds(currentPositionMillis)
+                TimeConversions.millisToDoubleSeconds(currentPositionMillis)
             )
 
-            eventEmitter.emit(PrivateCastEvent.PlayerState(playerState))
+            eventEmitter.emitPrivate(PrivateCastEvent.PlayerState(playerState))
         }
     }
 
