@@ -77,7 +77,6 @@ internal class HlsScteForwarder @Inject constructor(
     }
 
     private fun processScteTags(playlist: HlsMediaPlaylist, windowOffsetMilliseconds: Long) {
-        @Suppress("UNCHECKED_CAST")
         val scteTags = ScteTagUtils.shiftTags(playlist.scteTags, windowOffsetMilliseconds) as List<ScteTag>
         ScteTagUtils.filterNewTags(scteTags, seenTags).forEach { metadata ->
             eventEmitter.emit(

@@ -131,7 +131,7 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
 
     private fun setupEventHandlers() {
         castEventHandlers.clear()
-        registerListeners(castEventHandlers, EVENT_TYPES)
+        registerListeners(castEventHandlers, EventUtils.getEventTypes() as List<KClass<out Event>>)
 
         // A cast start without a device name is replaced by one named "remote device", keeping the
         // original timestamp.
@@ -161,8 +161,8 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
                 // A missing device name is filled in on a copy of the payload, keeping the
                 // original timestamp.
                 if (castPayload.deviceName == null) {
-                    copy(
-                            castPayload = castPayload.copy(deviceName = "remote device")
+                    PlayerEvent.CastWaitingForDevice(
+                            castPayload.copy(deviceName = "remote device")
                     ).also {
                         it.timestamp = this.timestamp
                     }
@@ -183,7 +183,7 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
         }
 
         guiEventHandlers.clear()
-        registerListeners(guiEventHandlers, PLAYER_EVENT_TYPES)
+        registerListeners(guiEventHandlers, EventUtils.getPlayerEventTypes() as List<KClass<out Event>>)
     }
 
     private fun attachGuiListeners() {
@@ -276,7 +276,7 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
     }
 
     private fun emitEventToGui(event: Event) {
-        val eventName = getEventName(event)
+        val eventName = EventUtils.getEventName(event)
         // The event name and escaped JSON are passed as quoted string arguments, producing
         // fireEvent('name', 'json');.
         val eventNameParam = "'$eventName', "
@@ -349,10 +349,10 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
     // Loads the player ui html page from the assets dir
     private fun loadPlayerUi() {
         player?.let { p ->
-            p.config.styleConfig.playerUiCss?.takeIf { it.isValidUrl }?.let { playerUiCss = it }
-            p.config.styleConfig.supplementalPlayerUiCss?.takeIf { it.isValidUrl }
+            p.config.styleConfig.playerUiCss?.takeIf { EventUtils.isValidUrl(it) }?.let { playerUiCss = it }
+            p.config.styleConfig.supplementalPlayerUiCss?.takeIf { EventUtils.isValidUrl(it) }
                 ?.let { supplementalPlayerUiCss = it }
-            p.config.styleConfig.playerUiJs?.takeIf { it.isValidUrl }?.let { playerUiJs = it }
+            p.config.styleConfig.playerUiJs?.takeIf { EventUtils.isValidUrl(it) }?.let { playerUiJs = it }
         }
 
         // The asset page receives the CSS and JS URLs as query parameters; an empty value is sent
@@ -365,7 +365,7 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
                             "&supplementaluicss=${TimeUtils.escapeForJs(supplementalPlayerUiCss)}"
 
             // Software layering is forced on API 17 and below.
-            if (DeviceInfo.sdkVersion <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            if (DeviceInfo.getSdkVersion() <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             }
 
@@ -394,7 +394,7 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
 
         // evaluateJavascript exists from API 19; older versions run the script through a
         // javascript: URL.
-        if (DeviceInfo.sdkVersion >= Build.VERSION_CODES.KITKAT) {
+        if (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(jsCall, null)
         } else {
             webView.loadUrl("javascript:$jsCall")

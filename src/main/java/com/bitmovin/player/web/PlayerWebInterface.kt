@@ -16,8 +16,7 @@ import com.bitmovin.player.api.vr.orientation.Vector3
 import com.bitmovin.player.api.vr.orientation.ViewingDirection
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.source2.Disposable
-import com.bitmovin.player.util.copyWithUri
-import com.bitmovin.player.util.stringEquals
+import com.bitmovin.player.api.media.thumbnail.Thumbnail
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -219,9 +218,9 @@ internal class PlayerWebInterface(
             ?.let {
                 // Line breaks in a file URI are percent-encoded as %0A, so "a\nb" becomes "a%0Ab";
                 // URIs with other schemes are passed through unchanged.
-                if (stringEquals(it.uri.scheme, "file")) {
+                if (it.uri.scheme == "file") {
                     val thumbUrl = it.uri.toString().replace("\n", "%0A")
-                    it.copyWithUri(Uri.parse(thumbUrl))
+                    Thumbnail(it.start, it.end, it.x, it.y, it.width, it.height, Uri.parse(thumbUrl), it.text)
                 } else {
                     it
                 }

@@ -25,7 +25,7 @@ import com.bitmovin.player.api.metadata.Metadata as MetadataEntries
 /**
  * The events a player emits. Each kind is a nested class holding what its emitter hands in.
  */
-sealed class PlayerEvent : Event {
+sealed class PlayerEvent : Event() {
     class Active : PlayerEvent()
     class Inactive : PlayerEvent()
     class Ready : PlayerEvent()

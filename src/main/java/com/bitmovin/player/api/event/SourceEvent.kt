@@ -16,7 +16,7 @@ import com.bitmovin.player.api.source.Source
 /**
  * The events a source emits. Each kind is a nested class holding what its emitter hands in.
  */
-sealed class SourceEvent : Event {
+sealed class SourceEvent : Event() {
     class Load(val source: Source) : SourceEvent()
     class Loaded(val source: Source) : SourceEvent()
     class Unloaded : SourceEvent()
