@@ -56,13 +56,13 @@ internal class AdsController(
         }
 
         val adIndex = scheduledAdItem.adIndex
-        adsRequest.adTagUrl = scheduledAdItem.adItem.sources[adIndex].tag
-        adsRequest.userRequestContext = AdsRequestUserContext(scheduledAdItem)
-        adsRequest.contentProgressProvider = progressProvider
+        adsRequest.setAdTagUrl(scheduledAdItem.adItem.sources[adIndex].tag)
+        adsRequest.setUserRequestContext(AdsRequestUserContext(scheduledAdItem))
+        adsRequest.setContentProgressProvider(progressProvider)
         // Timeout is in milliseconds, so VAST loading gives up after 8 seconds.
         adsRequest.setVastLoadTimeout(8000f)
 
-        requestManifest(scheduledAdItem, eventEmitter)
+        ImaAdsUtilsKt.loadAdManifest(scheduledAdItem, eventEmitter)
 
         // Replaces any previous loader without unregistering its listeners, so a second request
         // before the first resolves leaves the older loader still able to call back.
@@ -70,10 +70,10 @@ internal class AdsController(
 
         // Read after loadAds, so it records whether the display container just built had a view
         // group or was audio-only.
-        scheduledAdItem.started = adContainer != null
+        scheduledAdItem.isStarted = adContainer != null
 
         adsLoader?.requestAds(adsRequest)
-        logger.debug("Requested ad: ${adsRequest.adTagUrl}")
+        ImaAdsUtilsKt.getLogger().debug("Requested ad: ${adsRequest.adTagUrl}")
     }
 
     override fun addListener(listener: AdBreakResolveListener) {
@@ -91,13 +91,13 @@ internal class AdsController(
         // trip; it is reported in the manifest loaded event.
         val loadTime = System.currentTimeMillis() - userContext.requestTime
 
-        val adsManager = adsManagerLoadedEvent.adsManager
+        val adsManager = adsManagerLoadedEvent.adsManager!!
 
         // notify adsManager available callback
         notifyAdsManagerAvailable(adsManager)
 
         // shared ads rendering settings
-        adsManager.init(adsRenderingSettings)
+        adsManager.init(ImaAdsUtilsKt.getAdsRenderingSettings())
 
         scheduledAdItem.setAdsManager(adsManager)
 
@@ -114,7 +114,7 @@ internal class AdsController(
 
         eventEmitter.emit(PlayerEvent.AdManifestLoaded(scheduledAdItem.adConfig, scheduledAdItem.adBreak, loadTime));
 
-        logger.debug("loaded ad: ${scheduledAdItem.adItem.sources[scheduledAdItem.adIndex].tag}")
+        ImaAdsUtilsKt.getLogger().debug("loaded ad: ${scheduledAdItem.adItem.sources[scheduledAdItem.adIndex].tag}")
         // Marked loaded only after the event is emitted, so listeners of that event still see the
         // item as loading.
         scheduledAdItem.loadState = LoadState.LOADED
@@ -172,11 +172,11 @@ internal class AdsController(
         }
 
         val companionAdContainers = configService.playerConfig.advertisingConfig.companionAdContainers
-        val adCompanions = companionAdContainers?.let(::createCompanionSlots)
+        val adCompanions = companionAdContainers?.let { ImaAdsUtilsKt.buildCompanionSlots(it) }
 
         // Companion slots are set only when the config supplies containers; otherwise the
         // container keeps no slots.
-        adCompanions?.let { displayContainer.companionSlots = it }
+        adCompanions?.let { displayContainer.setCompanionSlots(it) }
 
         return displayContainer
     }
@@ -194,10 +194,10 @@ internal class AdsController(
         // invoke the publisher's callback from the config first
         configService.playerConfig.advertisingConfig.beforeInitialization?.beforeInitialization(it)
         // set after the callback, so these values always apply
-        it.playerType = "bitmovin-player-android"
-        it.playerVersion = "3.15.0"
+        it.setPlayerType("bitmovin-player-android")
+        it.setPlayerVersion("3.15.0")
         // we need to manage ad-breaks by ourselves
-        it.isAutoPlayAdBreaks = false
+        it.setAutoPlayAdBreaks(false)
         it.isDebugMode = false
     }
 

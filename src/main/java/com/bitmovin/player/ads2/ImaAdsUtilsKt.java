@@ -47,10 +47,10 @@ public final class ImaAdsUtilsKt {
      * AdManifestLoad see the item already set up. The ad config must not be null.
      */
     public static final void loadAdManifest(ScheduledAdItem scheduledAdItem, PlayerEventDispatcher playerEventDispatcher) {
-        scheduledAdItem.setAdBreakConfig(new BaseAdBreakConfig(scheduledAdItem, null));
+        scheduledAdItem.setAdConfig(new BaseAdBreakConfig(scheduledAdItem, null));
         AdConfig adConfig = scheduledAdItem.getAdConfig();
         Intrinsics.checkNotNullExpressionValue(adConfig, "scheduledAdItem.adConfig");
-        playerEventDispatcher.dispatch(new PlayerEvent.AdManifestLoad(adConfig, null));
+        playerEventDispatcher.emit(new PlayerEvent.AdManifestLoad(adConfig, null));
     }
 
     /**

@@ -1,10 +1,8 @@
 package com.bitmovin.player.config;
 
-import com.bitmovin.player.api.source.Source;
-
 /**
- * Gives access to the current Source.
+ * Gives the resolution of the device's display, which picks the thumbnail track that fits it.
  */
 public interface SourceProvider {
-    Source getSource();
+    Resolution getSource();
 }

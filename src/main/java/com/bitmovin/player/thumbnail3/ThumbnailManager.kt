@@ -86,7 +86,7 @@ internal class ThumbnailManager @Inject constructor(
                 loadThumbnailTrack(ThumbnailResource.WebVttResource(url))
                 thumbnailTrackLoaded = true
             } else {
-                ThumbnailLogger.logger.warn("Thumbnail track was provided without an url.")
+                ThumbnailLogger.getLogger().warn("Thumbnail track was provided without an url.")
             }
         }
     }
@@ -136,6 +136,7 @@ internal class ThumbnailManager @Inject constructor(
             val thumbnails = when (resource) {
                 is ThumbnailResource.ImageMediaPlaylistResource -> impThumbnailParser.loadThumbnails(resource)
                 is ThumbnailResource.WebVttResource -> webVttThumbnailTrackParser.loadThumbnails(resource)
+                else -> emptyList()
             }
 
             // Tracks are added only after the whole resource has finished loading.

@@ -7,4 +7,4 @@ import com.bitmovin.player.subtitlejson.GsonFactory
  */
 internal fun Any?.toJson(): String = JsonSerializer2.toJson3(this)
 
-internal inline fun <reified T> String.toPojo(): T = GsonFactory.getGson().fromJson(this, T::class.java)
+internal inline fun <reified T> String?.toPojo(): T = GsonFactory.getGson().fromJson(this, T::class.java)
