@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference that sends CastStarted events to CastController.onCastStarted. It is
  * registered in the CastController constructor.
  */
-final class CastStartedListener extends FunctionReferenceImpl implements Function1<PlayerEvent.CastStarted, Unit> {
+final class CastStartedListener extends FunctionReferenceImpl implements Function1 {
     CastStartedListener(Object receiver) {
         super(1, receiver, CastController.class, "onCastStarted", "onCastStarted(Lcom/bitmovin/player/api/event/PlayerEvent$CastStarted;)V", 0);
     }
@@ -22,6 +22,10 @@ final class CastStartedListener extends FunctionReferenceImpl implements Functio
     }
 
     @Override
+    public Object invoke(Object castStarted) {
+        return invoke((PlayerEvent.CastStarted) castStarted);
+    }
+
     public Unit invoke(PlayerEvent.CastStarted castStarted) {
         onCastStarted(castStarted);
         return Unit.INSTANCE;

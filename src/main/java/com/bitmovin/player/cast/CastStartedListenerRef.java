@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Built with the same receiver, name and signature as CastStartedListener, and used in
  * detachListeners to unregister the CastStarted listener.
  */
-final class CastStartedListenerRef extends FunctionReferenceImpl implements Function1<PlayerEvent.CastStarted, Unit> {
+final class CastStartedListenerRef extends FunctionReferenceImpl implements Function1 {
     CastStartedListenerRef(Object receiver) {
         super(1, receiver, CastController.class, "onCastStarted", "onCastStarted(Lcom/bitmovin/player/api/event/PlayerEvent$CastStarted;)V", 0);
     }
@@ -22,6 +22,10 @@ final class CastStartedListenerRef extends FunctionReferenceImpl implements Func
     }
 
     @Override
+    public Object invoke(Object castStarted) {
+        return invoke((PlayerEvent.CastStarted) castStarted);
+    }
+
     public Unit invoke(PlayerEvent.CastStarted castStarted) {
         onCastStarted(castStarted);
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference registered in the CastSourcesController constructor. It sends CastStopped
  * events to the private onCastStopped handler.
  */
-final class CastStoppedListener extends FunctionReferenceImpl implements Function1<PlayerEvent.CastStopped, Unit> {
+final class CastStoppedListener extends FunctionReferenceImpl implements Function1 {
     CastStoppedListener(Object receiver) {
         super(1, receiver, CastSourcesController.class, "onCastStopped", "onCastStopped(Lcom/bitmovin/player/api/event/PlayerEvent$CastStopped;)V", 0);
     }
@@ -22,6 +22,10 @@ final class CastStoppedListener extends FunctionReferenceImpl implements Functio
     }
 
     @Override
+    public Object invoke(Object castStopped) {
+        return invoke((PlayerEvent.CastStopped) castStopped);
+    }
+
     public Unit invoke(PlayerEvent.CastStopped castStopped) {
         onCastStopped(castStopped);
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Built with the same receiver and signature as CastStoppedListener, and used in dispose to remove
  * that listener.
  */
-final class CastStoppedListenerRef extends FunctionReferenceImpl implements Function1<PlayerEvent.CastStopped, Unit> {
+final class CastStoppedListenerRef extends FunctionReferenceImpl implements Function1 {
     CastStoppedListenerRef(Object receiver) {
         super(1, receiver, CastSourcesController.class, "onCastStopped", "onCastStopped(Lcom/bitmovin/player/api/event/PlayerEvent$CastStopped;)V", 0);
     }
@@ -22,6 +22,10 @@ final class CastStoppedListenerRef extends FunctionReferenceImpl implements Func
     }
 
     @Override
+    public Object invoke(Object castStopped) {
+        return invoke((PlayerEvent.CastStopped) castStopped);
+    }
+
     public Unit invoke(PlayerEvent.CastStopped castStopped) {
         onCastStopped(castStopped);
         return Unit.INSTANCE;

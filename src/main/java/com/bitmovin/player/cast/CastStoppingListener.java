@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference for the private CastStopping event. The signature string names a different
  * event type than the parameter, and is passed to the base as given.
  */
-final class CastStoppingListener extends FunctionReferenceImpl implements Function1<CastStopping, Unit> {
+final class CastStoppingListener extends FunctionReferenceImpl implements Function1 {
     CastStoppingListener(Object receiver) {
         super(1, receiver, CastController.class, "onCastStopping", "onCastStopping(Lcom/bitmovin/player/event/PrivatePlayerEvent$CastStopping;)V", 0);
     }
@@ -22,6 +22,10 @@ final class CastStoppingListener extends FunctionReferenceImpl implements Functi
     }
 
     @Override
+    public Object invoke(Object castStopping) {
+        return invoke((CastStopping) castStopping);
+    }
+
     public Unit invoke(CastStopping castStopping) {
         onCastStopping(castStopping);
         return Unit.INSTANCE;

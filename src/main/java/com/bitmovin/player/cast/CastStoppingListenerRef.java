@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Built with the same receiver, name and signature as CastStoppingListener, and passed to
  * offPrivate, because this event is registered with onPrivate.
  */
-final class CastStoppingListenerRef extends FunctionReferenceImpl implements Function1<CastStopping, Unit> {
+final class CastStoppingListenerRef extends FunctionReferenceImpl implements Function1 {
     CastStoppingListenerRef(Object receiver) {
         super(1, receiver, CastController.class, "onCastStopping", "onCastStopping(Lcom/bitmovin/player/event/PrivatePlayerEvent$CastStopping;)V", 0);
     }
@@ -22,6 +22,10 @@ final class CastStoppingListenerRef extends FunctionReferenceImpl implements Fun
     }
 
     @Override
+    public Object invoke(Object castStopping) {
+        return invoke((CastStopping) castStopping);
+    }
+
     public Unit invoke(CastStopping castStopping) {
         onCastStopping(castStopping);
         return Unit.INSTANCE;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * CastController.onCastWaitingForDevice. That handler saves whether playback was running, then
  * pauses local playback.
  */
-final class CastWaitingListener extends FunctionReferenceImpl implements Function1<PlayerEvent.CastWaitingForDevice, Unit> {
+final class CastWaitingListener extends FunctionReferenceImpl implements Function1 {
     CastWaitingListener(Object receiver) {
         super(1, receiver, CastController.class, "onCastWaitingForDevice", "onCastWaitingForDevice(Lcom/bitmovin/player/api/event/PlayerEvent$CastWaitingForDevice;)V", 0);
     }
@@ -23,6 +23,10 @@ final class CastWaitingListener extends FunctionReferenceImpl implements Functio
     }
 
     @Override
+    public Object invoke(Object castWaitingForDevice) {
+        return invoke((PlayerEvent.CastWaitingForDevice) castWaitingForDevice);
+    }
+
     public Unit invoke(PlayerEvent.CastWaitingForDevice castWaitingForDevice) {
         onCastWaitingForDevice(castWaitingForDevice);
         return Unit.INSTANCE;

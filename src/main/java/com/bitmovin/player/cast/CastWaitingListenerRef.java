@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Built with the same receiver, name and signature as CastWaitingListener, and used in
  * detachListeners to unregister the waiting-for-device listener.
  */
-final class CastWaitingListenerRef extends FunctionReferenceImpl implements Function1<PlayerEvent.CastWaitingForDevice, Unit> {
+final class CastWaitingListenerRef extends FunctionReferenceImpl implements Function1 {
     CastWaitingListenerRef(Object receiver) {
         super(1, receiver, CastController.class, "onCastWaitingForDevice", "onCastWaitingForDevice(Lcom/bitmovin/player/api/event/PlayerEvent$CastWaitingForDevice;)V", 0);
     }
@@ -22,6 +22,10 @@ final class CastWaitingListenerRef extends FunctionReferenceImpl implements Func
     }
 
     @Override
+    public Object invoke(Object castWaitingForDevice) {
+        return invoke((PlayerEvent.CastWaitingForDevice) castWaitingForDevice);
+    }
+
     public Unit invoke(PlayerEvent.CastWaitingForDevice castWaitingForDevice) {
         onCastWaitingForDevice(castWaitingForDevice);
         return Unit.INSTANCE;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl;
  * No-argument function reference registered on the mapper, so that mapping changes reach
  * CastSourceTracker.onMappingChanged.
  */
-final class MappingChangedCallback extends FunctionReferenceImpl implements Function0<Unit> {
+final class MappingChangedCallback extends FunctionReferenceImpl implements Function0 {
     MappingChangedCallback(Object receiver) {
         super(0, receiver, CastSourceTracker.class, "onMappingChanged", "onMappingChanged()V", 0);
     }

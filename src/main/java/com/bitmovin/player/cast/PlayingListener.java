@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference that sends Playing events to CastController.onPlaying. The name and signature
  * strings go to the reference base class.
  */
-final class PlayingListener extends FunctionReferenceImpl implements Function1<PlayerEvent.Playing, Unit> {
+final class PlayingListener extends FunctionReferenceImpl implements Function1 {
     PlayingListener(Object receiver) {
         super(1, receiver, CastController.class, "onPlaying", "onPlaying(Lcom/bitmovin/player/api/event/PlayerEvent$Playing;)V", 0);
     }
@@ -22,6 +22,10 @@ final class PlayingListener extends FunctionReferenceImpl implements Function1<P
     }
 
     @Override
+    public Object invoke(Object playing) {
+        return invoke((PlayerEvent.Playing) playing);
+    }
+
     public Unit invoke(PlayerEvent.Playing playing) {
         onPlaying(playing);
         return Unit.INSTANCE;

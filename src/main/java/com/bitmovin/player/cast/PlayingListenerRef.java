@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Built with the same receiver, name and signature as PlayingListener, and used in detachListeners
  * to unregister the Playing listener.
  */
-final class PlayingListenerRef extends FunctionReferenceImpl implements Function1<PlayerEvent.Playing, Unit> {
+final class PlayingListenerRef extends FunctionReferenceImpl implements Function1 {
     PlayingListenerRef(Object receiver) {
         super(1, receiver, CastController.class, "onPlaying", "onPlaying(Lcom/bitmovin/player/api/event/PlayerEvent$Playing;)V", 0);
     }
@@ -22,6 +22,10 @@ final class PlayingListenerRef extends FunctionReferenceImpl implements Function
     }
 
     @Override
+    public Object invoke(Object playing) {
+        return invoke((PlayerEvent.Playing) playing);
+    }
+
     public Unit invoke(PlayerEvent.Playing playing) {
         onPlaying(playing);
         return Unit.INSTANCE;

@@ -184,7 +184,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
           AbstractOfflineDownloader.onManagerInitialized(AbstractOfflineDownloader.this);
         }
       };
-    final class ProgressCallback extends Lambda implements kotlin.jvm.functions.Function1<Float, Unit> {
+    final class ProgressCallback extends Lambda<Unit> implements kotlin.jvm.functions.Function1<Float, Unit> {
       ProgressCallback() {
         super(1);
       }

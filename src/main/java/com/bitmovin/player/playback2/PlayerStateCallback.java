@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference with the same target and signature as PlayerStateListener, forwarding to
  * CastPlaybackTracker.onPlayerState.
  */
-final class PlayerStateCallback extends FunctionReferenceImpl implements Function1<PrivateCastEvent.PlayerState, Unit> {
+final class PlayerStateCallback extends FunctionReferenceImpl implements Function1 {
   public final void handleState(PrivateCastEvent.PlayerState state) {
     Intrinsics.checkNotNullParameter(state, "p0");
     // The receiver is the tracker instance supplied when this callback is constructed.
@@ -19,6 +19,10 @@ final class PlayerStateCallback extends FunctionReferenceImpl implements Functio
   }
 
   @Override
+  public Object invoke(Object state) {
+      return invoke((PrivateCastEvent.PlayerState) state);
+  }
+
   public Unit invoke(PrivateCastEvent.PlayerState state) {
     handleState(state);
     return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Function reference that forwards cast player-state events to the CastPlaybackTracker given as
  * the receiver.
  */
-final class PlayerStateListener extends FunctionReferenceImpl implements Function1<PrivateCastEvent.PlayerState, Unit> {
+final class PlayerStateListener extends FunctionReferenceImpl implements Function1 {
   public final void handleState(PrivateCastEvent.PlayerState state) {
     Intrinsics.checkNotNullParameter(state, "p0");
     // The receiver field comes from FunctionReferenceImpl and holds the tracker passed to the
@@ -20,6 +20,10 @@ final class PlayerStateListener extends FunctionReferenceImpl implements Functio
   }
 
   @Override
+  public Object invoke(Object state) {
+      return invoke((PrivateCastEvent.PlayerState) state);
+  }
+
   public Unit invoke(PrivateCastEvent.PlayerState state) {
     handleState(state);
     return Unit.INSTANCE;
