@@ -231,8 +231,8 @@ public final class AdManager implements AdObserverHolder, AdPlayer {
     PlayerWrapper playerWrapper = playerFactory.createAdPlayer(context);
     // The ad player starts with the main player's current volume and mute state so an ad does not
     // play louder or unmuted.
-    playerWrapper.setVolume(store.getState().getVolume().getValue().getValue());
-    if (store.getState().getVolume().getValue().isMuted()) {
+    playerWrapper.setVolume(store.getPlayerState().getLocalVolume().getValue().getValue());
+    if (store.getPlayerState().getLocalVolume().getValue().isMuted()) {
       playerWrapper.mute();
     }
     AdVideoLayout adViewHandler = playerFactory.createAdView(context, playerWrapper, adViewGroupHolder.getViewGroup$bitmovinPlayer_release());

@@ -82,7 +82,7 @@ import com.bitmovin.player.daterange.DateRangeParserProvider;
 import com.bitmovin.player.daterange.DateRangeSourceFactory;
 import com.bitmovin.player.daterange.DateRangeTagParser;
 import com.bitmovin.player.daterange.DateRangeTagParserFactory;
-import com.bitmovin.player.daterange.DateRangeTracker;
+import com.bitmovin.player.daterange.HlsDateRangeTracker;
 import com.bitmovin.player.error.DeficiencyReporter;
 import com.bitmovin.player.error.DeficiencyReporting;
 import com.bitmovin.player.error.DeficiencyReporterFactory;
@@ -115,7 +115,7 @@ import com.bitmovin.player.datasource.DefaultDataSourceFactoryProvider;
 import com.bitmovin.player.datasource.DefaultDataSourceFactoryProvider_Factory;
 import com.bitmovin.player.datasource.DefaultMediaSourceFactoryProvider;
 import com.bitmovin.player.datasource.DefaultMediaSourceFactoryProvider_Factory;
-import com.bitmovin.player.mediasource.MediaSourceProviderEngine;
+import com.bitmovin.player.datasource.DefaultMediaSourceProvider;
 import com.bitmovin.player.datasource.SourceFactoryProvider;
 import com.bitmovin.player.datasource.SubtitleMediaSourceFactory;
 import com.bitmovin.player.datasource.SubtitleMediaSourceFactoryProvider;
@@ -129,6 +129,7 @@ import com.bitmovin.player.metadata.MetadataHandlerFactory;
 import com.bitmovin.player.di2.AdContainerHolderProvider;
 import com.bitmovin.player.di2.ApplicationModule;
 import com.bitmovin.player.di2.AssetManagerProvider;
+import com.bitmovin.player.di2.BaseAdContainerHolderProvider;
 import com.bitmovin.player.di2.BaseModule;
 import com.bitmovin.player.di2.CastModule;
 import com.bitmovin.player.di2.PlaybackStateFactory;
@@ -662,7 +663,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
       private Provider<VideoQualityTracker> videoQualityTrackerProvider;
 
-      private Provider<MediaSourceProviderEngine> defaultMediaSourceProvider;
+      private Provider<DefaultMediaSourceProvider> defaultMediaSourceProvider;
 
       private Provider<VideoQualityController> videoQualityControllerProvider;
 
@@ -676,7 +677,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
 
       private Provider<HlsDateRangeParser> hlsDateRangeParserProvider;
 
-      private Provider<DateRangeTracker> hlsDateRangeTrackerProvider;
+      private Provider<HlsDateRangeTracker> hlsDateRangeTrackerProvider;
 
       private Provider<TimelineListener> timelineListenerProvider;
 
@@ -713,19 +714,19 @@ public final class DaggerPlayerComponent implements PlayerComponent {
         this.sourceStateReducerProvider = DoubleCheck.provider(SourceStateReducerFactory.create(sourceIdProvider));
         // The source state store is built on the playlist's playback state store, so source state
         // is part of that playlist's store.
-        this.sourceStateStoreProvider = DoubleCheck.provider(SourceStateStoreFactory.create(playlistComponent.playbackStateStoreProvider, sourceStateReducerProvider));
+        this.sourceStateStoreProvider = DoubleCheck.provider(SourceStateStoreFactory.create((Provider) playlistComponent.playbackStateStoreProvider, sourceStateReducerProvider));
         this.eventFrameRegistryProvider = InstanceFactory.create(eventFrameRegistry);
         // Combines the source's own event frame registry with the player-wide emitter, so events
         // from this source still reach player listeners.
-        this.playerEventSinkProvider = DoubleCheck.provider(ServiceFactory.create(eventFrameRegistryProvider, playerComponent.mainEventEmitterProvider));
+        this.playerEventSinkProvider = DoubleCheck.provider(ServiceFactory.create(eventFrameRegistryProvider, (Provider) playerComponent.mainEventEmitterProvider));
         // The raw Provider casts in this method only bridge generic type parameters when a subtype
         // or interface provider is passed. They do not change which instance is supplied.
         this.sourceDurationProvider = DoubleCheck.provider(DurationProviderFactory.create(sourceIdProvider, (Provider) playerEventSinkProvider, playerComponent.exoPlayerEngineProvider));
-        this.sourceLifecycleHandlerProvider = DoubleCheck.provider(SourceLifecycleHandlerFactory.create(sourceIdProvider, playerEventSinkProvider, (Provider) sourceStateStoreProvider, playlistComponent.sourceManagerProvider));
+        this.sourceLifecycleHandlerProvider = DoubleCheck.provider(SourceLifecycleHandlerFactory.create(sourceIdProvider, playerEventSinkProvider, (Provider) sourceStateStoreProvider, (Provider) playlistComponent.sourceManagerProvider));
         this.trackFilterProvider = DoubleCheck.provider(TrackFilterFactory.create(playerComponent.playerEnvironmentProvider));
-        this.videoQualityFactoryProvider = DoubleCheck.provider(SourceEventReporterFactory.create(sourceIdProvider, playerComponent.deficiencyReporterProvider, (Provider) trackFilterProvider, playlistComponent.sourceManagerProvider));
+        this.videoQualityFactoryProvider = DoubleCheck.provider(SourceEventReporterFactory.create(sourceIdProvider, playerComponent.deficiencyReporterProvider, (Provider) trackFilterProvider, (Provider) playlistComponent.sourceManagerProvider));
         this.periodTrackSelectorProvider = DoubleCheck.provider(ListenerFactory.create(sourceIdProvider, (Provider) sourceStateStoreProvider, (Provider) videoQualityFactoryProvider, playerComponent.bitmovinTrackSelectorProvider, playerComponent.exoPlayerEngineProvider));
-        this.compositeLoaderFactoryProvider = DoubleCheck.provider(CompositeLoaderFactoryProvider.create(playerComponent.playerEnvironmentProvider));
+        this.compositeLoaderFactoryProvider = DoubleCheck.provider(CompositeLoaderFactoryProvider.newFactory(playerComponent.playerEnvironmentProvider));
         this.sourceDurationTrackerProvider = DoubleCheck.provider(SourceDurationTrackerFactory.create(sourceIdProvider, (Provider) sourceDurationProvider, (Provider) compositeLoaderFactoryProvider, playerComponent.exoPlayerEngineProvider));
         this.bufferSourceSynchronizerProvider = DoubleCheck.provider(SourceBufferCoordinatorFactory.create(sourceIdProvider, (Provider) sourceStateStoreProvider, playerComponent.scopeProvider, (Provider) sourceDurationTrackerProvider, playerComponent.exoPlayerEngineProvider, playerComponent.playerProviderProvider));
         this.mediaSourceStateAggregatorProvider = DoubleCheck.provider(SourceFactory.create(sourceIdProvider, playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerComponent.exoPlayerEngineProvider, (Provider) sourceLifecycleHandlerProvider, (Provider) periodTrackSelectorProvider, (Provider) bufferSourceSynchronizerProvider));
@@ -733,31 +734,31 @@ public final class DaggerPlayerComponent implements PlayerComponent {
         // so each source keeps its own thumbnail state.
         this.thumbnailTrackStoreProvider = DoubleCheck.provider(ThumbnailTrackStoreFactory.create());
         this.assetThumbnailSourceProvider = DoubleCheck.provider(AssetThumbnailSourceFactory.create(playerComponent.assetManagerProvider, playerComponent.scopeProvider));
-        this.webvttDecoderProvider = DoubleCheck.provider(WebvttDecoderProvider.create());
+        this.webvttDecoderProvider = DoubleCheck.provider(WebvttDecoderProvider.instance());
         this.webVttThumbnailParserProvider = DoubleCheck.provider(WebVttThumbnailParserFactory.create(webvttDecoderProvider));
         this.thumbnailTrackLoaderProvider = DoubleCheck.provider(ThumbnailEngineFactory.create((Provider) assetThumbnailSourceProvider, (Provider) webVttThumbnailParserProvider, playerComponent.deficiencyReporterProvider));
-        this.thumbnailSourceLoaderProvider = DoubleCheck.provider(ThumbnailSourceFactory.create(playerComponent.scopeProvider, (Provider) assetThumbnailSourceProvider, playerComponent.deficiencyReporterProvider, playlistComponent.hlsAttributesParserProvider));
+        this.thumbnailSourceLoaderProvider = DoubleCheck.provider(ThumbnailSourceFactory.create(playerComponent.scopeProvider, (Provider) assetThumbnailSourceProvider, playerComponent.deficiencyReporterProvider, (Provider) playlistComponent.hlsAttributesParserProvider));
         this.thumbnailManagerProvider = DoubleCheck.provider(ThumbnailManagerFactory.create(sourceIdProvider, playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playlistComponent.sourceManagerProvider, playerComponent.exoPlayerEngineProvider, playerComponent.packageInfoProvider, playerComponent.deficiencyReporterProvider, (Provider) thumbnailTrackStoreProvider, thumbnailTrackLoaderProvider, thumbnailSourceLoaderProvider, playlistComponent.hlsAttributesParserProvider));
         // Three separate metadata schedules are created here and then combined into one set below.
         // Each single schedule is also handed on its own to a specific tracker further down.
-        this.eventStreamScheduleProvider = DoubleCheck.provider(EventStreamScheduleProvider.create());
-        this.scteScheduleProvider = DoubleCheck.provider(ScteScheduleProvider.create());
-        this.dateRangeScheduleProvider = DoubleCheck.provider(DateRangeScheduleProvider.create());
+        this.eventStreamScheduleProvider = DoubleCheck.provider(EventStreamScheduleProvider.instance());
+        this.scteScheduleProvider = DoubleCheck.provider(ScteScheduleProvider.instance());
+        this.dateRangeScheduleProvider = DoubleCheck.provider(DateRangeScheduleProvider.instance());
         // Takes the same three schedule instances built above, so events added through a tracker
         // show up in the combined schedule.
         this.metadataScheduleProvider = DoubleCheck.provider(ScheduleSetProvider.create(eventStreamScheduleProvider, scteScheduleProvider, (Provider) dateRangeScheduleProvider));
-        this.defaultDataSourceFactoryProvider = DoubleCheck.provider(DefaultDataSourceFactoryProvider_Factory.create(playerComponent.context, playerComponent.playerEnvironmentProvider, playerComponent.bandwidthMeterProvider));
-        this.defaultMediaSourceFactoryProvider = DoubleCheck.provider(DefaultMediaSourceFactoryProvider_Factory.create(playerComponent.playerEnvironmentProvider, playerComponent.clockSyncUtcTimingProvider, compositeLoaderFactoryProvider));
+        this.defaultDataSourceFactoryProvider = DoubleCheck.provider(DefaultDataSourceFactoryProvider_Factory.create(playerComponent.context, playerComponent.playerEnvironmentProvider, (Provider) playerComponent.bandwidthMeterProvider));
+        this.defaultMediaSourceFactoryProvider = DoubleCheck.provider(DefaultMediaSourceFactoryProvider_Factory.create(playerComponent.playerEnvironmentProvider, (Provider) playerComponent.clockSyncUtcTimingProvider, compositeLoaderFactoryProvider));
         this.subtitleMediaSourceFactoryProvider = DoubleCheck.provider(SubtitleMediaSourceFactoryProvider.create(playerComponent.deficiencyReporterProvider));
         this.videoQualityTrackerProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(sourceIdProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider));
-        this.defaultMediaSourceProvider = DoubleCheck.provider(SourceFactoryProvider.create(sourceIdProvider, playerComponent.handler, playlistComponent.sourceManagerProvider, playerComponent.deficiencyReporterProvider, (Provider) mediaSourceStateAggregatorProvider, (Provider) defaultDataSourceFactoryProvider, (Provider) defaultMediaSourceFactoryProvider, (Provider) subtitleMediaSourceFactoryProvider, videoQualityTrackerProvider));
+        this.defaultMediaSourceProvider = DoubleCheck.provider(SourceFactoryProvider.create(sourceIdProvider, playerComponent.handler, (Provider) playlistComponent.sourceManagerProvider, playerComponent.deficiencyReporterProvider, (Provider) mediaSourceStateAggregatorProvider, (Provider) defaultDataSourceFactoryProvider, (Provider) defaultMediaSourceFactoryProvider, (Provider) subtitleMediaSourceFactoryProvider, videoQualityTrackerProvider));
         this.videoQualityControllerProvider = DoubleCheck.provider(VideoRendererFactory.create(playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider));
         // The EMSG tracker receives the date-range schedule, not the event-stream schedule.
         this.emsgMetadataTrackerProvider = DoubleCheck.provider(EmsgMetadataTrackerFactory.create(playerComponent.scopeProvider, sourceIdProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, playerComponent.exoPlayerEngineProvider, dateRangeScheduleProvider));
         // The HLS SCTE forwarder receives the event-stream schedule.
         this.hlsScteForwarderProvider = DoubleCheck.provider(HlsScteForwarderFactory.create(sourceIdProvider, playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, playerComponent.exoPlayerEngineProvider, eventStreamScheduleProvider));
-        this.hlsDateRangeTagParserProvider = DoubleCheck.provider(DateRangeTagParserFactory.create(playlistComponent.hlsAttributesParserProvider));
-        this.dateRangeDurationResolverProvider = DoubleCheck.provider(DateRangeParserProvider.create());
+        this.hlsDateRangeTagParserProvider = DoubleCheck.provider(DateRangeTagParserFactory.create((Provider) playlistComponent.hlsAttributesParserProvider));
+        this.dateRangeDurationResolverProvider = DoubleCheck.provider(DateRangeParserProvider.getInstance());
         this.hlsDateRangeParserProvider = DoubleCheck.provider(DateRangeParserFactory.create((Provider) hlsDateRangeTagParserProvider, (Provider) dateRangeDurationResolverProvider));
         // The date-range tracker receives the SCTE schedule. Changing which schedule goes to which
         // tracker changes where their events land in the combined set.
@@ -766,7 +767,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
         this.drmDataCollectorProvider = DoubleCheck.provider(DrmSessionConfigFactory.create(sourceIdProvider, playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, playerComponent.exoPlayerEngineProvider));
         // Uses the playlist-wide low-latency synchronizer together with the player-wide load
         // control, so buffer levels reflect both scopes.
-        this.timeBufferLevelProvider = DoubleCheck.provider(TimeBufferLevelProviderFactory.create(sourceIdProvider, (Provider) sourceStateStoreProvider, playlistComponent.lowLatencySynchronizerProvider, playerComponent.bufferLoadControlProvider));
+        this.timeBufferLevelProvider = DoubleCheck.provider(TimeBufferLevelProviderFactory.create(sourceIdProvider, (Provider) sourceStateStoreProvider, (Provider) playlistComponent.lowLatencySynchronizerProvider, playerComponent.bufferLoadControlProvider));
         this.storeBufferLevelProvider = DoubleCheck.provider(StoreBufferLevelProviderFactory.create((Provider) sourceStateStoreProvider, (Provider) timeBufferLevelProvider));
         // The bundle is the single root returned by this source graph. Getting it builds every
         // source-scoped service it lists.
@@ -795,8 +796,8 @@ public final class DaggerPlayerComponent implements PlayerComponent {
       this.playerReducerProvider = DoubleCheck.provider(PlaylistServiceProvider.create(playerComponent.config, playlistConfigProvider));
       // The playback state store is built on the player-wide state store, so playlist state lives
       // inside the player's store.
-      this.playbackStateStoreProvider = DoubleCheck.provider(PlaybackStateStoreFactory.create(playerComponent.playerEventBus, playerReducerProvider));
-      this.sourceRegistryProvider = DoubleCheck.provider(SourceRegistryFactory.create(playerComponent.mainEventEmitterProvider, (Provider) playbackStateStoreProvider, playlistConfigProvider));
+      this.playbackStateStoreProvider = DoubleCheck.provider(PlaybackStateStoreFactory.create((Provider) playerComponent.playerEventBus, playerReducerProvider));
+      this.sourceRegistryProvider = DoubleCheck.provider(SourceRegistryFactory.create((Provider) playerComponent.mainEventEmitterProvider, (Provider) playbackStateStoreProvider, playlistConfigProvider));
       this.sourceManagerProvider = DoubleCheck.provider(SourceManagerFactory.create((Provider) playbackStateStoreProvider, (Provider) sourceRegistryProvider));
       this.playbackPositionProvider = DoubleCheck.provider(PlaybackPositionProviderFactory.create((Provider) playbackStateStoreProvider, (Provider) sourceManagerProvider, playerComponent.exoPlayerEngineProvider));
       this.bufferSufficiencyProvider = DoubleCheck.provider(BufferSufficiencyFactory.create((Provider) sourceManagerProvider));
@@ -807,7 +808,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
       // Despite its name, this field holds the result of PlaybackControllerFactory. Many later
       // providers rely on it, so it has to be assigned before them.
       this.lowLatencySynchronizerProvider = DoubleCheck.provider(PlaybackControllerFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.playerEnvironmentProvider, (Provider) playbackPositionProvider, bufferSufficiencyProvider, playerComponent.exoPlayerEngineProvider, playerComponent.deviceClockProvider, (Provider) liveTimeShiftControllerProvider));
-      this.timeChangedEmitterProvider = DoubleCheck.provider(LatencyStrategyFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.config, playerComponent.mainEventEmitterProvider, (Provider) playbackPositionProvider));
+      this.timeChangedEmitterProvider = DoubleCheck.provider(LatencyStrategyFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.config, (Provider) playerComponent.mainEventEmitterProvider, (Provider) playbackPositionProvider));
       this.timeShiftControllerProvider = DoubleCheck.provider(TimeShiftControllerFactory.create((Provider) playbackStateStoreProvider, (Provider) sourceManagerProvider, (Provider) lowLatencySynchronizerProvider, (Provider) playbackPositionProvider));
       this.playbackControllerProvider = DoubleCheck.provider(PlayerCoreFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.playerEnvironmentProvider, playerComponent.deficiencyReporterProvider, (Provider) lowLatencySynchronizerProvider, playerComponent.exoPlayerEngineProvider, (Provider) sourceManagerProvider, (Provider) playbackPositionProvider, (Provider) timeShiftControllerProvider));
       // Built from the player core together with the provider assigned above as
@@ -817,21 +818,21 @@ public final class DaggerPlayerComponent implements PlayerComponent {
       this.audioControllerProvider = DoubleCheck.provider(DefaultAudioControllerFactory.create(playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider, playerComponent.deficiencyReporterProvider, playerComponent.playerEnvironmentProvider, (Provider) lowLatencySynchronizerProvider, (Provider) audioQualityManagerProvider, playerComponent.exoPlayerEngineProvider, playerComponent.bitmovinTrackSelectorProvider));
       this.subtitleTrackControllerProvider = DoubleCheck.provider(SubtitleTrackControllerFactory.create(playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider, playerComponent.playerEnvironmentProvider, (Provider) lowLatencySynchronizerProvider, (Provider) audioControllerProvider, playerComponent.exoPlayerEngineProvider, playerComponent.bitmovinTrackSelectorProvider));
       this.videoTrackSelectionProvider = DoubleCheck.provider(VideoTrackSelectionFactory.create(playerComponent.mainEventEmitterProvider, playerComponent.packageInfoProvider, (Provider) sourceManagerProvider, playerComponent.deficiencyReporterProvider, playerComponent.playerEnvironmentProvider, playerComponent.exoPlayerEngineProvider, playerComponent.bitmovinTrackSelectorProvider, playerComponent.trackSelectionProvider, playerComponent.handler));
-      this.contentEventForwarderProvider = DoubleCheck.provider(AdSchedulerFactory.create(playerComponent.mainEventEmitterProvider));
+      this.contentEventForwarderProvider = DoubleCheck.provider(AdSchedulerFactory.createFactory((Provider) playerComponent.mainEventEmitterProvider));
       // The ad manager uses the shared playback controls and the player-wide ad container holder.
-      this.adManagerProvider = DoubleCheck.provider(AdManagerFactory.create(playerComponent.scopeProvider, playerComponent.context, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.playerEnvironmentProvider, (Provider) lowLatencySynchronizerProvider, playbackControlsProvider, (Provider) contentEventForwarderProvider, playerComponent.adContainerHolderProvider));
+      this.adManagerProvider = DoubleCheck.provider(AdManagerFactory.create(playerComponent.scopeProvider, playerComponent.context, (Provider) playbackStateStoreProvider, (Provider) playerComponent.mainEventEmitterProvider, playerComponent.playerEnvironmentProvider, (Provider) lowLatencySynchronizerProvider, playbackControlsProvider, (Provider) contentEventForwarderProvider, playerComponent.adContainerHolderProvider));
       this.volumeSynchronizerProvider = DoubleCheck.provider(AdPlaybackControllerFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, (Provider) adManagerProvider));
       this.frameRateMonitorProvider = DoubleCheck.provider(FrameRateMonitorFactory.create(playerComponent.exoPlayerEngineProvider, playerComponent.deviceClockProvider));
       this.timeServiceLowLatencyApiProvider = DoubleCheck.provider(TimeServiceLowLatencyApiFactory.create((Provider) lowLatencySynchronizerProvider));
-      this.vrPlaybackControllerProvider = DoubleCheck.provider(VrRendererBinderFactory.newInstance(playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider, playerComponent.viewportProvider, playerComponent.vrApiProvider, playerComponent.observableRendererProvider));
+      this.vrPlaybackControllerProvider = DoubleCheck.provider(VrRendererBinderFactory.newInstance((Provider) playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider, playerComponent.viewportProvider, (Provider) playerComponent.vrApiProvider, playerComponent.observableRendererProvider));
       this.servicePlaylistProvider = DoubleCheck.provider(ServicePlaylistFactory.create((Provider) sourceManagerProvider, playbackControlsProvider));
-      this.drmSessionManagerFactoryProvider = DoubleCheck.provider(DefaultDrmSessionManagerFactory_Factory.create(playerComponent.drmSessionManagerCacheProvider, playerComponent.deficiencyReporterProvider, playerComponent.context, playerComponent.playerEnvironmentProvider));
+      this.drmSessionManagerFactoryProvider = DoubleCheck.provider(DefaultDrmSessionManagerFactory_Factory.newInstance((Provider) playerComponent.drmSessionManagerCacheProvider, playerComponent.deficiencyReporterProvider, playerComponent.context, playerComponent.playerEnvironmentProvider));
       // Collects nearly every playlist-scoped service into the local player implementation, so
       // getting it creates all of them.
       this.playerImplProvider = DoubleCheck.provider(LocalPlayerFactory.create((Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.playerEnvironmentProvider, playerComponent.deficiencyReporterProvider, (Provider) lowLatencySynchronizerProvider, (Provider) playbackPositionProvider, timeChangedEmitterProvider, playbackControlsProvider, (Provider) subtitleTrackControllerProvider, (Provider) audioControllerProvider, (Provider) videoTrackSelectionProvider, (Provider) audioQualityManagerProvider, (Provider) adManagerProvider, volumeSynchronizerProvider, (Provider) frameRateMonitorProvider, (Provider) timeServiceLowLatencyApiProvider, (Provider) vrPlaybackControllerProvider, playerComponent.vrApiProvider, (Provider) servicePlaylistProvider, playerComponent.bitmovinTrackSelectorProvider, playerComponent.bandwidthMeterProvider, (Provider) drmSessionManagerFactoryProvider, playerComponent.exoPlayerEngineProvider));
       // Impression tracking uses the license key holder and shared preferences from the player
       // scope.
-      this.impressionTrackerProvider = DoubleCheck.provider(ImpressionTracker_Factory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.licenseKeyHolder, playerComponent.playerEnvironmentProvider, playerComponent.sharedPreferencesProvider, playerComponent.playerFacadeProvider, playerComponent.deviceClockProvider));
+      this.impressionTrackerProvider = DoubleCheck.provider(ImpressionTracker_Factory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, (Provider) playerComponent.mainEventEmitterProvider, playerComponent.licenseKeyHolder, playerComponent.playerEnvironmentProvider, playerComponent.sharedPreferencesProvider, (Provider) playerComponent.playerFacadeProvider, playerComponent.deviceClockProvider));
       this.playlistTransitionTrackerProvider = DoubleCheck.provider(PlaylistTransitionTrackerFactory.create((Provider) playbackStateStoreProvider, playerComponent.exoPlayerEngineProvider, playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider));
       this.playbackStateSyncProvider = DoubleCheck.provider(SourceServiceFactory.create((Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, playerComponent.exoPlayerEngineProvider, (Provider) playbackPositionProvider));
       // These four ComponentModule bindings are not wrapped in DoubleCheck, so what each get()
@@ -840,9 +841,9 @@ public final class DaggerPlayerComponent implements PlayerComponent {
       this.playbackControlsModuleProvider = ComponentModulePlaybackControlsFactory.create(componentModuleParam);
       // Receives two PlaybackControls sources: the orchestrator-built one and the one supplied by
       // the module.
-      this.playbackController2Provider = DoubleCheck.provider(ControllerFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, (Provider) lowLatencySynchronizerProvider, latencySynchronizerProvider, playbackControlsProvider, playbackControlsModuleProvider));
+      this.playbackController2Provider = DoubleCheck.provider(ControllerFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, (Provider) playerComponent.mainEventEmitterProvider, (Provider) lowLatencySynchronizerProvider, latencySynchronizerProvider, playbackControlsProvider, playbackControlsModuleProvider));
       this.playheadModeProcessorProvider = DoubleCheck.provider(PlaybackSessionFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider, playerComponent.exoPlayerEngineProvider));
-      this.sourceBufferApiProvider = DoubleCheck.provider(SourceBufferApiFactory.create((Provider) sourceManagerProvider, playerComponent.storeBufferApiProvider));
+      this.sourceBufferApiProvider = DoubleCheck.provider(SourceBufferApiFactory.create((Provider) sourceManagerProvider, (Provider) playerComponent.storeBufferApiProvider));
       this.bufferControllerProvider = DoubleCheck.provider(BufferAdapterFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.bufferLoadControlProvider));
       this.metadataHandlerProvider = DoubleCheck.provider(MetadataHandlerFactory.create(playerComponent.scopeProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, (Provider) sourceManagerProvider, playerComponent.exoPlayerEngineProvider, (Provider) lowLatencySynchronizerProvider));
       this.playerSessionListenerProvider = DoubleCheck.provider(PlayerSessionListenerFactory.create((Provider) playbackStateStoreProvider, (Provider) sourceManagerProvider, playerComponent.exoPlayerEngineProvider));
@@ -850,7 +851,7 @@ public final class DaggerPlayerComponent implements PlayerComponent {
       this.castControllerProvider = ComponentModuleCastControllerFactory.create(componentModuleParam);
       // This is the root returned by getPlayerApi(). It ties together the registry, the local
       // player, the trackers and the cast bindings.
-      this.defaultPlayerProvider = DoubleCheck.provider(SourceBundleFactory.create(playlistConfigProvider, (Provider) playbackStateStoreProvider, playerComponent.mainEventEmitterProvider, (Provider) sourceRegistryProvider, (Provider) sourceManagerProvider, playerImplProvider, (Provider) impressionTrackerProvider, (Provider) playlistTransitionTrackerProvider, playbackStateSyncProvider, playbackController2Provider, playheadModeProcessorProvider, (Provider) sourceBufferApiProvider, bufferControllerProvider, (Provider) metadataHandlerProvider, playerSessionListenerProvider, playerComponent.castRemoteControlProvider, castPlayer2Provider, castControllerProvider));
+      this.defaultPlayerProvider = DoubleCheck.provider(SourceBundleFactory.create(playlistConfigProvider, (Provider) playbackStateStoreProvider, (Provider) playerComponent.mainEventEmitterProvider, (Provider) sourceRegistryProvider, (Provider) sourceManagerProvider, playerImplProvider, (Provider) impressionTrackerProvider, (Provider) playlistTransitionTrackerProvider, playbackStateSyncProvider, playbackController2Provider, playheadModeProcessorProvider, (Provider) sourceBufferApiProvider, bufferControllerProvider, (Provider) metadataHandlerProvider, playerSessionListenerProvider, playerComponent.castRemoteControlProvider, castPlayer2Provider, castControllerProvider));
       // Assigned after defaultPlayerProvider because only source components read it. Those can
       // only be created after this constructor has returned.
       this.castEventListenerProvider = SessionFactory.create(componentModuleParam);
@@ -895,9 +896,9 @@ public final class DaggerPlayerComponent implements PlayerComponent {
     // The Bitmovin track selector wraps the shared track selection factory. Audio, video and
     // subtitle controllers all reuse this one selector.
     this.bitmovinTrackSelectorProvider = DoubleCheck.provider(ExoTrackSelectionProvider.create(trackSelectionProvider));
-    this.bufferLoadControlProvider = DoubleCheck.provider(BufferLoadControlFactory.create());
-    this.rendererReadingPeriodTrackerProvider = DoubleCheck.provider(RendererReadingPeriodTrackerFactory.create());
-    this.readingPeriodCollectorProvider = DoubleCheck.provider(ReadingPeriodCollectorFactory.create(rendererReadingPeriodTrackerProvider));
+    this.bufferLoadControlProvider = DoubleCheck.provider(BufferLoadControlFactory.getInstance());
+    this.rendererReadingPeriodTrackerProvider = DoubleCheck.provider(RendererReadingPeriodTrackerFactory.getInstance());
+    this.readingPeriodCollectorProvider = DoubleCheck.provider(ReadingPeriodCollectorFactory.createFactory(rendererReadingPeriodTrackerProvider));
     this.bandwidthMeterProvider = DoubleCheck.provider(BandwidthMeterFactory.create());
     // The single ExoPlayer engine for this player. Every playlist and source component made from
     // this player reuses it.
@@ -906,10 +907,10 @@ public final class DaggerPlayerComponent implements PlayerComponent {
     this.analyticsCollectorProvider = DoubleCheck.provider(ManagerFactory.create((Provider) scopeProvider, (Provider) playerEventBus, (Provider) mainEventEmitterProvider, (Provider) exoPlayerEngineProvider));
     this.drmSessionManagerCacheProvider = DoubleCheck.provider(DrmSessionManagerCache_Factory.getInstance());
     this.viewportProvider = DoubleCheck.provider(OrientationHandler_Factory.create((Provider) mainEventEmitterProvider));
-    this.vrRendererProvider = DoubleCheck.provider(VrRendererProvider.create());
+    this.vrRendererProvider = DoubleCheck.provider(VrRendererProvider.instance());
     this.observableRendererProvider = DoubleCheck.provider(ObservableRendererFactory.create(vrRendererProvider));
     this.vrApiProvider = DoubleCheck.provider(VrApiFactory.create((Provider) mainEventEmitterProvider, (Provider) viewportProvider, (Provider) observableRendererProvider));
-    this.adContainerHolderProvider = DoubleCheck.provider(AdContainerHolderProvider.create(baseModuleParam));
+    this.adContainerHolderProvider = DoubleCheck.provider(BaseAdContainerHolderProvider.create(baseModuleParam));
     this.castSessionControllerProvider = DoubleCheck.provider(SourceModuleFactory.create(castModuleParam));
     this.castRemoteControlProvider = DoubleCheck.provider(PlaybackStateFactory.create(castModuleParam));
     // Getting the player wrapper builds this player-scoped graph, including the engine, the

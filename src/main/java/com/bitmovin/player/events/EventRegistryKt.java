@@ -42,7 +42,7 @@ public final class EventRegistryKt {
         return collectMessageEntries(map, predicate);
     }
 
-    private static final <E extends Event> kotlin.reflect.KClass<E> eventClassOf(E event) {
+    private static final <E> kotlin.reflect.KClass<E> eventClassOf(E event) {
         return Reflection.getOrCreateKotlinClass(event.getClass());
     }
 
@@ -50,7 +50,7 @@ public final class EventRegistryKt {
         return findEventHolder(map, type);
     }
 
-    public static final kotlin.reflect.KClass getEventClass(Event event) {
+    public static final kotlin.reflect.KClass getEventClass(Object event) {
         return eventClassOf(event);
     }
 

@@ -41,7 +41,7 @@ public final class VideoQualityTracker implements Disposable, MediaSourceEventLi
 
    private final void updateVideoQuality(TimelineEntry entry, Format format) {
 
-      VideoQuality oldQuality = (VideoQuality) store.getState().getVideoDownloadQuality().getValue();
+      VideoQuality oldQuality = (VideoQuality) store.getSourceState().getVideoDownloadQuality().getValue();
 
       String oldId;
       if (oldQuality == null) {
@@ -62,7 +62,7 @@ public final class VideoQualityTracker implements Disposable, MediaSourceEventLi
       if (!Intrinsics.areEqual(oldId, newId)) {
          VideoQuality newQuality = null;
          Iterable qualitiesForSource = SourceQualities.getQualitiesForSource(
-            store.getState(),
+            store.getSourceState(),
             entry
          );
 
