@@ -4,7 +4,7 @@ import com.bitmovin.player.api.advertising.AdQuartile;
 import com.bitmovin.player.api.source.SourceConfig;
 
 /**
- * Callbacks for ad playback progress; implementers may delegate to AdEventListenerDefaults for
+ * Callbacks for ad playback progress; implementers may delegate to DefaultImpls for
  * callbacks they do not need.
  */
 public interface AdEventListener2 {
@@ -39,7 +39,7 @@ public interface AdEventListener2 {
   void onSourceLoaded(SourceConfig sourceConfig);
 
   // Empty default implementations for every callback.
-  final class AdEventListenerDefaults {
+  final class DefaultImpls {
     /**
      * Each default takes the listener as its first argument and ignores every argument.
      */

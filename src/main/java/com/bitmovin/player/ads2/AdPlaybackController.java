@@ -308,7 +308,7 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
     }
 
     private void notifyAdBreakStarted() {
-        eventSender.onAdBreakStarted(currentAdItem == null ? null : currentAdItem.getAdBreak());
+        eventSender.sendAdBreakStarted(currentAdItem == null ? null : currentAdItem.getAdBreak());
     }
 
     private void playCurrentAdItem(@NonNull ScheduledAdItem adItem) {
@@ -395,7 +395,7 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
 
         if (contentPauseRequested) {
             contentPauseRequested = false;
-            eventSender.onAdBreakFinished(adBreak);
+            eventSender.sendAdBreakFinished(adBreak);
         }
 
         if (resumeEnabled) {
@@ -410,6 +410,10 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
     }
 
     @Override
+    public void adViewGroupUpdate(@Nullable ViewGroup oldViewGroup, @Nullable ViewGroup newViewGroup) {
+        updateViewGroups(newViewGroup, oldViewGroup);
+    }
+
     public void updateViewGroups(@Nullable ViewGroup viewGroup, @Nullable ViewGroup viewToRelease) {
         if (currentAdItem == null) {
             return;
@@ -482,7 +486,7 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
     private void onPlay(PlayerEvent.Play play) {
         // While casting, ad scheduling is left to the cast side and nothing changes here.
         if (ConnectionStateUtilsKt.isConnectingOrConnected(
-                store.getPlayerState().getConnectionState().getValue())) {
+                store.getPlayerState().getRemoteConnection().getValue())) {
             return;
         }
 
@@ -492,7 +496,7 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
 
     private void onPlaybackFinished(PlayerEvent.PlaybackFinished playbackFinished) {
         if (ConnectionStateUtilsKt.isConnectingOrConnected(
-                store.getPlayerState().getConnectionState().getValue())) {
+                store.getPlayerState().getRemoteConnection().getValue())) {
             return;
         }
 
@@ -502,7 +506,7 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
 
 
     private void handleAdError(@NonNull ScheduledAdItem adItem, @NonNull AdErrorEvent adErrorEvent) {
-        eventSender.onAdError(createAdError(
+        eventSender.sendAdError(createAdError(
                 adItem.getAdItem(),
                 adErrorEvent.getError(),
                 adItem.getAdBreak())
@@ -531,7 +535,7 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
                     com.google.ads.interactivemedia.v3.api.Ad imaAd = adEvent.getAd();
                     setCurrentAd(adEvent);
 
-                    eventSender.requestAdStart(
+                    eventSender.sendAdStarted(
                             imaAd.getDuration(),
                             imaAd.getSkipTimeOffset(),
                             currentAdItem);
@@ -541,22 +545,22 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
                     AdUtils2.releaseAdItem(adItem);
                     break;
                 case CLICKED:
-                    eventSender.onAdClicked(
+                    eventSender.sendAdClicked(
                             currentAdItem == null || currentAdItem.getAd() == null
                                     ? null : currentAdItem.getAd().getClickThroughUrl());
                     break;
                 case COMPLETED:
-                    eventSender.onAdFinished(currentAdItem);
+                    eventSender.sendAdFinished(currentAdItem);
                     if (currentAdItem != null) {
                         currentAdItem.setAd(null);
                     }
 
                     break;
                 case FIRST_QUARTILE:
-                    eventSender.onAdQuartile(AdQuartile.FirstQuartile);
+                    eventSender.sendAdQuartile(AdQuartile.FirstQuartile);
                     break;
                 case MIDPOINT:
-                    eventSender.onAdQuartile(AdQuartile.MidPoint);
+                    eventSender.sendAdQuartile(AdQuartile.MidPoint);
                     break;
                 case PAUSED:
                     adPaused = false;
@@ -565,7 +569,7 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
                     adPaused = true;
                     break;
                 case SKIPPED:
-                    eventSender.onAdSkipped(currentAdItem);
+                    eventSender.sendAdSkipped(currentAdItem);
                     if (currentAdItem != null) {
                         currentAdItem.setAd(null);
                     }
@@ -575,7 +579,7 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
                     toggleAdPaused(adItem);
                     break;
                 case THIRD_QUARTILE:
-                    eventSender.onAdQuartile(AdQuartile.ThirdQuartile);
+                    eventSender.sendAdQuartile(AdQuartile.ThirdQuartile);
                     break;
                 case AD_BREAK_FETCH_ERROR:
                     adInProgress = false;

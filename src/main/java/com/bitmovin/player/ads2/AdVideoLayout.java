@@ -45,7 +45,7 @@ public final class AdVideoLayout implements AdViewGroupListener {
         this.surfaceView = surfaceView;
         this.playerListener = new AdEventListener2() {
             public void onSourceLoaded(SourceConfig sourceConfig) {
-                AdEventListenerDefaults.onSourceLoaded(this, sourceConfig);
+                AdEventListener2.DefaultImpls.onSourceLoaded(this, sourceConfig);
             }
 
             public void onAdPaused() {

@@ -1,3 +1,5 @@
+@file:JvmName("ImaAdBuilder")
+
 package com.bitmovin.player.ads2
 
 import com.bitmovin.player.api.advertising.Ad

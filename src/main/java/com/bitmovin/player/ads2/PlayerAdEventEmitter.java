@@ -94,8 +94,8 @@ public final class PlayerAdEventEmitter implements AdEventListener2 {
      * Quartiles are forwarded only between sendAdStarted and sendAdFinished.
      */
     @Override // com.bitmovin.player.ads2.AdEventListener2
-    public synchronized void onQuartileReached(AdQuartile adQuartile) {
-        AdEventListener2.DefaultImpls.onQuartileReached(this, adQuartile);
+    public synchronized void onAdQuartile(AdQuartile adQuartile) {
+        AdEventListener2.DefaultImpls.onAdQuartile(this, adQuartile);
         if (this.adPlaying) {
             this.eventEmitter.emit(new PlayerEvent.AdQuartile(adQuartile));
         }
