@@ -344,7 +344,7 @@ internal class OfflineDownloadHandler(
     protected override fun createDownloadHelper(
         dataSourceFactory: DataSource.Factory,
         context: Context
-    ): DownloadHelper = DownloadHelperFactory.create(
+    ): DownloadHelper = DownloadHelperFactory.createHelperWithFactory(
         uri,
         downloadType,
         context,

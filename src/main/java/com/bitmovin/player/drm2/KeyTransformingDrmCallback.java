@@ -57,7 +57,7 @@ public class KeyTransformingDrmCallback extends HttpMediaDrmCallback {
         // Only DrmRequestDataSource receives the request body here; other data sources are left
         // untouched.
         if (httpDataSource instanceof DrmRequestDataSource) {
-            ((DrmRequestDataSource) httpDataSource).setRequestData(data);
+            ((DrmRequestDataSource) httpDataSource).setPsshData(data);
         }
     }
 }

@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * Video quality selector for track type 2. It sends quality events and applies the video filter
  * and the viewport size to the track selector.
  */
-public class VideoTrackSelection extends AbstractQualitySelector implements VideoQualityService {
+public class VideoTrackSelection extends AbstractQualitySelector implements VideoQualityProvider {
     private VideoAdaptation videoAdaptation;
 
     /**
@@ -173,17 +173,17 @@ public class VideoTrackSelection extends AbstractQualitySelector implements Vide
         return createVideoQuality(format);
     }
 
-    @Override // com.bitmovin.player.quality.VideoQualityService
+    @Override // com.bitmovin.player.quality.VideoQualityProvider
     public VideoQuality getVideoQuality() {
         return (VideoQuality) this.currentQuality;
     }
 
-    @Override // com.bitmovin.player.quality.VideoQualityService
+    @Override // com.bitmovin.player.quality.VideoQualityProvider
     public void setVideoQuality(String str) {
         selectQualityById(str);
     }
 
-    @Override // com.bitmovin.player.quality.VideoQualityService
+    @Override // com.bitmovin.player.quality.VideoQualityProvider
     public VideoQuality getPlaybackVideoData() {
         return (VideoQuality) this.selectedQuality;
     }

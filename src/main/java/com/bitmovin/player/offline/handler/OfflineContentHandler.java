@@ -123,7 +123,7 @@ public final class OfflineContentHandler extends AbstractOfflineDownloader {
    protected DownloadHelper createDownloadHelper(DataSource.Factory dataSourceFactory, Context context) {
       Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
       Intrinsics.checkNotNullParameter(context, "context");
-      DownloadHelper downloadHelper = DownloadHelperFactory.createDownloadHelper(this.getUri(), this.getDownloadType(), context);
+      DownloadHelper downloadHelper = DownloadHelperFactory.createHelperForUri(this.getUri(), this.getDownloadType(), context);
       return downloadHelper;
    }
 
