@@ -103,7 +103,7 @@ internal class AdsController(
 
         // A plain VAST tag becomes a single break sized to the content; a duration of -1.0
         // (unknown) is stored as 0.0 rather than passing the sentinel on.
-        if (scheduledAdItem.hasNoCuePoints) {
+        if (scheduledAdItem.hasNoCuePoints()) {
             val duration = with(timeService.duration) { if (this == -1.0) 0.0 else this }
             val adBreak = ScheduledAdBreak(scheduledAdItem, duration, AdTagType.Vast)
             scheduledAdItem.adConfig = adBreak
