@@ -45,7 +45,7 @@ final class CallbackAdapter implements AdEventListener2 {
 
     @Override
     public void onSourceConfig(SourceConfig config) {
-        AdEventListener2.AdEventListenerDefaults.onSourceConfig(this, config);
+        AdEventListener2.DefaultImpls.onSourceConfig(this, config);
     }
 
     @Override
@@ -55,7 +55,7 @@ final class CallbackAdapter implements AdEventListener2 {
 
     @Override
     public void onAdTimeChanged(double d) {
-        AdEventListener2.AdEventListenerDefaults.onAdTimeChanged(this, d);
+        AdEventListener2.DefaultImpls.onAdTimeChanged(this, d);
     }
 
     @Override
@@ -70,7 +70,7 @@ final class CallbackAdapter implements AdEventListener2 {
 
     @Override
     public void onAdQuartile(AdQuartile quartile) {
-        AdEventListener2.AdEventListenerDefaults.onAdQuartile(this, quartile);
+        AdEventListener2.DefaultImpls.onAdQuartile(this, quartile);
     }
 
     @Override

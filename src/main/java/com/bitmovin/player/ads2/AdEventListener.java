@@ -16,32 +16,32 @@ public interface AdEventListener extends AdEventListener2 {
         public static void onQuartileReached(AdEventListener $this, AdQuartile quartile) {
 
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quartile, "quartile");
-            AdEventListener2.AdEventListenerDefaults.onQuartileReached($this, quartile);
+            AdEventListener2.DefaultImpls.onQuartileReached($this, quartile);
         }
 
         public static void onAdStarted(AdEventListener $this) {
 
-            AdEventListener2.AdEventListenerDefaults.onAdStarted($this);
+            AdEventListener2.DefaultImpls.onAdStarted($this);
         }
 
         public static void onAdCompleted(AdEventListener $this) {
 
-            AdEventListener2.AdEventListenerDefaults.onAdCompleted($this);
+            AdEventListener2.DefaultImpls.onAdCompleted($this);
         }
 
         public static void onAdPaused(AdEventListener $this) {
 
-            AdEventListener2.AdEventListenerDefaults.onAdPaused($this);
+            AdEventListener2.DefaultImpls.onAdPaused($this);
         }
 
         public static void onAdResumed(AdEventListener $this) {
 
-            AdEventListener2.AdEventListenerDefaults.onAdResumed($this);
+            AdEventListener2.DefaultImpls.onAdResumed($this);
         }
 
         public static void onAdBreakFinished(AdEventListener $this) {
 
-            AdEventListener2.AdEventListenerDefaults.onAdBreakFinished($this);
+            AdEventListener2.DefaultImpls.onAdBreakFinished($this);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class AdVideoLayout implements AdViewGroupListener {
             }
 
             public void onAdPaused() {
-                AdEventListenerDefaults.onAdPaused(this);
+                AdEventListener2.DefaultImpls.onAdPaused(this);
             }
 
             // Duration and volume events also show the video, in case RenderFirstFrame did not
@@ -59,15 +59,15 @@ public final class AdVideoLayout implements AdViewGroupListener {
             }
 
             public void onAdStarted() {
-                AdEventListenerDefaults.onAdStarted(this);
+                AdEventListener2.DefaultImpls.onAdStarted(this);
             }
 
             public void onAdResumed() {
-                AdEventListenerDefaults.onAdResumed(this);
+                AdEventListener2.DefaultImpls.onAdResumed(this);
             }
 
             public void onAdTimeUpdate(double currentTime, double totalTime) {
-                AdEventListenerDefaults.onAdTimeUpdate(this, currentTime, totalTime);
+                AdEventListener2.DefaultImpls.onAdTimeUpdate(this, currentTime, totalTime);
             }
 
             public void onAdVolumeChanged(double volume) {
@@ -81,11 +81,11 @@ public final class AdVideoLayout implements AdViewGroupListener {
             }
 
             public void onAdQuartile(AdQuartile adQuartile) {
-                AdEventListenerDefaults.onAdQuartile(this, adQuartile);
+                AdEventListener2.DefaultImpls.onAdQuartile(this, adQuartile);
             }
 
             public void onAdProgress(double progress) {
-                AdEventListenerDefaults.onAdProgress(this, progress);
+                AdEventListener2.DefaultImpls.onAdProgress(this, progress);
             }
 
             public void onAdSkipped() {

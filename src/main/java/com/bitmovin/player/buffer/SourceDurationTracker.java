@@ -2,7 +2,6 @@ package com.bitmovin.player.buffer;
 
 import com.bitmovin.player.config.TimeConversions;
 import com.bitmovin.player.exoadapter.ExoPlayerApi;
-import com.bitmovin.player.playback2.DurationSource;
 import com.bitmovin.player.source.CompositeLoader;
 import com.bitmovin.player.source.CompositeLoaderFactory;
 import com.bitmovin.player.util.TimeUtils;
@@ -15,13 +14,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns the composite loader's microsecond positions for one source into seconds.
  */
 public final class SourceDurationTracker implements DurationSource {
-    private final DurationSource durationService;
+    private final com.bitmovin.player.playback2.DurationSource durationService;
     private final ExoPlayerApi exoPlayer;
     private final CompositeLoaderFactory loaderFactory;
     private final String sourceId;
 
     @Inject
-    public SourceDurationTracker(String sourceId, DurationSource durationService, CompositeLoaderFactory loaderFactory, ExoPlayerApi exoPlayer) {
+    public SourceDurationTracker(String sourceId, com.bitmovin.player.playback2.DurationSource durationService, CompositeLoaderFactory loaderFactory, ExoPlayerApi exoPlayer) {
         this.sourceId = sourceId;
         this.durationService = durationService;
         this.loaderFactory = loaderFactory;
@@ -61,7 +60,7 @@ public final class SourceDurationTracker implements DurationSource {
      * -9223372036854775807, which toSeconds maps to null.
      */
     private final long getSourceDurationOrDefault(String activeSourceId) {
-        return Intrinsics.areEqual((Object) activeSourceId, (Object) this.sourceId) ? TimeConversions.longSecondsToMillis(this.exoPlayer.getPlaybackPosition()) : -9223372036854775807L;
+        return Intrinsics.areEqual((Object) activeSourceId, (Object) this.sourceId) ? TimeConversions.longSecondsToMillis(this.exoPlayer.getBufferedPosition()) : -9223372036854775807L;
     }
 
     /**

@@ -51,7 +51,7 @@ public final class VrRendererBinder implements VrComponent {
         // Later renderer swaps go through updateRenderer, which moves the callback and config to
         // the new renderer.
         vrRendererHolder.setRendererChangeListener(new RendererUpdateHandler(vrRendererBinder));
-        VrRenderer renderer2 = vrRendererHolder.getRenderer2();
+        VrRenderer renderer2 = vrRendererHolder.getRenderer();
         if (renderer2 != null) {
             renderer2.addUpdateCallback(updateCallback);
         }
@@ -72,11 +72,11 @@ public final class VrRendererBinder implements VrComponent {
     @Override
     public void dispose() {
         vrRendererHolder.setRendererChangeListener(null);
-        VrRenderer vrRenderer2 = vrRendererHolder.getRenderer2();
+        VrRenderer vrRenderer2 = vrRendererHolder.getRenderer();
         if (vrRenderer2 != null) {
             vrRenderer2.removeUpdateCallback(updateCallback);
         }
-        VrRenderer vrRenderer3 = vrRendererHolder.getRenderer2();
+        VrRenderer vrRenderer3 = vrRendererHolder.getRenderer();
         if (vrRenderer3 != null) {
             vrRenderer3.setSourceConfig(null);
         }
@@ -99,7 +99,7 @@ public final class VrRendererBinder implements VrComponent {
     }
 
     private final void applySourceConfig(SourceConfig config) {
-        VrRenderer renderer2 = vrRendererHolder.getRenderer2();
+        VrRenderer renderer2 = vrRendererHolder.getRenderer();
         if (renderer2 != null) {
             renderer2.setSourceConfig(config);
         }

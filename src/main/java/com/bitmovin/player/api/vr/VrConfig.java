@@ -5,6 +5,7 @@ package com.bitmovin.player.api.vr;
  */
 public class VrConfig {
     private VrContentType vrContentType = VrContentType.None;
+    private boolean stereo;
 
     public VrContentType getVrContentType() {
         return vrContentType;
@@ -12,5 +13,13 @@ public class VrConfig {
 
     public void setVrContentType(VrContentType vrContentType) {
         this.vrContentType = vrContentType;
+    }
+
+    public boolean isStereo() {
+        return stereo;
+    }
+
+    public void setStereo(boolean stereo) {
+        this.stereo = stereo;
     }
 }
