@@ -1,3 +1,5 @@
+@file:JvmName("CastPlayerStateKt")
+
 package com.bitmovin.player.cast
 
 import com.bitmovin.player.api.media.audio.AudioTrack

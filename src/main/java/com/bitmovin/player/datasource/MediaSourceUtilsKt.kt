@@ -1,3 +1,5 @@
+@file:JvmName("MediaSourceUtilsKt")
+
 package com.bitmovin.player.datasource
 
 import com.bitmovin.player.api.source.SourceType

@@ -1,3 +1,5 @@
+@file:JvmName("HlsParserUtilsKt")
+
 package com.bitmovin.player.hls3
 
 import com.bitmovin.player.api.deficiency.SourceWarningCode

@@ -29,7 +29,7 @@ public final class ThumbnailParser {
         String it = uri.toString();
         Intrinsics.checkNotNullExpressionValue(it, "");
         String str = it;
-        int lastIndexOf = StringsKt.lastIndexOf$default((CharSequence) str, "/", 0, false, 6, (Object) null);
+        int lastIndexOf = str.lastIndexOf("/");
         // IntRange is inclusive, so the trailing '/' is kept: "a/b/c.m3u8" gives "a/b/". Keeping
         // it lets appendEncodedPath add a relative path below it.
         return StringConversionsKt.toUri(lastIndexOf >= 0 ? StringsKt.substring(str, new IntRange(0, lastIndexOf)) : "");
@@ -44,7 +44,7 @@ public final class ThumbnailParser {
     private static final double parseFirstDuration(String str) {
         // Takes the text before the first comma, so a tag value "2.5,title" gives 2.5. A
         // non-numeric value throws NumberFormatException.
-        return Double.parseDouble(HlsParserUtilsKt.stripTagName((String) CollectionsKt.first(StringsKt.split$default((CharSequence) str, new String[]{","}, false, 0, 6, (Object) null))));
+        return Double.parseDouble(HlsParserUtilsKt.stripTagName(str.split(",", -1)[0]));
     }
 
     private static final Uri resolveRelativeUri(Uri uri, Uri baseUri) {
