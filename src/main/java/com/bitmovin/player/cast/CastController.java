@@ -83,9 +83,9 @@ public final class CastController {
         // Listeners are registered in the constructor, so every instance stays subscribed until
         // detachListeners is called.
         eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.Playing.class), new PlayingListener(this));
-        // CastStopping is a private event, so it goes through onPrivate and must be removed with
-        // offPrivate.
-        eventEmitter.onPrivate(Reflection.getOrCreateKotlinClass(CastStopping.class), new CastStoppingListener(this));
+        // CastStopping is a private event, so it goes through subscribeWith and must be removed with
+        // unsubscribe.
+        eventEmitter.subscribeWith(Reflection.getOrCreateKotlinClass(CastStopping.class), new CastStoppingListener(this));
         eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStarted.class), new CastStartedListener(this));
         eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastWaitingForDevice.class), new CastWaitingListener(this));
     }
@@ -157,7 +157,7 @@ public final class CastController {
     private final void onCastStopping(CastStopping castStopping) {
         // Local playback resumes only when the store holds an active playback state and playback
         // is not blocked.
-        if (PlaybackStatesKt.isActiveState((PlaybackState) this.store.getPlaybackState().getStatus().getValue()) && !((Boolean) this.store.getPlayerState().getPlaybackBlocked().getValue()).booleanValue()) {
+        if (PlaybackStatesKt.isActiveState((PlaybackState) this.store.getPlaybackState().getPlayback().getValue()) && !((Boolean) this.store.getPlayerState().isAppInBackground().getValue()).booleanValue()) {
             this.localPlaybackService.play();
         }
         ManagedSource lastSource = this.sourceProvider.getLastSource();
@@ -189,6 +189,6 @@ public final class CastController {
         this.eventEmitter.off(new PlayingListenerRef(this));
         this.eventEmitter.off(new CastWaitingListenerRef(this));
         this.eventEmitter.off(new CastStartedListenerRef(this));
-        this.eventEmitter.offPrivate(new CastStoppingListenerRef(this));
+        this.eventEmitter.unsubscribe(new CastStoppingListenerRef(this));
     }
 }

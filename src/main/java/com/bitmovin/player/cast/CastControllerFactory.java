@@ -116,7 +116,7 @@ public final class CastControllerFactory implements Factory {
      * The two PlayerEventEmitter arguments are passed in provider order, third then fourth.
      */
     public static CastStateTracker provideInstance(CastContext castContext, CastMediaClientHandler castMediaClientHandler, PlayerEventEmitter playerEventEmitter, PlayerEventEmitter playerEventEmitter2, Handler handler) {
-        return new CastStateTracker(castContext, castMediaClientHandler, playerEventEmitter, playerEventEmitter2, handler);
+        return new CastStateTracker(castContext, castMediaClientHandler, playerEventEmitter, (PlayerEventDispatcher) playerEventEmitter2, handler);
     }
 
     /**
