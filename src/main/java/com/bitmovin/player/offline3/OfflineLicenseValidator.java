@@ -19,7 +19,7 @@ import com.bitmovin.player.error.DeficiencyReporter;
 import com.bitmovin.player.error.DeficiencyReporting;
 import com.bitmovin.player.events.MainEventEmitter;
 import com.bitmovin.player.events.PlayerEventDispatcher;
-import com.bitmovin.player.license.DefaultLicenseService;
+import com.bitmovin.player.license.LicenseValidator;
 import com.bitmovin.player.license.LicenseService;
 import com.bitmovin.player.license.LicenseState;
 import com.bitmovin.player.offline.OfflineCheck;
@@ -78,7 +78,7 @@ public final class OfflineLicenseValidator implements OfflineCheck {
             LicenseKeyHolder licenseKeyHolder = new LicenseKeyHolder(licenseKey);
             DefaultScopeProvider defaultScopeProvider = new DefaultScopeProvider();
             DefaultScopeProvider defaultScopeProvider2 = new DefaultScopeProvider();
-            this.licenseService = new DefaultLicenseService(defaultScopeProvider2, this.eventEmitter, licenseKeyHolder, this.playerInstance, this.deficiencyReporting, new DefaultHttpClient(defaultScopeProvider));
+            this.licenseService = new LicenseValidator(defaultScopeProvider2, this.eventEmitter, licenseKeyHolder, this.playerInstance, this.deficiencyReporting, new DefaultHttpClient(defaultScopeProvider));
             // Listeners are registered before validation starts, so a result that arrives early is
             // not missed.
             registerListeners();
