@@ -35,7 +35,7 @@ internal class AdScheduler2(
 
     private var adScheduleCount = 0
     private val scheduledAdItems = Collections.synchronizedList(mutableListOf<ScheduledAdItem>())
-    private val scope = scopeProvider()
+    private val scope = scopeProvider.createScope()
     private val adTimeTracker = AdItemComparator(timeService.duration)
 
     // Drops items whose ad failed to load.
@@ -85,7 +85,7 @@ internal class AdScheduler2(
             if (item?.let { AdTriggers.hasReachedScheduleTime(it, timeIncrement, duration) } == true) {
                 // Progressive ads play without the container check. Any other source type must
                 // pass canShowOn for the current adContainer, or it stays queued for a later tick.
-                val canShow = getAdSourceType(item) == AdSourceType.Progressive || item.canShowOn(adContainer)
+                val canShow = AdItemUtilsKt.getAdSourceType(item) == AdSourceType.Progressive || item.canShowOn(adContainer)
                 if (canShow) {
                     item.removeStateListener(timeListener)
                     // The iterator removes the item before the hand-off, so a later tick cannot
@@ -100,7 +100,7 @@ internal class AdScheduler2(
 
     private fun onTimeChanged(e: TimeChanged) {
         scope.launch {
-            val connected = store.connectionStore.connectionState.value.isConnectingOrConnected
+            val connected = store.playerState.remoteConnection.value.isConnectingOrConnected
             if (connected) return@launch
 
             val time = e.time
@@ -121,7 +121,7 @@ internal class AdScheduler2(
     }
 
     private fun onPlaybackFinished(e: PlaybackFinished) {
-        val connected = store.connectionStore.connectionState.value.isConnectingOrConnected
+        val connected = store.playerState.remoteConnection.value.isConnectingOrConnected
         if (connected) return
 
         val duration = timeService.duration
@@ -132,7 +132,7 @@ internal class AdScheduler2(
     }
 
     private fun onPlay(e: Play) {
-        val connected = store.connectionStore.connectionState.value.isConnectingOrConnected
+        val connected = store.playerState.remoteConnection.value.isConnectingOrConnected
         if (connected) return
 
         val time = e.time
@@ -163,7 +163,7 @@ internal class AdScheduler2(
         onDurationChanged(duration)
         loadAdsInRange(currentTime, duration)
 
-        val playbackState = store.playbackStore.playbackState.value
+        val playbackState = store.playbackState.playback.value
         // Ads in the preload window are always requested on the first frame, but they only start
         // playing when playback is already active.
         if (playbackState.isActiveState) playScheduledAds(currentTime, duration)
@@ -173,7 +173,7 @@ internal class AdScheduler2(
         clearScheduledAds()
     }
 
-    override fun updateViewGroups(previousAdContainer: ViewGroup?, adContainer: ViewGroup?) {
+    override fun adViewGroupUpdate(previousAdContainer: ViewGroup?, adContainer: ViewGroup?) {
         this.adContainer = adContainer
     }
 

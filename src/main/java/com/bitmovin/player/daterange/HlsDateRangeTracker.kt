@@ -11,7 +11,7 @@ import com.bitmovin.player.dashmetadata.MetadataEvent
 import com.bitmovin.player.error.DeficiencyReporting
 import com.bitmovin.player.events.PlayerEventSink
 import com.bitmovin.player.exoadapter.ExoPlayerApi
-import com.bitmovin.player.exoadapter.getHlsManifest
+import com.bitmovin.player.exoadapter.TimelineKt.getHlsManifest
 import com.bitmovin.player.state.SourceStore
 
 import com.google.android.exoplayer2.source.hls.playlist.HlsMediaPlaylist
@@ -33,7 +33,7 @@ internal class HlsDateRangeTracker @Inject constructor(
     private val eventEmitter: PlayerEventSink,
     private val exoPlayer: ExoPlayerApi,
     private val schedule: EventSchedule<MetadataEvent>,
-    private val metadataParser: DateRangeTagParser,
+    private val metadataParser: DateRangeExtractor,
     private val deficiencyService: DeficiencyReporting,
 ) : DateRangeMetadataTranslator {
     /**
@@ -48,7 +48,7 @@ internal class HlsDateRangeTracker @Inject constructor(
     private val handledIds = mutableSetOf<String>()
 
     init {
-        store.playbackState.sessionInfo.flow
+        store.sourceState.windowInformation.flow
             .filterNotNull()
             .onEach { sourceInfo ->
                 getHlsManifest(exoPlayer.currentTimeline, sourceId)
@@ -106,7 +106,7 @@ internal class HlsDateRangeTracker @Inject constructor(
                 // ones, because a refreshed playlist may change or drop earlier entries.
                 schedule.reset()
                 offsetDateRanges.forEach {
-                    schedule.add(
+                    schedule.schedule(
                         MetadataEvent(
                             Metadata(listOf(it), it.startDate),
                             "DATERANGE",

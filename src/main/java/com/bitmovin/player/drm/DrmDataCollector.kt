@@ -27,7 +27,7 @@ internal class DrmDataCollector @Inject constructor(
     /**
      * Owns this scope; dispose cancels it, which stops the window info collection.
      */
-    private val scope = scopeProvider.create()
+    private val scope = scopeProvider.createScope()
     private val seenDrmData = mutableListOf<DrmInitData.SchemeData>()
 
     /**
@@ -35,7 +35,7 @@ internal class DrmDataCollector @Inject constructor(
      * data.
      */
     init {
-        store.sourceState.windowInfo.flow
+        store.sourceState.windowInformation.flow
             .filterNotNull()
             .onEach {
                 exoPlayer.currentTimeline.getHlsManifest(sourceId)?.let {
@@ -51,7 +51,7 @@ internal class DrmDataCollector @Inject constructor(
 
     private fun processManifest(manifest: HlsManifest) {
         val drmData = manifest.mediaPlaylist.segments
-            .flatMap { it.drmInitData?.getSchemeDataForUuid(WidevineConfig.UUID) ?: emptyList() }
+            .flatMap { it.drmInitData?.let { initData -> DrmInitDataKt.getSchemeDataForUuid(initData, WidevineConfig.UUID) } ?: emptyList() }
 
         // Distinct plus the seen list ensures each scheme data is reported at most once over the
         // collector's lifetime.

@@ -29,7 +29,7 @@ internal class PeriodTrackSelector @Inject constructor(
         // The selection is computed for this period's uid and current timeline without changing
         // what is playing. It is only used to learn the video qualities.
         val selectorResult = trackSelector.selectTracks(
-            exoPlayer.getRendererCapabilities2(),
+            exoPlayer.getRendererCapabilities(),
             trackGroupArray,
             MediaSource.MediaPeriodId(periodId.playlist.uid),
             timeline,
@@ -39,7 +39,7 @@ internal class PeriodTrackSelector @Inject constructor(
         // Only the first video selection is used. If there is none, the store keeps whatever
         // qualities it already held for this period.
         val videoSelection = selectorResult.selections.asList().firstOrNull {
-            it.isVideoSelection()
+            VideoSelectionKt.isVideoSelection(it)
         }
 
         if (videoSelection != null) {
@@ -52,9 +52,9 @@ internal class PeriodTrackSelector @Inject constructor(
             // turns the difference into quality events.
             sourceStore.dispatch(
                 SourceAction.UpdateAvailableVideoQualities(
-                    sourceId = sourceId,
-                    periodId = periodId,
-                    qualities = videoQualities
+                    sourceId,
+                    periodId,
+                    videoQualities
                 )
             )
         }

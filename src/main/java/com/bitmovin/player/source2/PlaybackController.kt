@@ -10,22 +10,22 @@ import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.toDoubleSeconds
 import com.bitmovin.player.error.DeficiencyReporting
 import com.bitmovin.player.error.rootCause
-import com.bitmovin.player.events.PlayerEventEmitter
+import com.bitmovin.player.events.PlayerEventDispatcher
 import com.bitmovin.player.exoadapter.ExoPlayerApi
 import com.bitmovin.player.playback.EventVisibility
 import com.bitmovin.player.playback.PlaybackState
 import com.bitmovin.player.playback.PlayheadPosition
 import com.bitmovin.player.playback.isActiveState
-import com.bitmovin.player.playback.playhead.NormalPlayback
-import com.bitmovin.player.playback.Seek
+import com.bitmovin.player.playback.PlaybackEvent
+import com.bitmovin.player.playback.PlaybackEvent.Seek
 import com.bitmovin.player.playback2.LatencySynchronizer
 import com.bitmovin.player.playback2.LiveWindowInformation
 import com.bitmovin.player.playback2.PlaybackPositionSource
 import com.bitmovin.player.state.PlayerStore
 import com.bitmovin.player.state.SourceStateReducer
-import com.bitmovin.player.state.SetPlayheadMode
+import com.bitmovin.player.state.PlayerAction.SetPlayheadMode
 import com.bitmovin.player.state.collectActiveSourceIds
-import com.bitmovin.player.state.handleReplay
+import com.bitmovin.player.state.PlayerActionsKt
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.PlaybackParameters
@@ -38,12 +38,13 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class PlaybackController @Inject constructor(
     scopeProvider: ScopeProvider,
     private val store: PlayerStore,
-    private val eventEmitter: PlayerEventEmitter,
+    private val eventEmitter: PlayerEventDispatcher,
     private val configService: PlayerEnvironment,
     private val deficiencyService: DeficiencyReporting,
     private val timeService: LatencySynchronizer,
@@ -53,13 +54,13 @@ class PlaybackController @Inject constructor(
     private val timeShiftService: PlaybackController3
 ) : PlaybackControls {
 
-    private val scope = scopeProvider.getScope()
+    private val scope = scopeProvider.createScope()
 
     /**
      * The number of video frames dropped, as reported by
      * [AnalyticsListener.onDroppedVideoFrames].
      */
-    override var droppedVideoFrames = 0
+    var droppedVideoFrames = 0
         private set
 
     /**
@@ -71,20 +72,23 @@ class PlaybackController @Inject constructor(
     /**
      * Applied through Exo only while [pitch] is 0.
      */
-    override var playbackSpeed = 1.0f
-        set(value) {
-            // Zero or negative speeds are ignored and keep the previous value.
-            if (value <= 0) return
+    private var userPlaybackSpeed = 1.0f
 
-            field = value
+    override fun getPlaybackSpeed(): Float = userPlaybackSpeed
 
-            // While an internal speed is set, the user speed is stored but only applied once pitch
-            // returns to 0.
-            if (pitch == 0F) {
-                // Keeps the current pitch so only the speed changes.
-                exoPlayer.setPlaybackParameters2(PlaybackParameters(value, exoPlayer.playbackParameters2.pitch))
-            }
+    override fun setPlaybackSpeed(value: Float) {
+        // Zero or negative speeds are ignored and keep the previous value.
+        if (value <= 0) return
+
+        userPlaybackSpeed = value
+
+        // While an internal speed is set, the user speed is stored but only applied once pitch
+        // returns to 0.
+        if (pitch == 0F) {
+            // Keeps the current pitch so only the speed changes.
+            exoPlayer.setPlaybackParameters(PlaybackParameters(value, exoPlayer.playbackParameters.pitch))
         }
+    }
 
     /**
      * Speed applied through Exo instead of [playbackSpeed] while it is not 0.
@@ -170,11 +174,11 @@ class PlaybackController @Inject constructor(
             var job: Job? = null
             // Only the latest active source's window information is collected; the previous
             // collector is cancelled on every source change.
-            store.state.collectActiveSourceIds { sourceId ->
+            store.playbackState.collectActiveSourceIds { sourceId ->
                 job?.cancel()
                 job = scope.launch {
                     val sourceState = store.requireState(SourceStateReducer::class, sourceId)
-                    sourceState.collectWindowInformation {
+                    sourceState.windowInformation.asFlow().filterNotNull().collect {
                         seekToLiveEdge(
                             playerState == PlaybackState.Initial || playerState == PlaybackState.Paused
                         )
@@ -185,10 +189,10 @@ class PlaybackController @Inject constructor(
     }
 
     private val playerState: PlaybackState
-        get() = store.state.playbackState.value
+        get() = store.playbackState.playback.value
 
     private val currentSourceId: String
-        get() = store.state.activeSourceId.value
+        get() = store.playbackState.activeSourceId.value
 
     private fun resetState() {
         droppedVideoFrames = 0
@@ -200,13 +204,13 @@ class PlaybackController @Inject constructor(
         val options = sourceProvider.lastSource?.config?.options ?: return false
         val startOffset = options.startOffset ?: return false
         val reference = options.startOffsetTimelineReference
-            ?: if (isLive) TimelineReferencePoint.End else TimelineReferencePoint.Start
+            ?: if (isLive()) TimelineReferencePoint.End else TimelineReferencePoint.Start
 
         when (reference) {
             TimelineReferencePoint.Start -> {
                 // Negative offsets from the start are clamped to 0.
                 val absoluteOffset = max(startOffset, 0.0)
-                if (isLive) {
+                if (isLive()) {
                     // For live streams positions are offsets from the live edge (0), so
                     // maxTimeShift (negative) plus the offset counts from the window start, capped
                     // at 0. For example, maxTimeShift -120 and offset 30 seeks to -90.
@@ -222,7 +226,7 @@ class PlaybackController @Inject constructor(
                 // Offsets relative to the end are clamped to 0 or below; for VOD, duration 600 and
                 // offset -30 seeks to 570.
                 val negativeOffset = min(startOffset, 0.0)
-                if (isLive) {
+                if (isLive()) {
                     seekWithAccuracy(negativeOffset, isExactSeek = false)
                 } else {
                     seekWithAccuracyAsync(timeService.duration + negativeOffset, false)
@@ -243,7 +247,7 @@ class PlaybackController @Inject constructor(
         // A forced call comes from window updates while Initial or Paused; for live sources it
         // returns here, so the initial seek waits for play(). Without initialSeekDone, every
         // window update would seek again.
-        if ((forced && isLive) || initialSeekDone) {
+        if ((forced && isLive()) || initialSeekDone) {
             return
         }
 
@@ -255,7 +259,7 @@ class PlaybackController @Inject constructor(
         // when the playhead is not in normal playback.
         initialSeekDone = true
 
-        if (store.state.playheadMode.value != NormalPlayback) {
+        if (store.playbackState.playheadMode.value != PlaybackEvent.None.INSTANCE) {
             // Only seek while the playhead is in normal playback.
             return
         }
@@ -308,7 +312,7 @@ class PlaybackController @Inject constructor(
     }
     // endregion
 
-    private fun dispatchSeek(to: SourceStub, position: Double, emitEvent: Boolean) = store.dispatch(
+    private fun dispatchSeek(to: ManagedSource, position: Double, emitEvent: Boolean) = store.dispatch(
         SetPlayheadMode(
             Seek(
                 PlayheadPosition(currentSourceId, playbackTimeService.currentTime),
@@ -331,11 +335,12 @@ class PlaybackController @Inject constructor(
         disposed = true
     }
 
-    override val isLive: Boolean
-        get() = exoPlayer.isPlaying
+    override fun isLive(): Boolean = exoPlayer.isPlaying
+
+    override fun getCurrentIndex(): Int = exoPlayer.currentWindowIndex
 
     override fun release() {
-        val index = when (configService.playerConfig.replayMode) {
+        val index = when (configService.playlistOptions.replayMode) {
             // Replay restarts either at the last source or at the first, at position 0, without a
             // public seek event.
             ReplayMode.LastSource -> sourceProvider.sources.last()
@@ -343,19 +348,19 @@ class PlaybackController @Inject constructor(
         }
 
         dispatchSeek(index, 0.0, false)
-        handleReplay(store, eventEmitter, playbackTimeService.currentTime)
+        PlayerActionsKt.play(store, eventEmitter, playbackTimeService.currentTime)
     }
 
     override fun pause() {
-        exoPlayer.playWhenReady2 = false
+        exoPlayer.playWhenReady = false
     }
 
     override fun play() {
-        if (isLive) {
+        if (isLive()) {
             seekToLiveEdge(forced = false)
         }
 
-        exoPlayer.playWhenReady2 = true
+        exoPlayer.playWhenReady = true
         // Runs after playWhenReady so playback resumes at the live edge rather than in the lost
         // part of the window.
         if (dvrWindowExceeded) returnToLive()
@@ -378,11 +383,11 @@ class PlaybackController @Inject constructor(
 
     override fun seekWithAccuracyAsync(time: Double, emitEvent: Boolean) {
         // Live sources are moved with timeShift instead of playhead seeks.
-        if (isLive) return
-        dispatchSeek(sourceProvider.activeSource, time, emitEvent)
+        if (isLive()) return
+        dispatchSeek(sourceProvider.getSourceById(currentSourceId), time, emitEvent)
     }
 
-    override fun selectSource(to: SourceStub, position: Double) {
+    override fun selectSource(to: ManagedSource, position: Double) {
         dispatchSeek(to, position, playerState != PlaybackState.Finished)
     }
 
@@ -394,9 +399,9 @@ class PlaybackController @Inject constructor(
 
         // Apply playback speed through Exo when pitch is 0.
         if (speed == 0F) {
-            exoPlayer.setPlaybackParameters2(PlaybackParameters(playbackSpeed, exoPlayer.playbackParameters2.pitch))
+            exoPlayer.setPlaybackParameters(PlaybackParameters(userPlaybackSpeed, exoPlayer.playbackParameters.pitch))
         } else {
-            exoPlayer.setPlaybackParameters2(PlaybackParameters(pitch, exoPlayer.playbackParameters2.pitch))
+            exoPlayer.setPlaybackParameters(PlaybackParameters(pitch, exoPlayer.playbackParameters.pitch))
         }
     }
 
@@ -408,7 +413,7 @@ class PlaybackController @Inject constructor(
             SeekMode.ClosestSync -> SeekParameters.CLOSEST_SYNC
             SeekMode.PreviousSync -> SeekParameters.PREVIOUS_SYNC
         }
-        exoPlayer.setSeekParameters2(seekParameters)
+        exoPlayer.setSeekParameters(seekParameters)
     }
 
 }

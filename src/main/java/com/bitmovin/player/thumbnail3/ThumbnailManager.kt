@@ -7,13 +7,13 @@ import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.SourceProvider
 import com.bitmovin.player.error.DeficiencyReporting
 import com.bitmovin.player.exoadapter.ExoPlayerApi
-import com.bitmovin.player.exoadapter.findWindow
-import com.bitmovin.player.hls3.ImageStreamParseResult
+import com.bitmovin.player.exoadapter.TimelineKt.findWindow
+import com.bitmovin.player.hls3.ImageStreamResult
 import com.bitmovin.player.hls3.ThumbnailSourceLoader
 import com.bitmovin.player.hls3.parseImageStreamInfo
 import com.bitmovin.player.source2.SourceCollection
 import com.bitmovin.player.state.SourceStore
-import com.bitmovin.player.state.launchLoadingCollector
+import com.bitmovin.player.state.onFirstSourceLoaded
 import com.bitmovin.player.thumbnail.ThumbnailTrackLoader
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.Timeline
@@ -58,7 +58,7 @@ internal class ThumbnailManager @Inject constructor(
     init {
         // The config track is loaded before the timeline is checked, so that thumbnailTrackLoaded
         // is already set when updateFromTimeline runs.
-        store.getCurrentSource().launchLoadingCollector(scope) {
+        store.sourceState.onFirstSourceLoaded(scope) {
             loadConfigThumbnailTrack()
             updateFromTimeline(exoPlayer.getCurrentTimeline())
         }
@@ -86,12 +86,12 @@ internal class ThumbnailManager @Inject constructor(
                 loadThumbnailTrack(ThumbnailResource.WebVttResource(url))
                 thumbnailTrackLoaded = true
             } else {
-                ThumbnailLogger.logger.warn("Thumbnail track was provided without an url.")
+                ThumbnailLogger.getLogger().warn("Thumbnail track was provided without an url.")
             }
         }
     }
 
-    private fun isUnloaded() = store.getCurrentSource().loadingState.value == LoadingState.Unloaded
+    private fun isUnloaded() = store.sourceState.loadingState.value == LoadingState.Unloaded
 
     private fun updateFromTimeline(timeline: Timeline) {
         if (thumbnailTrackLoaded || isUnloaded()) return
@@ -112,9 +112,9 @@ internal class ThumbnailManager @Inject constructor(
             val imageStreamInfoList = imageStreamTags.mapNotNull {
                 // Tags that fail to parse emit a warning and are dropped, and the remaining
                 // streams still load. An empty list is still passed on.
-                when (val result = parseImageStreamInfo(hlsManifestParser, it)) {
-                    is ImageStreamParseResult.Success -> result.info
-                    is ImageStreamParseResult.Failure -> {
+                when (val result = hlsManifestParser.parseImageStreamInfo(it)) {
+                    is ImageStreamResult.Success -> result.info
+                    is ImageStreamResult.Failure -> {
                         deficiencyService.emitWarningEvent(result.warning)
                         null
                     }
@@ -136,6 +136,7 @@ internal class ThumbnailManager @Inject constructor(
             val thumbnails = when (resource) {
                 is ThumbnailResource.ImageMediaPlaylistResource -> impThumbnailParser.loadThumbnails(resource)
                 is ThumbnailResource.WebVttResource -> webVttThumbnailTrackParser.loadThumbnails(resource)
+                else -> emptyList()
             }
 
             // Tracks are added only after the whole resource has finished loading.
