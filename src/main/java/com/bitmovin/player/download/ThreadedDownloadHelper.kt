@@ -3,7 +3,7 @@ package com.bitmovin.player.download
 import android.os.HandlerThread
 import com.bitmovin.player.config.Clock2
 import com.bitmovin.player.config.PlayerProvider
-import com.bitmovin.player.config.doubleSecondsToMillis
+import com.bitmovin.player.config.TimeConversions.doubleSecondsToMillis
 import com.bitmovin.player.download3.DownloadHelperFactory
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.RendererCapabilities
@@ -31,7 +31,7 @@ internal class ThreadedDownloadHelper(
     }
 
     private val dispatcher: CoroutineDispatcher by lazy {
-        dependencyCreator.createDispatcher(handlerThread.looper)
+        dependencyCreator.createDispatcher(handlerThread.looper, null)
     }
 
     /**

@@ -135,12 +135,12 @@ internal class LowLatencySynchronizer @Inject constructor(
     private val isWithinDvrWindow: Boolean
         get() {
             val dvrWindowEndSeconds =
-                exoPlayer.currentTimeline2.getWindowAt(0)?.let {
+                exoPlayer.currentTimeline.getWindowAt(0)?.let {
                     TimeConversions.millisToDoubleSeconds(it.defaultPositionMs)
                 }
             if (dvrWindowEndSeconds != null) {
                 val retryDelaySeconds = configService.retryDelaySeconds
-                val bufferedEnd = TimeConversions.millisToDoubleSeconds(exoPlayer.bufferedPosition2)
+                val bufferedEnd = TimeConversions.millisToDoubleSeconds(exoPlayer.bufferedPosition)
                 // The buffered end plus one retry delay is compared against the window's default
                 // position shifted by maxTimeShift.
                 if (bufferedEnd + retryDelaySeconds >= dvrWindowEndSeconds + maxTimeShift) {
@@ -251,7 +251,7 @@ internal class LowLatencySynchronizer @Inject constructor(
         return liveConfig.lowLatencyConfig
     }
 
-    private val isPlaying: Boolean get() = store.playback.state.value.isActiveState
+    private val isPlaying: Boolean get() = store.playbackState.playback.value.isActiveState
 
     private fun applyLatencyCorrection(
         deviation: Double,
@@ -357,7 +357,7 @@ internal class LowLatencySynchronizer @Inject constructor(
 
     override fun getTimeShift(): Double {
         // The time shift is limited to the maximum time shift.
-        return max(ignoreSmallOffset(liveEdgeProvider.liveEdgeOffset), maxTimeShift)
+        return max(JitterFilterKt.ignoreSmallOffset(liveEdgeProvider.liveEdgeOffset), maxTimeShift)
     }
 
     override fun setCatchupConfig(catchupConfig: LowLatencySynchronizationConfig) {

@@ -30,7 +30,7 @@ internal class MediaSourceStateAggregator @Inject constructor(
     private val qualityTranslator: TrackChangeListener,
     private val bufferUpdateService: BufferRefresher,
 ) : SourceEventListener {
-    private val scope = scopeProvider.createScope(name = "MediaSourceStateAggregator")
+    private val scope = scopeProvider.createScope("MediaSourceStateAggregator")
     private var released = false
     private var sourceReady = false
     private var trackInfoReported = false
@@ -108,7 +108,7 @@ internal class MediaSourceStateAggregator @Inject constructor(
         // When the period cannot be matched in the current timeline, no tracks or active period
         // are reported.
         val period = PeriodFinder.findPeriod(timeline, initialPeriodUid, sourceWindow) ?: return
-        qualityTranslator.onTracksChanged(period, trackGroups, timeline)
+        qualityTranslator.onTrackGroupsChanged(period, trackGroups, timeline)
 
         // Only the first matched period is dispatched as active; later periods still update track
         // qualities.

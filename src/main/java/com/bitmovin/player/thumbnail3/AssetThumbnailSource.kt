@@ -10,9 +10,12 @@ import com.bitmovin.player.config.toUrl
 import com.google.android.exoplayer2.util.Util
 import java.io.FileInputStream
 import java.io.IOException
+import java.io.InputStream
 import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.withContext
+
+private val logger = ThumbnailLogger.getLogger()
 
 class AssetThumbnailSource @Inject constructor(
     private val assetManager: AssetManager,
@@ -21,7 +24,7 @@ class AssetThumbnailSource @Inject constructor(
     /**
      * The whole load runs on the dispatcher of the provided scope.
      */
-    override suspend fun load(url: String) = withContext(scopeProvider.getScope().dispatcher) {
+    override suspend fun load(url: String) = withContext(scopeProvider.dispatchers.ioDispatcher) {
         // An empty url fails at once with a warning, and no stream is opened.
         if (url.isEmpty()) {
             LoadResult.LoadFailure(
@@ -35,7 +38,7 @@ class AssetThumbnailSource @Inject constructor(
             // instead of escaping to the caller.
             try {
                 val inputStream = when {
-                    URLUtil.isNetworkUrl(url) -> runIfActive {
+                    URLUtil.isNetworkUrl(url) -> StreamUtils.runIfActive(this) {
                         url.toUrl().openConnection().run {
                             // Only the connect timeout is bounded (10000 ms). Reads use the
                             // connection's default timeout.
@@ -44,12 +47,12 @@ class AssetThumbnailSource @Inject constructor(
                         }
                     }
 
-                    URLUtil.isAssetUrl(url) -> runIfActive {
+                    URLUtil.isAssetUrl(url) -> StreamUtils.runIfActive(this) {
                         // AssetManager expects a path relative to the assets folder
                         assetManager.open(url.removePrefix("file:///android_asset/"))
                     }
 
-                    Util.isLocalFileUri(Uri.parse(url)) -> runIfActive {
+                    Util.isLocalFileUri(Uri.parse(url)) -> StreamUtils.runIfActive(this) {
                         FileInputStream(url)
                     }
 
@@ -58,7 +61,7 @@ class AssetThumbnailSource @Inject constructor(
 
                 // use closes the stream even when readBytes throws, and the failure then lands in
                 // the IOException branch.
-                LoadResult.LoadSuccess(inputStream.use { it.readBytes() })
+                LoadResult.LoadSuccess((inputStream as InputStream).use { it.readBytes() })
             } catch (e: IOException) {
                 logger.warn("Could not load thumbnail track", e)
                 LoadResult.LoadFailure(

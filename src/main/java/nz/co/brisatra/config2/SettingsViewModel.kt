@@ -30,7 +30,7 @@ class SettingsViewModel @Inject constructor(
     val title = MutableLiveData<ApiResult<Boolean>>()
     // true only when the build environment is not prod
     val debugMode: ObservableBoolean = ObservableBoolean("prod" != "prod")
-    val deviceId: ObservableField<String> = ObservableField(deviceRepository.deviceId)
+    val deviceId: ObservableField<String> = ObservableField(deviceRepository.getDeviceId())
     val sessionLabel = ObservableField<String>("Not set")
     val userLocation = ObservableField<String>(userSession.location)
     
@@ -69,11 +69,11 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var hdEnabled: Boolean = appSettings.isShowEmptyRails
+    var hdEnabled: Boolean = appSettings.showEmptyRails
         set(value) {
             if (field != value) {
                 field = value
-                appSettings.isShowEmptyRails = value
+                appSettings.showEmptyRails = value
                 notifyPropertyChanged(27)
             }
         }
@@ -111,11 +111,11 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var captionsEnabled: Boolean = appSettings.isUbiquityRegistered
+    var captionsEnabled: Boolean = appSettings.ubiquityRegistered
         set(value) {
             if (field != value) {
                 field = value
-                appSettings.isUbiquityRegistered = value
+                appSettings.ubiquityRegistered = value
                 notifyPropertyChanged(33)
             }
         }
@@ -181,13 +181,13 @@ class SettingsViewModel @Inject constructor(
     private var lastRoute = ""
     val appVersion: String = "3.15.0"
     
-    private var highContrast = appSettings.isPpvCardEnabled
+    private var highContrast = appSettings.ppvCardEnabled
     
-    private var analyticsEnabled = appSettings.isShowPpvTab
-    private var wifiOnly = appSettings.isIgnoreIsLive
-    private var offlineMode = appSettings.isPortraitOnly
-    private var lowLatency = appSettings.isShowScheduleTab
-    private var streamingEnabled = appSettings.isHeroDataEnabled
+    private var analyticsEnabled = appSettings.showPpvTab
+    private var wifiOnly = appSettings.ignoreIsLive
+    private var offlineMode = appSettings.portraitOnly
+    private var lowLatency = appSettings.showScheduleTab
+    private var streamingEnabled = appSettings.heroDataEnabled
     
     val playCountText = ObservableField<String>()
     val playDurationText = ObservableField<String>()
@@ -202,7 +202,7 @@ class SettingsViewModel @Inject constructor(
         // Labels are filled before the session subscription, so they never start empty.
         updateLimitLabels()
         val session =
-            userSession.getSessionSubject().subscribe({ opt -> onSessionLoaded(opt) }, { e -> logError(e) })
+            userSession.sessionSubject.subscribe({ opt -> onSessionLoaded(opt) }, { e -> logError(e) })
         // Kept in disposables so the subscription ends in onCleared.
         disposables.add(session)
         refreshUserLocation()

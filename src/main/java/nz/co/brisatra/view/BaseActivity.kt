@@ -113,7 +113,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         // Injection must come before anything below, because the lateinit fields are read right
         // after.
         AndroidInjection.inject(this)
-        firestoreManager.setOutageListener(outageListener)
+        firestoreManager.outageListener = outageListener
         // An activity created during an ongoing outage would otherwise never be told about it.
         reinvokeOutageIfNeeded()
         applyOrientation()
@@ -170,7 +170,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         }
     }
 
-    protected fun showOutageDialog() {
+    protected fun dismissOutage() {
         configRepo.clearPendingConfig()
         Navigator.openSplashActivity(this)
     }
@@ -206,9 +206,10 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         setListener(this)
         // The monitor holds one listener. The resumed activity takes it back, since onPause clears
         // it.
-        firestoreManager.setOutageListener(outageListener)
+        firestoreManager.outageListener = outageListener
         reinvokeOutageIfNeeded()
         refresh()
+        trackScreen()
     }
 
     private fun reinvokeOutageIfNeeded() {
@@ -227,8 +228,8 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         clearListener()
         // Clears only if the registered listener is still this activity's, so another activity's
         // registration is kept.
-        if (firestoreManager.getOutageListener() == outageListener) {
-            firestoreManager.setOutageListener(null)
+        if (firestoreManager.outageListener == outageListener) {
+            firestoreManager.outageListener = null
         }
 
         // clear() rather than dispose(), so the same container can take new subscriptions after
@@ -290,7 +291,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         return true
     }
 
-    fun clearSession() {
+    fun handleFatalAccountError() {
         userSessionRepo.clearSession()
         appSettings.storedValue = null
     }
@@ -308,7 +309,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         sceneSession.toParameters().clear()
         sceneSession.computeDuration()
         event.params.putAll(sceneSession.toParameters())
-        tracking.track(event)
+        tracking.sendTelemetry(event)
     }
 
     /*
@@ -358,9 +359,23 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
      * Cast Manager Handlers
      *
      */
+    /** Screens override this with the scene they report; null reports none. */
+    open val screenSession: SceneInfo? get() = null
+
+    /** Screens that log a screen view override this; it runs on every resume. */
+    open fun trackScreen() {}
+
+    override fun refresh() {}
+
+    /** Refreshes what depends on this screen's context: the cast context. */
+    open fun refresh(context: Context) = updateCastContext(context)
+
+    /** Called when the app ends its cast session; cast screens reset their cast UI. */
+    open fun onCastSessionReset() {}
+
     protected fun updateCastContext(context: Context) {
         // The cast context is updated only after app data has loaded.
-        if (appSettings.isDataLoaded()) {
+        if (appSettings.dataLoaded) {
             BitmovinCastManager.getInstance().updateContext(context)
         }
     }

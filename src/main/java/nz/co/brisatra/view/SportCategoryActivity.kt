@@ -41,7 +41,7 @@ class SportCategoryActivity
     private var sportConfigKey: String? = null
     private var sportName: String? = null
 
-    override val screenSession: SceneInfo = SceneInfo.create(Scene.SPORT)
+    override val screenSession: SceneInfo = SceneInfo(java.util.UUID.randomUUID(), Scene.SPORT)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,13 +49,13 @@ class SportCategoryActivity
         binding = SportCategoryActivityBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this, viewModelFactory)
             .get(CategoryViewModel::class.java)
-        binding.categoryModel = viewModel
-        binding.presenter = Navigator
+        binding.setCategory(viewModel)
+        binding.setPresenter(Navigator)
         binding.lifecycleOwner = this
         setContentView(binding.root)
 
         // Toolbar setup
-        setupToolbar(binding.toolbar, true, true)
+        setupActionBar(binding.toolbar, true, true)
 
         handleIntent(intent)
 
@@ -70,13 +70,13 @@ class SportCategoryActivity
         // Subscribe to the service status
         val serviceState =
             ViewModelProvider(this, viewModelFactory).get(ServiceMessageViewModel::class.java)
-        binding.viewModel = serviceState
+        binding.setViewModel(serviceState)
 
         // Refresh runs here and again in onResume, so a fresh launch refreshes twice.
         refresh(this)
     }
 
-    private fun onConfigError(result: ApiResult) {
+    private fun onConfigError(result: ApiResult<*>) {
         if (result.status == CallStatus.ERROR) {
             AppHelper.showFatalErrorDialog(
                 this,
@@ -177,7 +177,7 @@ class SportCategoryActivity
         // fragment, lowercased, picks the sub tab.
         if (Intent.ACTION_VIEW == action) {
             /* Work is done asynchronously to check against the content / obtain the category */
-            appState().ready().subscribeBy(NoOpErrorHandler) {
+            configRepo.readySubject.subscribeBy(NoOpErrorHandler) {
                 // Update the selected tab
                 this.sportConfigKey = data?.lastPathSegment
 
@@ -187,7 +187,7 @@ class SportCategoryActivity
             }
 
             // This runs before the async block, so the key shown may still be the previous value.
-            AppHelper.showDialog(
+            AppHelper.showDebugDialog(
                 this,
                 String.format("Sport Deep link handled link=$action key=$sportConfigKey"),
                 "Debug"
@@ -199,7 +199,7 @@ class SportCategoryActivity
     }
 
     fun selectTab(tabId: HomeTab) {
-        (application as SportApp).setExtension(tabId)
+        (application as SportApp).extension = tabId
 
         // Going back after setting the extension lets the home screen pick up the chosen tab.
         onBackPressed()

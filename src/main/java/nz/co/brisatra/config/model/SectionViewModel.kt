@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import com.obnedor.orbissdk.model.content.v4.pages.SectionResponse
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.feature.filter.TagFilter
-import nz.co.brisatra.feature.player.FilterTag
+import nz.co.brisatra.feature.player.Tag as FilterTag
 import nz.co.brisatra.model.ExtendedItem
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
@@ -87,7 +87,7 @@ class SectionViewModel(
                 val type = if (live) ItemViewType.MEDIA_CARD_PPV_LIVE else ItemViewType.MEDIA_CARD_PPV
                 CountdownMediaCardViewModel(item, itemType = type)
             }
-            vm.subtitle = getItemList().id
+            vm.setSubtitle(getItemList().id)
             // summary is rebuilt from its previous value on every item, so it accumulates a
             // fragment per item and feeds the ordering in compareSection.
             summary = getPictureId() + vm.title.take(12) + vm.duration

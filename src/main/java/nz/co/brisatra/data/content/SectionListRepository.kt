@@ -28,7 +28,7 @@ import javax.inject.Singleton
  * Repository for loading Section data as a list of cards.
  */
 @Singleton
-internal class SectionListRepository @Inject constructor(
+class SectionListRepository @Inject constructor(
     sectionApi: SectionApi,
     session: SessionManager2,
     telemetry: AnalyticsTracker,
@@ -94,7 +94,7 @@ internal class SectionListRepository @Inject constructor(
             card.available.set(response?.entitled?.contains(card.id3) ?: false)
             if (!card.available.get()) {
                 // Set the price to display
-                if (appSettings.isForcePull) {
+                if (appSettings.forcePull) {
                     card.loadPrice(billing)
                 } else {
                     card.updatePrice(response?.products, response?.billingPlans, productsByResourceId?.get(res.id))

@@ -37,15 +37,15 @@ class PlayerItemAdapter(
     val tagSubject = tagsAdapter.tagSubject
 
     init {
-        setPresenter(presenter)
+        viewModel = presenter
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindViewHolder(holder as BindingViewHolder<ListItem>, position)
+    override fun onBindViewHolder(holder: BindingViewHolder<ListItem>, position: Int) {
+        bindHolder(holder, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return createBindingViewHolder(parent, viewType) as RecyclerView.ViewHolder
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ListItem> {
+        return createBindingViewHolder(parent, viewType)
     }
 
     override fun createBindingViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<ListItem> {
@@ -62,13 +62,13 @@ class PlayerItemAdapter(
                     it.flexWrap = FlexWrap.WRAP
                 }
                 tagsBinding.tagsContainer.layoutManager = flexlayoutManager
-                BindingViewHolder(tagsBinding, getPresenter())
+                BindingViewHolder(tagsBinding, viewModel)
             }
             else -> super.createBindingViewHolder(parent, viewType)
         }
     }
 
-    override fun bindViewHolder(holder: BindingViewHolder<ListItem>, position: Int) {
+    override fun bindHolder(holder: BindingViewHolder<ListItem>, position: Int) {
         val itemType = getItemViewType(position)
         // Row-specific setup runs before the shared bind in the super class.
         when (itemType){
@@ -92,7 +92,7 @@ class PlayerItemAdapter(
             }
         }
         //do bind in super class
-        super.bindViewHolder(holder, position)
+        super.bindHolder(holder, position)
 
     }
 

@@ -116,6 +116,8 @@ class PlayerViewModel @Inject constructor(
     val isPlaying = MutableLiveData<Boolean>()
     val isBuffering = MutableLiveData<Boolean>()
     val isLoading = ObservableBoolean()
+    val playlistVisible = ObservableBoolean()
+    val controlsEnabled = MutableLiveData(true)
     val isRefreshing = ObservableBoolean()
     val isExpanded = ObservableBoolean()
 
@@ -164,7 +166,7 @@ class PlayerViewModel @Inject constructor(
                 // VOD items are also forced live just below.
                 isLive.value = liveStatus || appSettings.isIgnoreIsLive
                 Logger2.debug("ISLIVE %s %s", media.isLive, liveStatus)
-                val viewModel = MediaItemViewModel2(media, viewType = ItemViewType.MEDIA_CARD)
+                val viewModel = MediaItemViewModel2(media, itemType = ItemViewType.MEDIA_CARD)
                 if (viewModel.isVod) {
                     isLive.value = true
                 }
@@ -309,7 +311,7 @@ class PlayerViewModel @Inject constructor(
                     // schedule's pictureId as its resume token.
                     val item = currentSchedule?.itemList?.first()!!
                     item.resumable.set(true)
-                    item.setResumeToken(currentSchedule?.pictureId)
+                    item.resumeToken = currentSchedule?.pictureId
                     nextMediaItemLive.value = item
                 }
                 isPlaying = current.playable.get()
@@ -343,7 +345,7 @@ class PlayerViewModel @Inject constructor(
             TelemetryEvent.ERROR.params.apply {
                 put(AnalyticsParam.DEBUG_DESCRIPTION.key, String.format(description, args))
             }
-            tracking.track(TelemetryEvent.ERROR)
+            tracking.sendTelemetry(TelemetryEvent.ERROR)
         }
     }
 
@@ -365,7 +367,7 @@ class PlayerViewModel @Inject constructor(
             val startTime = item.startTime
             if (null != startTime && startTime.toLocalDate().isAfter(lastDay.toLocalDate())) {
                 val headerModel = HeaderViewModel(UUID.randomUUID().toString(), startTime.toString())
-                headerModel.setStartTime(startTime)
+                headerModel.startTime = startTime
                 list.add(headerModel)
                 lastDay = startTime
             }

@@ -49,7 +49,7 @@ class ContentRailsViewModel @Inject constructor(
     private val sectionsObservable: Observable<ApiResult<List<ItemGroup>>> =
         Observable.combineLatest(
             configRepo.configObservable,
-            freemiumRepo.getStatusRx(),
+            freemiumRepo.statusRx,
             sectionsSubject,
             Function3<ApiResult<ConfigResponse>, ApiResult<Boolean>, ApiResult<List<ItemGroup>>, ApiResult<List<ItemGroup>>>
             { f1, f2, f3 ->
@@ -81,7 +81,7 @@ class ContentRailsViewModel @Inject constructor(
     override val title: Observable<ApiResult<List<ItemGroup>>>?
         get() = sectionsObservable
 
-    override fun isContentLocked(): Boolean = freemiumRepo.isEntitled()
+    override fun isContentLocked(): Boolean = freemiumRepo.isEntitled
 
     /**
      * The page id comes from a sport entry first and a league entry second. When neither matches,

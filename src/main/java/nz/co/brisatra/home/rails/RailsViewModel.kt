@@ -21,7 +21,7 @@ import nz.co.brisatra.data.PlaybackCounterStore
 import nz.co.brisatra.data.ProgressRepository
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.SessionPrefs
-import nz.co.brisatra.feature.player.FilterTag
+import nz.co.brisatra.feature.player.Tag as FilterTag
 import nz.co.brisatra.model.HasTitle
 import nz.co.brisatra.model.ItemGroup
 import nz.co.brisatra.model.ItemViewType
@@ -113,7 +113,7 @@ abstract class RailsViewModel(
             // Showing empty rails also counts as showing errors; when both are off, the message is
             // only logged.
             val showSetting =
-                settingsRepo.isShowErrorMessages || settingsRepo.isShowEmptyRails
+                settingsRepo.isShowErrorMessages || settingsRepo.showEmptyRails
             if (showSetting) {
                 return true
             } else {
@@ -180,7 +180,7 @@ abstract class RailsViewModel(
                             item.updateDownloadable(isLocked)
                         }
                         if (item is BannerItemViewModel) {
-                            item.isFocused = isLocked
+                            item.focused = isLocked
                         }
                         if (item is ProgressItem) {
                             // Items are appended on every successful rails result and the list is
@@ -190,7 +190,7 @@ abstract class RailsViewModel(
                         if (item is HasTitle) {
                             item.observableTitle.set(
                                 configRepo.items
-                                    ?.firstOrNull { s -> s.leagueId == item.title3 }?.images?.cardLogo
+                                    ?.firstOrNull { s -> s.leagueId == item.leagueId }?.images?.cardLogo
                             )
                         }
                         if (item is EpgChannelItem) {

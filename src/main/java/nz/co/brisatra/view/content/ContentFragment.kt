@@ -19,9 +19,11 @@ import nz.co.brisatra.home.rails.ContentRailsViewModel
 import nz.co.brisatra.home.rails.ContentViewModel
 import nz.co.brisatra.home.rails.RailsViewModel
 import nz.co.brisatra.model.ItemGroup
+import nz.co.brisatra.model.ListItem
 import nz.co.brisatra.tracking.Scene
 import nz.co.brisatra.tracking.SceneInfo
 import nz.co.brisatra.util.AppHelper
+import nz.co.brisatra.util.AppHelper.subscribeWithCallback
 import nz.co.brisatra.util.NavigationType
 import nz.co.brisatra.view.BaseActivity
 import nz.co.brisatra.view.BaseFragment
@@ -50,7 +52,7 @@ class ContentFragment : BaseFragment() {
 
     }
 
-    override var pageInfo: SceneInfo = SceneInfo(UUID.randomUUID(), Scene.HOME)
+    var pageInfo: SceneInfo = SceneInfo(UUID.randomUUID(), Scene.HOME)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,15 +78,15 @@ class ContentFragment : BaseFragment() {
         adapter = CarouselAdapter(lifecycle, resources)
         // Item changes from the carousel are pushed back to the view model so a later rails load
         // can restore the selected filters.
-        adapter.itemUpdates().subscribe({ updateList(it) }) { logError(it) }
+        adapter.tagSubject.subscribe({ updateList(it) }) { logError(it) }
     }
 
     private fun logError(error: Throwable) {
         Logger.error(error)
     }
 
-    private fun updateList(itemGroups: List<ItemGroup>) {
-        adapter.updateItems(itemGroups, lifecycle)
+    private fun updateList(itemGroups: List<ListItem>) {
+        adapter.submitList(itemGroups, lifecycle)
         viewModel.updateSectionItems(itemGroups)
     }
 
@@ -107,7 +109,7 @@ class ContentFragment : BaseFragment() {
 
         hveViewModel = ViewModelProvider(this, viewModelFactory).get(HveViewModel::class.java)
         hveViewModel?.events?.let { events ->
-            AppHelper.subscribeWithCallback(events) { event ->
+            events.subscribeWithCallback { event ->
                 when (event) {
 
                     HveViewModel.HveEvent.HVE_EVENT -> {
@@ -130,11 +132,11 @@ class ContentFragment : BaseFragment() {
                                 ContextCompat.startActivity(requireContext(), intent, null)
                             }
                         }
-                        dialog?.setListener(object : PlayerDialogFragment.DismissListener {
-                            override fun onBackPressed() {
+                        dialog?.listener = object : PlayerDialogFragment.DismissListener {
+                            override fun onBackPressed2() {
                                 viewModel.refresh()
                             }
-                        })
+                        }
                     }
 
                     HveViewModel.HveEvent.HVE_HOMEPAGE -> {
@@ -145,7 +147,7 @@ class ContentFragment : BaseFragment() {
                     else -> {
                         // When the hosting activity reports locked content, it is released instead
                         // of reloading rails.
-                        if(host()?.isContentLocked() == true) {
+                        if(host()?.handleBackPress() == true) {
                             host()?.release()
                         } else {
                             viewModel.refresh()
@@ -172,7 +174,7 @@ class ContentFragment : BaseFragment() {
                 CallStatus.SUCCESS -> {
                     setLoading(false)
                     val list = applyEntitlements(it.data)
-                    adapter.updateItems(list, lifecycle)
+                    adapter.submitList(list, lifecycle)
                 }
 
                 CallStatus.ERROR -> {
@@ -180,11 +182,11 @@ class ContentFragment : BaseFragment() {
                     // Statuses mapped to any other navigation type show no error.
                     when (AppHelper.getErrorAction(it.statusCode)) {
                         NavigationType.DEFAULT -> {
-                            errorReporter.showError(activity, it.message, it.errorCode)
+                            errorHandler.showError(activity, it.message, it.errorCode)
                         }
 
                         NavigationType.BACK_NAVIGATE -> {
-                            errorReporter.showError(activity, it.message, it.errorCode, true)
+                            errorHandler.showError(activity, it.message, it.errorCode, true)
                         }
                         else -> {
                         }
@@ -198,11 +200,11 @@ class ContentFragment : BaseFragment() {
 
             // Tracking scene is set on every rails emission, including loading and error states.
             if (sportConfigKey == null || sportConfigKey.isEmpty()) {
-                tracking.setScene(Scene.HOME)
+                tracking.scene = Scene.HOME
             } else {
-                tracking.setScene(Scene.SPORT)
+                tracking.scene = Scene.SPORT
             }
-            updatePageInfo(pageInfo)
+            onSceneDataLoaded(pageInfo)
         })
 
         viewModel.streamProgress.observe(this, Observer { })
@@ -217,7 +219,7 @@ class ContentFragment : BaseFragment() {
                 }
 
                 CallStatus.ERROR -> {
-                    AppHelper.showMessageDialog(activity as BaseActivity, resources.getString(R.string.dialog_body_error_config))
+                    AppHelper.showErrorDialog(activity as BaseActivity, resources.getString(R.string.dialog_body_error_config))
                 }
 
                 else -> {
@@ -261,8 +263,8 @@ class ContentFragment : BaseFragment() {
         if (binding == null) {
             val contentBinding = ContentBinding.inflate(inflater, container, false)
             binding = contentBinding
-            contentBinding.viewModel = viewModel
-            contentBinding.hveViewModel = hveViewModel
+            contentBinding.setViewModel(viewModel)
+            contentBinding.setPageViewModel(hveViewModel)
             contentBinding.lifecycleOwner = this
         }
 
@@ -272,22 +274,22 @@ class ContentFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The adapter is set once, since a reused binding already holds it.
-        if (binding?.recyclerView?.adapter == null) {
-            binding?.recyclerView?.adapter = adapter
+        if (binding?.recycler?.adapter == null) {
+            binding?.recycler?.adapter = adapter
         }
-        trackPageView(pageInfo)
+        onSceneLoaded(pageInfo)
     }
 
     private fun setLoading(isLoading: Boolean) {
-        binding?.swipeRefresh?.setRefreshing(isLoading)
+        binding?.refreshLayout?.setRefreshing(isLoading)
     }
 
     override fun onResume() {
-        adapter.resume()
+        adapter.startAutoScroll()
         // Rails reload on resume only when there is no HVE model or its run has finished, so an
         // active HVE is not interrupted.
-        if (hveViewModel == null || hveViewModel?.isFinished() == true) {
-            if(host()?.isContentLocked() == true) {
+        if (hveViewModel == null || hveViewModel?.isFinished == true) {
+            if(host()?.handleBackPress() == true) {
                 host()?.release()
             } else {
                 setLoading(true)
@@ -298,7 +300,7 @@ class ContentFragment : BaseFragment() {
     }
 
     override fun onPause() {
-        adapter.pause()
+        adapter.stopAutoScroll()
         viewModel.stopUiUpdateTimer()
         super.onPause()
     }

@@ -38,7 +38,7 @@ class PayPerViewPlayerFragment : BaseFragment() {
 
     private var binding: PayPerViewPlayerFragmentBinding? = null
 
-    override val event: SceneInfo = SceneInfo(sceneId = UUID.randomUUID(), scene = Scene.PPV_EVENT)
+    val event: SceneInfo = SceneInfo(sceneInstanceId = UUID.randomUUID(), scene = Scene.PPV_EVENT)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -96,7 +96,7 @@ class PayPerViewPlayerFragment : BaseFragment() {
 
         eventViewModel.selectedEvent.observe(this, Observer {
            if (it != null) {
-               binding?.eventInfo = it
+               binding?.setEventInfo(it)
            }
         })
 
@@ -119,10 +119,10 @@ class PayPerViewPlayerFragment : BaseFragment() {
             binding = PayPerViewPlayerFragmentBinding.inflate(inflater, container, false)
             binding?.lifecycleOwner = this
             // bind the view model to the fragment
-            binding?.viewModel = eventViewModel
-            binding?.navigator = Navigator.instance
+            binding?.setEventState(eventViewModel)
+            binding?.setViewModel(Navigator.instance)
             // bind the view model to the fragment
-            binding?.player = playerViewModel
+            binding?.setPlayer(playerViewModel)
         }
         return binding?.root
     }
