@@ -121,6 +121,11 @@ public class SimpleExoPlayer implements Player {
 
     public long getCurrentPosition() { return positionMs; }
 
+    public int getCurrentWindowIndex() { return windowIndex; }
+
+    /** A prepared player waits for media that nothing loads here, so it counts as loading while buffering. */
+    public boolean isLoading() { return playbackState == STATE_BUFFERING; }
+
     public long getBufferedPosition() { return positionMs; }
 
     public long getDuration() { return C.TIME_UNSET; }
