@@ -51,7 +51,7 @@ class EventViewModel @Inject constructor(
                     // The cast throws if the matching item is some other ListItem type.
                     selectedEvent.value = this as CountdownMediaCardViewModel
                     selectedEvent.value?.apply {
-                        badge.set(
+                        getBadge().set(
                             configRepo.sections?.find {
                                 section -> section.leagueId == leagueId
                             }?.images?.cardLogo
@@ -82,7 +82,7 @@ class EventViewModel @Inject constructor(
             searchRepo.fetchSchedule(included = "entitlements,packages,products,billingplans")
         }
         selectedEvent.value?.apply {
-            badge?.set(
+            getBadge().set(
                 configRepo.sections?.find {
                         section -> section.leagueId == leagueId
                 }?.images?.cardLogo
@@ -170,7 +170,7 @@ class EventViewModel @Inject constructor(
         val start = event?.startTime ?: now
         // Counts down only for an upcoming event not already on now; e.g. start 20 minutes ahead
         // starts both countdown and polling, 45 minutes ahead only the countdown.
-        if (event != null && event.isLive2 && !event.onNow.get() && start.isAfter(now)) {
+        if (event != null && event.isLive && !event.onNow.get() && start.isAfter(now)) {
             startCountdown()
             // Starts the polling of the getResource API if startTime is within 30 minutes of now
             if (Duration.between(now, start).toMinutes() < 30)

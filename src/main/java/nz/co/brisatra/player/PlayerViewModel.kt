@@ -95,18 +95,18 @@ class PlayerViewModel @Inject constructor(
 
     fun onPlayClick(view: View) {
         playerItem.value?.apply {
-            isVisible = false
+            setVisible(false)
             launchPlayer(view, id3, elapsedSeconds)
         }
     }
 
     fun onResumeClick(view: View) {
         playerItem.value?.apply {
-            isVisible = false
+            setVisible(false)
             // Restart discards saved progress. Live items start at 1 second and VOD items at 0, so
             // the player gets a different start value.
             progress = 0
-            if (isLive2) {
+            if (isLive) {
                 elapsedSeconds = 1
             } else {
                 elapsedSeconds = 0
@@ -153,14 +153,14 @@ class PlayerViewModel @Inject constructor(
 
     // True when playback should wait instead of starting right away
     private fun isPlayable(mi: MediaItemViewModel2): Boolean {
-        if (mi.isLive2) {
+        if (mi.isLive) {
             // sportName is updated before any early return, so every call refreshes or clears it.
             sportName.set(configRepo.getSectionValue(mi.model.sportID))
         } else {
             sportName.set(null)
         }
 
-        if (!mi.isVisible) {
+        if (!mi.getVisibleState()) {
             return false
         }
 
@@ -175,8 +175,8 @@ class PlayerViewModel @Inject constructor(
             return true
         }
 
-        if (mi.isLive2) {
-            if (!mi.pregame.get() && !mi.postgame.get()) {
+        if (mi.isLive) {
+            if (!mi.isPregame.get() && !mi.postgame.get()) {
                 return true
             }
         }

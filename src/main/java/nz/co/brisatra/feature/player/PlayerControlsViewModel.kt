@@ -34,7 +34,7 @@ class PlayerControlsViewModel @Inject constructor(
     // monitor auth and search results to determine content list
     private val combinedObservable: Observable<ApiResult<List<ListItem>>> = Observable.combineLatest(
         freemiumRepository.statusRx,
-        searchRepository.scheduleResults
+        searchRepository.getScheduleResults()
     ) { freemiumResponse, searchResults ->
         return@combineLatest when {
             // In-progress wins over errors, and an entitlement error wins over a search error.
@@ -47,10 +47,10 @@ class PlayerControlsViewModel @Inject constructor(
                     ?.filterNot {
                         // Every result must be a MediaItemViewModel2, or this cast throws.
                         val item = it as MediaItemViewModel2
-                        item.isLive2 && item.onNow.get().not()
+                        item.isLive && item.onNow.get().not()
                     }
                     ?.sortedWith(compareBy<ListItem>(
-                        { item -> (item as MediaItemViewModel2).isLive2.not() },
+                        { item -> (item as MediaItemViewModel2).isLive.not() },
                         { item -> -((item as MediaItemViewModel2).startTime?.toEpochSecond() ?: 0L) }
                     ))
                     .orEmpty()
@@ -95,7 +95,7 @@ class PlayerControlsViewModel @Inject constructor(
         freemiumRepository.refresh()
 
         //fetch related items
-        searchRepository.setPendingScheduleRequest(
+        searchRepository.fetchSearchRequest(
             RelatedItemsSearchRequest(
             item.model.sportID,
             item.model.leagueID,

@@ -173,7 +173,7 @@ class PlayerViewModel @Inject constructor(
                 mediaItem.value = viewModel
                 // A missing assetId and a null return from loadAsset are both treated as "no
                 // asset". updatePlayingMedia still runs so the loading state is cleared.
-                if (viewModel.assetId?.let(assetRepo::loadAsset) == null) {
+                if (viewModel.getAssetId()?.let(assetRepo::loadAsset) == null) {
                     Logger2.error("No asset ID on entity fetched")
                     logDebug("assetID missing/null in entity")
                     updatePlayingMedia()
@@ -320,11 +320,11 @@ class PlayerViewModel @Inject constructor(
                 isPlaying = current.playable.get() && (current.isVod || isLive)
             }
 
-            // Polling starts only for a playable item flagged isLive2 whose isLive is still false,
+            // Polling starts only for a playable item flagged live whose player isLive is still false,
             // so a pregame stream is rechecked until it goes live.
             if (isPlaying) {
                 stopLiveTimer()
-            } else if (current.playable.get() && isLive.value == false && current.isLive2) {
+            } else if (current.playable.get() && isLive.value == false && current.isLive) {
                 startLivePolling()
             }
 
@@ -492,7 +492,7 @@ class PlayerViewModel @Inject constructor(
     }
 
     /**
-     * A null resource picks a default message: postgame first, then pregame for an isLive2 item
+     * A null resource picks a default message: postgame first, then pregame for a live item
      * whose model is not yet live, then not entitled. With no media item, the pregame message is
      * used.
      */
@@ -506,7 +506,7 @@ class PlayerViewModel @Inject constructor(
                 errorMessageRes.set(
                     when {
                         viewModel.postgame.get() -> R.string.messaging_postgame
-                        viewModel.isLive2 && (viewModel.model.isLive == false) -> R.string.messaging_pregame
+                        viewModel.isLive && (viewModel.model.isLive == false) -> R.string.messaging_pregame
                         else -> R.string.error_spark_sport_general_not_entitled
                     },
                 )

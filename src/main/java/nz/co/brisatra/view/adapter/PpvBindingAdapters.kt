@@ -27,10 +27,10 @@ object PpvBindingAdapters {
 			// This runs before the badge is read on the next line. It fills the badge only while
 			// the badge is null, so the date line includes the duration the first time.
 			bindPpvDurationDisplayText(textView, vm)
-			vm.hoursText.set(HtmlCompat.fromHtml(vm.startTime?.format(DateTimeFormatter.ofPattern(res.getString(R.string.format_ppv_date))) + " · ${vm.badge.get()}", HtmlCompat.FROM_HTML_MODE_LEGACY))
+			vm.getHoursText().set(HtmlCompat.fromHtml(vm.startTime?.format(DateTimeFormatter.ofPattern(res.getString(R.string.format_ppv_date))) + " · ${vm.getBadge().get()}", HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
 		} else {
 			// Lower-cases the AM/PM marker produced by the pattern, e.g. "PM" becomes "pm".
-			vm.hoursText.set(vm.startTime?.format(DateTimeFormatter.ofPattern(res.getString(R.string.format_ppv_date_dot_time))).toString().replace("PM", "pm").replace("AM", "am"))
+			vm.getHoursText().set(vm.startTime?.format(DateTimeFormatter.ofPattern(res.getString(R.string.format_ppv_date_dot_time))).toString().replace("PM", "pm").replace("AM", "am"))
 		}
 	}
 
@@ -43,7 +43,7 @@ object PpvBindingAdapters {
 			val res = textView.resources
 			// Days take precedence over hours, and hours over minutes. When none of the three
 			// values is present, the subtitle is cleared to null.
-			vm.subtitle.set(when {
+			vm.getSubtitle().set(when {
 				null != days -> res.getQuantityString(R.plurals.format_ppv_expires_in_days, days.toInt(), days.toInt())
 				null != hours -> res.getQuantityString(R.plurals.format_ppv_expires_in_hrs, hours.toInt(), hours.toInt())
 				null != isBeforeStart() -> String.format(res.getString(R.string.format_ppv_expires_in_min), "${vm.isBeforeStart()}")
@@ -74,7 +74,7 @@ object PpvBindingAdapters {
 	fun bindPpvDurationDisplayText(textView: TextView, vm: CountdownMediaCardViewModel) {
 		// The badge is filled only once. Any non-null badge, including one set elsewhere, skips
 		// the calculation.
-		if (vm.badge.get() != null) return
+		if (vm.getBadge().get() != null) return
 		val duration = vm.duration ?: Duration.ofMinutes(0)
 		val days = duration.toDays()
 		val res = textView.resources
@@ -108,7 +108,7 @@ object PpvBindingAdapters {
 			finalDurationString += "$seconds sec"
 		}
 
-		vm.badge.set(finalDurationString)
+		vm.getBadge().set(finalDurationString)
 	}
 
 }

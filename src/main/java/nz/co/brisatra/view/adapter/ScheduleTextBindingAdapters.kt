@@ -43,7 +43,7 @@ object ScheduleTextBindingAdapters {
 
         val resources = textView.resources
         // format live item
-        if ((vm.isLive2 || vm.isEpg) && vm.startTime != null && vm.endTime != null) {
+        if ((vm.isLive || vm.isEpg) && vm.startTime != null && vm.endTime != null) {
             val s = ScheduleTimeFormatter.formatTimeRange(vm.startTime!!, vm.endTime!!, resources)
             val sDate = ScheduleTimeFormatter.formatScheduleDate(vm.startTime!!, ZonedDateTime.now(), resources)
             // The date and time range are joined with a middle dot, for example "Today · 7:00 pm -
@@ -138,12 +138,12 @@ object ScheduleTextBindingAdapters {
         }
 
         // The title is set once per view model. A null name leaves the league title untouched.
-        if (vm.name == null || !TextUtils.isEmpty(vm.leagueTitleText.get())) {
+        if (vm.getName() == null || !TextUtils.isEmpty(vm.leagueTitleText.get())) {
             return
         }
 
         val resources = textView.resources
-        vm.leagueTitleText.set(resources.getString(R.string.sport_best_of, vm.name))
+        vm.leagueTitleText.set(resources.getString(R.string.sport_best_of, vm.getName()))
     }
 
     @JvmStatic

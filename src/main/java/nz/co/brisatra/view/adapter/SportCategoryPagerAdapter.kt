@@ -20,7 +20,7 @@ class SportCategoryPagerAdapter(private val activity: FragmentActivity, private 
 			// The category's config key and name are passed as fragment arguments under these
 			// keys, so the fragment must read the same keys.
 			putString("nz.co.brisatra.SportCategoryActivity::sportConfigKey", sportCategory.configKey)
-			putString("nz.co.brisatra.SportCategoryActivity::sportName", sportCategory.name)
+			putString("nz.co.brisatra.SportCategoryActivity::sportName", sportCategory.getName())
 		}
 		return ContentFragment().apply { arguments = bundle }
 	}

@@ -49,13 +49,13 @@ class SportScheduleFragment : BaseFragment() {
 
         viewModel = ViewModelProvider(this, viewModelFactory).get(ScheduleViewModel2::class.java)
         adapter = MediaCardAdapter(lifecycle, resources)
-        viewModel.searchQuery = sportsQuery
+        viewModel.setSearchQuery(sportsQuery)
 
         viewModel.configLiveData.observe(this, this::onScheduleStatus)
 
         // This subscription lives from onCreate until the disposables are cleared, so items can
         // arrive before the view exists; the adapter is created here so those items are not lost.
-        viewModel.scheduleItems.subscribe(this::onItemsChanged, this::logError).addTo(disposables)
+        viewModel.scheduleSubject.subscribe(this::onItemsChanged, this::logError).addTo(disposables)
     }
 
     private fun onScheduleStatus(result: ApiResult<*>) {

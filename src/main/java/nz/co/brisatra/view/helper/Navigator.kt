@@ -382,7 +382,7 @@ object Navigator {
     fun showScheduleFilter(view: View, viewModel: ScheduleViewModel2) {
         val scheduleFilterDialogFragment = ScheduleFilterDialogFragment()
         val args = Bundle()
-        args.putString("scheduleId", viewModel.title)
+        args.putString("scheduleId", viewModel.scheduleTitle)
         // Passes the currently selected team id so the dialog can preselect it; null when nothing
         // is selected yet.
         args.putString("selectedFilter", viewModel.scheduleState.value?.model?.teamId)
