@@ -55,7 +55,7 @@ class PlayerViewModel @Inject constructor(
      * LiveData.map runs only while observed. Without an observer, playerItem is never set and
      * progress is never fetched.
      */
-    val mediaResult: LiveData<ApiResult<OrbisMediaItem>> =
+    val mediaResult: LiveData<ApiResult<OrbisMediaItem?>> =
         resourceRepo.resultSubject.toLiveData().map { r ->
             when (r.status) {
                 CallStatus.SUCCESS -> {

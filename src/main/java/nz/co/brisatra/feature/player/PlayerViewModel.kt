@@ -139,7 +139,7 @@ class PlayerViewModel @Inject constructor(
 
     val itemsLive = MutableLiveData<List<ListItem>>()
 
-    val mediaResult: LiveData<ApiResult<OrbisMediaItem>> = resourceRepo.resourceResult.toLiveData().map(::onMediaResult,)
+    val mediaResult: LiveData<ApiResult<OrbisMediaItem?>> = resourceRepo.resultSubject.toLiveData().map(::onMediaResult,)
 
     val assetResult: LiveData<ApiResult<AssetsItem>> = assetRepo.assetLiveData.map(::onAssetResult,)
 
@@ -149,13 +149,13 @@ class PlayerViewModel @Inject constructor(
 
     val userIdResult: LiveData<ApiResult<String?>> = userSessionRepository.sessionSubject.toLiveData().map(::toUserIdResult,)
 
-    val packageResult: LiveData<ApiResult<PackageResponse>> = entitlementRepo.packageLiveData.map(::onPackageResult,)
+    val packageResult: LiveData<ApiResult<PackageResponse?>> = entitlementRepo.packageLiveData.map(::onPackageResult,)
 
     val configReady: LiveData<Boolean> = configRepo.readySubject.toLiveData()
 
     val isBusy = ObservableBoolean(false)
 
-    private fun onMediaResult(result: ApiResult<OrbisMediaItem>): ApiResult<OrbisMediaItem> {
+    private fun onMediaResult(result: ApiResult<OrbisMediaItem?>): ApiResult<OrbisMediaItem?> {
         when (result.status) {
             CallStatus.IN_PROGRESS -> Logger2.debug("Resource fetch in progress")
             CallStatus.SUCCESS -> {
@@ -264,9 +264,9 @@ class PlayerViewModel @Inject constructor(
      * An absent session still yields a success result, with a null user id.
      */
     private fun toUserIdResult(optional: Optional<SessionManager2.OrbisSession>) =
-        ApiResult.success(optional.orNull()?.uid)
+        ApiResult.success<String?>(optional.orNull()?.uid)
 
-    private fun onPackageResult(result: ApiResult<PackageResponse>): ApiResult<PackageResponse> {
+    private fun onPackageResult(result: ApiResult<PackageResponse?>): ApiResult<PackageResponse?> {
         when (result.status) {
             CallStatus.SUCCESS -> {
                 val viewModel = mediaItem.value

@@ -168,7 +168,7 @@ class ContentFragment : BaseFragment() {
             ViewModelProvider(this, viewModelFactory).get(ContentViewModel::class.java)
         }
 
-        viewModel.rails.observe(this, Observer {
+        viewModel.railsData.observe(this, Observer {
             when (it.status) {
 
                 CallStatus.SUCCESS -> {
@@ -242,9 +242,9 @@ class ContentFragment : BaseFragment() {
                 if (railFilters != null) {
                     val model = (rail as? SectionViewModel)
                     if (model != null) {
-                        val selectedTag = railFilters.firstOrNull { it.isSelected() }
+                        val selectedTag = railFilters.firstOrNull { it.isSelected }
                         if (selectedTag != null) {
-                            val tag = model.onNext.firstOrNull { it.id == selectedTag.id }
+                            val tag = model.onNext.firstOrNull { it.value == selectedTag.value }
                             if (tag != null) {
                                 model.applyTag(selectedTag)
                             }
@@ -288,7 +288,7 @@ class ContentFragment : BaseFragment() {
         adapter.startAutoScroll()
         // Rails reload on resume only when there is no HVE model or its run has finished, so an
         // active HVE is not interrupted.
-        if (hveViewModel == null || hveViewModel?.isFinished == true) {
+        if (hveViewModel == null || hveViewModel?.finished == true) {
             if(host()?.handleBackPress() == true) {
                 host()?.release()
             } else {

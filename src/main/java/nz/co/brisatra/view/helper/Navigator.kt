@@ -112,7 +112,7 @@ object Navigator {
 
         // A PPV item whose parsePublishEnd flag is set goes to the ordinary entry dialog;
         // otherwise the pay-per-view dialog opens with the ppvId extra.
-        return if(item.parsePublishEnd.get()) {
+        return if(item.parsePublishEnd().get()) {
             showPlayerEntryDialog(view.context, args)
         } else {
             showPayPerViewDialog(view.context, args)
@@ -414,7 +414,7 @@ object Navigator {
 
         // Without a selection, fall back to the first filter option
         viewModel.scheduleState.value = selectedItem ?: ScheduleItem2(
-            viewModel.filterItems[0]!!
+            viewModel.filteredGames[0]!!
         )
 
         // Dismisses the fragment as well as its dialog so the fragment is removed from the
