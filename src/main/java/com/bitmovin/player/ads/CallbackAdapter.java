@@ -44,8 +44,8 @@ final class CallbackAdapter implements AdEventListener2 {
     }
 
     @Override
-    public void onSourceConfig(SourceConfig config) {
-        AdEventListener2.DefaultImpls.onSourceConfig(this, config);
+    public void onSourceLoaded(SourceConfig config) {
+        AdEventListener2.DefaultImpls.onSourceLoaded(this, config);
     }
 
     @Override
@@ -54,8 +54,8 @@ final class CallbackAdapter implements AdEventListener2 {
     }
 
     @Override
-    public void onAdTimeChanged(double d) {
-        AdEventListener2.DefaultImpls.onAdTimeChanged(this, d);
+    public void onAdDurationChanged(double d) {
+        AdEventListener2.DefaultImpls.onAdDurationChanged(this, d);
     }
 
     @Override

@@ -291,7 +291,7 @@ public final class PlayerWrapper implements Player {
 
 		while (iterator.hasNext()) {
 			AdEventListener2 callback = iterator.next();
-			callback.onError();
+			callback.onAdSkipped();
 		}
 
 	}
@@ -308,7 +308,7 @@ public final class PlayerWrapper implements Player {
 
 		while (iterator.hasNext()) {
 			AdEventListener2 callback = iterator.next();
-			callback.onDestroyed();
+			callback.onAdPaused();
 		}
 	}
 
@@ -357,7 +357,7 @@ public final class PlayerWrapper implements Player {
 
 		while (iterator.hasNext()) {
 			AdEventListener2 callback = iterator.next();
-			callback.onPlaying(event.getTime());
+			callback.onAdDurationChanged(event.getTime());
 		}
 
 	}
@@ -371,8 +371,8 @@ public final class PlayerWrapper implements Player {
 
 		while (iterator.hasNext()) {
 			AdEventListener2 callback = iterator.next();
-			if ((awaitingFirstPlay)) callback.onPlay();
-			else callback.onResume(event.getTime());
+			if ((awaitingFirstPlay)) callback.onAdCompleted();
+			else callback.onAdVolumeChanged(event.getTime());
 		}
 
 		// Cleared only after all callbacks have run, so every listener sees the same first-play
@@ -393,7 +393,7 @@ public final class PlayerWrapper implements Player {
 
 			while (iterator.hasNext()) {
 				AdEventListener2 callback = iterator.next();
-				callback.onEnded();
+				callback.onAdStarted();
 			}
 
 		}
@@ -408,7 +408,7 @@ public final class PlayerWrapper implements Player {
 
 			while (iterator.hasNext()) {
 				AdEventListener2 callback = iterator.next();
-				callback.onEnded();
+				callback.onAdStarted();
 			}
 
 		}
@@ -427,7 +427,7 @@ public final class PlayerWrapper implements Player {
 
 		while (iterator.hasNext()) {
 			AdEventListener2 callback = iterator.next();
-			callback.onLoaded();
+			callback.onAdResumed();
 		}
 
 	}
@@ -445,7 +445,7 @@ public final class PlayerWrapper implements Player {
 
 		while (iterator.hasNext()) {
 			AdEventListener2 callback = iterator.next();
-			callback.onPause(event.getTime());
+			callback.onAdProgress(event.getTime());
 		}
 
 	}
@@ -475,7 +475,7 @@ public final class PlayerWrapper implements Player {
 
 		while (iterator.hasNext()) {
 			AdEventListener2 callback = iterator.next();
-			callback.onLoad(config);
+			callback.onSourceLoaded(config);
 		}
 
 		// awaitingFirstPlay is set after load returns. A Play event fired synchronously inside

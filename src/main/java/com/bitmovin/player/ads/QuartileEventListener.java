@@ -51,7 +51,7 @@ final class QuartileEventListener implements EventListener {
         for (AdEventListener2 callback : videoAdPlayerCallbacks.invoke()) {
             // Current time and duration are read again for each callback, so callbacks may see
             // slightly different values; the event's own time is not used here.
-            callback.onProgress(currentTime.invoke(), duration.invoke());
+            callback.onAdTimeUpdate(currentTime.invoke(), duration.invoke());
         }
 
         // This block results in a no-op if the duration is `0`.
@@ -94,7 +94,7 @@ final class QuartileEventListener implements EventListener {
 
     private void notifyQuartileReached(AdQuartile quartile) {
         for (AdEventListener2 callback : videoAdPlayerCallbacks.invoke()) {
-            callback.onQuartileReached(quartile);
+            callback.onAdQuartile(quartile);
         }
     }
 }

@@ -84,7 +84,7 @@ public final class AdPlaybackController2 implements AdEventListener2, AdItemSink
     }
 
     @Override // com.bitmovin.player.ads2.AdEventListener2
-    public void onQuartileReached(AdQuartile adQuartile) {
+    public void onAdQuartile(AdQuartile adQuartile) {
         this.adEventSender.forceAdQuartile(adQuartile);
     }
 

@@ -371,7 +371,7 @@ public class DefaultAudioController implements AudioController {
                 continue;
             }
 
-            return FormatFilter.extractRoles(format);
+            return FormatFilter.getTrackRoles(format);
         }
 
         return Collections.unmodifiableList(new ArrayList<MediaTrackRole>());

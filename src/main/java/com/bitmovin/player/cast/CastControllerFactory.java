@@ -6,7 +6,7 @@ import android.os.Handler;
 import com.bitmovin.player.source2.PlaybackControls;
 import com.bitmovin.player.source2.PlayerEnvironment;
 import com.bitmovin.player.source2.PlayerImpl;
-import com.bitmovin.player.core.RemotePlayer;
+import com.bitmovin.player.source2.CastPlayer2;
 import com.bitmovin.player.source2.SourceCollection;
 import com.bitmovin.player.events.PlayerEventDispatcher;
 import com.bitmovin.player.state.PlayerStore;
@@ -44,7 +44,7 @@ public final class CastControllerFactory implements Factory {
 
     private final Provider<PlayerImpl> localPlayerProvider;
 
-    private final Provider<RemotePlayer> remotePlayerProvider;
+    private final Provider<CastPlayer2> remotePlayerProvider;
 
     private final Provider<CastMediaLoader> castMediaLoaderProvider;
 
@@ -73,7 +73,7 @@ public final class CastControllerFactory implements Factory {
                                  Provider<PlayerEnvironment> configServiceProvider,
                                  Provider<PlaybackControls> localPlaybackProvider,
                                  Provider<PlayerImpl> localPlayerProvider,
-                                 Provider<RemotePlayer> remotePlayerProvider,
+                                 Provider<CastPlayer2> remotePlayerProvider,
                                  Provider<CastMediaLoader> castMediaLoaderProvider) {
         this.contextProvider = contextProvider;
         this.storeProvider = storeProvider;
@@ -130,7 +130,7 @@ public final class CastControllerFactory implements Factory {
                                                Provider<PlayerEnvironment> configServiceProvider,
                                                Provider<PlaybackControls> localPlaybackProvider,
                                                Provider<PlayerImpl> localPlayerProvider,
-                                               Provider<RemotePlayer> remotePlayerProvider,
+                                               Provider<CastPlayer2> remotePlayerProvider,
                                                Provider<CastMediaLoader> castMediaLoaderProvider) {
         return new CastControllerFactory(contextProvider, storeProvider, eventEmitterProvider, sourceProviderProvider, configServiceProvider, localPlaybackProvider, localPlayerProvider, remotePlayerProvider, castMediaLoaderProvider);
     }
@@ -139,7 +139,7 @@ public final class CastControllerFactory implements Factory {
      * Argument order must match the CastController constructor exactly, since several parameters
      * are different types passed side by side.
      */
-    public static CastController newInstance(Context context, PlayerStore store, PlayerEventDispatcher eventEmitter, SourceCollection sourceProvider, PlayerEnvironment configService, PlaybackControls localPlaybackService, PlayerImpl localPlayer, RemotePlayer remotePlayer, CastMediaLoader castMediaLoader) {
+    public static CastController newInstance(Context context, PlayerStore store, PlayerEventDispatcher eventEmitter, SourceCollection sourceProvider, PlayerEnvironment configService, PlaybackControls localPlaybackService, PlayerImpl localPlayer, CastPlayer2 remotePlayer, CastMediaLoader castMediaLoader) {
         return new CastController(context, store, eventEmitter, sourceProvider, configService, localPlaybackService, localPlayer, remotePlayer, castMediaLoader);
     }
 }

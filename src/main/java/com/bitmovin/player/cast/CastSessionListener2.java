@@ -10,6 +10,7 @@ import com.bitmovin.player.state.PlayerStore;
 import com.bitmovin.player.state.SettingsAction;
 import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.Session;
 
 import javax.inject.Inject;
 
@@ -38,7 +39,7 @@ public final class CastSessionListener2 extends CastSessionListener {
   }
 
   @Override
-  public void onSessionEnded(CastSession castSession, int error) {
+  public void handleSessionEnded(CastSession castSession, int error) {
     Intrinsics.checkNotNullParameter(castSession, "castSession");
 
     store.dispatch(new SettingsAction.SetRemoteConnection(ConnectionState.Disconnected));
@@ -46,24 +47,25 @@ public final class CastSessionListener2 extends CastSessionListener {
   }
 
   @Override
-  public void onSessionEnding(CastSession castSession) {
+  public void handleSessionEnding(CastSession castSession) {
     Intrinsics.checkNotNullParameter(castSession, "castSession");
 
     store.dispatch(new SettingsAction.SetRemoteConnection(ConnectionState.Disconnecting));
     // Only the state change matters here; the emitted event is a NoEvent.
-    eventEmitter.emit(SealedEvent.NoEvent.INSTANCE);
+    eventEmitter.emitPrivate(SealedEvent.NoEvent.INSTANCE);
   }
 
-  public void onSessionStarted(CastSession castSession, String sessionId) {
+  public void onSessionStarted(Session session, String sessionId) {
+    CastSession castSession = (CastSession) session;
     Intrinsics.checkNotNullParameter(castSession, "castSession");
     Intrinsics.checkNotNullParameter(sessionId, "sessionId");
 
     // On start, session events are bound to the emitter, the messaging service and the store.
-    CastSessionEvents.bind(castSession, eventEmitter, castMessagingService, store);
+    CastSessionEvents.startCastSession(castSession, eventEmitter, castMessagingService, store);
   }
 
   @Override
-  public void onSessionStarting(CastSession castSession) {
+  public void handleSessionStarting(CastSession castSession) {
     Intrinsics.checkNotNullParameter(castSession, "castSession");
 
     // Connecting is set before waiting for the device is announced; the device name stays null

@@ -26,7 +26,7 @@ public final class CastSessionEvents {
 
         store.dispatch(new SettingsAction.SetRemoteConnection(ConnectionState.Connected));
         CastDevice castDevice = castSession.getCastDevice();
-        eventEmitter.a(
+        eventEmitter.emit(
                 new PlayerEvent.CastStarted(castDevice != null ?
                         castDevice.getFriendlyName() :
                         null));

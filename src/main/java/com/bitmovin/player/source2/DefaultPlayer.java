@@ -147,10 +147,10 @@ public final class DefaultPlayer implements PlayerApi {
     private final boolean isCastingActive() {
         CastRemoteControlApi castingController = this.castingController;
         return castingController != null &&
-                (castingController.isCasting() || castingController.isConnecting2());
+                (castingController.isCasting() || castingController.isCastConnecting());
     }
 
-    public static final PlayerApi getActiveOrTransitioningPlayer(DefaultPlayer player) {
+    public static final com.bitmovin.player.ads.PlayerApi getActiveOrTransitioningPlayer(DefaultPlayer player) {
         return player.getActivePlayer();
     }
 
@@ -186,8 +186,8 @@ public final class DefaultPlayer implements PlayerApi {
     }
 
     // The cast player while casting or connecting, otherwise the local player.
-    private final PlayerApi getActivePlayer() {
-        PlayerApi castPlayer = this.castPlayer;
+    private final com.bitmovin.player.ads.PlayerApi getActivePlayer() {
+        com.bitmovin.player.ads.PlayerApi castPlayer = this.castPlayer;
         if (castPlayer == null || !this.isCastingActive()) {
             castPlayer = null;
         }
@@ -196,8 +196,8 @@ public final class DefaultPlayer implements PlayerApi {
     }
 
     // The cast player only while casting, otherwise the local player.
-    private final PlayerApi getActiveOrCastingPlayer() {
-        PlayerApi castPlayer = this.castPlayer;
+    private final com.bitmovin.player.ads.PlayerApi getActiveOrCastingPlayer() {
+        com.bitmovin.player.ads.PlayerApi castPlayer = this.castPlayer;
         if (castPlayer != null) {
             RemoteControlApi castingController = this.castingController;
             if (castingController == null || !castingController.isCasting()) {
@@ -209,7 +209,7 @@ public final class DefaultPlayer implements PlayerApi {
     }
 
     @Override
-    public VideoQuality getVideoQuality2() {
+    public VideoQuality getVideoQuality() {
         return this.getActiveOrCastingPlayer().getVideoQuality();
     }
 
@@ -224,7 +224,7 @@ public final class DefaultPlayer implements PlayerApi {
     }
 
     @Override
-    public SubtitleTrack getSubtitle3() {
+    public SubtitleTrack getSubtitle() {
         return this.getActiveOrCastingPlayer().getSubtitle();
     }
 

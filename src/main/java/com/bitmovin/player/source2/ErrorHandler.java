@@ -6,7 +6,7 @@ import com.bitmovin.player.api.deficiency.SourceErrorCode;
 import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.event.SourceEvent;
 import com.bitmovin.player.error.DeficiencyReporting;
-import com.bitmovin.player.exception.DeficiencyException;
+import com.bitmovin.player.error2.ErrorWrapper;
 import com.google.android.exoplayer2.drm.UnsupportedDrmException;
 
 import org.slf4j.Logger;
@@ -44,8 +44,8 @@ public final class ErrorHandler {
             description = "";
         }
         if (code instanceof SourceErrorCode) {
-            throw new DeficiencyException.SourceException(new SourceEvent.Error((SourceErrorCode) code, description, exception));
+            throw new ErrorWrapper.SourceException(new SourceEvent.Error((SourceErrorCode) code, description, exception));
         }
-        throw new DeficiencyException.PlayerException(new PlayerEvent.Error((PlayerErrorCode) code, description, exception));
+        throw new ErrorWrapper.PlayerException(new PlayerEvent.Error((PlayerErrorCode) code, description, exception));
     }
 }

@@ -723,7 +723,7 @@ public class SubtitleTrackControllerImpl implements SubtitleTrackController, Sub
 						false,
 						format.language,
 						FormatFilter.isForced(format),
-						FormatFilter.getRoles(format)
+						FormatFilter.getTrackRoles(format)
 				);
 
 				tracks.add(track);
@@ -773,13 +773,13 @@ public class SubtitleTrackControllerImpl implements SubtitleTrackController, Sub
 			// currently bottom-center
 			if (line == Cue.DIMEN_UNSET) {
 				lineType = com.bitmovin.player.api.media.subtitle.Cue.LineType.LineTypeFraction;
-				lineAnchor = SubtitleController.defaultLineAnchor;
+				lineAnchor = SubtitleController.defaultAnchor;
 				line = 0.85f;
 			}
 			// currently center
 			if (position == Cue.DIMEN_UNSET) {
 				position = 0.5f;
-				positionAnchor = SubtitleController.defaultPositionAnchor;
+				positionAnchor = SubtitleController.defaultAnchor;
 			}
 
 			float size = cue.size;

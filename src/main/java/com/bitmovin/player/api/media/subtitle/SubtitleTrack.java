@@ -21,6 +21,8 @@ public class SubtitleTrack implements Track {
     private final String language;
     private final boolean isForced;
     private final List<MediaTrackRole> roles;
+    // Cue callbacks of this track reach the subtitle controller that has it selected.
+    private final SubtitleTrackController controller = new com.bitmovin.player.subtitle2.SubtitleTrackControllerProxy();
 
     public SubtitleTrack(String url, String mimeType, String label, String id, boolean isDefault, String language, boolean isForced, List<MediaTrackRole> roles) {
         this.url = url;
@@ -74,6 +76,10 @@ public class SubtitleTrack implements Track {
 
     public boolean isForced() {
         return isForced;
+    }
+
+    public SubtitleTrackController getController() {
+        return this.controller;
     }
 
     public List<MediaTrackRole> getRoles() {
