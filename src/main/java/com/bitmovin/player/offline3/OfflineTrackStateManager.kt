@@ -4,14 +4,14 @@ import android.os.Handler
 import com.bitmovin.player.download.DownloaderFactory
 import com.bitmovin.player.download.OfflineFiles.stateFile
 import com.bitmovin.player.offline.OfflineContent
-import com.bitmovin.player.offlinestate.BitProgressiveKey
-import com.bitmovin.player.offlinestate.BitThumbnailKey
 import com.bitmovin.player.offline.state.Persistable
+import com.bitmovin.player.offline.state.ProgressiveTrackState
+import com.bitmovin.player.offline.state.ThumbnailTrackState
 import com.bitmovin.player.offline.state.TrackStateEntry
 import com.bitmovin.player.offline.state.TrackStateFile
-import com.bitmovin.player.trackkey.DashTrackKey
-import com.bitmovin.player.trackkey.HlsTrackKey
-import com.bitmovin.player.trackkey.SmoothTrackKey
+import com.bitmovin.player.manifeststate.DashTrackState
+import com.bitmovin.player.manifeststate.HlsTrackState
+import com.bitmovin.player.manifeststate.SmoothTrackState
 import com.bitmovin.player.util.MimeTypeCatalog
 import com.google.android.exoplayer2.offline.Download
 import com.google.android.exoplayer2.offline.StreamKey
@@ -38,15 +38,15 @@ internal class OfflineTrackStateManager(private val ioHandler: Handler) {
             MimeTypeCatalog.Dash.mimeType -> download.request.streamKeys.map { it.toDashKey() }
             MimeTypeCatalog.Hls.mimeType -> download.request.streamKeys.map { it.toHlsKey() }
             MimeTypeCatalog.SmoothStreaming.mimeType -> download.request.streamKeys.map { it.toSmoothKey() }
-            MimeTypeCatalog.VideoFormats.Mp4.mimeType -> listOf(BitProgressiveKey())
-            MimeTypeCatalog.ThumbnailFormats.WebVtt.mimeType -> listOf(BitThumbnailKey())
+            MimeTypeCatalog.VideoFormats.Mp4.mimeType -> listOf(ProgressiveTrackState())
+            MimeTypeCatalog.ThumbnailFormats.WebVtt.mimeType -> listOf(ThumbnailTrackState())
             else -> emptyList()
         }
     }
 
     private fun createTrackStates(download: Download): List<TrackStateEntry> {
         val trackKeys = createTrackKeys(download)
-        return trackKeys.map { TrackStateEntry(track = it, downloadState = download.state) }
+        return trackKeys.map { TrackStateEntry(it, download.state) }
     }
 
     /**
@@ -64,16 +64,16 @@ internal class OfflineTrackStateManager(private val ioHandler: Handler) {
 
     companion object {
 
-        fun StreamKey.toDashKey(): DashTrackKey {
-            return DashTrackKey(periodIndex, groupIndex, trackIndex, toTrackKeyIdentifier())
+        fun StreamKey.toDashKey(): DashTrackState {
+            return DashTrackState(periodIndex, groupIndex, trackIndex, StreamKeyUtilsKt.getVariantIndex(this))
         }
 
-        fun StreamKey.toHlsKey(): HlsTrackKey {
-            return HlsTrackKey(groupIndex, trackIndex, toTrackKeyIdentifier())
+        fun StreamKey.toHlsKey(): HlsTrackState {
+            return HlsTrackState(groupIndex, trackIndex, StreamKeyUtilsKt.getVariantIndex(this))
         }
 
-        fun StreamKey.toSmoothKey(): SmoothTrackKey {
-            return SmoothTrackKey(groupIndex, trackIndex, toTrackKeyIdentifier())
+        fun StreamKey.toSmoothKey(): SmoothTrackState {
+            return SmoothTrackState(groupIndex, trackIndex, StreamKeyUtilsKt.getVariantIndex(this))
         }
 
         private fun OfflineTrackStateManager.removeTrackStatesOnIo(offlineContent: OfflineContent, download: Download) {
@@ -83,7 +83,7 @@ internal class OfflineTrackStateManager(private val ioHandler: Handler) {
             try {
                 // Loading with the downloader parsers lets stored keys of every supported format
                 // be read back.
-                val existingTrackStates = trackStateFile.load(*DownloaderFactory.PARSERS).toMutableList()
+                val existingTrackStates = trackStateFile.readTrackStates(*DownloaderFactory.PARSERS).toMutableList()
 
                 // No keys means the whole download is meant, so every stored entry is dropped.
                 if (trackKeys.isEmpty()) {
@@ -103,7 +103,7 @@ internal class OfflineTrackStateManager(private val ioHandler: Handler) {
             val trackStates = createTrackStates(download)
 
             try {
-                val existingTrackStates = trackStateFile.load(*DownloaderFactory.PARSERS).toMutableList()
+                val existingTrackStates = trackStateFile.readTrackStates(*DownloaderFactory.PARSERS).toMutableList()
                 // When no keys can be built, the download state is applied to every existing entry
                 // instead of merging.
                 val mergedTrackStates = when (trackStates.isEmpty()) {

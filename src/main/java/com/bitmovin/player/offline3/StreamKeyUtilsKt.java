@@ -22,6 +22,6 @@ public final class StreamKeyUtilsKt {
         }
         // A plain StreamKey has no variant index, so -1 is returned. Callers must treat -1 as "no
         // variant" and never use it as an index.
-        return variantKey == null ? -1 : variantKey.getVariantIndex();
+        return variantKey == null ? -1 : variantKey.getTrackIndex();
     }
 }
