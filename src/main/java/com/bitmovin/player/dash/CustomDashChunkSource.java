@@ -109,7 +109,7 @@ public final class CustomDashChunkSource extends DefaultDashChunkSource {
       // A request-aware factory gets the track type mapped to a request type, so media, audio and
       // text requests can be told apart; any other factory creates a plain data source.
       if (factory instanceof HttpRequestDataSourceFactory) {
-        dataSource = ((HttpRequestDataSourceFactory) factory).createDataSource(RequestTypeMapper.toRequestType(trackType));
+        dataSource = ((HttpRequestDataSourceFactory) factory).createRequestDataSource(RequestTypeMapper.toRequestType(trackType));
       } else {
         dataSource = factory.createDataSource();
         Intrinsics.checkNotNullExpressionValue(dataSource, "{\n                    it\u2026ource()\n                }");

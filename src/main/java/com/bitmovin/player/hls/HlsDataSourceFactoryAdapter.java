@@ -55,7 +55,7 @@ public final class HlsDataSourceFactoryAdapter implements HlsDataSourceFactory {
                 httpRequestType = HttpRequestType.Unknown;
             }
 
-            return ((HttpRequestDataSourceFactory) factory).createDataSource(httpRequestType);
+            return ((HttpRequestDataSourceFactory) factory).createRequestDataSource(httpRequestType);
         }
         DataSource createDataSource = factory.createDataSource();
         return createDataSource;

@@ -132,7 +132,7 @@ public class RedirectTrackingDataSource extends DefaultHttpDataSource {
     }
 
     @Override
-    public long open(DataSpec dataSpec) {
+    public long open(DataSpec dataSpec) throws HttpDataSource.HttpDataSourceException {
         // Known redirects are applied first, so a URI that redirected before is opened at its
         // final target.
         return super.open(this.followRedirects ? applyRedirect(dataSpec) : dataSpec);

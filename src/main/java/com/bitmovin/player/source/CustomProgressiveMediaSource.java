@@ -39,7 +39,7 @@ public final class CustomProgressiveMediaSource extends ProgressiveMediaSource {
         // apart; other factories get a plain data source.
         if (this.dataSourceFactory instanceof HttpRequestDataSourceFactory) {
             final HttpRequestDataSourceFactory factory = (HttpRequestDataSourceFactory) this.dataSourceFactory;
-            mediaSource = factory.createDataSource(HttpRequestType.MediaProgressive);
+            mediaSource = factory.createRequestDataSource(HttpRequestType.MediaProgressive);
         } else {
             mediaSource = this.dataSourceFactory.createDataSource();
         }

@@ -81,7 +81,7 @@ public final class MediaPeriodWrapper implements WrappedMediaPeriod, MediaPeriod
     }
 
     @Override
-    public void maybeThrowPrepareError() {
+    public void maybeThrowPrepareError() throws java.io.IOException {
         this.mediaPeriod.maybeThrowPrepareError();
     }
 

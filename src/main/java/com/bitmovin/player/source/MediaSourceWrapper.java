@@ -110,7 +110,7 @@ public final class MediaSourceWrapper implements MediaSource {
     }
 
     @Override
-    public void maybeThrowSourceInfoRefreshError() {
+    public void maybeThrowSourceInfoRefreshError() throws java.io.IOException {
         mediaSource.maybeThrowSourceInfoRefreshError();
     }
 
