@@ -22,7 +22,7 @@ import nz.co.brisatra.config.PlayerConfiguration
 import nz.co.brisatra.config.Sport
 import nz.co.brisatra.config.TrialSubscriptionInfo
 import nz.co.brisatra.config.MinVersions
-import nz.co.brisatra.view.schedule.ScheduleItem2
+import nz.co.brisatra.schedule.ScheduleItem
 import nz.co.brisatra.util.EnvironmentConfig
 import nz.co.brisatra.util.arch.ExpiringCache
 import nz.co.brisatra.util.AppHelper
@@ -45,7 +45,7 @@ class AppConfigRepository @Inject constructor(
         private val environmentSettings: EnvironmentConfig,
         private val tracking: AnalyticsTracker
 ) {
-    var schedules: List<ScheduleItem2>? = null
+    var schedules: List<ScheduleItem?>? = null
         private set
     var sections: List<Sport>? = null
         private set
@@ -117,7 +117,7 @@ class AppConfigRepository @Inject constructor(
                 aItems
             }
         } ?: emptyList()
-        schedules = emptyList<ScheduleItem2>()
+        schedules = emptyList<ScheduleItem>()
         val feature = cfg.featureConfiguration
         var key = feature?.features?.chromecast?.castReceiverId?.androidCaf
         key?.also {
@@ -261,9 +261,9 @@ class AppConfigRepository @Inject constructor(
 
 
     // Only returns a schedule when exactly one matches
-    fun findSchedule(scheduleId: String): ScheduleItem2? {
+    fun findSchedule(scheduleId: String): ScheduleItem? {
         if (schedules.isNullOrEmpty()) return null
-        return schedules?.singleOrNull { it?.model?.sportID == scheduleId }
+        return schedules?.singleOrNull { it?.scheduleId == scheduleId }
     }
 
     fun fetchConfig(forceFetch: Boolean = false): LiveData<ApiResult<ConfigResponse>> {

@@ -11,7 +11,8 @@ import logging.core.Logger2
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
+import nz.co.brisatra.util.AppHelper.currentTime
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import javax.inject.Inject
@@ -192,7 +193,7 @@ class AppReviewManager @Inject constructor(private val appContext: Context, priv
     private fun showReviewDialog(activity: Activity) {
         AlertDialog.Builder(activity)
             .setTitle(R.string.app_review_title)
-            .message = R.string.app_review_description
+            .setMessage(R.string.app_review_description)
             .setNegativeButton(R.string.app_review_deny, ::onReviewDenied)
             .setPositiveButton(R.string.app_review_confirm) { dialog, which -> onReviewConfirmed(this, activity, dialog, which) }
             .show()

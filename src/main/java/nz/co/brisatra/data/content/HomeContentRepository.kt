@@ -92,7 +92,7 @@ class HomeContentRepository @Inject constructor(
             configRepo.configObservable,
             freemiumRepo.statusRx,
             heroesRepo.getHeroes(),
-            searchRepo.getWhatsOnResults(),
+            searchRepo.whatsOn,
             pageSectionRepo.resultSubject,
             channelsRepo.channelsSubject,
             getCombinedSource()
@@ -130,7 +130,7 @@ class HomeContentRepository @Inject constructor(
         }
         heroesRepo.loadHeroes(null)
         // What's On is queried with an entitlements filter and a page size of 50.
-        searchRepo.search(filter = "entitlements", pageSize = "50")
+        searchRepo.fetchSchedule(included = "entitlements")
         channelsRepo.loadChannels()
     }
 

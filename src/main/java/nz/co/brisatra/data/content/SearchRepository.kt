@@ -42,11 +42,11 @@ class SearchRepository @Inject constructor(
     authRepo: SessionRepository
 ) : AuthenticatedRepository(authRepo) {
 
-    private val searchResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private val vodResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private val scheduleResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private val whatsOnResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private val liveResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val searchResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val vodResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val scheduleResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val whatsOnResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val liveResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     /**
      * These are comma-joined serialized names, the form the search API takes for resource types.
@@ -73,11 +73,7 @@ class SearchRepository @Inject constructor(
 
     private var pagesByResource: Map<String, List<String>>? = null
 
-    fun getSearchResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = searchResults
-    fun getVodResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = vodResults
-    fun getScheduleResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = scheduleResults
-    fun getWhatsOnResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = whatsOnResults
-    fun getLiveResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = liveResults
+    val whatsOn: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> get() = whatsOnResults
 
     fun isVisible(item: MediaItemViewModel2, staleItemExpiration: ZonedDateTime): Boolean {
         // These hiding rules apply only when location use is off; with it on, only the sport and

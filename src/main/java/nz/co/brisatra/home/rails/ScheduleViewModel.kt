@@ -80,7 +80,7 @@ class ScheduleViewModel @Inject constructor(
 
     // combines the entitlement status with the schedule search results
     private val combinedObservable: Observable<ApiResult<List<ListItem>>> = Observable.combineLatest(
-        freemiumRepo.statusRx, searchRepo.getLiveResults()
+        freemiumRepo.statusRx, searchRepo.liveResults
     ) { status: ApiResult<Boolean>, items: ApiResult<List<ListItem>> ->
         combineStatus(status, items)
     }
@@ -233,7 +233,7 @@ class ScheduleViewModel @Inject constructor(
         // on the 14th.
         val endDate = AppHelper.currentTime().plusDays(13).toLocalDate().atTime(LocalTime.MAX)
             .atZone(ZoneId.systemDefault())
-        searchRepo.searchSchedule(ScheduleRequest(currentTime, endDate), 0)
+        searchRepo.fetchSchedulePage(ScheduleRequest(currentTime, endDate), 0)
         lastUpdated = AppHelper.currentTime()
     }
 

@@ -21,7 +21,7 @@ import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
 import nz.co.brisatra.config.ConfigResponse
 import nz.co.brisatra.schedule.FilterOptionsItem
-import nz.co.brisatra.remote.api.config.model.ScheduleConfig
+import nz.co.brisatra.schedule.ScheduleItem
 import nz.co.brisatra.util.AppHelper
 import nz.co.brisatra.view.helper.ErrorReporter
 import org.threeten.bp.ZoneId
@@ -37,7 +37,7 @@ class ScheduleViewModel2 @Inject constructor(
     private var tournamentId: String? = null
     private var endDate: ZonedDateTime? = null
     private var startDate: ZonedDateTime? = null
-    private var searchResult: ScheduleConfig? = null
+    private var searchResult: ScheduleItem? = null
     private var headerDate: ZonedDateTime? = null
     private val scheduleItems = ArrayList<MediaItemViewModel2>()
     val scheduleState = MutableLiveData<nz.co.brisatra.view.schedule.ScheduleItem2>()
@@ -61,7 +61,7 @@ class ScheduleViewModel2 @Inject constructor(
     init {
         // Errors from the schedule stream are swallowed so the subscription does not crash on
         // error. Loading state then only changes on later emissions.
-        searchRepo.schedule.subscribe({ status -> onSearchStatus(status) }, { ignoreError(it) })
+        searchRepo.liveResults.subscribe({ status -> onSearchStatus(status) }, { ignoreError(it) })
             .addTo(disposables)
 
         // The view model observes its own LiveData forever, so the observer has to be removed in
@@ -138,7 +138,7 @@ class ScheduleViewModel2 @Inject constructor(
             endDate = AppHelper.parseDateTime(filterEndDate, errorHandler)
 
             optionsTeamId?.let {
-                filteredGames = java.util.ArrayList(it)
+                filteredGames = ArrayList(it)
             }
 
             if (filteredGames.isNotEmpty()){
@@ -148,7 +148,7 @@ class ScheduleViewModel2 @Inject constructor(
                     teamNameArray.add(name)
                 }
             }
-            configRepo.findSection("SPORT_RWC2019")?.let { tournamentId = it.images?.sportLogo }
+            configRepo.findSection("SPORT_RWC2019")?.let { tournamentId = it.images?.leagueLogo }
         }
 
         reloadSchedule()
@@ -163,7 +163,7 @@ class ScheduleViewModel2 @Inject constructor(
             // Items are skipped when they have no region IDs, when they fall outside a non-empty
             // league filter, when they have no primary team name, or when a team is selected and
             // plays on neither side.
-            if (item.model.regionIDs?.isNotEmpty() != true || (searchResult?.filterLeagueIds?.isNotEmpty() == true && !searchResult?.filterLeagueIds?.contains(item.title3)!!) ||
+            if (item.model.regionIDs?.isNotEmpty() != true || (searchResult?.filterLeagueIds?.isNotEmpty() == true && !searchResult?.filterLeagueIds?.contains(item.model.leagueID)!!) ||
                 item.primaryTeamName == null || selectedTeamId != null && selectedTeamId != item.model.primaryTeamID && selectedTeamId != item.model.secondaryTeamID) {
                 continue
             }
@@ -175,9 +175,9 @@ class ScheduleViewModel2 @Inject constructor(
             // calls and is reset only in reloadSchedule.
             if (headerDate == null || day != headerDate?.dayOfYear) {
                 headerDate = startTime.toLocalDate()?.atStartOfDay(ZoneId.systemDefault())
-                HeaderViewModel("${headerDate}Header", headerDate.toString(), false, "", itemViewType = ItemViewType.SCHEDULE_SPORT_DATE_HEADER)
+                HeaderViewModel("${headerDate}Header", headerDate.toString(), false, "", itemType = ItemViewType.SCHEDULE_SPORT_DATE_HEADER)
                         .apply {
-                            startTime = headerDate
+                            this.startTime = headerDate
                             allItems.add(this)
                         }
             }
@@ -192,7 +192,7 @@ class ScheduleViewModel2 @Inject constructor(
         this.empty.set(allItems.isEmpty())
 
         // The footer id uses the last header date, or "null" when no item was kept.
-        HeaderViewModel("${headerDate}Footer", footerText.value ?: "", false, "", itemViewType = ItemViewType.SCHEDULE_GROUP_FOOTER).apply {
+        HeaderViewModel("${headerDate}Footer", footerText.value ?: "", false, "", itemType = ItemViewType.SCHEDULE_GROUP_FOOTER).apply {
             allItems.add(this)
         }
 
@@ -227,7 +227,7 @@ class ScheduleViewModel2 @Inject constructor(
                 val key = filterResourceTypes?.joinToString(",")
                 // Results arrive through searchRepo.schedule and not as a return value. The
                 // request starts at page 0.
-                searchRepo.search(ScheduleRequest(start, this@apply, key), 0)
+                searchRepo.fetchSchedulePage(ScheduleRequest(start, this@apply, key), 0)
 
             }
         }
