@@ -25,24 +25,26 @@ class SectionViewModel(
     filter: TagFilter? = null,
     itemVMs: MutableList<ListItem> = mutableListOf(),
     filterable: Boolean = false,
-    limit: Int?
+    limit: Int? = null,
+    val ftrail: Boolean = false,
+    val featuredRailBackgroundPalette: Int? = null
 ) : ViewModel(), Comparable<SectionViewModel>, ExtendedItem {
 
 
-    private val title: SectionResponse = model
+    private val model: SectionResponse = model
     private val appSettings: SessionPrefs = appSettings
 
     override val id: String = id
 
-    override val title2: String = title
+    override val title: String = title
 
     override var itemType: ItemViewType = itemType
 
-    override val dislikes: Int = index
+    override val count: Int = index
 
-    override var likes: Boolean = selected
+    override var description: Boolean = selected
 
-    override var comments: String = results
+    override var label: String = results
 
     private val limit: Int? = limit
 
@@ -60,7 +62,7 @@ class SectionViewModel(
     // </editor-fold>
 
     constructor(origin: SectionViewModel) : this(
-        origin.title, origin.appSettings, filter = origin.filter, filterable = origin.hasFilters,
+        origin.model, origin.appSettings, filter = origin.filter, filterable = origin.hasFilters,
         limit = origin.limit
     )
 
@@ -68,7 +70,7 @@ class SectionViewModel(
 
     init {
         model.items?.forEach { item ->
-            likes = false
+            description = false
 
             // Null and "unknown" items are skipped, as are items without region ids unless error
             // messages are enabled in the session prefs.
@@ -107,7 +109,7 @@ class SectionViewModel(
      * Orders by title ignoring case, then item count, summary, then tag count.
      */
     fun compareSection(other: SectionViewModel): Int {
-        var compare = title2.compareTo(other.title2, ignoreCase = true)
+        var compare = title.compareTo(other.title, ignoreCase = true)
         if (compare != 0) {
             return compare
         }
@@ -131,7 +133,7 @@ class SectionViewModel(
     }
 
     fun getItemList(): SectionResponse {
-        return title
+        return model
     }
 
     fun getExpanded(): SessionPrefs {

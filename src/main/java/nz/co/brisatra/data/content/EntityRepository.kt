@@ -40,7 +40,7 @@ class EntityRepository @Inject constructor(
             call: Call<EntityResponse>,
             response: Response<EntityResponse>
         ) {
-            AuthResult(response,
+            ResponseHandler(response,
                 success = { resp ->
                     val resource = resp.resource
                     if (resource.isNullOrEmpty()) {
@@ -52,11 +52,11 @@ class EntityRepository @Inject constructor(
                         resultSubject.onNext(ApiResult.success(resource.first()))
                     }
                 },
-                fail = {
+                failure = {
                     val errorText = telemetry.parseErrorResponse(response.errorBody()?.string(), "resource/entity")
-                    resultSubject.onNext(ApiResult.error(errorText, null, r = R.string.error_missing_content))
+                    resultSubject.onNext(ApiResult.error(errorText, null, errorCode = R.string.error_missing_content))
                 }
-            ).run()
+            ).handle()
         }
     }
 
@@ -64,7 +64,7 @@ class EntityRepository @Inject constructor(
         resourceId = id
         // Progress is emitted before the token is obtained, so observers see loading even if the
         // request waits on authentication.
-        resultSubject.onNext(ApiResult.progress(null))
+        resultSubject.onNext(ApiResult.inProgress(null))
         runWithToken { token ->
             resourceApi.getEntity("Bearer $token", id).enqueue(callback)
         }

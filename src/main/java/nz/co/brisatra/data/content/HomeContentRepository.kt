@@ -61,7 +61,7 @@ class HomeContentRepository @Inject constructor(
                 val pageSource = if (isFreemium == null) {
                     null
                 } else if (isFreemium) {
-                    val pageId = configRepo.getFreemiumPageId()
+                    val pageId = configRepo.pageSlug
                     if (pageId == null) {
                         null
                     } else {
@@ -76,7 +76,7 @@ class HomeContentRepository @Inject constructor(
                 // users instead of waiting on this source forever.
                 pageSource ?: Observable.just(ApiResult.success<List<ItemGroup>>(null))
             } else if (status.isError) {
-                Observable.just(ApiResult.error<List<ItemGroup>>(status.message, null, status.code))
+                Observable.just(ApiResult.error<List<ItemGroup>>(status.message, null, status.statusCode))
             } else {
                 Observable.just(ApiResult.inProgress<List<ItemGroup>>(null))
             }
@@ -89,9 +89,9 @@ class HomeContentRepository @Inject constructor(
      */
     val combinedContent: Observable<ApiResult<List<ItemGroup>>> by lazy {
         Observables.combineLatest(
-            configRepo.configObservable,
+            configRepo.configSubject,
             freemiumRepo.statusRx,
-            heroesRepo.getHeroes(),
+            heroesRepo.bannerSubject,
             searchRepo.whatsOn,
             pageSectionRepo.resultSubject,
             channelsRepo.channelsSubject,
@@ -105,10 +105,10 @@ class HomeContentRepository @Inject constructor(
             // never reach this chain.
             val freemiumError = errorResult(freemiumStatus, "Freemium Rails")
             // Config and freemium status errors win, then the first error a source reported
-            resultValue = if (config.error) {
-                ApiResult.error(config.message, null, config.code)
+            resultValue = if (config.isError) {
+                ApiResult.error(config.message, null, config.statusCode)
             } else if (freemiumStatus.isError) {
-                ApiResult.error(freemiumStatus.message, null, freemiumStatus.code)
+                ApiResult.error(freemiumStatus.message, null, freemiumStatus.statusCode)
             } else {
                 // Errors are checked in the order banners, What's On, content rails, channels,
                 // freemium. Only the first non-null one is kept.
@@ -121,21 +121,21 @@ class HomeContentRepository @Inject constructor(
 
     fun refresh() {
         freemiumRepo.refresh()
-        val pageId = configRepo.getHomePageId()
+        val pageId = configRepo.pageUrl
         // A null page id means there is no home page to load, so the stale content rails are
         // cleared instead.
-        val page = pageId?.let { pageSectionRepo.loadPage(it, forceRefresh = true) }
+        val page = pageId?.let { pageSectionRepo.loadPage(it, broadcast = true) }
         if (page == null) {
-            pageSectionRepo.clear()
+            pageSectionRepo.emitLoading()
         }
-        heroesRepo.loadHeroes(null)
+        heroesRepo.loadBanners(null)
         // What's On is queried with an entitlements filter and a page size of 50.
         searchRepo.fetchSchedule(included = "entitlements")
-        channelsRepo.loadChannels()
+        channelsRepo.loadSchedule()
     }
 
     val isFreemiumEnabled: Boolean
-        get() = freemiumRepo.enabled
+        get() = freemiumRepo.isEntitled
 
     protected fun errorResult(res: ApiResult<*>, contentDesc: String): ApiResult<List<ItemGroup>>? {
         // Null means either no error or an error that was already shown to the user. Either way
@@ -150,10 +150,10 @@ class HomeContentRepository @Inject constructor(
     private fun reportErrorIfNeeded(res: ApiResult<*>, contentDesc: String): Boolean {
         // Returns true when the error should become the home result. Returns false after showing a
         // dialog, in which case that rail's error is dropped and the other rails still render.
-        if (AppHelper.getErrorAction(res.code) != NavigationType.DEFAULT || settingsRepo.suppressErrorDialogs() || settingsRepo.showEmptyRails) {
+        if (AppHelper.getErrorAction(res.statusCode) != NavigationType.DEFAULT || settingsRepo.isShowErrorMessages || settingsRepo.showEmptyRails) {
             return true
         }
-        errorHandler.showError(res.message ?: "Error fetching $contentDesc")
+        errorHandler.showError(null, res.message ?: "Error fetching $contentDesc", null)
         return false
     }
 
@@ -214,7 +214,7 @@ class HomeContentRepository @Inject constructor(
                         Section(it,
                             R.string.title_whats_on,
                             "WhatsOnId",
-                            type = ItemViewType.LIST)
+                            itemType = ItemViewType.LIST)
                 )
             }
         }
@@ -257,7 +257,7 @@ class HomeContentRepository @Inject constructor(
     ): ArrayList<ItemGroup> {
         // The sports rail is always added, even when the config has no data, with whatever
         // toRailItems returns for a null list.
-        val listItems: List<ListItem> = RailItemMapper.toRailItems(config.data?.content?.sports)
+        val listItems: List<ListItem> = RailRepository.RailItemMapper.toRailItems(config.data?.contentConfiguration?.sports)
         list.add(
             Section(listItems,
                 0,

@@ -113,7 +113,7 @@ class PageRepository @Inject constructor(
 
                                 }
                                 else{
-                                    pageResults.onNext(ApiResult.error("Missing page or no sections", null, messageResId = R.string.error_missing_content))
+                                    pageResults.onNext(ApiResult.error("Missing page or no sections", null, errorCode = R.string.error_missing_content))
                                 }
                             },
                             {
@@ -252,7 +252,7 @@ class PageRepository @Inject constructor(
                 // list.
                 if (sectionIdFilters.isEmpty() || sectionIdFilters.contains(s.id)){
                     result = SectionViewModel(s, appSettings, ftrail = ftrail, featuredRailBackgroundPalette = ftrailBackground)
-                    if (result.onNextText() <= 0 && appSettings.showEmptyRails)
+                    if (result.getOnNextText() <= 0 && appSettings.showEmptyRails)
                         result = null
                 }
 

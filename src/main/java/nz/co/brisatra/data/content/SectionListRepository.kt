@@ -60,15 +60,15 @@ class SectionListRepository @Inject constructor(
             call: Call<SectionResponse>,
             response: Response<SectionResponse>
         ) {
-            AuthResult(response,
+            ResponseHandler(response,
                 success = { resp ->
                     processSections(resp)
                     liveData.value = ApiResult.success(resp)
                 },
-                fail = {
+                failure = {
                     liveData.value = ApiResult.error(response.message(), null)
                 }
-            ).run()
+            ).handle()
             // Uses telemetry2 because the constructor parameter is not a property of this class.
             telemetry2.logServiceCall(telemetryEvent)
         }

@@ -19,7 +19,7 @@ import javax.inject.Inject
 /**
  * Base repository for loading Section data.
  */
-internal open class SectionRepository @Inject constructor(
+open class SectionRepository @Inject constructor(
     private val sectionApi: SectionApi,
     private val session: SessionManager2,
     private val telemetry: AnalyticsTracker,
@@ -52,14 +52,14 @@ internal open class SectionRepository @Inject constructor(
             call: Call<SectionResponse>,
             response: Response<SectionResponse>
         ) {
-            AuthResult(response,
+            ResponseHandler(response,
                 success = { resp ->
                     liveData.value = ApiResult.success(resp)
                 },
-                fail = {
+                failure = {
                     liveData.value = ApiResult.error(response.message(), null)
                 }
-            ).run()
+            ).handle()
             // Logged after either outcome, so every response reaches telemetry, not only
             // successful ones.
             telemetry.logServiceCall(telemetryEvent)
@@ -80,7 +80,7 @@ internal open class SectionRepository @Inject constructor(
         // Always true for a non-null String parameter.
         if (sectionId != null) {
             runWithToken { token ->
-                liveData.value = ApiResult.progress(null)
+                liveData.value = ApiResult.inProgress(null)
                 // Tags the telemetry event with this section before the call so the later log
                 // refers to it.
                 telemetryEvent.initRequest(sectionId = sectionId)

@@ -54,10 +54,10 @@ class ContentViewModel @Inject constructor(
     override fun refreshData() {
         // A refresh already in progress is left alone, so repeated pull-to-refresh calls do not
         // start overlapping loads.
-        if(!homeContentRepository.result.isInProgress) {
+        if(!homeContentRepository.resultValue.isInProgress) {
             // The stored result is reset to a success with null data before the base refresh and
             // the repository reload run.
-            homeContentRepository.result = ApiResult.ResourceFactory.success(null)
+            homeContentRepository.resultValue = ApiResult.ResourceFactory.success(null)
             super.refreshData()
             homeContentRepository.refresh()
         }
