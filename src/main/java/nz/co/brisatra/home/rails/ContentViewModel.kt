@@ -42,14 +42,14 @@ class ContentViewModel @Inject constructor(
      * The title stream is the combined home content from the repository, shared by this property
      * for every subscriber.
      */
-    override fun getTitle(): Flowable<ApiResult<List<ItemGroup>>> = contentStream
+    override fun getTitle(): io.reactivex.rxjava3.core.Observable<ApiResult<List<ItemGroup>>> = contentStream
 
     /**
      * Read on every access, so a change to the freemium flag takes effect without recreating the
      * view model.
      */
-    override val isContentLocked: Boolean
-        get() = homeContentRepository.isFreemiumEnabled
+    override fun isContentLocked(): Boolean =
+        homeContentRepository.isFreemiumEnabled
 
     override fun refreshData() {
         // A refresh already in progress is left alone, so repeated pull-to-refresh calls do not
@@ -57,7 +57,7 @@ class ContentViewModel @Inject constructor(
         if(!homeContentRepository.resultValue.isInProgress) {
             // The stored result is reset to a success with null data before the base refresh and
             // the repository reload run.
-            homeContentRepository.resultValue = ApiResult.ResourceFactory.success(null)
+            homeContentRepository.resultValue = ApiResult.success(null)
             super.refreshData()
             homeContentRepository.refresh()
         }

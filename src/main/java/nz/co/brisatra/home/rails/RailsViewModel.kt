@@ -55,7 +55,7 @@ abstract class RailsViewModel(
      * Lazy, so getTitle is not called while a subclass is still being constructed.
      */
     val railsData: LiveData<ApiResult<List<ItemGroup>>> by lazy {
-        (AppHelper.toLiveData(getTitle())).map { mapRailsResult(it) }
+        AppHelper.run { getTitle().toLiveData() }.map { mapRailsResult(it) }
     }
     val streamProgress: LiveData<ApiResult<List<StreamProgress>>> =
         streamProgressRepo.historyData.map { mapStreamProgress(it) }
@@ -140,7 +140,7 @@ abstract class RailsViewModel(
                     Logger2.log("Polling UI update every %sms", intervalMs)
                     uiUpdateCount++
 
-                    if (settingsRepo.isPullDue) {
+                    if (settingsRepo.isPullDue()) {
                         Logger2.log("Pulling UI content (polling) %s", uiUpdateCount)
 
                         refreshData()
@@ -180,7 +180,7 @@ abstract class RailsViewModel(
                             item.updateDownloadable(isLocked)
                         }
                         if (item is BannerItemViewModel) {
-                            item.focused = isLocked
+                            item.setFocused(isLocked)
                         }
                         if (item is ProgressItem) {
                             // Items are appended on every successful rails result and the list is
@@ -190,11 +190,11 @@ abstract class RailsViewModel(
                         if (item is HasTitle) {
                             item.observableTitle.set(
                                 configRepo.items
-                                    ?.firstOrNull { s -> s.leagueId == item.leagueId }?.images?.cardLogo
+                                    ?.firstOrNull { s -> s.leagueId == (item as? nz.co.brisatra.config.model.MediaItemViewModel2)?.leagueId }?.images?.cardLogo
                             )
                         }
                         if (item is EpgChannelItem) {
-                            item.builder = this.customSpannedStringBuilder
+                            item.setBuilder(this.customSpannedStringBuilder)
                         }
                     }
                 }

@@ -86,7 +86,7 @@ class ScheduleViewModel @Inject constructor(
     }
 
     private val scheduleResult: LiveData<ApiResult<List<ListItem>>> =
-        (AppHelper.toLiveData(combinedObservable)).map { result ->
+        AppHelper.run { combinedObservable.toLiveData() }.map { result ->
             applyStatus(result)
         }
 
