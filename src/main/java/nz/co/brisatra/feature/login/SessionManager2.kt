@@ -96,7 +96,8 @@ class SessionManager2 @Inject constructor(
       var token: String? = null,
       val email: String? = null,
       val uid: String? = null,
-      val name: String? = null
+      val name: String? = null,
+      val plan: String? = null
   )
 
   companion object {

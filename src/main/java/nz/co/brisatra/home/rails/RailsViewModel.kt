@@ -190,7 +190,7 @@ abstract class RailsViewModel(
                         if (item is HasTitle) {
                             item.observableTitle.set(
                                 configRepo.items
-                                    ?.firstOrNull { s -> s.leagueId == (item as? nz.co.brisatra.config.model.MediaItemViewModel2)?.leagueId }?.images?.cardLogo
+                                    ?.firstOrNull { s -> s.leagueId == (item as? MediaItemViewModel2)?.leagueId }?.images?.cardLogo
                             )
                         }
                         if (item is EpgChannelItem) {

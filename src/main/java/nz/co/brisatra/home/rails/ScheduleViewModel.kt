@@ -129,10 +129,9 @@ class ScheduleViewModel @Inject constructor(
                 // The section name from the config is preferred as the sport label, falling back
                 // to the item's own sport name when there is no sport ID or no section is found.
                 scheduleItems.forEach { item ->
-                    item.setSportLabel(
-                        item.model.sportID?.let { configRepo.findSectionName(it) }
+                    item.sportLabel =
+                        item.model.sportID?.let { configRepo.findSectionName(it)?.displayText?.title }
                             ?: item.sportName
-                    )
                     item.updateDownloadable(premium)
                 }
                 // The list is rebuilt with the current game and date filters, so a refetch keeps
@@ -168,7 +167,7 @@ class ScheduleViewModel @Inject constructor(
         gameItems.value = allGame
         selectedGameIndex.value = 0
         // Resolves to null, the "all games" entry.
-        selectedGame = gameItems.value?.get(0)?.sport
+        selectedGame = gameItems.value?.get(0)?.model
 
         val dates = ArrayList<ScheduleDateItemViewModel>()
         dates.add(ScheduleDateItemViewModel(null))  // special case for All dates
@@ -197,7 +196,7 @@ class ScheduleViewModel @Inject constructor(
         // A changed index is written back before the sport is resolved. An index outside gameItems
         // throws.
         selectedGame = selectedGameIndex.value?.let {
-            gameItems.value?.get(it)?.sport
+            gameItems.value?.get(it)?.model
         }
         buildScheduleList()
     }

@@ -54,10 +54,10 @@ class SettingsViewModel @Inject constructor(
     init {
         // Connectivity is read once at construction; later network changes do not update this
         // field.
-        connected.set(connectivity.isNetworkAvailable)
+        connected.set(connectivity.refreshNetworkState())
         // Errors are logged and end the subscription, after which email and plan stay at their
         // last values.
-        userSessionRepository.currentSession.subscribe({
+        userSessionRepository.sessionSubject.subscribe({
             updateSessionFields(it)
         }, {
             Timber.e(it)
