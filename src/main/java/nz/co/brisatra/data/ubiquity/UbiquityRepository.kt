@@ -157,8 +157,8 @@ class UbiquityRepository @Inject constructor(
 
   // Runs after the callbacks above are initialized, since the subscription may unregister right away.
   init {
-    userSession.sessionStream.subscribe({
-      currentUserId = it.orNull()?.orbisId
+    userSession.sessionSubject.subscribe({
+      currentUserId = it.orNull()?.uid
 
       // Every session emission, including sign-out, triggers unregister, and the flag is only read
       // here, so registration flows only for a session that was already registered.

@@ -47,7 +47,7 @@ class LoginForgotPasswordActivity : BaseActivity() {
         val activityBinding = ForgotPasswordBinding.inflate(layoutInflater)
         viewModel = ViewModelProvider(this, viewModelFactory).get(LoginViewModel2::class.java)
 
-        activityBinding.setViewModel(viewModel.loginForm)
+        activityBinding.setViewModel(viewModel)
         // The layout binds the Navigator object to its viewModel variable and the view model to
         // loginViewModel.
         activityBinding.setPresenter(Navigator)
