@@ -82,7 +82,7 @@ class EntitlementsRepository @Inject constructor(
             ResponseHandler(response, { tokenResp ->
 
                 tokenResp.entitlements?.let {
-                    val result = ApiResult.success(it.toList())
+                    val result = ApiResult.success(it.filterNotNull())
 
                     entitlementsSubject.onNext(result)
                     entitlementsLiveData.value = result
@@ -128,7 +128,7 @@ class EntitlementsRepository @Inject constructor(
 
         runWithToken { token ->
             entitlementsApi
-                .getEntitlements("Bearer $token", session.marketCodeV2)
+                .getEntitlements("Bearer $token", session.location)
                 .enqueue(entitlementsCallback)
         }
     }
@@ -140,7 +140,7 @@ class EntitlementsRepository @Inject constructor(
             val body = createRequestBody(assetID, targetUrl)
 
             entitlementsApi
-                .postEntitlementToken(body, "Bearer $token", null, session.marketCodeV2)
+                .postEntitlementToken(body, "Bearer $token", geoPosition = session.location)
                 .enqueue(tokenCallback)
         }
     }
@@ -157,7 +157,7 @@ class EntitlementsRepository @Inject constructor(
             val body = createRequestBody(assetID, targetUrl)
 
             entitlementsApi
-                .postEntitlementToken(body, "Bearer $token", null, session.marketCodeV2)
+                .postEntitlementToken(body, "Bearer $token", geoPosition = session.location)
                 .execute()
                 .apply {
                     ResponseHandler(this, {

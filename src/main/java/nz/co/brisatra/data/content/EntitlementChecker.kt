@@ -22,8 +22,8 @@ class EntitlementChecker @Inject constructor(
     private var entitled: Boolean = false
 
     private val entitlementStatus: LiveData<ApiResult<Boolean>> =
-        entitlementRepo.entitlements.map { toEntitlementStatus(it) }
-    private val entitlementStatusRx: io.reactivex.rxjava3.core.Observable<ApiResult<Boolean>> = entitlementRepo.entitlementsRx()
+        entitlementRepo.entitlementsLiveData.map { toEntitlementStatus(it) }
+    private val entitlementStatusRx: io.reactivex.rxjava3.core.Observable<ApiResult<Boolean>> = entitlementRepo.entitlementsSubject
         .flatMap { io.reactivex.rxjava3.core.Observable.just(toEntitlementStatus(it)) }
 
     val isEntitled: Boolean

@@ -49,7 +49,7 @@ class RailRepository @Inject constructor(
             // "SportsRail" followed by the current zoned timestamp.
             val id = "SportsRail$createdTime"
             val railItems = toRailItems((result.data as ConfigResponse?)?.contentConfiguration?.sports, ItemViewType.LOGO_CARD)
-            return ListSection(railId = id, railTitle =  "Sports",assets = railItems)
+            return ListSection(id = id, title =  "Sports", items = railItems)
         }
         return null
     }

@@ -178,7 +178,7 @@ class SearchRepository @Inject constructor(
         }
     }
 
-    fun fetchSchedulePage(request: ScheduleRequest, pageNumber: Int) = runWithToken { sessionToken ->
+    fun fetchSchedulePage(request: ScheduleRequest, pageNumber: Int): Unit = runWithToken { sessionToken ->
         // If this new request is a page one, we'll first clear out the list of items
         if (pageNumber == 0) {
             scheduleItems.clear()
@@ -414,7 +414,7 @@ class SearchRepository @Inject constructor(
                     val countText = data.metadata?.totalCount?.let { "($it)" } ?: ""
                     // The header goes at index 0 so it sits above the first page of on-demand
                     // results.
-                    items.add(0, HeaderViewModel("", "On demand", itemType = ItemViewType.SEARCH_VOD_TITLE, subtitle = countText))
+                    items.add(0, HeaderViewModel("", "On demand", itemType = ItemViewType.SEARCH_VOD_TITLE, results = countText))
                 }
 
                 vodResults.onNext(ApiResult.success(items, data.metadata))

@@ -19,7 +19,7 @@ import nz.co.brisatra.data.error.ApiResult
 class TermsViewModel @Inject
 constructor(sportsRepo: RailRepository, configRepo: AppConfigRepository): ObservableViewModel() {
 
-    private var sports: LiveData<List<CategoryItem>>
+    private var sports: LiveData<List<CategoryItem>?>
 
     private val versionResult: LiveData<ApiResult<ConfigResponse>>
     private val versionLabel = MutableLiveData<String>()
