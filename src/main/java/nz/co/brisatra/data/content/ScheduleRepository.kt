@@ -88,13 +88,13 @@ class ScheduleRepository @Inject constructor(
         channelsSubject.onNext(ApiResult.inProgress(null))
         runWithToken { token ->
             fetchState.initRequest()
-            schedule.stations("Bearer $token", session.location).enqueue(stationsCallback)
+            schedule.stations("Bearer $token", session.location.orEmpty()).enqueue(stationsCallback)
         }
     }
 
     private fun onScheduleLoaded(schedule: List<OrbisMediaItem?>?) {
         var lastStation: String? = null
-        val loadedItems = ArrayList<ListItem>()
+        val loadedItems = ArrayList<MediaItemViewModel2>()
         schedule?.let { items -> items.forEach { item ->
             item?.let {
                 // Items without a station id are dropped and do not count toward identifying the
@@ -102,7 +102,7 @@ class ScheduleRepository @Inject constructor(
                 if (!item.stationID.isNullOrEmpty()) {
                     lastStation = item.stationID
                     loadedItems += MediaItemViewModel2(item,
-                            viewType = ItemViewType.CHANNEL_CARD_ITEM)
+                            itemType = ItemViewType.CHANNEL_CARD_ITEM)
                 }
             }
         } }
@@ -110,7 +110,7 @@ class ScheduleRepository @Inject constructor(
         // lastStation stays null when no item carried a station id; such a station is no longer expected
         if (lastStation != null && loadedChannels.containsKey(lastStation)) {
             val channel = loadedChannels[lastStation]
-            loadedChannels[lastStation!!] = EpgChannelItem(channel!!.station, channel.stationId, loadedItems)
+            loadedChannels[lastStation!!] = EpgChannelItem(channel!!.station, channel.stationId.orEmpty(), loadedItems)
             loadedStations++
         }
         else {
@@ -161,8 +161,8 @@ class ScheduleRepository @Inject constructor(
     private fun fetchStationSchedule(entry: MutableMap.MutableEntry<String, EpgChannelItem>) {
         val scheduleFetchState = ServiceCall.FETCH_SCHEDULE
         // Each station gets its own call-tracking state, named after the channel title.
-        scheduleFetchState.initRequest(callerName = entry.value.title)
-        stationStates[entry.value.stationId] = scheduleFetchState
+        scheduleFetchState.initRequest(channelName = entry.value.title)
+        stationStates[entry.key] = scheduleFetchState
     }
 
     private fun fetchSchedule(stationId: String) {
