@@ -46,13 +46,13 @@ class SectionListRepository @Inject constructor(
      */
     private var productsByResourceId: Map<String,List<String>>? = null
     /**
-     * Unlike the base callback, success also rebuilds sectionsLiveData before posting the raw
+     * Unlike the base callback, success also rebuilds ppvViewModels before posting the raw
      * response.
      */
     override val callback: Callback<SectionResponse> = object : Callback<SectionResponse> {
         override fun onFailure(call: Call<SectionResponse>, t: Throwable) {
             Timber.e("Network exception %s", t.message)
-            liveData.value = ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet)
+            sectionInfo.value = ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet)
             disposables.clear()
         }
 
@@ -63,10 +63,10 @@ class SectionListRepository @Inject constructor(
             ResponseHandler(response,
                 success = { resp ->
                     processSections(resp)
-                    liveData.value = ApiResult.success(resp)
+                    sectionInfo.value = ApiResult.success(resp)
                 },
                 failure = {
-                    liveData.value = ApiResult.error(response.message(), null)
+                    sectionInfo.value = ApiResult.error(response.message(), null)
                 }
             ).handle()
             // Uses telemetry2 because the constructor parameter is not a property of this class.
@@ -78,7 +78,7 @@ class SectionListRepository @Inject constructor(
      * has finished.
      */
     private val telemetry2 = telemetry
-    internal val sectionsLiveData = MutableLiveData<List<CountdownMediaCardViewModel>>()
+    internal val ppvViewModels = MutableLiveData<List<CountdownMediaCardViewModel>>()
 
     private fun processSections(response: SectionResponse?) {
         // Must run before the loop because updatePrice reads productsByResourceId for each item.
@@ -121,7 +121,7 @@ class SectionListRepository @Inject constructor(
             card.subtitle3.set("Please check back soon")
             cards.add(card)
         }
-        sectionsLiveData.value = cards
+        ppvViewModels.value = cards
     }
     
     private fun parseProductMap(response: SectionResponse?) {

@@ -33,7 +33,7 @@ open class SectionRepository @Inject constructor(
     private var sectionId: String? = null
     private var sectionName: String? = null
 
-    val liveData = MutableLiveData<ApiResult<SectionResponse>>()
+    val sectionInfo = MutableLiveData<ApiResult<SectionResponse>>()
 
     /**
      * Subclasses override this to post-process responses; fetchSection2 enqueues whichever
@@ -44,7 +44,7 @@ open class SectionRepository @Inject constructor(
             Timber.e("Network exception %s", t.message)
             // Any transport failure is reported with the no-internet message resource, whatever
             // the throwable was.
-            liveData.value = ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet)
+            sectionInfo.value = ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet)
             disposables.clear()
         }
 
@@ -54,10 +54,10 @@ open class SectionRepository @Inject constructor(
         ) {
             ResponseHandler(response,
                 success = { resp ->
-                    liveData.value = ApiResult.success(resp)
+                    sectionInfo.value = ApiResult.success(resp)
                 },
                 failure = {
-                    liveData.value = ApiResult.error(response.message(), null)
+                    sectionInfo.value = ApiResult.error(response.message(), null)
                 }
             ).handle()
             // Logged after either outcome, so every response reaches telemetry, not only
@@ -72,19 +72,19 @@ open class SectionRepository @Inject constructor(
     protected val telemetryEvent = ServiceCall.FETCH_RAILS_V4
 
     /**
-     *  Fetches the given section and posts the result to [liveData]
+     *  Fetches the given section and posts the result to [sectionInfo]
      */
-    internal fun fetchSection2(sectionId: String, sectionName: String?) {
-        this.sectionId = sectionId
-        this.sectionName = sectionName
+    internal fun fetchSection(appVersion: String, included: String?) {
+        this.sectionId = appVersion
+        this.sectionName = included
         // Always true for a non-null String parameter.
-        if (sectionId != null) {
+        if (appVersion != null) {
             runWithToken { token ->
-                liveData.value = ApiResult.inProgress(null)
+                sectionInfo.value = ApiResult.inProgress(null)
                 // Tags the telemetry event with this section before the call so the later log
                 // refers to it.
-                telemetryEvent.initRequest(sectionId = sectionId)
-                sectionApi.fetchSection("Bearer $token", sectionId, session.location, sectionName)
+                telemetryEvent.initRequest(sectionId = appVersion)
+                sectionApi.fetchSection("Bearer $token", appVersion, session.location, included)
                     .enqueue(callback)
             }
         }

@@ -36,8 +36,8 @@ class ChannelsViewModel @Inject constructor(private val channelsRepo: ScheduleRe
                                 EpgChannelItem(
                                     it.station,
                                     id = it.id,
-                                    itemList = it.itemList,
-                                    viewType = ItemViewType.CHANNEL_LOGO_CARD
+                                    items = it.items,
+                                    itemType = ItemViewType.CHANNEL_LOGO_CARD
                                 )
                             } ?: listOf()
                 loading.set(false)
@@ -53,7 +53,7 @@ class ChannelsViewModel @Inject constructor(private val channelsRepo: ScheduleRe
     init {
         // The first load may reuse cached schedule data; refreshChannels relies on loadSchedule's
         // default refresh behaviour instead.
-        channelsRepo.loadSchedule(forceRefresh = false)
+        channelsRepo.loadSchedule(forceReload = false)
     }
 
     fun refreshChannels() {

@@ -48,7 +48,7 @@ class ContentRailsViewModel @Inject constructor(
      */
     private val sectionsObservable: Observable<ApiResult<List<ItemGroup>>> =
         Observable.combineLatest(
-            configRepo.configObservable,
+            configRepo.configSubject,
             freemiumRepo.statusRx,
             sectionsSubject,
             Function3<ApiResult<ConfigResponse>, ApiResult<Boolean>, ApiResult<List<ItemGroup>>, ApiResult<List<ItemGroup>>>
@@ -58,8 +58,8 @@ class ContentRailsViewModel @Inject constructor(
                 // Config and entitlement errors take precedence over a section error, so the first
                 // failing source decides the message and the other sources are not merged in.
                 errorResult = when {
-                    f1.isError -> ApiResult.error(f1.message, data = null, statusCode = f1.statusCode)
-                    f2.isError -> ApiResult.error(f2.message, data = null, statusCode = f2.statusCode)
+                    f1.isError -> ApiResult.error(f1.message, data = null, code = f1.statusCode)
+                    f2.isError -> ApiResult.error(f2.message, data = null, code = f2.statusCode)
                     errorResult != null -> errorResult
                     else -> buildSections(f1, f2, f3)
                 }
@@ -78,8 +78,8 @@ class ContentRailsViewModel @Inject constructor(
     /**
      * The rails title is the result of the locked content or rails result.
      */
-    override val title: Observable<ApiResult<List<ItemGroup>>>?
-        get() = sectionsObservable
+    override fun getTitle(): Observable<ApiResult<List<ItemGroup>>> =
+        sectionsObservable
 
     override fun isContentLocked(): Boolean = freemiumRepo.isEntitled
 
@@ -91,9 +91,9 @@ class ContentRailsViewModel @Inject constructor(
         (findSportConfig(configKey)?.pageId ?: findFallbackConfig(configKey)?.pageId)?.let { sportId = it }
     }
 
-    private fun findSportConfig(configKey: String): Sport? = configRepo.findSectionByName(configKey) ?: configRepo.findSection(configKey)
+    private fun findSportConfig(configKey: String): Sport? = configRepo.findSectionByName(configKey) ?: configRepo.findItem(configKey)
 
-    private fun findFallbackConfig(configKey: String): League? = configRepo.findItemByName(configKey) ?: configRepo.findItem(configKey)
+    private fun findFallbackConfig(configKey: String): League? = configRepo.findSectionName(configKey) ?: configRepo.findSection(configKey)
 
     /**
      * Trigger a refresh of everything needed for the rails to populate.
@@ -139,7 +139,7 @@ class ContentRailsViewModel @Inject constructor(
     ): ApiResult<List<ItemGroup>> {
 
         val items = ArrayList<ItemGroup>()
-        appendRails(items, f3)
+        items.appendRails(f3)
 
         return when {
             // An in-progress source yields an in-progress result that still carries the rails

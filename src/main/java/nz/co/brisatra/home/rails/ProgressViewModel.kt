@@ -32,7 +32,7 @@ class ProgressViewModel @Inject constructor(
                 // Progress is written into the current PPV items in place; any other status leaves
                 // them unchanged.
                 CallStatus.SUCCESS -> applyProgressToPpv(result.data)
-                CallStatus.IN_PROGRESS -> Timber.a("Fetching progress history")
+                CallStatus.IN_PROGRESS -> Timber.d("Fetching progress history")
                 CallStatus.ERROR -> Timber.d("Progress history fetch error")
                 else -> {
                 }
@@ -45,7 +45,7 @@ class ProgressViewModel @Inject constructor(
         refreshEntitlements()
         it
     }
-    val sectionResult = ppvRepo.sectionResult.map { result ->
+    val sectionResult = ppvRepo.sectionInfo.map { result ->
         when (result.status) {
             CallStatus.SUCCESS -> loadingPpv.set(false)
             CallStatus.IN_PROGRESS -> loadingPpv.set(true)
@@ -57,7 +57,7 @@ class ProgressViewModel @Inject constructor(
     val title: LiveData<ApiResult<ConfigResponse>>
         get() = fetchResult
 
-    val ppvItems = ppvRepo.sectionsLiveData.map { list ->
+    val ppvItems = ppvRepo.ppvViewModels.map { list ->
         progressItems.clear()
         progressItems.addAll(list)
         streamProgressRepo.loadHistory()
@@ -73,7 +73,7 @@ class ProgressViewModel @Inject constructor(
         // value, keep their current progress.
         progressItems.forEach { item ->
             list?.find { it.assetId == item.id }?.progress?.let { progress ->
-                Timber.b("Updating PPV progress item progress =%s", item.title)
+                Timber.d("Updating PPV progress item progress =%s", item.title)
                 item.updateProgress(progress)
             }
         }
@@ -82,7 +82,7 @@ class ProgressViewModel @Inject constructor(
     private fun refreshEntitlements() {
         // Without an app version from the config, no section fetch is made.
         configRepo.appVersion?.let { appVersion ->
-            ppvRepo.fetchSections(
+            ppvRepo.fetchSection(
                 appVersion,
                 "entitlements,packages,products,billingplans"
             )
