@@ -22,7 +22,8 @@ class CountdownMediaCardViewModel(
     model: OrbisMediaItem,
     id: String = model.id ?: UUID.randomUUID().toString(),
     itemType: ItemViewType = ItemViewType.MEDIA_CARD_PPV_PRODUCT,
-    val ppvPackageId: String? = null
+    val ppvPackageId: String? = null,
+    val ppvEvent: Boolean = false
 ) :
     MediaItemViewModel2(model, id, itemType) {
 
@@ -34,10 +35,10 @@ class CountdownMediaCardViewModel(
     private val countdownVisible: ObservableBoolean = ObservableBoolean(false)
     private val priceText: ObservableField<String> = ObservableField()
     val subtitle3 = ObservableField<String>()
-    private val badge: ObservableField<String> = ObservableField()
+    val badge: ObservableField<String> = ObservableField()
     private val statusText2 = ObservableField<CharSequence>()
     private val daysText = ObservableField<String>()
-    private val hoursText = ObservableField<String>()
+    val hoursText = ObservableField<String>()
     private val minutesText = ObservableField<String>()
     private val secondsText = ObservableField<String>()
 

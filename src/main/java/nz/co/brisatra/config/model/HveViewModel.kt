@@ -100,7 +100,7 @@ class HveViewModel @Inject constructor(
     /**
      * Dismisses the active window so load will not show it again, and marks the flow finished.
      */
-    private fun reset() {
+    fun reset() {
         currentItem.set(null)
         configRepo.dismissActiveWindow()
         finished = true

@@ -94,11 +94,11 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	private var listener: EpgChannelItem? = null
 	private var visible = true
 	
-	private val assetId = findAssetId(model)
+	val assetId = findAssetId(model)
 	
 	val contentId = id
 	
-	private var subtitle: String? = null
+	var subtitle: String? = null
 	
 	var resumeToken: String? = null
 	

@@ -8,7 +8,7 @@ import nz.co.brisatra.model.SectionType
  */
 open class SportCategoryItemViewModel(
     id: String,
-    private val name: String?,
+    val name: String?,
     private val logo: String?,
     private val featured: Boolean,
     itemType: SectionType = SectionType.SPORT_CATEGORY

@@ -103,7 +103,7 @@ class SectionListRepository @Inject constructor(
             card.refreshAvailability()
             // Takes the card logo of the first config item whose leagueId matches the card's
             // ppvPackageId, or null if none match.
-            card.countdownHours.set(configRepo.items?.firstOrNull {
+            card.observableTitle.set(configRepo.items?.firstOrNull {
                 it.leagueId == card.ppvPackageId
             }?.images?.cardLogo)
             cards.add(card)
@@ -114,9 +114,9 @@ class SectionListRepository @Inject constructor(
             val card = CountdownMediaCardViewModel(
                 OrbisMediaItem(
                     name = "NoItemsCard",
-                    itemTitle = "No events scheduled",
+                    title = "No events scheduled",
                 ),
-                viewType = ItemViewType.MEDIA_CARD_PPV_EMPTY
+                itemType = ItemViewType.MEDIA_CARD_PPV_EMPTY
             )
             card.subtitle3.set("Please check back soon")
             cards.add(card)
