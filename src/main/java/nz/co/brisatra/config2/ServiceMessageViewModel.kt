@@ -40,7 +40,7 @@ class ServiceMessageViewModel @Inject constructor(
     private fun showMessages(messages: List<ServiceMessageModel>) {
         if (messages.isNotEmpty()) {
             hasMessages.set(messages.isNotEmpty())
-            messageText.set(customSpannedStringBuilder.build(messages[0]))
+            messageText.set(customSpannedStringBuilder.formatMessage(messages[0]))
             pendingMessageId = messages[0].messageID
         }
     }

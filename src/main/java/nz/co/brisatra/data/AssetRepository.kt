@@ -57,7 +57,7 @@ class AssetRepository @Inject constructor(
                         // An empty map means neither live nor VOD DASH URLs were present, which is
                         // treated as an error.
                         if (assetsMap.isNotEmpty()) {
-                            asset.streamUrls = assetsMap
+                            asset.streamUrls = HashMap(assetsMap)
                             assetsMap.forEach {
                                 Timber.d("Url found: %s", it.value)
                             }

@@ -292,7 +292,7 @@ class FirestoreStatusMonitor @Inject constructor(
             return
         }
 
-        outageStream.streamUrl = OutageViewModel.pickStreamUrl(outageStream.playbackUrls)
+        outageStream.streamUrl = OutageViewModel.selectUrl(outageStream.playbackUrls)
         // The stream document has no outage flags of its own, so they are copied from the current
         // outage before it replaces currentOutage.
         outageStream.isOffline = currentOutage?.isOffline ?: false

@@ -114,7 +114,7 @@ class EpgChannelItem(
      * The episode name is left out when it equals the show name; with no builder the result is an
      * empty SpannableStringBuilder.
      */
-    private fun formatTitle(item: MediaItemViewModel2) = builder?.build(
+    private fun formatTitle(item: MediaItemViewModel2) = builder?.joinWithSeparator(
         item.model.showName?.let { SpannableString(it) },
         item.model.name?.let { if (it != item.model.showName) SpannableString(it) else null }
     ) as Spannable? ?: SpannableStringBuilder()

@@ -34,7 +34,7 @@ class HveViewModel @Inject constructor(
         // A requested match always bypasses the active window and emits HVE_OTHER.
         if (activeWindow != null && matchId == null && configRepo.isWindowDismissed(activeWindow.matchId).not()) {
             currentItem.set(activeWindow)
-            val image = activeWindow.pictureIds?.picture16x9
+            val image = activeWindow.pictureIds?.jsonMember16x9
             // The title is only replaced when a non-empty 16x9 picture exists; otherwise it keeps
             // its previous value.
             if (image?.isNotEmpty() == true) {
