@@ -59,7 +59,7 @@ class SearchViewModel @Inject constructor(
             // While any source is still in progress, an empty success is emitted instead of
             // partial results.
             loading.set(true)
-            ApiResult.factory.success(arrayListOf<ListItem>())
+            ApiResult.factory.success<List<ListItem>>(arrayListOf())
         } else {
             loading.set(false)
 
@@ -143,7 +143,7 @@ class SearchViewModel @Inject constructor(
             (item as? MediaItemViewModel2)?.let {
                 // Progress is keyed by the item's description; items without a stored entry keep
                 // their current progress.
-                streamCacheRepository.watchMinutes[it.description]?.let(it::updateProgress)
+                streamCacheRepository.counts[it.description]?.let(it::updateProgress)
                 // Set card logo URL
                 it.observableTitle.set(
                         configRepository.items?.firstOrNull { item -> item.leagueId == it.leagueId }?.images?.cardLogo
@@ -154,7 +154,7 @@ class SearchViewModel @Inject constructor(
     }
 
     private fun createWhatsOnHeader(list: List<ListItem>, resultCount: Int) = Section(
-            list, R.string.title_whats_on, "WhatsOnId", viewType = ItemViewType.LIST,
-            titleOverride = "($resultCount)"
+            list, R.string.title_whats_on, "WhatsOnId", itemType = ItemViewType.LIST,
+            results = "($resultCount)"
     )
 }
