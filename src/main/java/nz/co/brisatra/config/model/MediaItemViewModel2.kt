@@ -50,6 +50,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	val isPlayable = ObservableBoolean()
 	val onNow get() = isOnNowState
 	val postgame get() = isPostgame
+	val pregame get() = isPregame
 	val playable get() = isPlayable
 	
 	val streams = ArrayList<StreamSource>()
@@ -92,7 +93,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	
 	private var listener: EpgChannelItem? = null
-	private var visible = true
+	var isVisible = true
 	
 	val assetId = findAssetId(model)
 	
@@ -130,6 +131,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	val isEpg = resourceType.contains("epg")
 	val isLive = resourceType.contains("live")
+	val isLive2 get() = isLive
 	val isVod = resourceType.contains("vod")
 	private val isTeamCompetition = resourceType.startsWith("teamCompetitions")
 	
@@ -176,24 +178,12 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		this.listener = listener
 	}
 	
-	fun setSubtitle(subtitle: String?) {
-		this.subtitle = subtitle
-	}
-	
 	override val observableTitle: ObservableField<String> get() {
 		return assetName
 	}
 	
-	fun setVisible(v: Boolean) {
-		this.visible = v
-	}
-	
 	fun getVisibleState(): Boolean {
-		return visible
-	}
-	
-	fun getAssetId(): String? {
-		return assetId
+		return isVisible
 	}
 	
 	fun updatePlayable(playable: Boolean?, authToken: String?) {
