@@ -228,7 +228,7 @@ class SettingsViewModel @Inject constructor(
         userLocation.set(userSession.location ?: " not set")
     }
 
-    fun restartStream() {
+    fun deleteViewingHistory() {
         streamRepo.refreshHistory()
     }
     

@@ -13,6 +13,7 @@ import javax.inject.Singleton
 @Singleton
 class AnalyticsTracker @Inject constructor(private val firebaseAnalytics: FirebaseAnalytics, private val parser: Gson) {
     private var appLoadedLogged = false
+    var scene: Scene? = null
     private val startTime = ZonedDateTime.now()
 
     fun logAppLoaded(scene: Scene) {

@@ -19,7 +19,7 @@ class SceneInfo(private val sceneInstanceId: UUID, var scene: Scene, var content
         duration = Duration.between(startedAt, ZonedDateTime.now()).seconds.toString()
     }
 
-    fun toParameters(): Map<String, String> {
+    fun toParameters(): MutableMap<String, String> {
         val parameters = mutableMapOf(
                 AnalyticsParam.SCENE_INSTANCE_ID.key to sceneInstanceId.toString(),
                 AnalyticsParam.SCENE_NAME.key to scene.key)

@@ -17,7 +17,7 @@ class HveViewModel @Inject constructor(
 
     val title = ObservableField<String>()
     val currentItem = ObservableField<HighVolumeEventsItem>()
-    var finished = false
+    var isFinished = false
         private set
 
     /**
@@ -103,7 +103,7 @@ class HveViewModel @Inject constructor(
     fun reset() {
         currentItem.set(null)
         configRepo.dismissActiveWindow()
-        finished = true
+        isFinished = true
     }
 
     enum class HveEvent {
