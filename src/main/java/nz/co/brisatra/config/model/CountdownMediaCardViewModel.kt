@@ -83,16 +83,8 @@ class CountdownMediaCardViewModel(
         return subtitle3
     }
 
-    fun getBadge(): ObservableField<String> {
-        return badge
-    }
-
     fun getDaysText(): ObservableField<String> {
         return daysText
-    }
-
-    fun getHoursText(): ObservableField<String> {
-        return hoursText
     }
 
     fun getMinutesText(): ObservableField<String> {

@@ -14,10 +14,6 @@ open class SportCategoryItemViewModel(
     itemType: SectionType = SectionType.SPORT_CATEGORY
 ) : SelectableItem(id, itemType = itemType) {
 
-    fun getName(): String? {
-        return name
-    }
-
     fun getLogo(): String? {
         return logo
     }
