@@ -170,7 +170,7 @@ class ScheduleRepository @Inject constructor(
             schedule.schedule("Bearer $token",
                     stationId, from.format(DateTimeFormatter.ISO_INSTANT),
                     to.format(DateTimeFormatter.ISO_INSTANT),
-                    pageSize.toString(), session.location).enqueue(scheduleCallback)
+                    pageSize.toString(), session.location.orEmpty()).enqueue(scheduleCallback)
         }
     }
 
