@@ -89,7 +89,7 @@ object AppHelper {
 
     fun showFatalAccountErrorDialog(baseActivity: BaseActivity, message: String? = baseActivity.getString(R.string.dialog_title_error), title: String = baseActivity.getString(R.string.dialog_title_error)) {
         AlertDialog.Builder(baseActivity).setTitle(title).setMessage(message).setPositiveButton(baseActivity.getString(R.string.dialog_conf_text_ok)) { _, _ ->
-            baseActivity.clearSession()
+            baseActivity.handleFatalAccountError()
         }.create().show()
     }
 
