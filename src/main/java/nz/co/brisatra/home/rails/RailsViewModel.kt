@@ -43,7 +43,7 @@ abstract class RailsViewModel(
     private val errorHandler: ErrorReporter,
     private val customSpannedStringBuilder: CustomSpannedStringBuilder
 ) : ObservableViewModel() {
-    var rails: List<ItemGroup>? = mutableListOf()
+    private var rails: List<ItemGroup>? = mutableListOf()
     private var refreshTimer: Timer? = null
     private var uiUpdateTask: TimerTask? = null
     private var uiUpdateCount = 0

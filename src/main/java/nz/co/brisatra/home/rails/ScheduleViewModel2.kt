@@ -33,16 +33,16 @@ class ScheduleViewModel2 @Inject constructor(
         private val configRepo: AppConfigRepository
 ) : ObservableViewModel() {
 
-    var searchQuery: String? = null
+    private var searchQuery: String? = null
     private var tournamentId: String? = null
     private var endDate: ZonedDateTime? = null
     private var startDate: ZonedDateTime? = null
     private var searchResult: ScheduleItem? = null
     private var headerDate: ZonedDateTime? = null
-    val scheduleItems = ArrayList<MediaItemViewModel2>()
+    private val scheduleItems = ArrayList<MediaItemViewModel2>()
     val scheduleState = MutableLiveData<nz.co.brisatra.view.schedule.ScheduleItem2>()
     var filteredGames: ArrayList<FilterOptionsItem> = ArrayList()
-    val title = MutableLiveData<String>()
+    private val title = MutableLiveData<String>()
     val title2: MutableLiveData<String>
         get() = title
 
