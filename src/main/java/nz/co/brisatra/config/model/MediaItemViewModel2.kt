@@ -99,7 +99,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	val contentId = id
 	
-	var subtitle: String? = null
+	private var subtitle: String? = null
 	
 	var resumeToken: String? = null
 	
@@ -176,6 +176,10 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	fun setListener(listener: EpgChannelItem?) {
 		this.listener = listener
+	}
+	
+	fun setSubtitle(subtitle: String?) {
+		this.subtitle = subtitle
 	}
 	
 	override val observableTitle: ObservableField<String> get() {
