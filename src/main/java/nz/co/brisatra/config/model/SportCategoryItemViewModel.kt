@@ -8,15 +8,11 @@ import nz.co.brisatra.model.SectionType
  */
 open class SportCategoryItemViewModel(
     id: String,
-    private val name: String?,
+    val name: String?,
     private val logo: String?,
     private val featured: Boolean,
     itemType: SectionType = SectionType.SPORT_CATEGORY
 ) : SelectableItem(id, itemType = itemType) {
-
-    fun getName(): String? {
-        return name
-    }
 
     fun getLogo(): String? {
         return logo

@@ -42,11 +42,11 @@ class SearchRepository @Inject constructor(
     authRepo: SessionRepository
 ) : AuthenticatedRepository(authRepo) {
 
-    private val searchResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private val vodResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private val scheduleResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private val whatsOnResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
-    private val liveResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val searchResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val vodResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val scheduleResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val whatsOnResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
+    val liveResults: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = io.reactivex.rxjava3.subjects.BehaviorSubject.create()
 
     /**
      * These are comma-joined serialized names, the form the search API takes for resource types.
@@ -73,11 +73,7 @@ class SearchRepository @Inject constructor(
 
     private var pagesByResource: Map<String, List<String>>? = null
 
-    fun getSearchResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = searchResults
-    fun getVodResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = vodResults
-    fun getScheduleResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = scheduleResults
-    fun getWhatsOnResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = whatsOnResults
-    fun getLiveResults(): io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> = liveResults
+    val whatsOn: io.reactivex.rxjava3.subjects.BehaviorSubject<ApiResult<List<ListItem>>> get() = whatsOnResults
 
     fun isVisible(item: MediaItemViewModel2, staleItemExpiration: ZonedDateTime): Boolean {
         // These hiding rules apply only when location use is off; with it on, only the sport and
@@ -182,7 +178,7 @@ class SearchRepository @Inject constructor(
         }
     }
 
-    fun fetchSchedulePage(request: ScheduleRequest, pageNumber: Int) = runWithToken { sessionToken ->
+    fun fetchSchedulePage(request: ScheduleRequest, pageNumber: Int): Unit = runWithToken { sessionToken ->
         // If this new request is a page one, we'll first clear out the list of items
         if (pageNumber == 0) {
             scheduleItems.clear()
@@ -418,7 +414,7 @@ class SearchRepository @Inject constructor(
                     val countText = data.metadata?.totalCount?.let { "($it)" } ?: ""
                     // The header goes at index 0 so it sits above the first page of on-demand
                     // results.
-                    items.add(0, HeaderViewModel("", "On demand", itemType = ItemViewType.SEARCH_VOD_TITLE, subtitle = countText))
+                    items.add(0, HeaderViewModel("", "On demand", itemType = ItemViewType.SEARCH_VOD_TITLE, results = countText))
                 }
 
                 vodResults.onNext(ApiResult.success(items, data.metadata))

@@ -46,13 +46,13 @@ class SectionListRepository @Inject constructor(
      */
     private var productsByResourceId: Map<String,List<String>>? = null
     /**
-     * Unlike the base callback, success also rebuilds sectionsLiveData before posting the raw
+     * Unlike the base callback, success also rebuilds ppvViewModels before posting the raw
      * response.
      */
     override val callback: Callback<SectionResponse> = object : Callback<SectionResponse> {
         override fun onFailure(call: Call<SectionResponse>, t: Throwable) {
             Timber.e("Network exception %s", t.message)
-            liveData.value = ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet)
+            sectionInfo.value = ApiResult.error(t.message.toString(), null, null, R.string.error_no_internet)
             disposables.clear()
         }
 
@@ -60,15 +60,15 @@ class SectionListRepository @Inject constructor(
             call: Call<SectionResponse>,
             response: Response<SectionResponse>
         ) {
-            AuthResult(response,
+            ResponseHandler(response,
                 success = { resp ->
                     processSections(resp)
-                    liveData.value = ApiResult.success(resp)
+                    sectionInfo.value = ApiResult.success(resp)
                 },
-                fail = {
-                    liveData.value = ApiResult.error(response.message(), null)
+                failure = {
+                    sectionInfo.value = ApiResult.error(response.message(), null)
                 }
-            ).run()
+            ).handle()
             // Uses telemetry2 because the constructor parameter is not a property of this class.
             telemetry2.logServiceCall(telemetryEvent)
         }
@@ -78,7 +78,7 @@ class SectionListRepository @Inject constructor(
      * has finished.
      */
     private val telemetry2 = telemetry
-    internal val sectionsLiveData = MutableLiveData<List<CountdownMediaCardViewModel>>()
+    internal val ppvViewModels = MutableLiveData<List<CountdownMediaCardViewModel>>()
 
     private fun processSections(response: SectionResponse?) {
         // Must run before the loop because updatePrice reads productsByResourceId for each item.
@@ -103,7 +103,7 @@ class SectionListRepository @Inject constructor(
             card.refreshAvailability()
             // Takes the card logo of the first config item whose leagueId matches the card's
             // ppvPackageId, or null if none match.
-            card.countdownHours.set(configRepo.items?.firstOrNull {
+            card.observableTitle.set(configRepo.items?.firstOrNull {
                 it.leagueId == card.ppvPackageId
             }?.images?.cardLogo)
             cards.add(card)
@@ -114,14 +114,14 @@ class SectionListRepository @Inject constructor(
             val card = CountdownMediaCardViewModel(
                 OrbisMediaItem(
                     name = "NoItemsCard",
-                    itemTitle = "No events scheduled",
+                    title = "No events scheduled",
                 ),
-                viewType = ItemViewType.MEDIA_CARD_PPV_EMPTY
+                itemType = ItemViewType.MEDIA_CARD_PPV_EMPTY
             )
             card.subtitle3.set("Please check back soon")
             cards.add(card)
         }
-        sectionsLiveData.value = cards
+        ppvViewModels.value = cards
     }
     
     private fun parseProductMap(response: SectionResponse?) {
