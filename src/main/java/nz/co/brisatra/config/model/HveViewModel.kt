@@ -17,7 +17,7 @@ class HveViewModel @Inject constructor(
 
     val title = ObservableField<String>()
     val currentItem = ObservableField<HighVolumeEventsItem>()
-    var finished = false
+    var isFinished = false
         private set
 
     /**
@@ -34,7 +34,7 @@ class HveViewModel @Inject constructor(
         // A requested match always bypasses the active window and emits HVE_OTHER.
         if (activeWindow != null && matchId == null && configRepo.isWindowDismissed(activeWindow.matchId).not()) {
             currentItem.set(activeWindow)
-            val image = activeWindow.pictureIds?.picture16x9
+            val image = activeWindow.pictureIds?.jsonMember16x9
             // The title is only replaced when a non-empty 16x9 picture exists; otherwise it keeps
             // its previous value.
             if (image?.isNotEmpty() == true) {
@@ -100,10 +100,10 @@ class HveViewModel @Inject constructor(
     /**
      * Dismisses the active window so load will not show it again, and marks the flow finished.
      */
-    private fun reset() {
+    fun reset() {
         currentItem.set(null)
         configRepo.dismissActiveWindow()
-        finished = true
+        isFinished = true
     }
 
     enum class HveEvent {
