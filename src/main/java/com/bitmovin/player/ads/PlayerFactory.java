@@ -18,6 +18,7 @@ import com.bitmovin.player.di.PlayerComponent5;
 import com.bitmovin.player.di.PlayerComponent6;
 import com.bitmovin.player.source2.LicenseKeyHolder;
 import com.bitmovin.player.source2.ManagedSource;
+import com.bitmovin.player.source2.PlayerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ public final class PlayerFactory {
         } else {
             castEnabled = false;
         }
-        boolean playerEventClasses = AdUtils.playerEventClasses();
+        boolean playerEventClasses = AdUtils.isImaAvailable();
         // The component variant depends on the advertising, cast and player event class flags.
         PlayerComponent6 component = forAdvertising ? PlayerComponent.createFactory().createPlayerComponent(context, playerConfig, licenseKeyHolder) : (castEnabled || playerEventClasses) ? (!castEnabled || playerEventClasses) ? (castEnabled || !playerEventClasses) ? PlayerComponent5.factory().createPlayerComponent(context, playerConfig, licenseKeyHolder) : PlayerComponent2.create().createPlayerComponent(context, playerConfig, licenseKeyHolder) : PlayerComponent4.factory().createPlayerComponent(context, playerConfig, licenseKeyHolder) : PlayerComponent3.factory().createPlayerComponent(context, playerConfig, licenseKeyHolder);
         PlayerImpl playerImpl = (PlayerImpl) component.getPlayer();
@@ -110,12 +111,12 @@ public final class PlayerFactory {
             // Flag 128 is PackageManager.GET_META_DATA. Without it, metaData would not be filled
             // in.
             Bundle metaData = context.getPackageManager().getApplicationInfo(context.getApplicationContext().getPackageName(), 128).metaData;
-            obj = Result.m40constructorimpl(metaData == null ? null : metaData.getString("BITMOVIN_PLAYER_LICENSE_KEY"));
+            obj = metaData == null ? null : metaData.getString("BITMOVIN_PLAYER_LICENSE_KEY");
         } catch (Throwable throwable) {
             Result.Companion companion2 = Result.Companion;
-            obj = Result.m40constructorimpl(ResultKt.createFailure(throwable));
+            obj = ResultKt.createFailure(throwable);
         }
-        if (Result.m43isFailureimpl(obj)) {
+        if (obj instanceof Result.Failure) {
             return null;
         }
         return (String) obj;

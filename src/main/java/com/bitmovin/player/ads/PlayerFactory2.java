@@ -15,6 +15,6 @@ public final class PlayerFactory2 {
 		Intrinsics.checkNotNullParameter(context, "context");
 		Intrinsics.checkNotNullParameter(playerConfig, "playerConfig");
 		// The third argument to createPlayer is always true here.
-		return new PlayerWrapper(PlayerFactory.createPlayer(context, playerConfig, true));
+		return new PlayerWrapper(PlayerFactory.create(context, playerConfig, true));
 	}
 }

@@ -92,13 +92,18 @@ public final class PlayerImpl implements PlayerApi {
     private final BitmovinTrackSelector trackSelector;
     private final DrmSessionManagerFactory drmSessionManagerProvider;
     private final ExoPlayerApi exoPlayerWrapper;
+    private com.bitmovin.player.di.PlayerComponent6 component;
+
+    public final void attachComponent(com.bitmovin.player.di.PlayerComponent6 component) {
+        this.component = component;
+    }
 
     /**
      * Reads the current state from the store; each of the state checks below is derived from it
      * rather than from the underlying player.
      */
     private final PlaybackState getPlayerState() {
-        return (PlaybackState) this.store.getPlaybackState().getPlayerState().getValue();
+        return (PlaybackState) this.store.getPlaybackState().getPlayback().getValue();
     }
 
     private final boolean isAdPaused() {
@@ -563,7 +568,7 @@ public final class PlayerImpl implements PlayerApi {
             }
         }
         // Tunneling is only enabled without VR content and from API level 21 on
-        if (!hasVrSource && DeviceInfo.getSdkInt() >= 21 && this.configService.getPlayerConfig().getPlaybackConfig().isTunneledPlaybackEnabled()) {
+        if (!hasVrSource && DeviceInfo.getSdkVersion() >= 21 && this.configService.getPlayerConfig().getPlaybackConfig().isTunneledPlaybackEnabled()) {
             DefaultTrackSelector.ParametersBuilder parametersBuilder = this.trackSelector.buildUponParameters().setTunnelingEnabled(true);
             this.trackSelector.setParameters(parametersBuilder);
         }
