@@ -124,7 +124,7 @@ public class DrmRequestDataSource implements HttpDataSource  {
                     new com.bitmovin.player.config.DefaultScopeProvider(),
                     bytesToRead
             );
-            return responseProcessor.available2();
+            return responseProcessor.available();
         }
 
         responseProcessor = null;

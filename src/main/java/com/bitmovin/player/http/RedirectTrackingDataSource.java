@@ -37,7 +37,7 @@ public class RedirectTrackingDataSource extends DefaultHttpDataSource {
      */
     private DataSpec applyRedirect(DataSpec dataSpec) {
         Uri redirectedUri = getRedirectedUri(dataSpec.uri);
-        return redirectedUri != null ? DataSpecUtil.withUri(dataSpec, redirectedUri) : dataSpec;
+        return redirectedUri != null ? DataSpecUtils.withUri(dataSpec, redirectedUri) : dataSpec;
     }
 
     // Maps the original URI to the latest redirect target, also when a known target is redirected again.
