@@ -69,7 +69,7 @@ import org.json.JSONException;
  * whether an ad is currently active; the ad player may be absent, and every use of it is
  * null-guarded.
  */
-public final class PlayerImpl implements PlayerApi {
+public final class PlayerImpl implements PlayerApi, com.bitmovin.player.api.Player {
     private final PlayerStore store;
     private final PlayerEventDispatcher eventEmitter;
     private final PlayerEnvironment configService;
