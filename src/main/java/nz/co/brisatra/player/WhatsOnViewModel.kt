@@ -38,7 +38,7 @@ class WhatsOnViewModel @Inject constructor(
                 data?.apply {
                     // An empty result still replaces the rail when empty rails are enabled;
                     // otherwise the previous list is kept.
-                    if (appSettings.isShowEmptyRails || isNotEmpty()) {
+                    if (appSettings.showEmptyRails || isNotEmpty()) {
                         whatsOn.value = arrayListOf(
                             Section(
                                 id = "WhatsOnId", title = R.string.title_whats_on,

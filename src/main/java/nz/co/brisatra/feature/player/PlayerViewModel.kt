@@ -164,7 +164,7 @@ class PlayerViewModel @Inject constructor(
                 val liveStatus = media.isLive ?: true
                 // An unknown isLive counts as live, and the isIgnoreIsLive setting forces it live.
                 // VOD items are also forced live just below.
-                isLive.value = liveStatus || appSettings.isIgnoreIsLive
+                isLive.value = liveStatus || appSettings.ignoreIsLive
                 Logger2.debug("ISLIVE %s %s", media.isLive, liveStatus)
                 val viewModel = MediaItemViewModel2(media, itemType = ItemViewType.MEDIA_CARD)
                 if (viewModel.isVod) {

@@ -165,7 +165,7 @@ class ScheduleFragment : BaseFragment() {
         val binding = binding ?: return
         if (dateAdapter == null) {
             dateAdapter = ScheduleSectionAdapter { position ->
-                viewModel.selectGame(position)
+                viewModel.setSelectedGameIndex(position)
             }
             binding.sportsList.adapter = dateAdapter
             binding.sportsList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL,
@@ -181,7 +181,7 @@ class ScheduleFragment : BaseFragment() {
         val binding = binding ?: return
         if (sportAdapter == null) {
             sportAdapter = ScheduleSectionAdapter { position ->
-                viewModel.selectDate(position)
+                viewModel.setSelectedDateIndex(position)
             }
             binding.datesList.adapter = sportAdapter
             binding.datesList.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL,
