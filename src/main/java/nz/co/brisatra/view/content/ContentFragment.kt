@@ -288,7 +288,7 @@ class ContentFragment : BaseFragment() {
         adapter.startAutoScroll()
         // Rails reload on resume only when there is no HVE model or its run has finished, so an
         // active HVE is not interrupted.
-        if (hveViewModel == null || hveViewModel?.finished == true) {
+        if (hveViewModel == null || hveViewModel?.isFinished == true) {
             if(host()?.handleBackPress() == true) {
                 host()?.release()
             } else {
