@@ -53,10 +53,10 @@ abstract class AbstractRailAdapter(
 		// a previous rail would persist.
 		holder.itemView.setBackgroundResource(R.color.sparkMainBackground)
 		val rail = listItem as? SectionViewModel
-		val colour = rail?.onNow?.toInt()
+		val colour = rail?.featuredRailBackgroundPalette
 		// A gradient from the colour to the same colour at zero alpha is used only when onNow is
 		// non-zero.
-		if (null != colour && 0 != rail?.onNow) {
+		if (null != colour && 0 != rail?.featuredRailBackgroundPalette) {
 			val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
 					intArrayOf(colour, ColorUtils.setAlphaComponent(colour, 0))
 			)
