@@ -41,7 +41,7 @@ class EventViewModel @Inject constructor(
     val liveFlag = MutableLiveData<Boolean>()
 
     //region Data Containers
-    val whatsOnResult = searchRepo.getWhatsOnResults().toLiveData().map {
+    val whatsOnResult = searchRepo.whatsOnResults.toLiveData().map {
         when (it.status) {
             CallStatus.SUCCESS -> {
                 // Matches on id3 against selectedEntityId; a null selection never matches a

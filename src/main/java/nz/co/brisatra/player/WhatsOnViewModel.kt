@@ -25,7 +25,7 @@ class WhatsOnViewModel @Inject constructor(
      * Mapping only runs while observed, so whatsOn stays stale until something observes this
      * result.
      */
-    private val whatsOnResult = searchRepo.getWhatsOnResults().toLiveData().map {
+    private val whatsOnResult = searchRepo.whatsOnResults.toLiveData().map {
         it.applyWhatsOnResult()
     }
 

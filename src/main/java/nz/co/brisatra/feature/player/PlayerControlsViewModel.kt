@@ -34,7 +34,7 @@ class PlayerControlsViewModel @Inject constructor(
     // monitor auth and search results to determine content list
     private val combinedObservable: Observable<ApiResult<List<ListItem>>> = Observable.combineLatest(
         freemiumRepository.statusRx,
-        searchRepository.getScheduleResults()
+        searchRepository.scheduleResults
     ) { freemiumResponse, searchResults ->
         return@combineLatest when {
             // In-progress wins over errors, and an entitlement error wins over a search error.

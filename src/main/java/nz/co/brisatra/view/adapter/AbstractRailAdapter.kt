@@ -54,7 +54,7 @@ abstract class AbstractRailAdapter(
 		holder.itemView.setBackgroundResource(R.color.sparkMainBackground)
 		val rail = listItem as? SectionViewModel
 		val colour = rail?.featuredRailBackgroundPalette
-		// A gradient from the colour to the same colour at zero alpha is used only when onNow is
+		// A gradient from the colour to the same colour at zero alpha is used only when the colour is
 		// non-zero.
 		if (null != colour && 0 != rail?.featuredRailBackgroundPalette) {
 			val drawable = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT,
