@@ -66,7 +66,7 @@ class EventViewModel @Inject constructor(
         }
         it
     }
-    val sectionInfo = ppvRepo.liveData.map {
+    val sectionInfo = ppvRepo.sectionInfo.map {
         when (it.status) {
             CallStatus.SUCCESS -> loading.set(false)
             CallStatus.IN_PROGRESS -> loading.set(true)
@@ -74,7 +74,7 @@ class EventViewModel @Inject constructor(
         }
         it
     }
-    val ppvItems = ppvRepo.sectionsLiveData.map {
+    val ppvItems = ppvRepo.ppvViewModels.map {
         // Overwrites selectedEvent with null when this list lacks the id, then falls back to a
         // schedule search whose result fills it via whatsOnResult.
         selectedEvent.value = it.firstOrNull { event -> event.id3 == selectedEntityId }
@@ -118,7 +118,7 @@ class EventViewModel @Inject constructor(
         selectedEntityId = ppvEntityId
         // Fetches the section only before any PPV list has loaded and once an app version is
         // known; otherwise ppvItems reuses the existing list.
-        if (ppvRepo.sectionsLiveData.value == null) configRepo.appVersion?.apply {
+        if (ppvRepo.ppvViewModels.value == null) configRepo.appVersion?.apply {
             ppvRepo.fetchSection(
                 appVersion = this,
                 included = "entitlements,packages,products,billingplans"
