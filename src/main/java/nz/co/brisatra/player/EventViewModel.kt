@@ -51,8 +51,8 @@ class EventViewModel @Inject constructor(
                     // The cast throws if the matching item is some other ListItem type.
                     selectedEvent.value = this as CountdownMediaCardViewModel
                     selectedEvent.value?.apply {
-                        getBadge().set(
-                            configRepo.sections?.find {
+                        badge.set(
+                            configRepo.items?.find {
                                 section -> section.leagueId == leagueId
                             }?.images?.cardLogo
                         )
@@ -82,8 +82,8 @@ class EventViewModel @Inject constructor(
             searchRepo.fetchSchedule(included = "entitlements,packages,products,billingplans")
         }
         selectedEvent.value?.apply {
-            getBadge().set(
-                configRepo.sections?.find {
+            badge.set(
+                configRepo.items?.find {
                         section -> section.leagueId == leagueId
                 }?.images?.cardLogo
             )

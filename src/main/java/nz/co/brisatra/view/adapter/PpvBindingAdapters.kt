@@ -27,10 +27,10 @@ object PpvBindingAdapters {
 			// This runs before the badge is read on the next line. It fills the badge only while
 			// the badge is null, so the date line includes the duration the first time.
 			bindPpvDurationDisplayText(textView, vm)
-			vm.getHoursText().set(HtmlCompat.fromHtml(vm.startTime?.format(DateTimeFormatter.ofPattern(res.getString(R.string.format_ppv_date))) + " · ${vm.getBadge().get()}", HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
+			vm.hoursText.set(HtmlCompat.fromHtml(vm.startTime?.format(DateTimeFormatter.ofPattern(res.getString(R.string.format_ppv_date))) + " · ${vm.badge.get()}", HtmlCompat.FROM_HTML_MODE_LEGACY).toString())
 		} else {
 			// Lower-cases the AM/PM marker produced by the pattern, e.g. "PM" becomes "pm".
-			vm.getHoursText().set(vm.startTime?.format(DateTimeFormatter.ofPattern(res.getString(R.string.format_ppv_date_dot_time))).toString().replace("PM", "pm").replace("AM", "am"))
+			vm.hoursText.set(vm.startTime?.format(DateTimeFormatter.ofPattern(res.getString(R.string.format_ppv_date_dot_time))).toString().replace("PM", "pm").replace("AM", "am"))
 		}
 	}
 
@@ -74,7 +74,7 @@ object PpvBindingAdapters {
 	fun bindPpvDurationDisplayText(textView: TextView, vm: CountdownMediaCardViewModel) {
 		// The badge is filled only once. Any non-null badge, including one set elsewhere, skips
 		// the calculation.
-		if (vm.getBadge().get() != null) return
+		if (vm.badge.get() != null) return
 		val duration = vm.duration ?: Duration.ofMinutes(0)
 		val days = duration.toDays()
 		val res = textView.resources
@@ -108,7 +108,7 @@ object PpvBindingAdapters {
 			finalDurationString += "$seconds sec"
 		}
 
-		vm.getBadge().set(finalDurationString)
+		vm.badge.set(finalDurationString)
 	}
 
 }
