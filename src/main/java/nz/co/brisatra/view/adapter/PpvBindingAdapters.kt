@@ -22,7 +22,7 @@ object PpvBindingAdapters {
 		// before.
 		if (vm?.startTime == null) return
 		val res = textView.resources
-		if (vm.isEventCard) {
+		if (vm.ppvEvent) {
 			bindExpiresInText(textView, vm)
 			// This runs before the badge is read on the next line. It fills the badge only while
 			// the badge is null, so the date line includes the duration the first time.
@@ -59,7 +59,7 @@ object PpvBindingAdapters {
 		// the text is emptied.
 		if (!(button.text.isNullOrEmpty())) return
 		vm?.run {
-			if (!vm.isPurchased.get()) {
+			if (!vm.available.get()) {
 				val timeLeft = updateLiveTimer()
 				val res = button.resources
 				button.text = res.getString(R.string.format_ppv_buy_now_button, timeLeft?.toString())
