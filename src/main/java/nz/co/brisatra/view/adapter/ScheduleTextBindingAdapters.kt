@@ -97,19 +97,19 @@ object ScheduleTextBindingAdapters {
     @JvmStatic
     @BindingAdapter("formatShortScheduleDate")
     fun setFormatShortScheduleDate(textView: TextView, vm: ScheduleDateItemViewModel) {
-        if (TextUtils.isEmpty(vm.displayText.get())) {
+        if (TextUtils.isEmpty(vm.label.get())) {
             val resources = textView.resources
             val scheduleDate = vm.date
 
             if (scheduleDate == null) {
-                vm.displayText.set(resources.getString(R.string.schedule_all))
+                vm.label.set(resources.getString(R.string.schedule_all))
             } else if (scheduleDate.dayOfYear == LocalDateTime.now().dayOfYear) {
                 // for Today
-                vm.displayText.set(resources.getString(R.string.text_schedule_today))
+                vm.label.set(resources.getString(R.string.text_schedule_today))
             } else {
                 val formatterNormalTitle = DateTimeFormatter.ofPattern(
                         textView.resources.getString(R.string.format_date_header))
-                vm.displayText.set(scheduleDate.format(formatterNormalTitle).toString())
+                vm.label.set(scheduleDate.format(formatterNormalTitle).toString())
             }
         }
     }
@@ -138,12 +138,12 @@ object ScheduleTextBindingAdapters {
         }
 
         // The title is set once per view model. A null name leaves the league title untouched.
-        if (vm.getName() == null || !TextUtils.isEmpty(vm.leagueTitleText.get())) {
+        if (vm.name == null || !TextUtils.isEmpty(vm.label.get())) {
             return
         }
 
         val resources = textView.resources
-        vm.leagueTitleText.set(resources.getString(R.string.sport_best_of, vm.getName()))
+        vm.label.set(resources.getString(R.string.sport_best_of, vm.name))
     }
 
     @JvmStatic

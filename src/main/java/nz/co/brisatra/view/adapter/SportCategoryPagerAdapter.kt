@@ -19,8 +19,8 @@ class SportCategoryPagerAdapter(private val activity: FragmentActivity, private 
 		val bundle = Bundle().apply {
 			// The category's config key and name are passed as fragment arguments under these
 			// keys, so the fragment must read the same keys.
-			putString("nz.co.brisatra.SportCategoryActivity::sportConfigKey", sportCategory.configKey)
-			putString("nz.co.brisatra.SportCategoryActivity::sportName", sportCategory.getName())
+			putString("nz.co.brisatra.SportCategoryActivity::sportConfigKey", sportCategory.id)
+			putString("nz.co.brisatra.SportCategoryActivity::sportName", sportCategory.name)
 		}
 		return ContentFragment().apply { arguments = bundle }
 	}
