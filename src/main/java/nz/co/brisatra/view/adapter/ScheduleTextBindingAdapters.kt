@@ -241,7 +241,7 @@ object ScheduleTextBindingAdapters {
 
         // schedule_time_sport joins the time and the sport name, for example "7:30 pm" plus the
         // sport.
-        val timeAndSportText = resources.getString(R.string.schedule_time_sport, timeText, viewModel.displaySportName)
+        val timeAndSportText = resources.getString(R.string.schedule_time_sport, timeText, viewModel.sportLabel)
         viewModel.statusText.set(timeAndSportText)
     }
 
