@@ -202,7 +202,7 @@ object Navigator {
     fun openSportCategoryDetail(view: View, item: ContentItem) {
         val intent = Intent(view.context, SportCategoryActivity::class.java)
 
-        with(SportCategoryActivity) { intent.putSportConfigKey(item.metadata.configKey) }
+        with(SportCategoryActivity) { intent.putSportConfigKey(item.metadata.pageInformationId) }
         with(SportCategoryActivity) { intent.putSportName(item.title) }
         with(SportCategoryActivity) { intent.putScheduleId(item.metadata.scheduleId) }
 
