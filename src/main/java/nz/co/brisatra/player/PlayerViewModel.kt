@@ -95,14 +95,14 @@ class PlayerViewModel @Inject constructor(
 
     fun onPlayClick(view: View) {
         playerItem.value?.apply {
-            setVisible(false)
+            isVisible = false
             launchPlayer(view, id3, elapsedSeconds)
         }
     }
 
     fun onResumeClick(view: View) {
         playerItem.value?.apply {
-            setVisible(false)
+            isVisible = false
             // Restart discards saved progress. Live items start at 1 second and VOD items at 0, so
             // the player gets a different start value.
             progress = 0
@@ -155,7 +155,7 @@ class PlayerViewModel @Inject constructor(
     private fun isPlayable(mi: MediaItemViewModel2): Boolean {
         if (mi.isLive) {
             // sportName is updated before any early return, so every call refreshes or clears it.
-            sportName.set(configRepo.getSectionValue(mi.model.sportID))
+            sportName.set(mi.model.sportID?.let(configRepo::getSectionValue))
         } else {
             sportName.set(null)
         }
