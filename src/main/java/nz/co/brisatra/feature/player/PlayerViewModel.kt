@@ -173,15 +173,15 @@ class PlayerViewModel @Inject constructor(
                 mediaItem.value = viewModel
                 // A missing assetId and a null return from loadAsset are both treated as "no
                 // asset". updatePlayingMedia still runs so the loading state is cleared.
-                if (viewModel.getAssetId()?.let(assetRepo::loadAsset) == null) {
+                if (viewModel.assetId?.let(assetRepo::loadAsset) == null) {
                     Logger2.error("No asset ID on entity fetched")
                     logDebug("assetID missing/null in entity")
                     updatePlayingMedia()
                 }
 
-                // The card logo comes from the first config item whose leagueId matches title3. It
+                // The card logo comes from the first config item whose leagueId matches the item's leagueId. It
                 // is null when nothing matches or config items are absent.
-                viewModel.observableTitle.set(configRepo.items?.firstOrNull { it.leagueId == viewModel.title3 }?.images?.cardLogo)
+                viewModel.observableTitle.set(configRepo.items?.firstOrNull { it.leagueId == viewModel.leagueId }?.images?.cardLogo)
             }
             CallStatus.ERROR -> {
                 isLoading.set(false)
@@ -454,12 +454,12 @@ class PlayerViewModel @Inject constructor(
     fun savePlaybackProgress(position: Int, stopped: Boolean) {
         val viewModel = mediaItem.value
         if (viewModel != null) {
-            val mediaId = viewModel.mediaId
+            val mediaId = viewModel.description
             if (mediaId != null && mediaId.isNotEmpty()) {
                 val progress = position.toString()
                 // The local counter is updated for every non-empty media id. The remote update
                 // goes out on stop for any item, and otherwise only for VOD.
-                streamCacheRepo.progress[mediaId] = position
+                streamCacheRepo.counts[mediaId] = position
                 if (stopped) {
                     streamRepo.stopProgress(progress, mediaId)
                     Logger2.debug("STOPPING playback progress (polling) %s", progress)
