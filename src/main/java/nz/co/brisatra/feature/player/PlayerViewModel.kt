@@ -304,13 +304,13 @@ class PlayerViewModel @Inject constructor(
             // For EPG items with a station set, being playable is enough to play. Otherwise the
             // item must also be VOD or currently live.
             if (current.isEpg && !stationId.isNullOrEmpty()) {
-                val hasModelList = currentSchedule?.itemList.isNullOrEmpty().not()
+                val hasModelList = currentSchedule?.items.isNullOrEmpty().not()
 
                 if (hasModelList) {
                     // The schedule's first item becomes the next media, marked resumable with the
                     // schedule's pictureId as its resume token.
-                    val item = currentSchedule?.itemList?.first()!!
-                    item.resumable.set(true)
+                    val item = currentSchedule?.items?.first()!!
+                    item.isResumable.set(true)
                     item.resumeToken = currentSchedule?.pictureId
                     nextMediaItemLive.value = item
                 }
@@ -362,8 +362,8 @@ class PlayerViewModel @Inject constructor(
         var currentlyPlaying: MediaItemViewModel2? = null
 
         schedule.updateProgress()
-        // The schedule must have a non-null itemList here, or the loop throws.
-        for (item in schedule.itemList!!) {
+        // The schedule must have a non-null items list here, or the loop throws.
+        for (item in schedule.items!!) {
             val startTime = item.startTime
             if (null != startTime && startTime.toLocalDate().isAfter(lastDay.toLocalDate())) {
                 val headerModel = HeaderViewModel(UUID.randomUUID().toString(), startTime.toString())
