@@ -207,7 +207,7 @@ class PlayerViewModel @Inject constructor(
                         // The token is requested for the stream chosen by playlistIndex, so that
                         // index must be valid for streams.
                         val index = viewModel.playlistIndex
-                        entitlementRepo.requestPlaybackToken(viewModel.streams[index].contentId, viewModel.id3)
+                        entitlementRepo.requestPlaybackToken(viewModel.streams[index].entitlementUrl, viewModel.id3)
                     }
                 }
             }
@@ -223,7 +223,7 @@ class PlayerViewModel @Inject constructor(
             CallStatus.SUCCESS -> {
                 val state = result.data
                 if (state != null) {
-                    mediaItem.value?.updatePlayable(state.isEntitled, state.token)
+                    mediaItem.value?.updatePlayable(state.entitled, state.token)
                     // During maintenance, the freemium status is refreshed first, and
                     // updatePlayingMedia runs from the freemium result instead of here.
                     if (configRepo.isMaintenance) {
@@ -373,7 +373,7 @@ class PlayerViewModel @Inject constructor(
             }
             item.setListener(currentSchedule)
             // An item can be resumed only if it belongs to the current station and is on now.
-            item.resumable.set(isCurrentStation(item))
+            item.isResumable.set(isCurrentStation(item))
             if (item.onNow.get()) {
                 currentlyPlaying = item
             }
@@ -476,7 +476,7 @@ class PlayerViewModel @Inject constructor(
         // exist.
         val viewModel = mediaItem.value ?: return null
         val index = viewModel.playlistIndex
-        val fileID = viewModel.streams[index].contentId
+        val fileID = viewModel.streams[index].entitlementUrl
         return entitlementRepo.fetchPlaybackToken(fileID, viewModel.id3)
     }
 
