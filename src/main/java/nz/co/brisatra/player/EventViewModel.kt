@@ -134,7 +134,7 @@ class EventViewModel @Inject constructor(
         // firing.
         countdownTimer?.cancel()
         countdownTimer?.purge()
-        selectedEvent.value?.endCountdown(true)
+        selectedEvent.value?.refreshCountdown(true)
     }
 
     private fun startCountdown(interval: Long = 1000L) {
