@@ -41,7 +41,7 @@ class EventViewModel @Inject constructor(
     val liveFlag = MutableLiveData<Boolean>()
 
     //region Data Containers
-    val whatsOnResult = searchRepo.getWhatsOnResults().toLiveData().map {
+    val whatsOnResult = searchRepo.whatsOnResults.toLiveData().map {
         when (it.status) {
             CallStatus.SUCCESS -> {
                 // Matches on id3 against selectedEntityId; a null selection never matches a
@@ -51,8 +51,8 @@ class EventViewModel @Inject constructor(
                     // The cast throws if the matching item is some other ListItem type.
                     selectedEvent.value = this as CountdownMediaCardViewModel
                     selectedEvent.value?.apply {
-                        getBadge().set(
-                            configRepo.sections?.find {
+                        badge.set(
+                            configRepo.items?.find {
                                 section -> section.leagueId == leagueId
                             }?.images?.cardLogo
                         )
@@ -66,7 +66,7 @@ class EventViewModel @Inject constructor(
         }
         it
     }
-    val sectionInfo = ppvRepo.liveData.map {
+    val sectionInfo = ppvRepo.sectionInfo.map {
         when (it.status) {
             CallStatus.SUCCESS -> loading.set(false)
             CallStatus.IN_PROGRESS -> loading.set(true)
@@ -74,7 +74,7 @@ class EventViewModel @Inject constructor(
         }
         it
     }
-    val ppvItems = ppvRepo.sectionsLiveData.map {
+    val ppvItems = ppvRepo.ppvViewModels.map {
         // Overwrites selectedEvent with null when this list lacks the id, then falls back to a
         // schedule search whose result fills it via whatsOnResult.
         selectedEvent.value = it.firstOrNull { event -> event.id3 == selectedEntityId }
@@ -82,8 +82,8 @@ class EventViewModel @Inject constructor(
             searchRepo.fetchSchedule(included = "entitlements,packages,products,billingplans")
         }
         selectedEvent.value?.apply {
-            getBadge().set(
-                configRepo.sections?.find {
+            badge.set(
+                configRepo.items?.find {
                         section -> section.leagueId == leagueId
                 }?.images?.cardLogo
             )
@@ -118,7 +118,7 @@ class EventViewModel @Inject constructor(
         selectedEntityId = ppvEntityId
         // Fetches the section only before any PPV list has loaded and once an app version is
         // known; otherwise ppvItems reuses the existing list.
-        if (ppvRepo.sectionsLiveData.value == null) configRepo.appVersion?.apply {
+        if (ppvRepo.ppvViewModels.value == null) configRepo.appVersion?.apply {
             ppvRepo.fetchSection(
                 appVersion = this,
                 included = "entitlements,packages,products,billingplans"
@@ -134,7 +134,7 @@ class EventViewModel @Inject constructor(
         // firing.
         countdownTimer?.cancel()
         countdownTimer?.purge()
-        selectedEvent.value?.endCountdown(true)
+        selectedEvent.value?.refreshCountdown(true)
     }
 
     private fun startCountdown(interval: Long = 1000L) {

@@ -164,7 +164,7 @@ class PlayerViewModel @Inject constructor(
                 val liveStatus = media.isLive ?: true
                 // An unknown isLive counts as live, and the isIgnoreIsLive setting forces it live.
                 // VOD items are also forced live just below.
-                isLive.value = liveStatus || appSettings.isIgnoreIsLive
+                isLive.value = liveStatus || appSettings.ignoreIsLive
                 Logger2.debug("ISLIVE %s %s", media.isLive, liveStatus)
                 val viewModel = MediaItemViewModel2(media, itemType = ItemViewType.MEDIA_CARD)
                 if (viewModel.isVod) {
@@ -173,15 +173,15 @@ class PlayerViewModel @Inject constructor(
                 mediaItem.value = viewModel
                 // A missing assetId and a null return from loadAsset are both treated as "no
                 // asset". updatePlayingMedia still runs so the loading state is cleared.
-                if (viewModel.getAssetId()?.let(assetRepo::loadAsset) == null) {
+                if (viewModel.assetId?.let(assetRepo::loadAsset) == null) {
                     Logger2.error("No asset ID on entity fetched")
                     logDebug("assetID missing/null in entity")
                     updatePlayingMedia()
                 }
 
-                // The card logo comes from the first config item whose leagueId matches title3. It
+                // The card logo comes from the first config item whose leagueId matches the item's leagueId. It
                 // is null when nothing matches or config items are absent.
-                viewModel.observableTitle.set(configRepo.items?.firstOrNull { it.leagueId == viewModel.title3 }?.images?.cardLogo)
+                viewModel.observableTitle.set(configRepo.items?.firstOrNull { it.leagueId == viewModel.leagueId }?.images?.cardLogo)
             }
             CallStatus.ERROR -> {
                 isLoading.set(false)
@@ -207,7 +207,7 @@ class PlayerViewModel @Inject constructor(
                         // The token is requested for the stream chosen by playlistIndex, so that
                         // index must be valid for streams.
                         val index = viewModel.playlistIndex
-                        entitlementRepo.requestPlaybackToken(viewModel.streams[index].contentId, viewModel.id3)
+                        entitlementRepo.requestPlaybackToken(viewModel.streams[index].entitlementUrl, viewModel.id3)
                     }
                 }
             }
@@ -223,7 +223,7 @@ class PlayerViewModel @Inject constructor(
             CallStatus.SUCCESS -> {
                 val state = result.data
                 if (state != null) {
-                    mediaItem.value?.updatePlayable(state.isEntitled, state.token)
+                    mediaItem.value?.updatePlayable(state.entitled, state.token)
                     // During maintenance, the freemium status is refreshed first, and
                     // updatePlayingMedia runs from the freemium result instead of here.
                     if (configRepo.isMaintenance) {
@@ -304,13 +304,13 @@ class PlayerViewModel @Inject constructor(
             // For EPG items with a station set, being playable is enough to play. Otherwise the
             // item must also be VOD or currently live.
             if (current.isEpg && !stationId.isNullOrEmpty()) {
-                val hasModelList = currentSchedule?.itemList.isNullOrEmpty().not()
+                val hasModelList = currentSchedule?.items.isNullOrEmpty().not()
 
                 if (hasModelList) {
                     // The schedule's first item becomes the next media, marked resumable with the
                     // schedule's pictureId as its resume token.
-                    val item = currentSchedule?.itemList?.first()!!
-                    item.resumable.set(true)
+                    val item = currentSchedule?.items?.first()!!
+                    item.isResumable.set(true)
                     item.resumeToken = currentSchedule?.pictureId
                     nextMediaItemLive.value = item
                 }
@@ -362,8 +362,8 @@ class PlayerViewModel @Inject constructor(
         var currentlyPlaying: MediaItemViewModel2? = null
 
         schedule.updateProgress()
-        // The schedule must have a non-null itemList here, or the loop throws.
-        for (item in schedule.itemList!!) {
+        // The schedule must have a non-null items list here, or the loop throws.
+        for (item in schedule.items!!) {
             val startTime = item.startTime
             if (null != startTime && startTime.toLocalDate().isAfter(lastDay.toLocalDate())) {
                 val headerModel = HeaderViewModel(UUID.randomUUID().toString(), startTime.toString())
@@ -373,7 +373,7 @@ class PlayerViewModel @Inject constructor(
             }
             item.setListener(currentSchedule)
             // An item can be resumed only if it belongs to the current station and is on now.
-            item.resumable.set(isCurrentStation(item))
+            item.isResumable.set(isCurrentStation(item))
             if (item.onNow.get()) {
                 currentlyPlaying = item
             }
@@ -454,12 +454,12 @@ class PlayerViewModel @Inject constructor(
     fun savePlaybackProgress(position: Int, stopped: Boolean) {
         val viewModel = mediaItem.value
         if (viewModel != null) {
-            val mediaId = viewModel.mediaId
+            val mediaId = viewModel.description
             if (mediaId != null && mediaId.isNotEmpty()) {
                 val progress = position.toString()
                 // The local counter is updated for every non-empty media id. The remote update
                 // goes out on stop for any item, and otherwise only for VOD.
-                streamCacheRepo.progress[mediaId] = position
+                streamCacheRepo.counts[mediaId] = position
                 if (stopped) {
                     streamRepo.stopProgress(progress, mediaId)
                     Logger2.debug("STOPPING playback progress (polling) %s", progress)
@@ -476,7 +476,7 @@ class PlayerViewModel @Inject constructor(
         // exist.
         val viewModel = mediaItem.value ?: return null
         val index = viewModel.playlistIndex
-        val fileID = viewModel.streams[index].contentId
+        val fileID = viewModel.streams[index].entitlementUrl
         return entitlementRepo.fetchPlaybackToken(fileID, viewModel.id3)
     }
 
