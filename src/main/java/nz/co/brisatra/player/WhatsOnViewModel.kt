@@ -41,7 +41,7 @@ class WhatsOnViewModel @Inject constructor(
                     if (appSettings.showEmptyRails || isNotEmpty()) {
                         whatsOn.value = arrayListOf(
                             Section(
-                                id = "WhatsOnId", title = R.string.title_whats_on,
+                                id = "WhatsOnId", count = R.string.title_whats_on,
                                 itemType = ItemViewType.LIST, items = this
                             )
                         )

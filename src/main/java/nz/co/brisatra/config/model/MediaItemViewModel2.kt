@@ -67,7 +67,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	private val assetName  =ObservableField<String>()
 	
 	val leagueId = model.leagueID
-	open val leagueName = model.leagueName
+	open val leagueName = ObservableField<String>(model.leagueName)
 	val sportName = model.sportName
 	var sportLabel = sportName
 	

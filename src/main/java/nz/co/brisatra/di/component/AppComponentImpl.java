@@ -215,7 +215,6 @@ import nz.co.brisatra.view.player.PlayerEntryDialogFragment;
 import nz.co.brisatra.view.player.PlayerEntryDialogFragmentInjector;
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragment;
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragmentInjector;
-import nz.co.brisatra.viewmodel.MainViewModelFactory;
 import nz.co.brisatra.config2.OutageViewModel;
 import nz.co.brisatra.config2.ServiceFactory;
 import nz.co.brisatra.config2.ServiceMessageViewModel;
@@ -737,7 +736,7 @@ public final class AppComponentImpl implements AppComponent {
     this.channelsViewModelProvider = AuthPresenterFactory.create(scheduleRepositoryProvider);
     this.appConfigViewModelProvider = AppConfigViewModel_Factory.create(contentRepositoryProvider);
     this.entitlementsApiProvider = DoubleCheck.provider(EntitlementsApiFactory.create(networkModule, retrofitProvider));
-    this.packageAssetCheckerProvider = DoubleCheck.provider(DefaultInstanceFactory.create());
+    this.packageAssetCheckerProvider = DoubleCheck.provider(DefaultInstanceFactory.getInstance());
     // Not scoped, so each consumer gets its own EntitlementsRepository. That includes the
     // entitlement checker and the content and player view models.
     this.entitlementsRepositoryProvider = EntitlementsRepositoryFactory.create(entitlementsApiProvider, preferencesStoreProvider, packageAssetCheckerProvider, sessionRepositoryProvider, userSessionProvider, analyticsProvider, gsonProvider);
@@ -745,7 +744,7 @@ public final class AppComponentImpl implements AppComponent {
     this.progressRepositoryProvider = StreamRepositoryFactory.create(streamApiProvider, userSessionProvider, preferencesStoreProvider, analyticsProvider, sessionRepositoryProvider);
     // PlaybackCounterStore is scoped, so the content, player, controls and search view models all
     // see the same counts.
-    this.playbackCounterStoreProvider = DoubleCheck.provider(SingletonInstanceFactory.create());
+    this.playbackCounterStoreProvider = DoubleCheck.provider(SingletonInstanceFactory.getInstance());
     this.customSpannedStringBuilderProvider = DoubleCheck.provider(LifecycleHelperFactory.create(firebase, application));
     this.pagesApiProvider = DoubleCheck.provider(PagesApiFactory.create(networkModule, retrofitProvider));
     this.sectionApiProvider = DoubleCheck.provider(SectionApiFactory.create(networkModule, retrofitProvider));
@@ -769,8 +768,8 @@ public final class AppComponentImpl implements AppComponent {
     // Unlike the other view model providers, this one is scoped. Every request for OutageViewModel
     // returns the same instance.
     this.outageViewModelProvider = DoubleCheck.provider(ServiceFactory.create(preferencesProvider));
-    this.settingsViewModelProvider = FeatureRepositoryFactory.create(preferenceHelper, preferencesProvider, connectivityProvider, userSessionProvider);
-    this.mainViewModelProvider = MainViewModelFactory.create(preferencesProvider, contentRepositoryProvider, userSessionProvider, preferencesStoreProvider, progressRepositoryProvider);
+    this.settingsViewModelProvider = nz.co.brisatra.home.rails.LoginPresenterFactory.create(preferenceHelper, preferencesProvider, connectivityProvider, userSessionProvider);
+    this.mainViewModelProvider = FeatureRepositoryFactory.create(preferencesProvider, contentRepositoryProvider, userSessionProvider, preferencesStoreProvider, progressRepositoryProvider);
     this.serviceMessageIdStoreProvider = DoubleCheck.provider(DatabaseFactory.create(firebase, application));
     this.serviceMessageManagerProvider = DoubleCheck.provider(nz.co.brisatra.firestore.FirestoreRepositoryFactory.create(firestoreRepositoryProvider, serviceMessageIdStoreProvider, userSessionProvider));
     this.serviceMessageViewModelProvider = ViewModelDependencyFactory.create(serviceMessageManagerProvider, customSpannedStringBuilderProvider);

@@ -44,10 +44,10 @@ class LoginActivity : BaseActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        // Views and the view model must be ready before startScene and setUpDefaults run.
+        // Views and the view model must be ready before startScene and restorePreferences run.
         setUpViews()
         handleSceneSession(screenSession)
-        setUpDefaults()
+        restorePreferences()
     }
 
     override fun trackScreen() {

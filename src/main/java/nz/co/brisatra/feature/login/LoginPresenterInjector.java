@@ -7,6 +7,6 @@ public final class LoginPresenterInjector {
    * This assigns to a field of LoginRepository, so that field must be visible within the package.
    */
   public static void injectGson(LoginRepository instance, Gson gson) {
-    instance.gson = gson;
+    instance.parser = gson;
   }
 }

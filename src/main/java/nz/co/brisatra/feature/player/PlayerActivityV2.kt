@@ -143,7 +143,7 @@ class PlayerActivityV2 : PlayerActivity() {
                 // place, so the same objects carry it elsewhere.
                 it.itemType = if (it is CountdownMediaCardViewModel) ItemViewType.PLAYER_LIST_PPV_ITEM else ItemViewType.PLAYER_LIST_ITEM
                 // Leaves the league name null when the leagues are unavailable or no id matches.
-                it.leagueName.set(leagueConfig.leagues?.firstOrNull { league -> league.id == it.leagueId }?.details?.name)
+                it.leagueName.set(leagueConfig.items?.firstOrNull { league -> league.leagueId == it.leagueId }?.displayText?.title)
                 add(it)
             }
         }

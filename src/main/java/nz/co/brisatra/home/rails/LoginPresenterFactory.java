@@ -10,12 +10,12 @@ import nz.co.brisatra.util.EnvironmentConfig;
 import nz.co.brisatra.util.NetworkConnectivityMonitor;
 
 /**
- * This class is a factory for the {@code LoginViewModel} class.
+ * This class is a factory for the {@code SettingsViewModel} class.
  */
-public final class LoginPresenterFactory implements Factory<LoginViewModel> {
+public final class LoginPresenterFactory implements Factory<SettingsViewModel> {
 
   /**
-   * Four providers matching the LoginViewModel constructor order.
+   * Four providers matching the SettingsViewModel constructor order.
    */
   private final Provider<EnvironmentConfig> environmentConfigProvider;
 
@@ -39,12 +39,12 @@ public final class LoginPresenterFactory implements Factory<LoginViewModel> {
   }
 
   @Override
-  public LoginViewModel get() {
-    // Every call creates a new LoginViewModel.
+  public SettingsViewModel get() {
+    // Every call creates a new SettingsViewModel.
     return provide();
   }
 
-  public LoginViewModel provide() {
+  public SettingsViewModel provide() {
     // Environment config is resolved first and the session manager last, per constructor order.
     return newInstance(environmentConfigProvider.get(), sessionPrefsProvider.get(),
         networkConnectivityMonitorProvider.get(), sessionManagerProvider.get());
@@ -60,13 +60,13 @@ public final class LoginPresenterFactory implements Factory<LoginViewModel> {
   }
 
   /**
-   * Provides a new instance of the {@code LoginViewModel} class.
+   * Provides a new instance of the {@code SettingsViewModel} class.
    */
-  public static LoginViewModel newInstance(EnvironmentConfig environmentConfig,
+  public static SettingsViewModel newInstance(EnvironmentConfig environmentConfig,
       SessionPrefs sessionPrefs, NetworkConnectivityMonitor networkConnectivityMonitor,
       SessionManager2 sessionManager) {
     // Constructs the view model from supplied instances, skipping providers.
-    return new LoginViewModel(environmentConfig, sessionPrefs, networkConnectivityMonitor,
+    return new SettingsViewModel(environmentConfig, sessionPrefs, networkConnectivityMonitor,
         sessionManager);
   }
 }

@@ -140,7 +140,7 @@ object Navigator {
             AppHelper.showErrorDialog(baseAct, baseAct.getString(R.string.error_no_internet))
             return
         }
-        startPlayerV1(view.context, item.id3, item.label.id)
+        startPlayerV1(view.context, item.id3, item.station.id)
     }
 
     private fun startPlayerV1(
@@ -434,8 +434,8 @@ object Navigator {
     }
 
     fun openItemUrl(view: View, item: CountdownMediaCardViewModel) {
-        // Cards without a linkUrl ignore the tap.
-        item.linkUrl?.let {
+        // Cards without a shareLink ignore the tap.
+        item.shareLink?.let {
             openExternalLink(view, it)
         }
     }
