@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdapters")
+
 package nz.co.brisatra.view.adapter
 
 import android.view.View
