@@ -18,7 +18,6 @@ import com.bitmovin.player.di.PlayerComponent5;
 import com.bitmovin.player.di.PlayerComponent6;
 import com.bitmovin.player.source2.LicenseKeyHolder;
 import com.bitmovin.player.source2.ManagedSource;
-import com.bitmovin.player.source2.PlayerImpl;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -169,9 +169,9 @@ public class DefaultAudioController implements AudioController {
 
         newParams.setTrackSelectionOverrides(overrides);
 
-        // Reset before the new parameters take effect so no old audio quality state outlives the
-        // switch.
-        stateStore.reset();
+        // Saved before the new parameters take effect, so the audio quality is restored by bitrate
+        // once the new track's qualities arrive.
+        stateStore.saveCurrentQuality();
 
         trackSelector.setParameters(newParams.build());
     }
@@ -250,7 +250,7 @@ public class DefaultAudioController implements AudioController {
                 boolean parseable = false;
                 for (int i = 0; i < trackGroup.length; i++) {
                     // A group is kept if any one of its formats passes the audio filter.
-                    if (FormatFilter.isSupported(audioFilter, trackInfo.getTrackSupport(audioRendererIndex, trackIndex, i))) {
+                    if (FormatFilter.matchesFilter(audioFilter, trackInfo.getTrackSupport(audioRendererIndex, trackIndex, i))) {
                         parseable = true;
                         break;
                     }
@@ -261,7 +261,7 @@ public class DefaultAudioController implements AudioController {
                         SourceWarningCode.MediaFiltered,
                         "An audio track for language " + getLanguage(trackGroup) + " was filtered out of the playback session"
                     );
-                    warningDispatcher.reportWarning(warning);
+                    warningDispatcher.emitWarningEvent(warning);
                     continue;
                 }
 

@@ -84,7 +84,7 @@ public class AudioQualityManager extends AbstractQualitySelector implements Audi
 
         // The first quality with an equal bitrate wins; ids are not compared because they can
         // differ between track groups.
-        for (AudioQuality availableQuality : (List<AudioQuality>) qualities) {
+        for (AudioQuality availableQuality : (List<AudioQuality>) (List<?>) qualities) {
             if (TimeUtils.areEqual(availableQuality.getBitrate(), pendingBitrate)) {
                 setAudioQuality(availableQuality.getId());
                 return;
@@ -154,7 +154,7 @@ public class AudioQualityManager extends AbstractQualitySelector implements Audi
     public List<AudioQuality> getAvailableAudioQualities() {
         // Returns a fresh list, so callers can modify it without changing the internal quality
         // list.
-        return new ArrayList<>(qualities);
+        return new ArrayList<>((List<AudioQuality>) (List<?>) qualities);
     }
 
     /**
@@ -243,7 +243,7 @@ public class AudioQualityManager extends AbstractQualitySelector implements Audi
         );
 
         // A format is skipped when its support level does not pass the configured audio filter.
-        return !FormatFilter.matches(audioFilter, support);
+        return !FormatFilter.matchesFilter(audioFilter, support);
     }
 
     @Override
@@ -253,7 +253,7 @@ public class AudioQualityManager extends AbstractQualitySelector implements Audi
 
     @Override
     protected Format getDefaultFormat() {
-        return trackInfo.getDefaultFormat();
+        return trackInfo.getAudioFormat();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class RemoteAudioQualityManager extends AbstractCastQualitySelector imple
      * Replaces the quality list with the one reported by the receiver.
      */
     private final TypedEventListener<PrivateCastEvent.GetAvailableAudioQualities>
-            availableQualitiesListener = e -> updateAvailableQualities(e.getAudioQualities());
+            availableQualitiesListener = e -> updateQualities(e.getAudioQualities());
 
     private final TypedEventListener<PrivateCastEvent.RemoteAudioQualityChanged>
             remoteQualityListener = e -> {

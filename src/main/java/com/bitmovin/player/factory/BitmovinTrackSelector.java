@@ -234,7 +234,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
 
             for (int trackIndex = 0; trackIndex < trackGroup.length; ++trackIndex) {
                 Format format = trackGroup.getFormat(trackIndex);
-                if (!FormatFilter.isFiltered(format) && isSupported(trackFormatSupport[trackIndex], params.exceedRendererCapabilitiesIfNecessary)) {
+                if (!FormatFilter.hasSpecialRole(format) && isSupported(trackFormatSupport[trackIndex], params.exceedRendererCapabilitiesIfNecessary)) {
                     // Tracks that the viewport filter removed still take part here, but they score
                     // as outside the renderer's capabilities.
                     boolean isWithinRendererCapabilities = viewportFilteredTrackIndices.contains(trackIndex);
@@ -449,7 +449,7 @@ public class BitmovinTrackSelector extends DefaultTrackSelector {
     }
 
     private static boolean isSupportedAdaptiveVideoTrack(Format format, String selectedMimeType, int formatSupport, int maxVideoAdaptationSupported, int maxVideoWidth, int maxVideoHeight, int maxVideoFrameRate, int maxVideoBitrate, int minVideoWidth, int minVideoHeight, int minVideoFrameRate, int minVideoBitrate) {
-        if (FormatFilter.isFiltered(format)) {
+        if (FormatFilter.hasSpecialRole(format)) {
             return false;
         } else if (isSupported(formatSupport, false) && (formatSupport & maxVideoAdaptationSupported) != 0) {
             // A value of -1 means unknown, and unknown dimensions, frame rate or bitrate always

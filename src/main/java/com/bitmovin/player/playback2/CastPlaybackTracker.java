@@ -36,7 +36,7 @@ public final class CastPlaybackTracker implements LatencySynchronizer {
     this.configService = configService;
     // Subscribes at construction, so state updates may arrive before addEventListener has set the
     // playback service.
-    castMessagingService.subscribeTo(Reflection.getOrCreateKotlinClass(PrivateCastEvent.PlayerState.class), new PlayerStateListener(this));
+    castMessagingService.subscribeWith(Reflection.getOrCreateKotlinClass(PrivateCastEvent.PlayerState.class), new PlayerStateListener(this));
   }
 
   @Override
@@ -87,7 +87,7 @@ public final class CastPlaybackTracker implements LatencySynchronizer {
     // or below the threshold; every other case yields 0.
     if (this.configService.getPlayerConfig().getPlaybackConfig().isTimeShiftEnabled()) {
       double castMaxTimeShift = playerState.getMaxTimeShift();
-      double threshold = this.configService.getTimeShiftThreshold();
+      double threshold = this.configService.getMinTimeShiftBufferDepth2();
       if (castMaxTimeShift <= threshold) {
         maxTimeShift = playerState.getMaxTimeShift();
         return maxTimeShift;

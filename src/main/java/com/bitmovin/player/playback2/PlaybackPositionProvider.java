@@ -105,11 +105,11 @@ public final class PlaybackPositionProvider implements PlaybackPositionSource {
     double currentTime = 0.0D;
     if (source != null) {
       Double position;
-      PlaybackEvent playbackEvent = (PlaybackEvent)this.store.getPlaybackEvents().getEvents().getValue();
+      PlaybackEvent playbackEvent = (PlaybackEvent)this.store.getPlaybackState().getPlayheadMode().getValue();
       if (playbackEvent instanceof PlaybackEvent.Seek) {
         PlaybackEvent.Seek seek = (PlaybackEvent.Seek)playbackEvent;
         // A seek that started on another source reports 0 for this source.
-        position = !Intrinsics.areEqual(seek.getFrom().getSourceId(), source.getId()) ? 0.0D : seek.getFrom().getTime();
+        position = !Intrinsics.areEqual(seek.getFrom().getSourceId(), source.getId()) ? 0.0D : seek.getFrom().getPosition();
       } else if (playbackEvent instanceof PlaybackEvent.TimeShift) {
         position = ((PlaybackEvent.TimeShift)playbackEvent).getFrom();
       } else {

@@ -38,6 +38,6 @@ public final class TrackFilter implements TrackSelectionFilter {
         // trackGroup and format must belong to the mapped info, or the lookup uses an index from
         // indexOf that may be -1.
         int trackSupport = mappedTrackInfo.getTrackSupport(indexOfRenderer, mappedTrackInfo.getTrackGroups(indexOfRenderer).indexOf(trackGroup), trackGroup.indexOf(format));
-        return FormatFilter.isForcedFormat(format) || !FormatFilter.matches(mediaFilter, trackSupport);
+        return FormatFilter.isForced(format) || !FormatFilter.matchesFilter(mediaFilter, trackSupport);
     }
 }

@@ -53,7 +53,7 @@ public class VideoTrackSelection extends AbstractQualitySelector implements Vide
      */
     @Override
     public void dispose() {
-        this.trackSelector.setVideoListener((BitmovinTrackSelection.QualityListener) null);
+        this.trackSelector.setQualityListener((BitmovinTrackSelection.QualityListener) null);
         super.dispose();
     }
 
@@ -61,7 +61,7 @@ public class VideoTrackSelection extends AbstractQualitySelector implements Vide
     protected void registerListeners() {
         // Registered before super so the override resolver is in place when the base listeners
         // start receiving callbacks.
-        this.trackSelector.setVideoListener(this.overrideResolver);
+        this.trackSelector.setQualityListener(this.overrideResolver);
         super.registerListeners();
     }
 
@@ -106,12 +106,12 @@ public class VideoTrackSelection extends AbstractQualitySelector implements Vide
         // Before mapped track info exists, the support level is unknown, so only the forced check
         // applies.
         if (currentMappedTrackInfo == null) {
-            return FormatFilter.isForcedFormat(format);
+            return FormatFilter.isForced(format);
         }
         MediaFilter mediaFilter = sourceSet.getPlayerConfig().getPlaybackConfig().getVideoFilter();
         int indexOfRenderer = AbstractQualitySelector.indexOfTrackType(trackInfo, 2);
         int trackSupport = currentMappedTrackInfo.getTrackSupport(indexOfRenderer, currentMappedTrackInfo.getTrackGroups(indexOfRenderer).indexOf(trackGroup), trackIndex);
-        return FormatFilter.isForcedFormat(format) || !FormatFilter.matches(mediaFilter, trackSupport);
+        return FormatFilter.isForced(format) || !FormatFilter.matchesFilter(mediaFilter, trackSupport);
     }
 
     @Override // com.bitmovin.player.quality2.AbstractQualitySelector
@@ -131,7 +131,7 @@ public class VideoTrackSelection extends AbstractQualitySelector implements Vide
                 "The video quality with ID " + format.id + ", codecs " + format.codecs + ", width " + format.width
                 + ", height " + format.height + " and bitrate " + format.bitrate
                 + " was filtered out of the playback session");
-        this.configProvider.report(warning);
+        this.configProvider.emitWarningEvent(warning);
     }
 
     protected void notifyVideoQualityChanged(VideoQuality videoQuality, VideoQuality videoQuality2) {
@@ -201,7 +201,7 @@ public class VideoTrackSelection extends AbstractQualitySelector implements Vide
     public VideoTrackSelection(PlayerEventDispatcher eventDispatcher, SourceProvider sourceProvider, SourceCollection sourceCollection, DeficiencyReporting deficiencyReporting, PlayerEnvironment environment, ExoPlayerApi exoPlayer, BitmovinTrackSelector trackSelector, ExoTrackSelection.Factory factory, Handler handler) {
         // Track type 2 is video. Listeners are registered and the viewport is set while still in
         // the constructor, so subclasses run this before their own fields are set up.
-        super(2, VideoQualityService.AUTO_QUALITY, eventDispatcher, sourceCollection, deficiencyReporting, environment, exoPlayer, trackSelector, factory, handler);
+        super(2, VideoQualityProvider.AUTO_QUALITY, eventDispatcher, sourceCollection, deficiencyReporting, environment, exoPlayer, trackSelector, factory, handler);
         registerListeners();
         setViewportSize(sourceProvider.getSource().getWidth(), sourceProvider.getSource().getHeight());
     }

@@ -38,7 +38,7 @@ public abstract class AbstractCastQualitySelector implements Disposable {
       @Override
       public void onEvent(MediaEvent.SourceLoadedEvent event) {
          // A source that finished loading on the receiver triggers a reconnect for this session.
-         eventBus.reconnect(sessionId);
+         eventBus.sendMessage(sessionId);
       }
    };
    private final EventListener<SourceEvent.Unloaded> unloadedListener = unloaded -> reset();
@@ -55,7 +55,7 @@ public abstract class AbstractCastQualitySelector implements Disposable {
             // Only the first ready state of the cast player triggers this
             if (!castReady && playerState.isReady()) {
                castReady = true;
-               eventBus.reconnect(sessionId);
+               eventBus.sendMessage(sessionId);
             }
          }
       }

@@ -104,7 +104,7 @@ public final class CastPlayer implements PlaybackController {
       CastStartedHandler castStartedHandler = new CastStartedHandler(this);
       eventEmitter.on(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PlayerEvent.CastStarted.class), castStartedHandler);
       RemotePlayerStateHandler remotePlayerStateHandler = new RemotePlayerStateHandler(this);
-      castMessagingService.on(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PrivateCastEvent.PlayerState.class), remotePlayerStateHandler);
+      castMessagingService.subscribeWith(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(PrivateCastEvent.PlayerState.class), remotePlayerStateHandler);
       castContext.addCastStateListener(this.castStateListener);
    }
 
@@ -202,7 +202,7 @@ public final class CastPlayer implements PlaybackController {
    }
 
    private final PlaybackState getCastPlaybackState() {
-      return (PlaybackState)this.store.getPlayerState().getPlaybackState().getValue();
+      return (PlaybackState)this.store.getPlaybackState().getPlayback().getValue();
    }
 
    private final void resetPlaybackSpeed() {
@@ -216,7 +216,7 @@ public final class CastPlayer implements PlaybackController {
    public void dispose() {
       this.eventEmitter.off(new CastStartedDisposer(this));
       this.castContext.removeCastStateListener(this.castStateListener);
-      this.castMessagingService.off(new RemotePlayerStateDisposer(this));
+      this.castMessagingService.unsubscribe(new RemotePlayerStateDisposer(this));
       this.resetPlaybackSpeed();
    }
 

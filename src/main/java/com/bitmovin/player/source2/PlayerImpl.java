@@ -69,7 +69,7 @@ import org.json.JSONException;
  * whether an ad is currently active; the ad player may be absent, and every use of it is
  * null-guarded.
  */
-public final class PlayerImpl implements PlayerApi, com.bitmovin.player.api.Player {
+public final class PlayerImpl implements PlayerApi {
     private final PlayerStore store;
     private final PlayerEventDispatcher eventEmitter;
     private final PlayerEnvironment configService;
@@ -92,11 +92,6 @@ public final class PlayerImpl implements PlayerApi, com.bitmovin.player.api.Play
     private final BitmovinTrackSelector trackSelector;
     private final DrmSessionManagerFactory drmSessionManagerProvider;
     private final ExoPlayerApi exoPlayerWrapper;
-    private com.bitmovin.player.di.PlayerComponent6 component;
-
-    public final void attachComponent(com.bitmovin.player.di.PlayerComponent6 component) {
-        this.component = component;
-    }
 
     /**
      * Reads the current state from the store; each of the state checks below is derived from it

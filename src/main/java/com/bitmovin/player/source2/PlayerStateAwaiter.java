@@ -28,7 +28,7 @@ public final class PlayerStateAwaiter {
         // Takes exactly one element after nulls are dropped, so the block runs at most once and
         // collection ends right after it.
         Object collect = FlowKt.take(
-                FlowKt.filterNotNull(reducer.getWindowInformationState().getFlow()),
+                FlowKt.filterNotNull(reducer.getWindowInformation().getFlow()),
                 1
         ).collect(new FlowCollector() {
             @Override

@@ -161,7 +161,7 @@ public final class SourceImpl implements ManagedSource {
         // The source counts as active only if the player store's active id equals this id. When
         // unattached, the value is null and the result is false, because ids are built from a URL
         // plus a UUID.
-        if (bundle != null && (playerStore = bundle.getStore()) != null && (playerReducer = playerStore.getPlayerState()) != null && (activeSourceId = playerReducer.getActiveSourceId()) != null) {
+        if (bundle != null && (playerStore = bundle.getStore()) != null && (playerReducer = playerStore.getPlaybackState()) != null && (activeSourceId = playerReducer.getActiveSourceId()) != null) {
             value = activeSourceId.getValue();
         } else {
             value = null;

@@ -36,7 +36,7 @@ public final class SourceManagerImpl implements SourceCollection {
 
     @Override
     public ManagedSource getLastSource() {
-        String activeSourceId = (String) this.store.getPlayerState().getActiveSourceId().getValue();
+        String activeSourceId = (String) this.store.getPlaybackState().getActiveSourceId().getValue();
         if (activeSourceId == null) {
             return null;
         }
@@ -45,7 +45,7 @@ public final class SourceManagerImpl implements SourceCollection {
 
     @Override
     public List<ManagedSource> getSources() {
-        Iterable<String> sourceIds = (Iterable<String>) this.store.getPlayerState().getSourceIds().getValue();
+        Iterable<String> sourceIds = (Iterable<String>) this.store.getPlaybackState().getSourceIds().getValue();
         ArrayList<ManagedSource> list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sourceIds, 10));
         for (String sourceId : sourceIds) {
             list.add(getSourceById(sourceId));

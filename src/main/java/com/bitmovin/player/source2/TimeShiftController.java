@@ -49,7 +49,7 @@ public final class TimeShiftController implements PlaybackController3 {
      * Null when there is no active source.
      */
     private final String getActiveSourceId() {
-        return (String)store.getPlayerState().getActiveSource().getValue();
+        return (String)store.getPlaybackState().getActiveSourceId().getValue();
     }
 
     /**

@@ -289,7 +289,7 @@ public class DefaultSubtitleController implements SubtitleController {
             if (!castReady) {
                 if (state.isReady()) {
                     castReady = true;
-                    player.sendRequest("getAvailableSubtitles");
+                    player.sendMessage("getAvailableSubtitles");
                 }
 
                 return;
@@ -308,7 +308,7 @@ public class DefaultSubtitleController implements SubtitleController {
     private final TypedEventListener<MediaEvent.SourceLoadedEvent> requestSubtitlesListener = new TypedEventListener<MediaEvent.SourceLoadedEvent>() {
         @Override
         public void onEvent(MediaEvent.SourceLoadedEvent event) {
-            player.sendRequest("getAvailableSubtitles");
+            player.sendMessage("getAvailableSubtitles");
         }
     };
 

@@ -4,5 +4,7 @@ package com.bitmovin.player.api.media;
  * Which tracks or qualities are left out of playback.
  */
 public enum MediaFilter {
-    None
+    None,
+    Loose,
+    Strict
 }
