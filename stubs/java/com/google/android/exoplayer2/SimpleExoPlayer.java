@@ -40,6 +40,7 @@ public class SimpleExoPlayer implements Player {
     private Surface surface;
     private SurfaceHolder surfaceHolder;
     private boolean released;
+    private com.google.android.exoplayer2.video.VideoFrameMetadataListener videoFrameMetadataListener;
 
     SimpleExoPlayer(Builder builder) {
         applicationLooper = Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper();
@@ -158,6 +159,13 @@ public class SimpleExoPlayer implements Player {
     public void setVolume(float volume) { this.volume = Math.max(0f, Math.min(1f, volume)); }
 
     public void setVideoSurface(Surface surface) { this.surface = surface; this.surfaceHolder = null; }
+
+    /** Rendering no frames, this stand-in only keeps the listener. */
+    public void setVideoFrameMetadataListener(com.google.android.exoplayer2.video.VideoFrameMetadataListener listener) { this.videoFrameMetadataListener = listener; }
+
+    public void clearVideoFrameMetadataListener(com.google.android.exoplayer2.video.VideoFrameMetadataListener listener) {
+        if (videoFrameMetadataListener == listener) videoFrameMetadataListener = null;
+    }
 
     public void setVideoSurfaceHolder(SurfaceHolder surfaceHolder) { this.surfaceHolder = surfaceHolder; this.surface = null; }
 

@@ -27,6 +27,7 @@ import com.bitmovin.player.cast.CastRemoteControlApi;
 import com.bitmovin.player.cast.CastSessionController;
 import com.bitmovin.player.clock.ClockSynchronizationService;
 import com.bitmovin.player.component.PlayerComponent;
+import com.bitmovin.player.component.PlaylistComponent;
 import com.bitmovin.player.component.PlaylistComponentBase;
 import com.bitmovin.player.di.PlayerComponent6;
 import com.bitmovin.player.drm.DrmSessionManagerCache;
@@ -36,7 +37,6 @@ import com.bitmovin.player.exoadapter.ExoPlayerApi;
 import com.bitmovin.player.license.LicenseService;
 import com.bitmovin.player.license.LicenseState;
 import com.bitmovin.player.source2.AnalyticsCollector2;
-import com.bitmovin.player.source2.DefaultPlayer;
 import com.bitmovin.player.source2.PlayerEnvironment;
 import com.bitmovin.player.source2.SourceFactory;
 import com.bitmovin.player.state.EventBus;
@@ -74,7 +74,7 @@ public final class PlayerImpl implements Player {
     private final CastRemoteControlApi castRemoteControlApi;
     private PlayerComponent6 component;
     private PlaylistComponentBase playlistComponent;
-    private PlayerApi player;
+    private com.bitmovin.player.source2.PlayerApi player;
     private boolean destroyed;
 
     public PlayerImpl(PlayerConfig playerConfig, Handler handler, PlayerEventDispatcher eventEmitter, EventBus store, PlayerEnvironment configService, DeficiencyReporting deficiencyService, LicenseService licenseService, BufferApi bufferApi, ExoPlayerApi exoPlayer, ClockSynchronizationService clockSynchronizationService, AnalyticsCollector2 analyticsCollector, DrmSessionManagerCache drmSessionManagerCache, VrApi vrApi, AdContainerHolder adContainerHolder, CastSessionController castSessionController, CastRemoteControlApi castRemoteControlApi) {
@@ -132,23 +132,27 @@ public final class PlayerImpl implements Player {
             throw new IllegalStateException("The player has no component to load into");
         }
         playlistComponent = ((PlayerComponent) component).getPlaylistComponentFactory().createPlaylist(playlistConfig);
+        // The playlist's sources are registered and attached before its player loads them.
+        if (playlistComponent instanceof PlaylistComponent) {
+            ((PlaylistComponent) playlistComponent).getSourceRegistry().setConfiguration((PlaylistComponent) playlistComponent);
+        }
         player = playlistComponent.getPlayerApi();
     }
 
     @Override
     public void unload() {
-        PlayerApi current = player;
+        com.bitmovin.player.source2.PlayerApi current = player;
         player = null;
         playlistComponent = null;
-        if (current instanceof DefaultPlayer) {
-            ((DefaultPlayer) current).dispose();
+        if (current != null) {
+            current.dispose();
         }
     }
 
     @Override
     public void preload() {
-        if (player instanceof DefaultPlayer) {
-            ((DefaultPlayer) player).preload();
+        if (player != null) {
+            player.preload();
         }
     }
 
@@ -319,8 +323,8 @@ public final class PlayerImpl implements Player {
 
     @Override
     public void setPlaybackSpeed(float playbackSpeed) {
-        if (player instanceof DefaultPlayer) {
-            ((DefaultPlayer) player).setPlaybackSpeed(playbackSpeed);
+        if (player != null) {
+            player.setPlaybackSpeed(playbackSpeed);
         }
     }
 
@@ -336,12 +340,12 @@ public final class PlayerImpl implements Player {
 
     @Override
     public Source getSource() {
-        return player instanceof DefaultPlayer ? ((DefaultPlayer) player).getSource() : null;
+        return player == null ? null : player.getSource();
     }
 
     @Override
     public PlaylistApi getPlaylist() {
-        return player == null ? null : player.getPlaylist();
+        return player == null ? null : player.getPlaybackSession();
     }
 
     @Override
@@ -351,7 +355,7 @@ public final class PlayerImpl implements Player {
 
     @Override
     public LowLatencyApi getLowLatency() {
-        return player == null ? null : player.getLowLatency();
+        return player == null ? null : player.getLowLatencyApi();
     }
 
     @Override
@@ -367,12 +371,12 @@ public final class PlayerImpl implements Player {
 
     @Override
     public List<AudioTrack> getAvailableAudio() {
-        return player == null ? Collections.emptyList() : player.getAvailableAudio();
+        return player == null ? Collections.emptyList() : player.getAvailableAudioTracks();
     }
 
     @Override
     public AudioTrack getAudio() {
-        return player == null ? null : player.getAudio();
+        return player == null ? null : player.getAudioTrack();
     }
 
     @Override
@@ -401,8 +405,8 @@ public final class PlayerImpl implements Player {
 
     @Override
     public void removeSubtitle(String trackId) {
-        if (player instanceof DefaultPlayer) {
-            ((DefaultPlayer) player).removeSubtitle(trackId);
+        if (player != null) {
+            player.removeSubtitle(trackId);
         }
     }
 
@@ -426,13 +430,13 @@ public final class PlayerImpl implements Player {
 
     @Override
     public VideoQuality getPlaybackVideoData() {
-        return player == null ? null : player.getPlaybackVideoData();
+        return player == null ? null : player.getSelectedVideoQuality();
     }
 
     @Override
     public void setMaxSelectableVideoBitrate(int bitrate) {
-        if (player instanceof DefaultPlayer) {
-            ((DefaultPlayer) player).setMaxSelectableVideoBitrate(bitrate);
+        if (player != null) {
+            player.setMaxSelectableVideoBitrate(bitrate);
         }
     }
 
@@ -443,7 +447,7 @@ public final class PlayerImpl implements Player {
 
     @Override
     public AudioQuality getAudioQuality() {
-        return player == null ? null : player.getAudioQuality();
+        return player == null ? null : player.getCurrentAudioQuality();
     }
 
     @Override
@@ -455,7 +459,7 @@ public final class PlayerImpl implements Player {
 
     @Override
     public AudioQuality getPlaybackAudioData() {
-        return player == null ? null : player.getPlaybackAudioData();
+        return player == null ? null : player.getActiveAudioQuality();
     }
 
     @Override

@@ -141,8 +141,8 @@ public final class CastController {
             SourceOptions options = config == null ? null : config.getOptions();
             startTime = options == null ? null : SourceOptionsKt.getStartOffsetIfAtStart(options);
         }
-        // Mask 128 keeps the last loadMedia parameter at its default value
-        CastMediaLoader.loadMedia$default(this.castMediaLoader, castSession, sources, remoteControlConfig, autoplay, playbackSpeed, sourceIndex, startTime, false, 128, null);
+        // forceLoad stays false, its default
+        this.castMediaLoader.loadMedia(castSession, sources, remoteControlConfig, autoplay, playbackSpeed, sourceIndex, startTime, false);
     }
 
     /**

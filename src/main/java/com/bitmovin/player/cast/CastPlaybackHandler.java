@@ -11,9 +11,9 @@ import kotlin.jvm.functions.Function0;
  */
 public interface CastPlaybackHandler {
   /**
-   * Runs the callback once a cast connection exists.
+   * Sets the callback run after each change of the source to cast item mapping.
    */
-  void whenConnected(Function0<Unit> connectedCallback);
+  void setChangeListener(Function0<Unit> listener);
   boolean isConnected();
   ManagedSource getCastTrack(int index);
   Integer getSourceIndex(Source source);

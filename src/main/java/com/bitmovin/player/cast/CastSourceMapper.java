@@ -144,14 +144,14 @@ public final class CastSourceMapper {
     }
 
     /**
-     * V2 gets the JSON MIME type. V3 gets the serialized source.
+     * This is the content type: V2 gets the JSON MIME type, V3 the source's own MIME type.
      */
     private static final String buildSourceData(SourceConfig sourceConfig, CastReceiverVersion googleCastReceiverVersion) {
         switch (googleCastReceiverVersion) {
             case V2:
                 return MimeTypeCatalog.Json.getMimeType();
             case V3:
-                return SourceJsonSerializer.serialize(sourceConfig);
+                return SourceJsonSerializer.getMimeType(sourceConfig);
             default:
                 throw new NoWhenBranchMatchedException();
         }

@@ -42,7 +42,7 @@ public final class CastSourceTracker implements CastMediaClientHandler {
         // The observer starts with a null item id, so the first non-null status counts as a
         // change.
         this.currentItemIdDelegate = new ItemIdObserver(null, null, this);
-        castSourcesMapper.addOnMappingChangedListener(new MappingChangedCallback(this));
+        castSourcesMapper.setChangeListener(new MappingChangedCallback(this));
     }
 
     public static final CastEventListener access$getCastSourcesManager$p(CastSourceTracker tracker) {
@@ -91,11 +91,11 @@ public final class CastSourceTracker implements CastMediaClientHandler {
             // A null item id becomes -1 before the lookup.
             itemId = -1;
         }
-        return castPlaybackHandler.getSource(itemId.intValue());
+        return castPlaybackHandler.getCastTrack(itemId.intValue());
     }
 
     @Override
-    public void onMediaStatusUpdated(RemoteMediaClient remoteMediaClient) {
+    public void setMediaClient(RemoteMediaClient remoteMediaClient) {
         MediaStatus mediaStatus;
         Integer itemId = null;
         // A null client or status sets the id to null.

@@ -31,7 +31,7 @@ public final class ItemIdObserver extends ObservableProperty<Integer> {
         } else {
             CastSourceTracker.access$setPendingSourceUpdate$p(this.tracker, false);
             // A null new id is looked up as -1, the same as in getCurrentSource.
-            CastSourceTracker.access$getCastSourcesManager$p(this.tracker).onCastEvent(CastSourceTracker.access$getCastSourcesMapper$p(this.tracker).getSource(newValue != null ? newValue.intValue() : -1));
+            CastSourceTracker.access$getCastSourcesManager$p(this.tracker).onCastEvent(CastSourceTracker.access$getCastSourcesMapper$p(this.tracker).getCastTrack(newValue != null ? newValue.intValue() : -1));
         }
     }
 }

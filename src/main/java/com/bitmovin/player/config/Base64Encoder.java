@@ -7,6 +7,11 @@ import kotlin.ranges.RangesKt;
 
 public final class Base64Encoder {
 
+    public static final String encode(byte[] bArr) {
+        // 2 = NO_WRAP: standard alphabet with padding, on one line
+        return Base64.encodeToString(bArr, 2);
+    }
+
     public static final String encodeUrlSafe(byte[] bArr) {
         // 11 = URL_SAFE | NO_WRAP | NO_PADDING
         return Base64.encodeToString(bArr, 11);

@@ -26,6 +26,6 @@ public final class DefaultScopeProvider implements ScopeProvider {
     @Override
     public CoroutineScope createScope(String name) {
         // Every scope uses the main dispatcher regardless of name.
-        return ScopeFactory.newScope(getDispatchers().getMainDispatcher(), name);
+        return ScopeFactory.INSTANCE.newScope(getDispatchers().getMainDispatcher(), name);
     }
 }

@@ -59,7 +59,7 @@ public final class TimedEventScheduler<T> implements EventSchedule<T> {
                     // thread using this scheduler.
                     Function2<Long, T, Unit> action = this.getCallback();
                     if (action != null) {
-                        action.invoke(scheduledEvent.getStartTime(), scheduledEvent.getData());
+                        action.invoke(scheduledEvent.getStartTime(), scheduledEvent.getEvent());
                     }
                 }
             }
@@ -88,11 +88,11 @@ public final class TimedEventScheduler<T> implements EventSchedule<T> {
     }
 
     @Override
-    public void addEvent(T data, long startMs, long endMs)
+    public void schedule(T data, long startMs, long durationMs)
     {
         synchronized(this)
         {
-            ScheduleUtils.insert(entries, new ScheduledEvent(data, startMs, endMs));
+            ScheduleUtils.insert(entries, new ScheduledEvent(data, startMs, durationMs));
         }
     }
 
@@ -118,7 +118,7 @@ public final class TimedEventScheduler<T> implements EventSchedule<T> {
                     ScheduledEvent<T> scheduledEvent = (ScheduledEvent<T>) iterator.next();
                     Function2<Long, T, Unit> action = this.getCallback();
                     if (action != null) {
-                        action.invoke(scheduledEvent.getStartTime(), scheduledEvent.getData());
+                        action.invoke(scheduledEvent.getStartTime(), scheduledEvent.getEvent());
                     }
                 }
 

@@ -123,7 +123,7 @@ public final class DataSourceConfigurator {
     */
    private static final void applyCacheSource(DataSourceFactoryHolder factoryHolder, SourceConfig sourceConfig, Cache cache) {
       if (sourceConfig instanceof OfflineSourceConfig) {
-         SimpleCacheProvider cacheProvider = SimpleCacheProvider.instance;
+         SimpleCacheProvider cacheProvider = SimpleCacheProvider.INSTANCE;
          OfflineSourceConfig offlineSourceConfig = (OfflineSourceConfig)sourceConfig;
          Cache simpleCache = cacheProvider.getCache(offlineSourceConfig.getCacheDirectory$player_release());
          wrapDataSourceFactories(factoryHolder, simpleCache, offlineSourceConfig.getResourceIdentifierCallback$player_release(), false);

@@ -7,7 +7,7 @@ import com.bitmovin.player.api.media.TrackType;
 import com.bitmovin.player.api.media.subtitle.SubtitleTrack;
 import com.bitmovin.player.error.DeficiencyReporting;
 import com.bitmovin.player.exoadapter.SubtitleSource.SubtitleSourceFactory;
-import com.bitmovin.player.tools.TimeUtils;
+import com.bitmovin.player.util.TimeUtils;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.SingleSampleMediaSource;
 import com.google.android.exoplayer2.upstream.DataSource;

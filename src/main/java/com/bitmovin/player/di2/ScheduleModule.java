@@ -40,7 +40,7 @@ public abstract class ScheduleModule {
        * CompositeSchedule follows that order.
        */
       public final Schedule<MetadataEvent> provideScheduleSet(EventSchedule<MetadataEvent> scteSchedule, EventSchedule<MetadataEvent> dateRangeSchedule, EventSchedule<MetadataEvent> eventStreamSchedule) {
-         return new CompositeSchedule<>(CollectionsKt.listOf(new EventSchedule[]{scteSchedule, dateRangeSchedule, eventStreamSchedule}));
+         return new CompositeSchedule<MetadataEvent>(CollectionsKt.listOf(scteSchedule, dateRangeSchedule, eventStreamSchedule));
       }
 
       public Companion(DefaultConstructorMarker marker) {

@@ -12,7 +12,7 @@ import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.config.DeviceInfo;
 import com.bitmovin.player.error.DeficiencyReporting;
 import com.bitmovin.player.datasource.DownloadListenerFactory;
-import com.bitmovin.player.mediadrm.ClearKeyMediaDrmCallback;
+import com.bitmovin.player.drm2.ClearKeyDrmCallback;
 import com.bitmovin.player.drm2.FrameworkMediaDrmProvider;
 import com.bitmovin.player.network.WidevineCallbackFactory;
 import com.bitmovin.player.source2.ManagedSource;
@@ -55,7 +55,7 @@ public final class DefaultDrmSessionManagerFactory implements DrmSessionManagerF
     DrmConfig drmConfig = config.getDrmConfig();
     MediaDrmCallback callback;
     if (drmConfig instanceof ClearKeyConfig) {
-      callback = new ClearKeyMediaDrmCallback((ClearKeyConfig) drmConfig);
+      callback = new ClearKeyDrmCallback((ClearKeyConfig) drmConfig);
     } else {
       // Only ClearKey and Widevine configs get a callback; any other DrmConfig type, null
       // included, is rejected.
@@ -92,7 +92,7 @@ public final class DefaultDrmSessionManagerFactory implements DrmSessionManagerF
       throw new UnsupportedDrmException(1); 
     DrmConfig drmConfig = source.getConfig().getDrmConfig();
     // A null config gives null here, which leads to DRM_UNSUPPORTED below.
-    Boolean bool = (drmConfig == null) ? null : drmConfig.shouldKeepDrmSessionsAlive();
+    Boolean bool = (drmConfig == null) ? null : drmConfig.getShouldKeepDrmSessionsAlive();
     DrmSessionManager result;
     // Keep-alive managers are shared through the cache by DrmConfigKey, so sources with the same
     // UUID, license URL and flag get the same instance.

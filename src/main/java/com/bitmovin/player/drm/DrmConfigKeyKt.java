@@ -10,6 +10,6 @@ public final class DrmConfigKeyKt {
     private static final DrmConfigKey createDrmConfigKey(DrmConfig drmConfig) {
         // The keep-alive flag is part of the key, so a config with the flag off never matches a
         // cached manager.
-        return new DrmConfigKey(drmConfig.getUuid(), drmConfig.getLicenseUrl(), drmConfig.shouldKeepDrmSessionsAlive());
+        return new DrmConfigKey(drmConfig.getUuid(), drmConfig.getLicenseUrl(), drmConfig.getShouldKeepDrmSessionsAlive());
     }
 }

@@ -182,6 +182,11 @@ public interface ExoPlayerApi {
 
     void removeAnalyticsListener(AnalyticsListener listener);
 
+    /** The listener is called for each video frame that is rendered. */
+    void addOnFrameRenderedListener(kotlin.jvm.functions.Function0<Unit> listener);
+
+    void removeOnFrameRenderedListener(kotlin.jvm.functions.Function0<Unit> listener);
+
     /** Cue and track listeners are player listeners that ExoPlayer calls as it shows cues. */
     default void addCueListener(CueListener listener) {
         addPlayerListener(listener);

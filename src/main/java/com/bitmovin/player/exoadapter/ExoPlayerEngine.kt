@@ -27,6 +27,7 @@ import com.google.android.exoplayer2.metadata.Metadata
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.MediaSourceEventListener
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray
+import com.google.android.exoplayer2.video.VideoFrameMetadataListener
 import javax.inject.Inject
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
@@ -307,6 +308,25 @@ internal class ExoPlayerEngine @Inject constructor(
 
         analyticsListeners -= listener
         exoPlayer.removeAnalyticsListener(listener)
+    }
+
+    private var frameRenderedListeners = setOf<() -> Unit>()
+
+    /** Tells every frame listener of each rendered video frame; set while any listener is added. */
+    private val frameMetadataListener = VideoFrameMetadataListener { _, _, _, _ ->
+        frameRenderedListeners.forEach { it() }
+    }
+
+    override fun addOnFrameRenderedListener(listener: () -> Unit) {
+        if (released) return
+
+        if (frameRenderedListeners.isEmpty()) exoPlayer.setVideoFrameMetadataListener(frameMetadataListener)
+        frameRenderedListeners += listener
+    }
+
+    override fun removeOnFrameRenderedListener(listener: () -> Unit) {
+        frameRenderedListeners -= listener
+        if (frameRenderedListeners.isEmpty()) exoPlayer.clearVideoFrameMetadataListener(frameMetadataListener)
     }
 
     /**

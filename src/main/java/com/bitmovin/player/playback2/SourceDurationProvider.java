@@ -46,12 +46,12 @@ public final class SourceDurationProvider implements DurationSource {
             }
         };
         // Registered for this object's whole life; dispose must be called to remove it.
-        exoPlayer.addEventListener(this.timelineListener);
+        exoPlayer.addPlayerListener(this.timelineListener);
     }
 
     @Override
     public void dispose() {
-        this.exoPlayer.removeEventListener(this.timelineListener);
+        this.exoPlayer.removePlayerListener(this.timelineListener);
     }
 
     @Override

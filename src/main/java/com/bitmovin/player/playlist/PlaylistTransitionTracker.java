@@ -43,7 +43,7 @@ public final class PlaylistTransitionTracker implements SourceTransitionListener
             @Override
             public void onMediaItemTransition(MediaItem mediaItem, int reason) {
                 handleTransition(PlaylistTransitionTracker.this,
-                        (String) getStore(PlaylistTransitionTracker.this).getState().getActiveSourceId().getValue(),
+                        (String) getStore(PlaylistTransitionTracker.this).getPlaybackState().getActiveSourceId().getValue(),
                         mediaItem != null ? MediaItemKt.getSourceId(mediaItem) : null);
             }
         };
@@ -86,7 +86,7 @@ public final class PlaylistTransitionTracker implements SourceTransitionListener
     public void onSourceTransition(ManagedSource from, ManagedSource to) {
         // The store's value wins over the given from source; from is only a fallback when no
         // active id is recorded yet.
-        String fromId = (String) store.getState().getActiveSourceId().getValue();
+        String fromId = (String) store.getPlaybackState().getActiveSourceId().getValue();
         String toId = null;
         if (fromId == null) {
             fromId = from != null ? from.getId() : null;

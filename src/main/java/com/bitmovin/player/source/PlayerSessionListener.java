@@ -44,7 +44,7 @@ public final class PlayerSessionListener implements Disposable {
                 Timeline.Window it = TimelineKt.getWindowAt(timeline, newPosition.mediaItemIndex);
                 if (it != null) {
                     String sourceId = MediaItemKt.getSourceId(it.mediaItem);
-                    TimelineEntry timelineEntry = TimelineEntry.Companion.from(periodId);
+                    TimelineEntry timelineEntry = TimelineEntry.Companion.fromUid(periodId);
                     store.dispatch(new SourceAction.SetActivePeriodId(sourceId, timelineEntry));
                 }
             }

@@ -31,7 +31,7 @@ import javax.inject.Inject;
  * Drives playback on a Cast receiver. Local commands are forwarded to the remote media client or
  * the messaging service, and remote state updates are mapped to store actions and player events.
  */
-public final class CastPlayer implements PlaybackController {
+public final class CastPlayer implements PlaybackControls {
    private final PlayerStore store;
    private final SourceCollection sourceProvider;
    private final CastContext castContext;

@@ -118,7 +118,7 @@ public final class PlaybackStateSync implements Disposable {
         if (playWhenReady) {
             store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Play));
             if (!wasActive) {
-                eventEmitter.a(new PlayerEvent.Play(playbackTimeService.getCurrentTime()));
+                eventEmitter.emit(new PlayerEvent.Play(playbackTimeService.getCurrentTime()));
             }
             if (playbackState == 3) {
                 store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Playing));
@@ -126,7 +126,7 @@ public final class PlaybackStateSync implements Disposable {
         } else {
             store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Paused));
             if (wasActive) {
-                eventEmitter.a(new PlayerEvent.Paused(playbackTimeService.getCurrentTime()));
+                eventEmitter.emit(new PlayerEvent.Paused(playbackTimeService.getCurrentTime()));
             }
         }
     }
@@ -142,7 +142,7 @@ public final class PlaybackStateSync implements Disposable {
             } else {
                 if (!readyFired) {
                     readyFired = true;
-                    eventEmitter.a(new PlayerEvent.Ready());
+                    eventEmitter.emit(new PlayerEvent.Ready());
                 }
                 if (wasActive) {
                     store.dispatch(new PlayerAction.UpdatePlayback(PlaybackState.Playing));

@@ -2,7 +2,7 @@ package com.bitmovin.player.source2;
 
 import java.util.List;
 
-import com.bitmovin.player.di.PlaylistComponent;
+import com.bitmovin.player.component.PlaylistComponent;
 
 /**
  * Holds the managed source list and the playlist configuration.

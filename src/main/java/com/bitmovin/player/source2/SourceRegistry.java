@@ -22,7 +22,7 @@ import javax.inject.Inject;
  */
 public final class SourceRegistry implements SourceListManager
 {
-    private com.bitmovin.player.di.PlaylistComponent sessionComponent;
+    private com.bitmovin.player.component.PlaylistComponent sessionComponent;
 
     private final com.bitmovin.player.events.PlayerEventDispatcher eventEmitter;
     private final com.bitmovin.player.state.PlayerStore store;
@@ -87,7 +87,7 @@ public final class SourceRegistry implements SourceListManager
      * Calling this a second time throws, so the sources from the playlist config are registered
      * only once per registry.
      */
-    public void setConfiguration(com.bitmovin.player.di.PlaylistComponent playbackSessionComponent) {
+    public void setConfiguration(com.bitmovin.player.component.PlaylistComponent playbackSessionComponent) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(playbackSessionComponent, "playbackSessionComponent");
         if (this.isInitialized()) {
             throw new IllegalStateException("Source registry is already initialized");
@@ -126,11 +126,11 @@ public final class SourceRegistry implements SourceListManager
                 component = null;
             }
 
-            // Each source gets its own bundle from the track selector provider, keyed by its id.
+            // Each source gets its own bundle from the playlist's source components, keyed by its id.
             // The same bundle is disposed when the source is removed.
             var bundle = component
-                .getTrackSelectorProvider()
-                .create(source.getId(), sourceLoader).getSourceBundle();
+                .getSourceComponentFactory()
+                .createSourceComponent(source.getId(), sourceLoader).getSourceBundle();
 
             source.attach(bundle);
 

@@ -21,6 +21,7 @@ public abstract class SourceAction extends StateAction {
      * Private constructor, so only the nested action types can extend this class.
      */
     private SourceAction(String sourceId) {
+        super(null);
         this.sourceId = sourceId;
     }
 

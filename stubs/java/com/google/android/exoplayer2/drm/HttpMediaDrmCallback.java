@@ -22,10 +22,18 @@ import java.util.UUID;
 public class HttpMediaDrmCallback implements MediaDrmCallback {
     private final String defaultLicenseUrl;
     private final HttpDataSource.Factory dataSourceFactory;
+    private final Map<String, String> keyRequestProperties = new HashMap<>();
 
     public HttpMediaDrmCallback(String defaultLicenseUrl, HttpDataSource.Factory dataSourceFactory) {
         this.defaultLicenseUrl = defaultLicenseUrl;
         this.dataSourceFactory = dataSourceFactory;
+    }
+
+    /** Sets a header sent with every key request. */
+    public void setKeyRequestProperty(String name, String value) {
+        synchronized (keyRequestProperties) {
+            keyRequestProperties.put(name, value);
+        }
     }
 
     @Override
@@ -36,7 +44,11 @@ public class HttpMediaDrmCallback implements MediaDrmCallback {
     @Override
     public byte[] executeKeyRequest(UUID uuid, ExoMediaDrm.KeyRequest request) throws MediaDrmCallbackException {
         String url = TextUtils.isEmpty(request.getLicenseServerUrl()) ? defaultLicenseUrl : request.getLicenseServerUrl();
-        return executePost(url, request.getData(), new HashMap<String, String>());
+        Map<String, String> headers;
+        synchronized (keyRequestProperties) {
+            headers = new HashMap<>(keyRequestProperties);
+        }
+        return executePost(url, request.getData(), headers);
     }
 
     /** Called with each data source before its request is opened. */

@@ -2,5 +2,7 @@ package com.bitmovin.player.api.vr;
 
 public enum VrContentType {
     None,
-    Single
+    Single,
+    Sbs,
+    Tab
 }
