@@ -16,15 +16,15 @@ final class AdBreakFinishedEventFilter extends FunctionReferenceImpl implements 
     public static final AdBreakFinishedEventFilter INSTANCE = new AdBreakFinishedEventFilter();
 
     AdBreakFinishedEventFilter() {
-        super(1, AdUtils.class, "filterOutPlaybackEvents", "filterOutPlaybackEvents(Lkotlin/reflect/KClass;)Z", 1);
+        super(1, AdUtils.class, "isUntrackedEvent", "isUntrackedEvent(Lkotlin/reflect/KClass;)Z", 1);
     }
 
     /**
-     * Returns whatever AdUtils.filterOutPlaybackEvents decides for the event class; the same test
+     * Returns whatever AdUtils.isUntrackedEvent decides for the event class; the same test
      * as the started filter.
      */
     public final Boolean filter(KClass<? extends Event> p1) {
-        return AdUtils.filterOutPlaybackEvents(p1);
+        return AdUtils.isUntrackedEvent(p1);
     }
 
     @Override

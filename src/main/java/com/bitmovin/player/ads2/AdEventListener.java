@@ -16,7 +16,7 @@ public interface AdEventListener extends AdEventListener2 {
         public static void onQuartileReached(AdEventListener $this, AdQuartile quartile) {
 
             kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quartile, "quartile");
-            AdEventListener2.DefaultImpls.onQuartileReached($this, quartile);
+            AdEventListener2.DefaultImpls.onAdQuartile($this, quartile);
         }
 
         public static void onAdStarted(AdEventListener $this) {
@@ -39,9 +39,15 @@ public interface AdEventListener extends AdEventListener2 {
             AdEventListener2.DefaultImpls.onAdResumed($this);
         }
 
-        public static void onAdBreakFinished(AdEventListener $this) {
+        public static void onAdSkipped(AdEventListener $this) {
 
-            AdEventListener2.DefaultImpls.onAdBreakFinished($this);
+            AdEventListener2.DefaultImpls.onAdSkipped($this);
+        }
+
+        /**
+         * AdEventListener2 has no ad break callback, so there is nothing to delegate to.
+         */
+        public static void onAdBreakFinished(AdEventListener $this) {
         }
     }
 }

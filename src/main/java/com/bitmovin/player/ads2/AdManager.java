@@ -176,14 +176,14 @@ public final class AdManager implements AdObserverHolder, AdPlayer {
   private Map<AdSourceType, AdController> createAdLoaders(final PlayerWrapper playerWrapper) {
     Pair<AdSourceType, AdController> progressiveLoader =
       TuplesKt.to(AdSourceType.Progressive, AdComponentFactory.createAdPlaybackScheduler());
-    ImaAdLoader imaAdLoader = AdComponentFactory.createAdPlayer(
+    AdsController imaAdLoader = AdComponentFactory.createAdPlayer(
       scopeProvider,
       context,
       eventEmitter,
       configService,
       timeService,
       new VideoAdPlayerAdapter(playerWrapper),
-      adViewGroupHolder.getViewGroup$bitmovinPlayer_release()
+      adViewGroupHolder.getViewGroup()
     );
     addObserver(imaAdLoader);
     return MapsKt.mapOf(
@@ -206,7 +206,7 @@ public final class AdManager implements AdObserverHolder, AdPlayer {
         playbackService,
         playerFactory.createMainHandler()
       ));
-    ImaAdBreakManager imaAdBreakManager = AdModule.createAdBreakManager(
+    AdPlaybackController imaAdBreakManager = AdModule.createAdBreakManager(
       playerWrapper,
       store,
       eventEmitter,
@@ -235,13 +235,13 @@ public final class AdManager implements AdObserverHolder, AdPlayer {
     if (store.getPlayerState().getLocalVolume().getValue().isMuted()) {
       playerWrapper.mute();
     }
-    AdVideoLayout adViewHandler = playerFactory.createAdView(context, playerWrapper, adViewGroupHolder.getViewGroup$bitmovinPlayer_release());
+    AdVideoLayout adViewHandler = playerFactory.createAdView(context, playerWrapper, adViewGroupHolder.getViewGroup());
     addObserver(adViewHandler);
     this.adViewHandler = adViewHandler;
     // The loader is assigned before the scheduler is built because AdScheduler2 takes adLoader and
     // adPlayer from the fields.
     WaterfallAdLoader waterfallAdLoader = new WaterfallAdLoader(createAdLoaders(playerWrapper));
-    waterfallAdLoader.setErrorListener(adErrorListener);
+    waterfallAdLoader.addListener(adErrorListener);
     this.adLoader = waterfallAdLoader;
     this.adPlayer = new AdPlayerRouter(createAdPlayers(playerWrapper));
     AdScheduler2 scheduler = new AdScheduler2(
@@ -251,12 +251,12 @@ public final class AdManager implements AdObserverHolder, AdPlayer {
       timeService,
       adLoader,
       adPlayer,
-      adViewGroupHolder.getViewGroup$bitmovinPlayer_release()
+      adViewGroupHolder.getViewGroup()
     );
     addObserver(scheduler);
     this.adScheduler = scheduler;
 
-    playerWrapper.addAdEventListener(adPlaybackEventSender);
+    playerWrapper.addVideoAdPlayerCallback(adPlaybackEventSender);
     // Assigned last: a non-null playerWrapper is what marks the components as ready, so it must
     // not be set before everything else exists.
     this.playerWrapper = playerWrapper;
@@ -284,7 +284,7 @@ public final class AdManager implements AdObserverHolder, AdPlayer {
     }
     // Cleared so the getters fall back to their defaults and later init calls could rebuild.
     this.playerWrapper = null;
-    this.adViewHandler.updateViewGroups(adViewGroupHolder.getViewGroup$bitmovinPlayer_release(), null);
+    this.adViewHandler.adViewGroupUpdate(adViewGroupHolder.getViewGroup(), null);
     this.adViewHandler.release();
     setObservers(CollectionsKt.emptyList());
   }

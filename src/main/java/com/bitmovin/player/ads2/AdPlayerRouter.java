@@ -32,7 +32,7 @@ public final class AdPlayerRouter implements AdPlaybackControl {
         }
         // With no player for the type, the item is only logged and never loaded.
         if (null == result)
-            AdPlayerRouterKt.getLogger().error(Intrinsics.stringPlus("no ad player registered for ad type ", AdItemUtilsKt.getAdSourceType(scheduledAdItem)));
+            AdItemUtilsKt.getLogger().error(Intrinsics.stringPlus("no ad player registered for ad type ", AdItemUtilsKt.getAdSourceType(scheduledAdItem)));
     }
 
     /**

@@ -253,7 +253,7 @@ public final class AdScheduler implements AdPlaybackControl {
     // let the wider world know that we've entered an ad break
     final ScheduledAdItem adItem = this.currentItem;
     if (adItem != null) {
-      eventSender.startAdBreak(adItem);
+      eventSender.sendAdStarted(adItem);
     }
   }
 
@@ -277,7 +277,7 @@ public final class AdScheduler implements AdPlaybackControl {
     releaseCurrentItem();
 
     // let the world know that the ad break has ended
-    this.eventSender.endAdBreak(adItem);
+    this.eventSender.sendAdFinished(adItem);
 
     // When this is false, the queue stays where it is and content is not resumed. The cast-waiting
     // path uses this.

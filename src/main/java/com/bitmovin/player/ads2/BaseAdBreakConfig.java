@@ -73,8 +73,8 @@ public class BaseAdBreakConfig implements ImaAdBreakConfig {
             UUID.randomUUID().toString(),
             scheduledAdItem.getAdItem().getPosition(),
             (Double)null,
-            AdTagMapper.toAdTag(scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getAdIndex()], tag),
-            AdTagMapper.getAdTags(scheduledAdItem),
+            AdTagMapperKt.toAdTag(scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getAdIndex()], tag),
+            AdTagMapperKt.getAdTags(scheduledAdItem),
             Double.valueOf(scheduledAdItem.getAdItem().getReplaceContentDuration())
         );
     }

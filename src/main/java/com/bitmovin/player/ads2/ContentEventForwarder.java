@@ -17,7 +17,7 @@ public final class ContentEventForwarder implements AdEventListener {
     private boolean playEmitted;
 
     @Override
-    public void onQuartileReached(AdQuartile adQuartile) {
+    public void onAdQuartile(AdQuartile adQuartile) {
         AdEventListener.DefaultImpls.onQuartileReached(this, adQuartile);
     }
 

@@ -35,14 +35,14 @@ public final class WaterfallAdLoader implements AdController {
                     AdItemUtilsKt.getLogger().debug(Intrinsics.stringPlus("failed to load ad, try waterfalling: ", (Object) scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getAdIndex()].getTag()));
                     // Reset to NOT_LOADED so the item is scheduled again as fresh. The loader for
                     // the next source's type may differ from the one that failed.
-                    scheduledAdItem.setLoadState(AdLoadState.NOT_LOADED);
+                    scheduledAdItem.setLoadState(LoadState.NOT_LOADED);
                     WaterfallAdLoader.this.scheduleAdItem(scheduledAdItem);
                     return;
                 }
                 // The failure reaches the outer listener only after every source is used up, with
                 // the item marked ERROR.
                 if (scheduledAdItem != null)
-                    scheduledAdItem.setLoadState(AdLoadState.ERROR);
+                    scheduledAdItem.setLoadState(LoadState.ERROR);
                 AdBreakResolveListener currentListener = WaterfallAdLoader.this.listener;
                 if (null != currentListener)
                     currentListener.onAdBreakResolved(scheduledAdItem, failureReason, failureMessage, adTagFormat);

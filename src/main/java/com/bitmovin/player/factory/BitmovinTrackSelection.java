@@ -1,7 +1,11 @@
 package com.bitmovin.player.factory;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.source.TrackGroup;
 import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
 
 /**
  * A track selection over one group whose switches from one track to another can be redirected
@@ -24,6 +28,22 @@ public class BitmovinTrackSelection implements ExoTrackSelection {
         public BitmovinTrackSelection createTrackSelection(TrackGroup group, int selectedIndex) {
             return new BitmovinTrackSelection(group, selectedIndex);
         }
+
+        /**
+         * One selection per definition, starting at the definition's first track; none where the
+         * definition is null or names no track.
+         */
+        @Override
+        public ExoTrackSelection[] createTrackSelections(Definition[] definitions, BandwidthMeter bandwidthMeter, MediaSource.MediaPeriodId mediaPeriodId, Timeline timeline) {
+            ExoTrackSelection[] selections = new ExoTrackSelection[definitions.length];
+            for (int i = 0; i < definitions.length; i++) {
+                Definition definition = definitions[i];
+                if (definition != null && definition.tracks.length > 0) {
+                    selections[i] = createTrackSelection(definition.group, definition.tracks[0]);
+                }
+            }
+            return selections;
+        }
     }
 
     private final TrackGroup group;
@@ -45,6 +65,11 @@ public class BitmovinTrackSelection implements ExoTrackSelection {
 
     public int getSelectedIndex() {
         return selectedIndex;
+    }
+
+    @Override
+    public Format getSelectedFormat() {
+        return group.getFormat(selectedIndex);
     }
 
     /**
