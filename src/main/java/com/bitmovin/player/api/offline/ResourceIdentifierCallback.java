@@ -1,10 +1,9 @@
 package com.bitmovin.player.api.offline;
 
-import android.net.Uri;
-
 /**
- * Gives the cache key a downloaded resource is stored under.
+ * Gives the cache key a downloaded resource is stored under, from its own cache key or, without
+ * one, its URI as a string.
  */
 public interface ResourceIdentifierCallback {
-    String resolveIdentifier(Uri uri);
+    String resolveIdentifier(String identifier);
 }
