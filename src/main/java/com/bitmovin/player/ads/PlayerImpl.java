@@ -57,15 +57,11 @@ import kotlin.reflect.KClass;
  */
 public final class PlayerImpl implements Player {
     private final PlayerConfig playerConfig;
-    private final Handler handler;
     private final PlayerEventDispatcher eventEmitter;
     private final EventBus store;
-    private final PlayerEnvironment configService;
-    private final DeficiencyReporting deficiencyService;
     private final LicenseService licenseService;
     private final BufferApi bufferApi;
     private final ExoPlayerApi exoPlayer;
-    private final ClockSynchronizationService clockSynchronizationService;
     private final AnalyticsCollector2 analyticsCollector;
     private final DrmSessionManagerCache drmSessionManagerCache;
     private final VrApi vrApi;
@@ -77,17 +73,17 @@ public final class PlayerImpl implements Player {
     private com.bitmovin.player.source2.PlayerApi player;
     private boolean destroyed;
 
+    /**
+     * The handler, environment, deficiency reporter and clock synchronization are built with the
+     * player's graph; the player itself does not call them.
+     */
     public PlayerImpl(PlayerConfig playerConfig, Handler handler, PlayerEventDispatcher eventEmitter, EventBus store, PlayerEnvironment configService, DeficiencyReporting deficiencyService, LicenseService licenseService, BufferApi bufferApi, ExoPlayerApi exoPlayer, ClockSynchronizationService clockSynchronizationService, AnalyticsCollector2 analyticsCollector, DrmSessionManagerCache drmSessionManagerCache, VrApi vrApi, AdContainerHolder adContainerHolder, CastSessionController castSessionController, CastRemoteControlApi castRemoteControlApi) {
         this.playerConfig = playerConfig;
-        this.handler = handler;
         this.eventEmitter = eventEmitter;
         this.store = store;
-        this.configService = configService;
-        this.deficiencyService = deficiencyService;
         this.licenseService = licenseService;
         this.bufferApi = bufferApi;
         this.exoPlayer = exoPlayer;
-        this.clockSynchronizationService = clockSynchronizationService;
         this.analyticsCollector = analyticsCollector;
         this.drmSessionManagerCache = drmSessionManagerCache;
         this.vrApi = vrApi;
@@ -165,6 +161,12 @@ public final class PlayerImpl implements Player {
         destroyed = true;
         store.dispatch(SettingsAction.IdleSettings.instance);
         licenseService.dispose();
+        analyticsCollector.dispose();
+        // Without cast the cast parts are absent.
+        if (castSessionController != null) {
+            castSessionController.dispose();
+        }
+        drmSessionManagerCache.releaseAll();
         exoPlayer.release();
     }
 
