@@ -3,8 +3,8 @@ package com.bitmovin.player.datasource;
 import com.bitmovin.player.dash.CustomDashChunkSource;
 import com.bitmovin.player.dash.CustomDashMediaSource;
 import com.bitmovin.player.hls.CustomHlsExtractorFactory;
-import com.bitmovin.player.smoothstreaming.CustomSsMediaSource;
-import com.bitmovin.player.smoothstreaming.SsChunkSourceFactory;
+import com.bitmovin.player.smoothstreaming.DataSourceChunkSourceFactory;
+import com.bitmovin.player.smoothstreaming.SmoothStreamingMediaSource;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,9 +23,9 @@ public final class MediaSourceComponentFactory {
       return new CustomDashMediaSource.Factory(chunkSourceFactory, factoryHolder.getManifestDataSourceFactory());
    }
 
-   public static final CustomSsMediaSource.Factory createDataSourceFactory(DataSourceFactoryHolder factoryHolder) {
+   public static final SmoothStreamingMediaSource.SmoothStreamingSourceFactory createDataSourceFactory(DataSourceFactoryHolder factoryHolder) {
       Intrinsics.checkNotNullParameter(factoryHolder, "factoryHolder");
       // Chunks load through the holder's data factory and manifests through its manifest factory.
-      return new CustomSsMediaSource.Factory(new SsChunkSourceFactory(factoryHolder.getDataDataSourceFactory()), factoryHolder.getManifestDataSourceFactory());
+      return new SmoothStreamingMediaSource.SmoothStreamingSourceFactory(new DataSourceChunkSourceFactory(factoryHolder.getDataDataSourceFactory()), factoryHolder.getManifestDataSourceFactory());
    }
 }

@@ -19,7 +19,7 @@ import com.bitmovin.player.download.DownloaderFactory;
 import com.bitmovin.player.download.OfflineFiles;
 import com.bitmovin.player.download.ResourceIdentifierMapping;
 import com.bitmovin.player.download3.DownloadManagerWrapper;
-import com.bitmovin.player.downloadmanager.PlaybackListener;
+import com.bitmovin.player.download3.OfflineStateListener;
 import com.bitmovin.player.http.BitmovinDataSourceFactory;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline2.ThumbnailOptionEntry;
@@ -91,7 +91,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
   
   private final HandlerThread handlerThread;
   
-  private final PlaybackListener playbackListener;
+  private final OfflineStateListener playbackListener;
   
   private final DownloadManager.Listener downloadListener;
   
@@ -146,9 +146,9 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     // Download progress is polled every 1000 ms.
     this.progressTracker = DownloadUtils.createDownloadTracker(this.downloadManager, 1000L);
     this.handlerThread = new HandlerThread("trackStateIOHandler");
-    this.playbackListener = new PlaybackListener() {
+    this.playbackListener = new OfflineStateListener() {
         @Override
-        public void onPaused() {
+        public void onSuspended() {
           AbstractOfflineDownloader.this.onPaused();
         }
         
@@ -225,7 +225,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     // The thread must be started before createHandler, so that the handler gets a live looper.
     this.handlerThread.start();
     this.handler = DownloadUtilsKt.createHandler(this.handlerThread);
-    this.downloadManager.addPlaybackListener(this.playbackListener);
+    this.downloadManager.addOfflineStateListener(this.playbackListener);
     this.downloadManager.addListener(this.downloadListener);
     this.progressTracker.setProgressListener(this.progressCallback);
     this.handler.post(() -> startPrepare(this));
@@ -273,7 +273,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
         throw throwable;
       } finally {
         // Closes the cursor and passes the first throwable along as the suppressed cause.
-        kotlin.io.b_2.a(downloadCursor, cause);
+        kotlin.io.CloseableKt.closeFinally(downloadCursor, cause);
       } 
     } catch (IOException exception) {
       exception.printStackTrace();
@@ -399,7 +399,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
       setReleased(true);
       this.listener = null;
       this.downloadManager.removeListener(this.downloadListener);
-      this.downloadManager.removePlaybackListener(this.playbackListener);
+      this.downloadManager.removeOfflineStateListener(this.playbackListener);
       DownloadProgressTracker downloadProgressTracker = getProgressTracker();
       downloadProgressTracker.setProgressListener(null);
       downloadProgressTracker.clearTasks();
@@ -422,7 +422,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
   protected final void notifyReady() {
     DownloadCallback downloadCallback = this.listener;
     if (downloadCallback != null)
-      downloadCallback.onReady(); 
+      downloadCallback.onPrepared(); 
   }
   
   /**
@@ -444,7 +444,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     this.paused = true;
     DownloadCallback downloadCallback = this.listener;
     if (downloadCallback != null)
-      downloadCallback.onPaused(); 
+      downloadCallback.onStopped(); 
   }
   
   private final void notifyRemoved(Download download) {

@@ -17,4 +17,6 @@ public interface DownloadCallback {
     void onPrepared();
 
     void onStopped();
+
+    void onResumed();
 }

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.bitmovin.player.download3.DownloadManagerWrapper;
-import com.bitmovin.player.threading.TimeUtils;
+import com.bitmovin.player.util.TimeUtils;
 import com.google.android.exoplayer2.offline.Download;
 
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class DownloadProgressTracker implements Runnable {
      * weight 10 at 40 percent gives (500 + 400) / 15 = 60.
      */
     public synchronized double computeProgress() {
-        int totalWeight = this.downloadController.getCompletedWeight();
+        int totalWeight = this.downloadController.getCompletedTaskWeight();
         double weightedProgress = totalWeight * 100.0d;
         List<Download> currentDownloads = this.downloadController.getCurrentDownloads();
         List<Download> arrayList = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
+import com.bitmovin.player.api.offline.options.OfflineOptionEntry;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction;
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState;
 import com.bitmovin.player.offline.OfflineContent;
@@ -43,7 +44,7 @@ public final class DownloadUtilsKt {
      * of the folder value.
      */
     private static final String prependFolder(String suffix, OfflineContent offlineContent) {
-        return OfflineFiles.getFolder(offlineContent) + suffix;
+        return OfflineFiles.getContentPath(offlineContent) + suffix;
     }
 
     public static final String keyForStreamKey(StreamKey streamKey, OfflineContent offlineContent) {
@@ -59,7 +60,7 @@ public final class DownloadUtilsKt {
 
     public static final OfflineOptionEntryAction getVideoAction(OfflineContentOptions offlineContentOptions) {
         // Reads the first video option, so an options object with no video entries throws.
-        return offlineContentOptions.getVideoOptions().get(0).getAction();
+        return ((OfflineOptionEntry) offlineContentOptions.getVideoOptions().get(0)).getAction();
     }
 
     /**

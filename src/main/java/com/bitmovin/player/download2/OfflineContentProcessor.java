@@ -14,11 +14,11 @@ public interface OfflineContentProcessor {
 
     void setCallback(DownloadCallback downloadCallback);
 
-    boolean isFinished();
+    boolean isPrepared();
 
     List<DownloadRequest> createDownloadRequests(OfflineContentOptions options);
 
-    boolean isRunning();
+    boolean isFailed();
 
     OfflineContentOptions getOptions();
 

@@ -5,6 +5,13 @@ import com.bitmovin.player.api.offline.options.OfflineContentOptions
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryAction
 import com.bitmovin.player.api.offline.options.OfflineOptionEntryState
 import com.bitmovin.player.download.VariantStreamKey
+import com.bitmovin.player.download2.DownloadUtilsKt.createOptionGroup
+import com.bitmovin.player.download2.DownloadUtilsKt.resolveState
+import com.bitmovin.player.download2.DownloadUtilsKt.stateFromCode
+import com.bitmovin.player.download2.TrackSelectionUtilsKt.getStreamKey
+import com.bitmovin.player.download2.TrackSelectionUtilsKt.getStreamKeysForAction
+import com.bitmovin.player.download2.TrackSelectionUtilsKt.getTrackType
+import com.bitmovin.player.download2.TrackSelectionUtilsKt.getTrackTypes
 import com.bitmovin.player.download3.DownloadHelperFactory
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.state.TrackStateEntry
@@ -68,42 +75,42 @@ internal class OfflineDownloadHandler(
                 when (getTrackType(format)) {
                     C.TRACK_TYPE_AUDIO -> {
                         audioTrack += AudioOptionEntry(
-                            id = format.id,
-                            bitrate = format.bitrate,
-                            mimeType = format.sampleMimeType,
-                            codec = format.codecs,
-                            language = format.language,
-                            channelCount = format.channelCount,
-                            sampleRate = format.sampleRate,
-                            streamKey = key,
-                            state = state
+                            format.id,
+                            format.bitrate,
+                            format.sampleMimeType,
+                            format.codecs,
+                            format.language,
+                            format.channelCount,
+                            format.sampleRate,
+                            key,
+                            state
                         )
                     }
 
                     C.TRACK_TYPE_VIDEO -> {
                         videoTrack += VideoOptionEntry(
-                            id = format.id,
-                            bitrate = format.bitrate,
-                            mimeType = format.sampleMimeType,
-                            codec = format.codecs,
-                            language = format.language,
-                            width = format.width,
-                            height = format.height,
-                            frameRate = format.frameRate,
-                            streamKey = key,
-                            state = state
+                            format.id,
+                            format.bitrate,
+                            format.sampleMimeType,
+                            format.codecs,
+                            format.language,
+                            format.width,
+                            format.height,
+                            format.frameRate,
+                            key,
+                            state
                         )
                     }
 
                     C.TRACK_TYPE_TEXT -> {
                         textTrack += TextOptionEntry(
-                            id = format.id,
-                            bitrate = format.bitrate,
-                            mimeType = format.sampleMimeType,
-                            codec = format.codecs,
-                            language = format.language,
-                            streamKey = key,
-                            state = state
+                            format.id,
+                            format.bitrate,
+                            format.sampleMimeType,
+                            format.codecs,
+                            format.language,
+                            key,
+                            state
                         )
                     }
                 }
@@ -114,10 +121,10 @@ internal class OfflineDownloadHandler(
     }
 
     private fun getDownloadKeys(options: OfflineContentOptions): List<StreamKey> =
-        getEntryIdsForAction(options.toOptionEntries(), OfflineOptionEntryAction.Download)
+        getStreamKeysForAction(options.toOptionEntries(), OfflineOptionEntryAction.Download)
 
     private fun getDeleteKeys(options: OfflineContentOptions): List<StreamKey> =
-        getEntryIdsForAction(options.toOptionEntries(), OfflineOptionEntryAction.Delete)
+        getStreamKeysForAction(options.toOptionEntries(), OfflineOptionEntryAction.Delete)
 
     private fun handleRemovedKeys(download: Download): Boolean {
         val request = download.request
@@ -193,11 +200,11 @@ internal class OfflineDownloadHandler(
                     type == MimeTypeCatalog.SmoothStreaming.mimeType
                 ) -> handleRemovedKeys(download)
 
-                (type == MimeTypeCatalog.Subtitle.WebVtt.mimeType) -> hasStateChanged
+                (type == MimeTypeCatalog.Subtitle.WebVtt.mimeType) -> hasStateChanged()
                 else -> false
             }
         ) {
-            true -> if (progressTracker.isCompleted) notifyReady() else notifyCompleted()
+            true -> if (progressTracker.hasTasks()) notifyReady() else notifyCompleted()
             else -> {}
         }
     }
@@ -210,7 +217,7 @@ internal class OfflineDownloadHandler(
     }
 
     fun buildOptions(): ContentOptions {
-        check(isFinished) {
+        check(isPrepared) {
             "DownloadHandler not prepared"
         }
 
@@ -219,8 +226,8 @@ internal class OfflineDownloadHandler(
 
         if (array === TrackGroupArray.EMPTY) {
             return createOptionGroup(
-                state = stateStore.getState(StreamKey(0, 0, 0)),
-                thumbnail = thumbnailEntry
+                stateStore.getState(StreamKey(0, 0, 0)),
+                thumbnailEntry
             )
         }
 
@@ -268,7 +275,7 @@ internal class OfflineDownloadHandler(
                 val format = group.getFormat(i)
                 val trackType = getTrackType(format)
 
-                if (trackType in trackTypes) {
+                if (trackType in getTrackTypes()) {
                     val key = createOptionKey(
                         periodIndex,
                         i,
@@ -316,10 +323,10 @@ internal class OfflineDownloadHandler(
         ) ?: return null
 
         return VariantStreamKey(
-            periodIndex = periodIndex,
-            groupIndex = key.groupIndex,
-            streamIndex = key.streamIndex,
-            trackType = getTrackType(format)
+            periodIndex,
+            key.groupIndex,
+            key.streamIndex,
+            getTrackType(format)
         )
     }
 
@@ -327,9 +334,9 @@ internal class OfflineDownloadHandler(
         trackStates
             .asSequence()
             .filterNotNull()
-            .filter { !isExcluded(it) }
-            .associate { (track, code) ->
-                (track as? StreamKey) to stateFromCode(code)
+            .filter { !applyTrackState(it) }
+            .associate {
+                (it.track as? StreamKey) to stateFromCode(it.index)
             }
             .filterKeys { it != null }
             .mapKeys { it.key as StreamKey }

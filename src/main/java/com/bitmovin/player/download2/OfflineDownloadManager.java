@@ -70,8 +70,8 @@ public final class OfflineDownloadManager implements OfflineCheck, RequirementsH
         // The instance registers itself, so every controller created later gets it as a listener.
         listeners.add(INSTANCE);
         DownloadManagerWrapper.Companion companion = DownloadManagerWrapper.Companion;
-        companion.addOfflineCheck(INSTANCE);
-        companion.addRequirementsHelper(INSTANCE);
+        companion.setBitmovinLicenseProvider(INSTANCE);
+        companion.setBitmovinRequirementsProvider(INSTANCE);
         requirementsListener = OfflineDownloadManager::notifyRequirementsStateChanged;
     }
 
@@ -201,7 +201,7 @@ public final class OfflineDownloadManager implements OfflineCheck, RequirementsH
         Map<File, DownloadManagerWrapper> map = controllers;
         synchronized (map) {
             for (Map.Entry<File, DownloadManagerWrapper> entry : map.entrySet()) {
-                entry.getValue().startAll();
+                entry.getValue().resumeDownloads();
             }
         }
     }
@@ -210,7 +210,7 @@ public final class OfflineDownloadManager implements OfflineCheck, RequirementsH
         Map<File, DownloadManagerWrapper> map = controllers;
         synchronized (map) {
             for (Map.Entry<File, DownloadManagerWrapper> entry : map.entrySet()) {
-                entry.getValue().pauseAll();
+                entry.getValue().pauseDownloads();
             }
         }
     }
@@ -227,7 +227,7 @@ public final class OfflineDownloadManager implements OfflineCheck, RequirementsH
         OfflineDataSourceFactory offlineDataSourceFactory = new OfflineDataSourceFactory(context);
         SimpleCache cache = SimpleCacheProvider.INSTANCE.getCache(OfflineFiles.dataDirectory(offlineContent));
         BitmovinHttpDataSourceFactory bitmovinHttpDataSourceFactory = new BitmovinHttpDataSourceFactory(userAgent, null);
-        OfflineDownloadIndex offlineDownloadIndex = new OfflineDownloadIndex(offlineDataSourceFactory, OfflineFiles.getFolder(offlineContent));
+        OfflineDownloadIndex offlineDownloadIndex = new OfflineDownloadIndex(offlineDataSourceFactory, OfflineFiles.getContentPath(offlineContent));
         // Moves entries from the content's action file into the download index, keying each
         // request by its first stream key.
         ActionFileUpgradeUtil.upgradeAndDelete(OfflineFiles.actionFile(offlineContent), request -> keyForRequest(offlineContent, request), offlineDownloadIndex, true, false);
@@ -274,7 +274,7 @@ public final class OfflineDownloadManager implements OfflineCheck, RequirementsH
     }
 
     private final File getFolder(OfflineContent offlineContent) {
-        return new File(OfflineFiles.getFolder(offlineContent)).getAbsoluteFile();
+        return new File(OfflineFiles.getContentPath(offlineContent)).getAbsoluteFile();
     }
 
     /**

@@ -25,7 +25,7 @@ import org.slf4j.LoggerFactory;
  * keys.
  */
 public final class TrackSelectionUtilsKt {
-  private static final Logger logger = LoggerFactory.getLogger(ThumbnailJsonKt.class);
+  private static final Logger logger = LoggerFactory.getLogger(TrackSelectionUtilsKt.class);
 
   /**
    * Track types are held in the order 3, 1, 2. Callers iterating this list see them in that order.
@@ -36,7 +36,7 @@ public final class TrackSelectionUtilsKt {
     return logger;
   }
 
-  public static final List getTrackTypes() {
+  public static final List<Integer> getTrackTypes() {
     return trackTypes;
   }
 
@@ -61,7 +61,7 @@ public final class TrackSelectionUtilsKt {
     return resolveTrackType(format);
   }
 
-  public static final List getStreamKeysForAction(List<? extends OfflineOptionEntry> entries, OfflineOptionEntryAction action) {
+  public static final List<StreamKey> getStreamKeysForAction(List<? extends OfflineOptionEntry> entries, OfflineOptionEntryAction action) {
     return collectStreamKeys(entries, action);
   }
 

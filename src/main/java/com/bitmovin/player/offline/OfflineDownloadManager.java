@@ -64,9 +64,9 @@ public final class OfflineDownloadManager {
     public final void reload() {
         // Deletes all three files first, so the reloads read the stores' empty defaults and
         // restart progress.
-        this.stateStore.delete();
-        this.tasksStore.delete();
-        this.weightStore.delete();
+        this.stateStore.deleteFile();
+        this.tasksStore.deleteFile();
+        this.weightStore.deleteFile();
         this.state = this.stateStore.loadState();
         this.completedTaskCount = this.tasksStore.readVersion();
         this.completedTaskWeight = this.weightStore.readVersion();

@@ -12,6 +12,6 @@ import kotlin.collections.CollectionsKt;
  */
 public final class OfflineOptionEntriesKt {
     public static final List<OfflineOptionEntry> toOptionEntries(OfflineContentOptions offlineContentOptions) {
-        return CollectionsKt.plus(CollectionsKt.plus(offlineContentOptions.getVideoOptions(), offlineContentOptions.getAudioOptions()), offlineContentOptions.getTextOptions());
+        return (List) CollectionsKt.plus(CollectionsKt.plus((List) offlineContentOptions.getVideoOptions(), offlineContentOptions.getAudioOptions()), offlineContentOptions.getTextOptions());
     }
 }

@@ -1,7 +1,7 @@
 package com.bitmovin.player.json.compatibility;
 
 import com.bitmovin.player.api.source.SourceConfig;
-import com.bitmovin.player.jsonutil.JsonHelpers;
+import com.bitmovin.player.serialization.JsonElements;
 import com.bitmovin.player.offline.OfflineContent;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -34,14 +34,14 @@ public final class V2OfflineContentAdapter implements JsonDeserializer {
         OfflineContent.Companion companion = OfflineContent.Companion;
         Intrinsics.checkNotNullExpressionValue(config, "");
         // v2 offline content was stored with shortened keys
-        String contentId = JsonHelpers.getOrThrow(config, "c").getAsString();
+        String contentId = JsonElements.getRequiredElement(config, "c").getAsString();
         Intrinsics.checkNotNullExpressionValue(contentId, "getOrThrow(CONTENT_ID_OBFUSCATED).asString");
-        String rootFolder = JsonHelpers.getOrThrow(config, "b").getAsString();
+        String rootFolder = JsonElements.getRequiredElement(config, "b").getAsString();
         Intrinsics.checkNotNullExpressionValue(rootFolder, "getOrThrow(ROOT_FOLDER_OBFUSCATED).asString");
         // The nested source config is handed to the injected deserializer, so it may use a format
         // of its own instead of the context's default mapping.
         SourceConfig sourceConfig = sourceConfigDeserializer.deserialize(
-                JsonHelpers.getOrThrow(config, "a"), SourceConfig.class, context);
+                JsonElements.getRequiredElement(config, "a"), SourceConfig.class, context);
         Intrinsics.checkNotNullExpressionValue(sourceConfig, "sourceConfigDeserializer\u2026    context\n            )");
         return companion.create(contentId, rootFolder, sourceConfig);
     }

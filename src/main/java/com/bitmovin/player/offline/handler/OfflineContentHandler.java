@@ -11,7 +11,7 @@ import com.bitmovin.player.download3.DownloadHelperFactory;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline2.ThumbnailOptionEntry;
 import com.bitmovin.player.offline.state.TrackStateEntry;
-import com.bitmovin.player.tools.TimeUtils;
+import com.bitmovin.player.util.TimeUtils;
 import com.bitmovin.player.util.MimeTypeCatalog;
 import com.bitmovin.player.util.ParcelUtil;
 import com.google.android.exoplayer2.offline.Download;
@@ -47,7 +47,7 @@ public final class OfflineContentHandler extends AbstractOfflineDownloader {
 
       while(iterator.hasNext()) {
          TrackStateEntry trackStateEntry = (TrackStateEntry)iterator.next();
-         if (!this.handleTrackState(trackStateEntry)) {
+         if (!this.applyTrackState(trackStateEntry)) {
             this.entryState = DownloadUtilsKt.stateFromCode(trackStateEntry.getIndex());
          }
       }
@@ -67,12 +67,12 @@ public final class OfflineContentHandler extends AbstractOfflineDownloader {
          }
 
          // trackEntryState is reset before entryState takes the resolved value.
-         this.trackEntryState = OfflineOptionEntryState.NotDownloaded;
+         this.state = OfflineOptionEntryState.NotDownloaded;
          this.entryState = newState;
       } else {
          mimeTypeMatches = TimeUtils.isMimeType(download.request.mimeType, MimeTypeCatalog.TextFormats.WebVtt.getMimeType());
          if (mimeTypeMatches) {
-            stateChanged = this.updateWebVttDownload(download);
+            stateChanged = this.updateState(download);
          }
       }
 
@@ -91,8 +91,8 @@ public final class OfflineContentHandler extends AbstractOfflineDownloader {
       if (mimeTypeMatches) {
          // Removing the MP4 download resets both the track state and the entry state to
          // NotDownloaded.
-         this.trackEntryState = OfflineOptionEntryState.NotDownloaded;
-         this.entryState = this.trackEntryState;
+         this.state = OfflineOptionEntryState.NotDownloaded;
+         this.entryState = this.state;
       } else {
          mimeTypeMatches = TimeUtils.isMimeType(download.request.mimeType, MimeTypeCatalog.TextFormats.WebVtt.getMimeType());
          if (mimeTypeMatches) {
@@ -105,7 +105,7 @@ public final class OfflineContentHandler extends AbstractOfflineDownloader {
    @Override
    public OfflineContentOptions getOptions() {
       // Options exist only after preparation has finished; earlier calls throw.
-      if (!this.isFinished()) {
+      if (!this.isPrepared()) {
          throw new IllegalStateException("DownloadHandler not prepared".toString());
       } else {
          ThumbnailOptionEntry thumbnailEntry = this.getThumbnailEntry();
