@@ -7,10 +7,9 @@ import com.bitmovin.player.datasource.OfflineDataSourceFactory;
 import com.bitmovin.player.offline.OfflineCheck;
 import com.bitmovin.player.offline.RequirementsHelper;
 import com.bitmovin.player.offline3.DownloadRequirementsController;
-import com.bitmovin.player.downloader.DownloadManagerConfig;
-import com.bitmovin.player.downloader.DownloadManagerFactory;
+import com.bitmovin.player.download3.CacheKeyDownloaderFactory;
 import com.bitmovin.player.download3.DownloadManagerWrapper;
-import com.bitmovin.player.downloader.OfflineDownloadIndex;
+import com.bitmovin.player.download3.EscapedTableDownloadIndex;
 import com.bitmovin.player.http.BitmovinHttpDataSourceFactory;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline.service.BitmovinDownloadService;
@@ -227,12 +226,12 @@ public final class OfflineDownloadManager implements OfflineCheck, RequirementsH
         OfflineDataSourceFactory offlineDataSourceFactory = new OfflineDataSourceFactory(context);
         SimpleCache cache = SimpleCacheProvider.INSTANCE.getCache(OfflineFiles.dataDirectory(offlineContent));
         BitmovinHttpDataSourceFactory bitmovinHttpDataSourceFactory = new BitmovinHttpDataSourceFactory(userAgent, null);
-        OfflineDownloadIndex offlineDownloadIndex = new OfflineDownloadIndex(offlineDataSourceFactory, OfflineFiles.getContentPath(offlineContent));
+        EscapedTableDownloadIndex offlineDownloadIndex = new EscapedTableDownloadIndex(offlineDataSourceFactory, OfflineFiles.getContentPath(offlineContent));
         // Moves entries from the content's action file into the download index, keying each
         // request by its first stream key.
         ActionFileUpgradeUtil.upgradeAndDelete(OfflineFiles.actionFile(offlineContent), request -> keyForRequest(offlineContent, request), offlineDownloadIndex, true, false);
-        DownloadManager downloadManager = DownloadManagerFactory.createDownloadManager(context, offlineDownloadIndex, new DownloadManagerConfig(offlineContent, cache, bitmovinHttpDataSourceFactory, executor), OfflineFiles.stateFile(offlineContent), OfflineFiles.ctnFile(offlineContent), OfflineFiles.wctnFile(offlineContent));
-        ((Map) controllers).put(getFolder(offlineContent), downloadManager);
+        DownloadManagerWrapper downloadManager = new DownloadManagerWrapper(context, offlineDownloadIndex, new CacheKeyDownloaderFactory(offlineContent, cache, bitmovinHttpDataSourceFactory, executor), OfflineFiles.stateFile(offlineContent), OfflineFiles.ctnFile(offlineContent), OfflineFiles.wctnFile(offlineContent));
+        controllers.put(getFolder(offlineContent), downloadManager);
         Set<DownloadManager.Listener> set = listeners;
         synchronized (set) {
             // Copies the current listeners onto the new manager, so listeners added earlier also

@@ -2,7 +2,7 @@ package com.bitmovin.player.offline3
 
 import android.os.Handler
 import com.bitmovin.player.download.DownloaderFactory
-import com.bitmovin.player.download.OfflineFiles.stateFile
+import com.bitmovin.player.download.OfflineFiles.contentDataFile
 import com.bitmovin.player.offline.OfflineContent
 import com.bitmovin.player.offline.state.Persistable
 import com.bitmovin.player.offline.state.ProgressiveTrackState
@@ -77,7 +77,7 @@ internal class OfflineTrackStateManager(private val ioHandler: Handler) {
         }
 
         private fun OfflineTrackStateManager.removeTrackStatesOnIo(offlineContent: OfflineContent, download: Download) {
-            val trackStateFile = TrackStateFile(stateFile(offlineContent))
+            val trackStateFile = TrackStateFile(contentDataFile(offlineContent))
             val trackKeys = createTrackKeys(download)
 
             try {
@@ -99,7 +99,7 @@ internal class OfflineTrackStateManager(private val ioHandler: Handler) {
         }
 
         private fun OfflineTrackStateManager.updateTrackStatesOnIo(offlineContent: OfflineContent, download: Download) {
-            val trackStateFile = TrackStateFile(stateFile(offlineContent))
+            val trackStateFile = TrackStateFile(contentDataFile(offlineContent))
             val trackStates = createTrackStates(download)
 
             try {

@@ -149,6 +149,11 @@ public class DownloadManager {
         return requirementsWatcher.getRequirements();
     }
 
+    /** The requirements the device does not meet now, as Requirements flags. */
+    public int getNotMetRequirements() {
+        return notMetRequirements;
+    }
+
     public void setRequirements(Requirements requirements) {
         if (requirements.equals(requirementsWatcher.getRequirements())) return;
         requirementsWatcher.stop();
