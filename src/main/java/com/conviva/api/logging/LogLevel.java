@@ -1,0 +1,11 @@
+package com.conviva.api.logging;
+
+/**
+ * Severity of a log message, from least to most severe.
+ */
+public enum LogLevel {
+    DEBUG,
+    INFO,
+    WARNING,
+    ERROR
+}
