@@ -35,9 +35,14 @@ public final class OfflineNotificationHelper {
                 context, android.R.drawable.stat_notify_error, CHANNEL_ID, null, message));
     }
 
-    private void post(int id, Notification notification) {
+    /** Creates the offline notification channel if it does not exist yet. */
+    public void createChannel() {
         notificationManager.createNotificationChannel(new NotificationChannelCompat.Builder(
                 CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_LOW).setName("Downloads").build());
+    }
+
+    private void post(int id, Notification notification) {
+        createChannel();
         notificationManager.notify(id, notification);
     }
 }

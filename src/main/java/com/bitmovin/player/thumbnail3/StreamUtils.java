@@ -65,10 +65,10 @@ public final class StreamUtils {
         try {
           throw error;
         } finally {
-          kotlin.io.b_2.a(outputStream, error);
+          kotlin.io.CloseableKt.closeFinally(outputStream, error);
         }
       }
-      kotlin.io.b_2.a(outputStream, null);
+      kotlin.io.CloseableKt.closeFinally(outputStream, null);
 
       return result;
     } catch (Throwable undeclared) {
