@@ -1,3 +1,5 @@
+@file:JvmName("ThumbnailCueParser")
+
 package com.bitmovin.player.thumbnail
 
 import android.net.Uri
