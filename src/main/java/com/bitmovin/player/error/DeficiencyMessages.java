@@ -106,7 +106,7 @@ public final class DeficiencyMessages {
 			String replacement = (String) replacementObj;
 			// Every occurrence is replaced, case-sensitively; placeholders without a matching
 			// replacement stay in the text.
-			message = StringsKt.replace$default(message, "{{" + index + "}}", replacement, false, 4, null);
+			message = StringsKt.replace(message, "{{" + index + "}}", replacement, false);
 		}
 
 		return message;
