@@ -142,7 +142,11 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     this.trackStateStore = TrackStateFileKt.createTrackStateFile(OfflineFiles.contentDataFile(offlineContent));
     this.stateLock = new ReentrantReadWriteLock();
     this.state = OfflineOptionEntryState.NotDownloaded;
-    this.downloadManager = OfflineDownloadManager.INSTANCE.getDownloadController(offlineContent, context, userAgent);
+    try {
+      this.downloadManager = OfflineDownloadManager.INSTANCE.getDownloadController(offlineContent, context, userAgent);
+    } catch (IOException exception) {
+      throw new java.io.UncheckedIOException(exception);
+    }
     // Download progress is polled every 1000 ms.
     this.progressTracker = DownloadUtils.createDownloadTracker(this.downloadManager, 1000L);
     this.handlerThread = new HandlerThread("trackStateIOHandler");

@@ -39,7 +39,7 @@ public final class WebVttThumbnailParser implements ThumbnailParser {
                 for (Object obj : iterable) {
                     WebvttCueInfo webvttCueInfo = (WebvttCueInfo) obj;
                     Intrinsics.checkNotNullExpressionValue(webvttCueInfo, "it");
-                    Thumbnail parse = ThumbnailCueParserKt.parse(webvttCueInfo, uri);
+                    Thumbnail parse = ThumbnailCueParser.parse(webvttCueInfo, uri);
                     if (parse != null) {
                         arrayList.add(parse);
                     }

@@ -25,10 +25,10 @@ public class TrackStateFile {
     }
 
     /**
-     * Lets IOException and DownloadException escape without being declared.
+     * IOException and DownloadException escape to the caller.
      */
     @SneakyThrows
-    public TrackStateEntry[] readTrackStates(Persistable.Deserializer... s) {
+    public TrackStateEntry[] readTrackStates(Persistable.Deserializer... s) throws IOException {
         // A missing file means no entries, matching writeTrackStates deleting the file for an
         // empty list.
         if (!file.exists()) {
