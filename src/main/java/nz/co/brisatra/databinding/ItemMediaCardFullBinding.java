@@ -512,13 +512,13 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             ViewBindingAdapters.setVisibleOrGone(mboundView0.getRoot(), notOnNow);
         }
         if (itemFlags != 0) {
-            ViewBindingAdapters.setVisibleOrInvisible(badgeIcon, hasLogo);
+            ViewBindingAdapters.setVisible(badgeIcon, hasLogo);
             // The logo and thumb are loaded again on every item-level rebind, with a null URL when
             // there is no item.
             mBindingComponent.getImageBindingAdapter()
                     .loadSparkImage(badgeIcon, logoUrl, badgeIcon.getResources().getString(R.string.logo_small_image_transform), false, false);
-            ViewBindingAdapters.setVisibleOrInvisible(overlayIcon, hasLogo);
-            ViewBindingAdapters.setVisibility(artwork, hasLogo);
+            ViewBindingAdapters.setVisible(overlayIcon, hasLogo);
+            ViewBindingAdapters.setVisibleOrGone(artwork, hasLogo);
             mBindingComponent.getImageBindingAdapter()
                     .loadSparkImage(artwork, thumbUrl, artwork.getResources().getString(R.string.thumb_image_transform), false, false);
             badgeBinding.setItem(item);
@@ -548,7 +548,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             loadingSpinner.setProgress(loadingProgress);
         }
         if ((dirtyFlags & 0x1881L) != 0) {
-            ViewBindingAdapters.setVisibility(loadingSpinner, showLoadingSpinner);
+            ViewBindingAdapters.setVisibleOrGone(loadingSpinner, showLoadingSpinner);
         }
         // Included bindings are flushed last, after setItem has passed them the current item.
         executeBindingsOn(mboundView0);

@@ -386,9 +386,9 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
         if ((0x86L & dirtyFlags) != 0L) {
             // Runs on 0x86 and not 0x87, so a change to the form object alone leaves these states
             // as they are.
-            ViewBindingAdapters.setEmailInputState(this.emailInputLayout, emailRequestSent);
-            ViewBindingAdapters.setSubmitButtonState(submitButton, emailRequestSent);
-            ViewBindingAdapters.setBackButtonState(backButton, emailRequestSent);
+            ViewBindingAdapters.bindFormField(this.emailInputLayout, emailRequestSent);
+            ViewBindingAdapters.bindSubmitButton(submitButton, emailRequestSent);
+            ViewBindingAdapters.bindBackButton(backButton, emailRequestSent);
         }
         if ((dirtyFlags & 0xc5L) != 0L) {
             submitButton.setEnabled(loginViewModelLoginFormEmailValid);

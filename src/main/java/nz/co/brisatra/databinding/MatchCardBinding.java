@@ -290,7 +290,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
             this.mContainer.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            ViewBindingAdapters.setImageVisible(this.iconCenter, notOnNow);
+            ViewBindingAdapters.setVisible(this.iconCenter, notOnNow);
         }
         if (statusDirty != 0) {
             ViewBindingAdapters.setVisible(this.iconEnd, showIconEnd);

@@ -264,7 +264,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
             this.mContainer.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 0x29L) != 0) {
-            ViewBindingAdapters.setImageVisible(this.iconCenter, notOnNow);
+            ViewBindingAdapters.setVisible(this.iconCenter, notOnNow);
         }
         if (statusDirty != 0) {
             ViewBindingAdapters.setVisible(this.iconEnd, playable);

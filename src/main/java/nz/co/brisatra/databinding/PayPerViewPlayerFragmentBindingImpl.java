@@ -222,7 +222,7 @@ public class PayPerViewPlayerFragmentBindingImpl extends PayPerViewPlayerFragmen
     if ((dirtyFlags & 0x68L) != 0) {
       // The whole root ScrollView is hidden while the event is loading. It is shown when the state
       // or flag is null.
-      ViewBindingAdapters.goneIf(this.mboundView0, eventStateValueGet);
+      ViewBindingAdapters.setGoneIf(this.mboundView0, eventStateValueGet);
     }
     if ((dirtyFlags & 0x41L) != 0) {
       this.eventMetadata.setThumbnailInfo(eventInfo);

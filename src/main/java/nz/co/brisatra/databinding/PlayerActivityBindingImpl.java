@@ -253,10 +253,10 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     }
     if ((dirtyFlags & 0x52L) != 0) {
       // The progress bar is visible only while the loading flag is true.
-      ViewBindingAdapters.visibleIf(this.progressBar, playerIsLoadingGetPlayerIsLoadingBooleanProgressBarVisibleViewGone);
+      ViewBindingAdapters.setVisibleOrGone(this.progressBar, playerIsLoadingGetPlayerIsLoadingBooleanProgressBarVisibleViewGone);
     }
     if ((dirtyFlags & 0x51L) != 0) {
-      ViewBindingAdapters.visibleIf(this.container, playerIsFullscreenBooleanContainerVisible);
+      ViewBindingAdapters.setVisibleOrGone(this.container, playerIsFullscreenBooleanContainerVisible);
     }
     if ((dirtyFlags & 0x60L) != 0) {
       this.playerContainer.setViewModel(viewModel);
@@ -267,7 +267,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     if ((dirtyFlags & 0x54L) != 0) {
       // The toolbar is hidden whenever playback is reported as playing. It is shown when the value
       // is null.
-      ViewBindingAdapters.goneIf(this.toolbar, playerIsPlayingGetValueBooleanToolbarGoneIf);
+      ViewBindingAdapters.setGoneIf(this.toolbar, playerIsPlayingGetValueBooleanToolbarGoneIf);
     }
     executeBindingsOn(playerContainer);
   }

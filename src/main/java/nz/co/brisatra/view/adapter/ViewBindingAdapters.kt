@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindingAdapters")
+
 package nz.co.brisatra.view.adapter
 
 import android.view.View
@@ -141,3 +143,15 @@ fun setTextResource(textView: TextView, resId: Int) {
         textView.text = textView.context.getString(resId)
     }
 }
+
+/** The reset form's field hides once the reset email is sent. */
+@BindingAdapter("formField")
+fun bindFormField(view: View, requestSent: Boolean) = setGoneIf(view, requestSent)
+
+/** The submit button hides once the reset email is sent. */
+@BindingAdapter("submitButton")
+fun bindSubmitButton(view: View, requestSent: Boolean) = setGoneIf(view, requestSent)
+
+/** The back button shows only once the reset email is sent. */
+@BindingAdapter("backButton")
+fun bindBackButton(view: View, requestSent: Boolean) = setVisibleOrGone(view, requestSent)
