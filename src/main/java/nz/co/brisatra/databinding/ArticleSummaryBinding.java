@@ -226,7 +226,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
 
         // This call runs after the setText above, so on the same pass its result is what the title
         // view ends up showing.
-        nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.setFormatChannelScheduleText(this.title, item, null);
+        nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.setFormatChannelScheduleText(this.title, item);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, javaLangStringItemTitle);
     }
   }

@@ -148,7 +148,7 @@ public class CardImageTitleBinding extends CardImageBinding implements nz.co.bri
         if ((dirtyFlags & 0x6L) != 0 && itemJavaLangObjectNull) {
             itemBackground = item.getBackground();
             itemTitle = item.getTitle();
-            itemImageUrl = item.getImageUrl();
+            itemImageUrl = item.getDescription();
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
@@ -175,7 +175,7 @@ public class CardImageTitleBinding extends CardImageBinding implements nz.co.bri
         // Without a view model the click does nothing; the item may be null and is passed on
         // anyway.
         if (contentVmViewModelPlayVideoCardViewJavaLangObjectNull) {
-            contentVmViewModelPlayVideoCardViewItem.playVideo(callbackArg_0, contentVmViewModelPlayVideoCardViewItem1);
+            contentVmViewModelPlayVideoCardViewItem.openSportCategoryDetail(callbackArg_0, contentVmViewModelPlayVideoCardViewItem1);
         }
     }
 }

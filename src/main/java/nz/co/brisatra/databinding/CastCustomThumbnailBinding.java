@@ -164,11 +164,11 @@ public class CastCustomThumbnailBinding extends ItemBinding {
     }
     if ((dirtyFlags & 0xbL) != 0) {
 
-        this.mBindingComponent.getImageBindingAdapter().bindSrcCompat(this.imageView, ItemGetLeftLogoItemGetRightLogo);
+        this.mBindingComponent.getImageBindingAdapter().bindSrcCompatResource(this.imageView, ItemGetLeftLogoItemGetRightLogo);
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
-        this.mBindingComponent.getImageBindingAdapter().bindSrcCompat(this.imageViewSecondary, ItemGetRightLogo);
+        this.mBindingComponent.getImageBindingAdapter().bindSrcCompatResource(this.imageViewSecondary, ItemGetRightLogo);
     }
   }
   // dirty flags: 0x1 item, 0x2 item.leftLogo, 0x4 item.rightLogo, 0x8 initial bind

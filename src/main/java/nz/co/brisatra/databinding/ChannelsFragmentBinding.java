@@ -90,7 +90,7 @@ public class ChannelsFragmentBinding extends ChannelsFragmentBinding2 implements
     public void setViewModel(@Nullable nz.co.brisatra.home.rails.ChannelsViewModel ViewModel) {
         // Registers slot 0 so that a change on the view model sets 0x1.
         updateRegistration(0, ViewModel);
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -137,7 +137,7 @@ public class ChannelsFragmentBinding extends ChannelsFragmentBinding2 implements
             mDirtyFlags = 0;
         }
         java.lang.Boolean refreshing = null;
-        nz.co.brisatra.home.rails.ChannelsViewModel viewModel = this.viewModel;
+        nz.co.brisatra.home.rails.ChannelsViewModel viewModel = this.mViewModel;
         androidx.databinding.ObservableBoolean loading = null;
 
         // 0x7 = 0x1 | 0x2 | 0x4. Any of the three re-reads loading.
@@ -176,7 +176,7 @@ public class ChannelsFragmentBinding extends ChannelsFragmentBinding2 implements
     public final void onPositionRefresh(int position) {
 
         // viewModel
-        nz.co.brisatra.home.rails.ChannelsViewModel viewModel = this.viewModel;
+        nz.co.brisatra.home.rails.ChannelsViewModel viewModel = this.mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

@@ -150,7 +150,7 @@ public class ChipBinding extends ChipBindingBase implements nz.co.brisatra.liste
 
                     if (chipData != null) {
                         // read chipData.chipText
-                        chipDataChipText = chipData.getChipText();
+                        chipDataChipText = chipData.getLabel();
                     }
                     // Re-registers slot 0 every pass so observation follows the current chipText
                     // field, or stops when null.
@@ -166,7 +166,7 @@ public class ChipBinding extends ChipBindingBase implements nz.co.brisatra.liste
 
                     if (chipData1 != null) {
                         // read chipData.checked
-                        chipDataChecked = chipData1.getChecked();
+                        chipDataChecked = chipData1.getExpanded();
                     }
                     updateRegistration(1, chipDataChecked);
 

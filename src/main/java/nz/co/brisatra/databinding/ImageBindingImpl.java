@@ -101,7 +101,7 @@ public class ImageBindingImpl extends nz.co.brisatra.databinding.ImageBinding  {
 
                 if (item != null) {
                     // read item.image
-                    itemImage = item.getImage();
+                    itemImage = item.getImageUrl();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

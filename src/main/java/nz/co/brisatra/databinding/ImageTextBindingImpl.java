@@ -120,7 +120,7 @@ public class ImageTextBindingImpl extends nz.co.brisatra.databinding.ImageTextBi
                     // read item.title
                     itemTitle = item.getTitle();
                     // read item.image
-                    itemImage = item.getImage();
+                    itemImage = item.getImageUrl();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

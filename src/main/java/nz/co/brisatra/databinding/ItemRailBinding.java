@@ -152,7 +152,7 @@ public class ItemRailBinding extends ItemRailBaseBinding implements PositionClic
         // read rail.hasTags
         railHasTags = rail.hasTags();
         // read rail.hasDescription
-        railHasDescription = rail.hasDescription();
+        railHasDescription = rail.getDescription();
         // read rail.title
         railTitle = rail.getTitle();
       }
@@ -182,7 +182,7 @@ public class ItemRailBinding extends ItemRailBaseBinding implements PositionClic
     // A click with no listener is ignored; rail may be null when passed on.
     javaLangObjectNull = (listener) != (null);
     if (javaLangObjectNull) {
-      listener.openSection(callbackArg_0, rail);
+      listener.handleItemClick(callbackArg_0, rail);
     }
   }
 }

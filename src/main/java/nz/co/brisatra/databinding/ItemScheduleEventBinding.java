@@ -310,7 +310,7 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
             if ((dirtyFlags & 321) != 0) {
                 ObservableBoolean freebie = null;
                 if (Item != null) {
-                    freebie = Item.getDownloadable();
+                    freebie = Item.isDownloadable();
                 }
                 updateRegistration(6, freebie);
                 if (freebie != null) {

@@ -159,8 +159,8 @@ public class MediaCardBindingImpl extends MediaCardBinding implements nz.co.bris
 
 
             if (item != null) {
-                // read item.getNearlyLive()
-                itemNearlyLive = item.getNearlyLive();
+                // read item.isNearlyLive()
+                itemNearlyLive = item.isNearlyLive();
             }
         updateRegistration(1, itemNearlyLive);
 
@@ -168,7 +168,7 @@ public class MediaCardBindingImpl extends MediaCardBinding implements nz.co.bris
             // With no item or no flag the card ends up disabled, because the boolean defaults to
             // false.
             if (itemNearlyLive != null) {
-                // read item.getNearlyLive().get()
+                // read item.isNearlyLive().get()
                 itemNearlyLiveGet = itemNearlyLive.get();
             }
     }

@@ -212,7 +212,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     if ((dirtyFlags & 0x57L) != 0) {
                 if ((dirtyFlags & 0x51L) != 0) {
                     if (player != null) {
-                        playerIsFullscreen = player.getIsFullscreen();
+                        playerIsFullscreen = player.isFullscreen();
                     }
                     // LiveData registration needs a lifecycle owner to deliver updates. Without
                     // one, later changes to the value do not rebind.
@@ -229,7 +229,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
 
                 if ((dirtyFlags & 0x52L) != 0) {
                     if (player != null) {
-                        playerIsLoading = player.getIsLoading();
+                        playerIsLoading = player.isLoading();
                     }
                     updateRegistration(1, playerIsLoading);
 
@@ -240,7 +240,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
 
                 if ((dirtyFlags & 0x54L) != 0) {
                     if (player != null) {
-                        playerIsPlaying = player.getIsPlaying();
+                        playerIsPlaying = player.isPlaying();
                     }
                     updateLiveDataRegistration(2, playerIsPlaying);
 

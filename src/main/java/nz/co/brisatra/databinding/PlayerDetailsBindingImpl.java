@@ -477,7 +477,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
 
                     if (eventState != null) {
                         // read eventState.downloadable
-                        detailsDownloadable = eventState.getDownloadable();
+                        detailsDownloadable = eventState.isDownloadable();
                     }
                     updateRegistration(6, detailsDownloadable);
 
@@ -497,7 +497,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
 
                     if (player != null) {
                         // read player.isLoading
-                        playerIsLoading = player.getIsLoading();
+                        playerIsLoading = player.isLoading();
                     }
                     updateRegistration(8, playerIsLoading);
 
@@ -511,7 +511,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
 
                     if (player != null) {
                         // read player.isPlaying
-                        playerIsFullscreen = player.getIsPlaying();
+                        playerIsFullscreen = player.isPlaying();
                     }
                     // A LiveData source uses the LiveData registration, which observes through the
                     // lifecycle owner.

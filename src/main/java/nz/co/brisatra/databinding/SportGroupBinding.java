@@ -123,7 +123,7 @@ public class SportGroupBinding extends SportGroupBaseBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // A null group passes null to both loadImage and setText.
-            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, sportGroupPicture);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, sportGroupPicture, null, false, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, sportGroupTitle);
         }
     }

@@ -120,7 +120,7 @@ public class SportItemBinding extends SportItemBaseBinding {
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, itemLogo);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, itemLogo, null, false, false);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, itemTitle);
         }
     }

@@ -64,11 +64,11 @@ public class SummaryBinding extends TextBinding2 {
 	}
 	
 	public void setViewModel(Navigator viewModel) {
-		this.clickHandler = viewModel;
+		this.mClickHandler = viewModel;
 	}
 	
 	public void setSummary(HeaderViewModel summary) {
-		this.model = summary;
+		this.mModel = summary;
 		synchronized(this) {
 			dirtyFlags |= 0x4L;
 		}
@@ -103,7 +103,7 @@ public class SummaryBinding extends TextBinding2 {
 			this.dirtyFlags = 0;
 		}
 		ObservableField<CharSequence> summaryTitleObservable = null;
-		HeaderViewModel summary = this.model;
+		HeaderViewModel summary = this.mModel;
 		CharSequence summaryTitle = null;
 		if((dirtyFlags & 0xdL) != 0) {
 			if(summary != null) {

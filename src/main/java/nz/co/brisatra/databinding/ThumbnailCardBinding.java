@@ -147,7 +147,7 @@ public class ThumbnailCardBinding extends CardItemBinding2 implements nz.co.bris
         // stay null and the views are cleared.
         if ((dirtyFlags & 0x6L) != 0 && itemJavaLangObjectNull) {
             itemTitle = item.getTitle();
-            itemImageUrl = item.getImageUrl();
+            itemImageUrl = item.getDescription();
         }
 
         if ((dirtyFlags & 0x6L) != 0) {
@@ -171,7 +171,7 @@ public class ThumbnailCardBinding extends CardItemBinding2 implements nz.co.bris
         contentVmViewModelPlayVideoCardViewJavaLangObjectNull = (contentVmViewModelPlayVideoCardViewItem) != (null);
         // A click with no view model set is silently ignored; a null item is still passed through.
         if (contentVmViewModelPlayVideoCardViewJavaLangObjectNull) {
-            contentVmViewModelPlayVideoCardViewItem.playVideo(callbackArg_0, contentVmViewModelPlayVideoCardViewItem1);
+            contentVmViewModelPlayVideoCardViewItem.openSportCategoryDetail(callbackArg_0, contentVmViewModelPlayVideoCardViewItem1);
         }
     }
 }

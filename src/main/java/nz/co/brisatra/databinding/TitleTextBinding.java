@@ -75,11 +75,11 @@ public class TitleTextBinding extends TitleTextBaseBinding {
      * expression in this layout reads it.
      */
     public void setViewModel(nz.co.brisatra.view.helper.Navigator ViewModel) {
-        this.mViewModel = ViewModel;
+        this.handler = ViewModel;
     }
 
     public void setItem(nz.co.brisatra.config.model.HeaderViewModel Item) {
-        this.mItem = Item;
+        this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -101,7 +101,7 @@ public class TitleTextBinding extends TitleTextBaseBinding {
             mDirtyFlags = 0;
         }
         java.lang.String itemTitle = null;
-        nz.co.brisatra.config.model.HeaderViewModel item = mItem;
+        nz.co.brisatra.config.model.HeaderViewModel item = this.item;
 
         // Mask 0x6 covers the item flag and the "all" flag; a null item leaves the title null,
         // which clears the text.
