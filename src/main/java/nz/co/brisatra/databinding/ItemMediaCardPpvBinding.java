@@ -160,7 +160,7 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
         if (n2 != 0L) {
             ObservableBoolean enabledObservable = ob;
             if (mediaItem != null) {
-                enabledObservable = mediaItem.getEnabled();
+                enabledObservable = mediaItem.getAvailable();
             }
             // Slot 1 follows the current item's enabled flag; a null item clears it and leaves the
             // card disabled.

@@ -254,7 +254,7 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
             if ((dirtyFlags & 259) != 0) {
                 ObservableBoolean liveGet = null;
                 if (Item != null) {
-                    liveGet = Item.getLive();
+                    liveGet = Item.getOnNow();
                 }
                 // Registering on every pass follows the current item's observable. A null item
                 // leaves slot 1 unregistered.

@@ -211,7 +211,7 @@ public class ItemScheduleEventPpvBinding extends LiveCardBaseBinding implements 
             if ((dirtyFlags & 67) != 0) {
                 ObservableBoolean live = null;
                 if (item != null) {
-                    live = item.getLive();
+                    live = item.getOnNow();
                 }
                 updateRegistration(1, live);
                 if (live != null) {

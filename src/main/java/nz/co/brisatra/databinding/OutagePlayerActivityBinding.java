@@ -170,7 +170,7 @@ public class OutagePlayerActivityBinding extends ActivityOutagePlayerBinding  {
             if ((dirtyFlags & 0xdL) != 0) {
                     ObservableBoolean toolbarVisibleField = null;
                     if (viewModel != null) {
-                        toolbarVisibleField = viewModel.getToolbarVisible();
+                        toolbarVisibleField = viewModel.getEnabled();
                     }
                     updateRegistration(0, toolbarVisibleField);
 
@@ -188,7 +188,7 @@ public class OutagePlayerActivityBinding extends ActivityOutagePlayerBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
                     MutableLiveData<java.lang.Boolean> contentHiddenData = null;
                     if (viewModel != null) {
-                        contentHiddenData = viewModel.getContentHidden();
+                        contentHiddenData = viewModel.getTitle();
                     }
                     // A LiveData registration delivers updates only while a lifecycle owner is set
                     // on this binding.

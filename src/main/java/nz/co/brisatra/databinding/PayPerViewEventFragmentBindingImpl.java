@@ -235,9 +235,9 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
 
                     if (thumbnailInfo != null) {
                         // read thumbnailInfo.available
-                        thumbnailInfoAvailable = thumbnailInfo.isAvailable();
+                        thumbnailInfoAvailable = thumbnailInfo.getAvailable().get();
                         // read thumbnailInfo.thumbnailUrl
-                        thumbnailInfoThumbnailUrl = thumbnailInfo.getThumbnailUrl();
+                        thumbnailInfoThumbnailUrl = thumbnailInfo.getPosterUrl();
                     }
             }
 

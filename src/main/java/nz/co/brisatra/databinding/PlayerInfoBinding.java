@@ -187,7 +187,7 @@ public class PlayerInfoBinding extends PlayerRecyclerBinding {
 
             if (viewModel != null) {
                 // read viewModel.mediaItemLive
-                viewModelMediaItemLive = viewModel.getMediaItemLive();
+                viewModelMediaItemLive = viewModel.getMediaItem();
             }
             // LiveData registration depends on the lifecycle owner set in setLifecycleOwner for
             // updates to arrive.

@@ -601,7 +601,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 nz.co.brisatra.view.helper.Navigator ViewModel = playerState;
                 nz.co.brisatra.feature.player.PlayerViewModel Player = player;
                 if (ViewModel != null && Player != null) {
-                    androidx.lifecycle.MutableLiveData<MediaItemViewModel2> playerMediaItemLive = Player.getMediaItemLive();
+                    androidx.lifecycle.MutableLiveData<MediaItemViewModel2> playerMediaItemLive = Player.getMediaItem();
                     if (playerMediaItemLive != null) {
                         // getValue may be null when no media item has been posted yet, and that
                         // null is passed to playMediaItem.
