@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
-import nz.co.brisatra.feature.player.PlayerState2;
+import nz.co.brisatra.feature.player.PlayerMediaItem;
 import nz.co.brisatra.view.helper.Navigator;
 
 /**
@@ -17,7 +17,7 @@ public abstract class ControlsBaseBinding extends ViewDataBinding {
     public final PlayerDetailsBinding controls;
 
     @Bindable
-    protected PlayerState2 mPlayer;
+    protected PlayerMediaItem mPlayer;
     @Bindable
     protected Navigator mPresenter;
 

@@ -238,7 +238,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         String email;
         if ((0xcfL & dirtyFlags) != 0L) {
             // The focus listener is read only on a view model change or full refresh.
-            emailFocusListener = (dirtyFlags & 0x84L) != 0L && viewModel != null ? viewModel.getOnEmailFocusChange() : null;
+            emailFocusListener = (dirtyFlags & 0x84L) != 0L && viewModel != null ? viewModel.getEmailFocusListener() : null;
             if ((dirtyFlags & 0xcdL) != 0L) {
                 if (viewModel != null) {
                     loginForm = viewModel.getLoginForm();
@@ -278,7 +278,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             if (statusFlags != 0L) {
                 ObservableField<CallStatus> loginStatus;
                 if (viewModel != null) {
-                    loginStatus = viewModel.getLoginStatus();
+                    loginStatus = viewModel.getEmailStatus();
                 } else {
                     loginStatus = null;
                 }
@@ -358,10 +358,10 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             TextViewBindingAdapter.setText(this.emailEditText, email);
         }
         if ((0x8dL & dirtyFlags) != 0L) {
-            LoginBindings.setBackground(this.emailEditText, emailError);
+            LoginBindings.setError(this.emailEditText, emailError);
         }
         if ((dirtyFlags & 0x84L) != 0L) {
-            LoginBindings.setFocusListener(this.emailEditText, emailFocusListener);
+            LoginBindings.setOnFocus(this.emailEditText, emailFocusListener);
         }
         // The title is written only when a status bit is set, using the same mask that chose it
         // above.
@@ -383,7 +383,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         } else {
             LoginViewModel2 viewModel = this.viewModel;
             if (viewModel != null) {
-                viewModel.onSubmitTriggered();
+                viewModel.requestSubmit();
             }
         }
     }

@@ -272,7 +272,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
     if ((0x167L & dirtyFlags) != 0) {
       if ((dirtyFlags & 0x103L) != 0) {
         // A null item leaves the logo URL null, which also clears the slot 0 registration.
-        final ObservableField<String> logoUrl = item != null ? item.getLogoUrl() : null;
+        final ObservableField<String> logoUrl = item != null ? item.getImageUrl() : null;
         updateRegistration(0, logoUrl);
         drawableUrl = logoUrl != null ? logoUrl.get() : null;
       }
@@ -288,7 +288,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
       }
 
       if ((dirtyFlags & 0x106L) != 0) {
-        final ObservableField<CharSequence> schedule = item != null ? item.getSchedule() : null;
+        final ObservableField<CharSequence> schedule = item != null ? item.getStatusText() : null;
         updateRegistration(2, schedule);
         scheduleText = schedule != null ? schedule.get() : null;
       }
@@ -299,7 +299,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
       // Only the ON_NOW and REPLAY states matter here; any other state, or none, hides both
       // badges.
       if ((dirtyFlags & 0x122L) != 0) {
-        final ObservableField<EventState> status = item != null ? item.getStatus() : null;
+        final ObservableField<EventState> status = item != null ? item.getPlayState() : null;
         updateRegistration(5, status);
         final EventState state = status != null ? status.get() : null;
         isOnNow = state == EventState.ON_NOW;
@@ -311,7 +311,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
       }
 
       if ((dirtyFlags & 0x142L) != 0) {
-        final ObservableBoolean showFreebie = item != null ? item.isFreebie() : null;
+        final ObservableBoolean showFreebie = item != null ? item.isDownloadable() : null;
         updateRegistration(6, showFreebie);
         // A null observable counts as not free.
         showFreebieValue = showFreebie != null ? showFreebie.get() : false;

@@ -414,7 +414,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
       ViewBindingAdapters.setVisible(this.thumbImage, itemHasImage);
       this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.thumbImage, itemPosterUrl, this.thumbImage.getResources().getString(R.string.thumb_image_transform), false, false);
       ViewBindingAdapters.setVisibleOrGone(this.mboundView6, showPpvIcon);
-      this.mboundView7.setItem(item);
+      this.mboundView7.setModel(item);
       TextViewBindingAdapter.setText(this.titleText, itemTitle);
       ScheduleTextBindingAdapters.setFormattedTextWithColor(this.subtitleText, item, Integer.valueOf(getColorFromResource(this.subtitleText, R.color.textColorSecondary)));
     }

@@ -324,7 +324,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
                 ObservableField<CallStatus> loginViewModelEmailReset;
                 if (loginViewModel != null) {
                     // read loginViewModel.emailReset
-                    loginViewModelEmailReset = loginViewModel.getEmailReset();
+                    loginViewModelEmailReset = loginViewModel.getEmailStatus();
                 } else {
                     loginViewModelEmailReset = null;
                 }
@@ -407,7 +407,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
             LoginBindings.setError(emailEditText, loginViewModelEmailError);
         }
         if ((dirtyFlags & 0x84L) != 0L) {
-            LoginBindings.setFocusListener(emailEditText, loginViewModelEmailFocusListener);
+            LoginBindings.setOnFocus(emailEditText, loginViewModelEmailFocusListener);
         }
         if (titleFlags != 0L) {
             TextViewBindingAdapter.setText(titleText, titleTextValue);

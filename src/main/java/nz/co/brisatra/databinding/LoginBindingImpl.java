@@ -459,9 +459,9 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             LoginBindings.setBackground(this.emailInput, emailError);
         }
         if ((0x110L & dirtyFlags) != 0L) {
-            LoginBindings.setFocusListener(this.emailInput, emailFocusListener);
+            LoginBindings.setOnFocus(this.emailInput, emailFocusListener);
             ViewBindingAdapters.setVisibleOrGone((View) this.errorText, errorVisible);
-            LoginBindings.setFocusListener(this.passwordInput, passwordFocusListener);
+            LoginBindings.setOnFocus(this.passwordInput, passwordFocusListener);
         }
         if ((0x11cL & dirtyFlags) != 0L) {
             LoginBindings.setBackground(this.passwordInput, passwordError);

@@ -249,7 +249,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
 
           if (player != null) {
             // read player.progressViewModel
-            progressPlayerViewModel = player.getProgressViewModel();
+            progressPlayerViewModel = player.getViewModel();
           }
           // Registration is redone on each reread so a replaced or null progress model stops being
           // watched.
@@ -259,7 +259,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
 
             if (player != null) {
                 // read player.mediaItem
-                mediaItemViewModel = player.getMediaItem();
+                mediaItemViewModel = player.getMediaItemViewModel();
             }
             updateRegistration(3, mediaItemViewModel);
 
@@ -269,7 +269,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
 
                 if (mediaItemViewModel != null) {
                     // read player.mediaItem.scheduleText
-                    titleField = mediaItemViewModel.getScheduleText();
+                    titleField = mediaItemViewModel.getStatusText();
                 }
                 updateRegistration(0, titleField);
 
@@ -289,7 +289,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
 
                 if (mediaItemViewModel != null) {
                     // read player.mediaItem.logoUrl
-                    subtitleField = mediaItemViewModel.getLogoUrl();
+                    subtitleField = mediaItemViewModel.getImageUrl();
                 }
                 updateRegistration(4, subtitleField);
 
@@ -306,7 +306,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     }
     // batch finished
     if ((dirtyFlags & 0x148L) != 0) {
-        playerContainer.setItem(mediaItemViewModel);
+        playerContainer.setModel(mediaItemViewModel);
         androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, mediaItemTitle);
         // The formatter takes the whole media item, not a string, so it runs on the media item
         // mask 0x148.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import nz.co.brisatra.R;
-import nz.co.brisatra.feature.player.PlayerState2;
+import nz.co.brisatra.feature.player.PlayerMediaItem;
 import nz.co.brisatra.feature.player.PlayerViewModel;
 import nz.co.brisatra.view.helper.Navigator;
 
@@ -92,7 +92,7 @@ public class PlayerContainerBinding extends ControlsBaseBinding {
     if (21 == variableId) {
       setCardData((Navigator) variable);
     } else if (11 == variableId) {
-      setPlayerModel((PlayerState2) variable);
+      setPlayerModel((PlayerMediaItem) variable);
     } else {
       variableSet = false;
     }
@@ -110,7 +110,7 @@ public class PlayerContainerBinding extends ControlsBaseBinding {
     super.requestRebind();
   }
 
-  public void setPlayerModel(@Nullable final PlayerState2 newValue) {
+  public void setPlayerModel(@Nullable final PlayerMediaItem newValue) {
     // Bit 8 is in the 0x19 mask, so the player view model is re-read from this state and
     // re-registered.
     mPlayer = newValue;
@@ -169,7 +169,7 @@ public class PlayerContainerBinding extends ControlsBaseBinding {
     }
 
     final Navigator view = mPresenter;
-    final PlayerState2 state = mPlayer;
+    final PlayerMediaItem state = mPlayer;
 
     // 0x14 = 0x10 full rebind | 0x4 card data.
     final long viewDataBit = 0x14L & dirtyFlags;
@@ -179,7 +179,7 @@ public class PlayerContainerBinding extends ControlsBaseBinding {
     PlayerViewModel player = null;
     if (playerDataBit != 0) {
       if (state != null) {
-        player = state.getPlayerViewModel();
+        player = state.getViewModel();
       }
 
       // Runs even when player is null so a watch left on an earlier view model is swapped for the
