@@ -192,7 +192,7 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
           if (((dirtyFlags & 0x23L) != 0)) {
                     if (item != null) {
                         // read Item.title
-                        ItemGetTitle = item.getTitle();
+                        ItemGetTitle = item.getCenterLogo();
                     }
                     // read safeUnbox(Item.title)
                     ItemGetTitleItemGetRightLogoItemGetLeftLogo = ViewDataBinding.safeUnbox(ItemGetTitle);
@@ -220,7 +220,7 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
     }
     if ((dirtyFlags & 0x23L) != 0) {
 
-        this.mBindingComponent.getImageBindingAdapter().bindSrcCompat(this.iconView, ItemGetTitleItemGetRightLogoItemGetLeftLogo);
+        this.mBindingComponent.getImageBindingAdapter().bindSrcCompatResource(this.iconView, ItemGetTitleItemGetRightLogoItemGetLeftLogo);
     }
     if ((dirtyFlags & 0x25L) != 0) {
 
@@ -228,13 +228,13 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
         ViewBindingAdapters.setVisibleOrGone(this.playIconView, safeUnboxItemGetRightLogo2);
         ViewBindingAdapters.setVisibleOrGone(this.pauseIconView, safeUnboxItemGetRightLogo2);
         // pauseIconView gets the rightLogo value and playIconView gets the leftLogo value.
-        this.mBindingComponent.getImageBindingAdapter().bindSrcCompat(this.pauseIconView, ItemGetRightLogo);
+        this.mBindingComponent.getImageBindingAdapter().bindSrcCompatResource(this.pauseIconView, ItemGetRightLogo);
     }
     // Example: a leftLogo change sets 0x8, and 0x29 is the only mask holding it, so only
     // playIconView is rebound.
     if ((dirtyFlags & 0x29L) != 0) {
 
-        this.mBindingComponent.getImageBindingAdapter().bindSrcCompat(this.playIconView, ItemGetLeftLogo);
+        this.mBindingComponent.getImageBindingAdapter().bindSrcCompatResource(this.playIconView, ItemGetLeftLogo);
     }
     if ((dirtyFlags & 0x31L) != 0) {
 

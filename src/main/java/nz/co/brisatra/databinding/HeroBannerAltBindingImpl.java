@@ -222,7 +222,7 @@ public class HeroBannerAltBindingImpl extends nz.co.brisatra.databinding.SportHe
                     // read bannerSection.title
                     bannerSectionTitle = bannerSection.getTitle();
                     // read bannerSection.banners
-                    bannerSectionBanners = bannerSection.getBanners();
+                    bannerSectionBanners = bannerSection.getActions();
                     // read bannerSection.image
                     bannerSectionImage = bannerSection.getImage();
                     // read bannerSection.item
@@ -248,7 +248,7 @@ public class HeroBannerAltBindingImpl extends nz.co.brisatra.databinding.SportHe
             }
             if (bannerSection != null) {
                 // read bannerSection.loading
-                loading = bannerSection.getLoading();
+                loading = bannerSection.getFocused();
             }
             // Registered even when loading is null, which drops any earlier observation.
             updateRegistration(1, loading);
@@ -309,7 +309,7 @@ public class HeroBannerAltBindingImpl extends nz.co.brisatra.databinding.SportHe
         // re-read at click time.
         if (viewModelJavaLangObjectNull && bannerSectionJavaLangObjectNull) {
 
-            bannerSectionBanners = bannerSection.getBanners();
+            bannerSectionBanners = bannerSection.getActions();
 
             bannerSectionBannersJavaLangObjectNull = (bannerSectionBanners) != (null);
             if (bannerSectionBannersJavaLangObjectNull) {

@@ -224,7 +224,7 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
                     // read bannerSection.title
                     bannerSectionTitle = bannerSection.getTitle();
                     // read bannerSection.banners
-                    bannerSectionBanners = bannerSection.getBanners();
+                    bannerSectionBanners = bannerSection.getActions();
                     // read bannerSection.image
                     bannerSectionImage = bannerSection.getImage();
                     // read bannerSection.item
@@ -250,7 +250,7 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
             }
             if (bannerSection != null) {
                 // read bannerSection.loading
-                loading = bannerSection.getLoading();
+                loading = bannerSection.getFocused();
             }
             // Registered even when loading is null, which drops any earlier observation.
             updateRegistration(1, loading);
@@ -312,7 +312,7 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
         // re-read at click time, not taken from the last bind.
         if (viewModelJavaLangObjectNull && bannerSectionJavaLangObjectNull) {
 
-            bannerSectionBanners = bannerSection.getBanners();
+            bannerSectionBanners = bannerSection.getActions();
 
             bannerSectionBannersJavaLangObjectNull = (bannerSectionBanners) != (null);
             if (bannerSectionBannersJavaLangObjectNull) {

@@ -141,7 +141,7 @@ public class RailItemBinding extends AbstractRailBinding implements PositionClic
     if (railListDirtyFlags != 0) {
       final boolean hasAction;
       if (rail != null) {
-        hasAction = rail.hasAction();
+        hasAction = rail.getDescription();
         label = rail.getLabel();
         labelResId = rail.getTitleResId();
       } else {
@@ -183,7 +183,7 @@ public class RailItemBinding extends AbstractRailBinding implements PositionClic
     final boolean callbackArg = viewModel != null;
 
     if (callbackArg) {
-      viewModel.playVideo(view, rail);
+      viewModel.handleItemClick(view, rail);
     }
   }
 }

@@ -189,7 +189,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 					
 					if (viewModel != null) {
 						// read viewModel.loading
-						viewModelLoadingGet = viewModel.getLoading();
+						viewModelLoadingGet = viewModel.isEmpty();
 					}
 					// Registering null when the view model is absent detaches the old LiveData
 					// observer.
@@ -204,7 +204,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 					
 					if (viewModel != null) {
 						// read viewModel.refreshing
-						viewModelRefreshingGet = viewModel.getRefreshing();
+						viewModelRefreshingGet = viewModel.isLoading();
 					}
 					updateRegistration(2, viewModelRefreshingGet);
 			
@@ -246,7 +246,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 		// Both the handler and the view model are required; otherwise the click is dropped.
 		if((scheduleHandlerNull) && (viewModelNull)) {
 				// scheduleHandler.handleItemClick(caller, viewModel.getMoreContent())
-				scheduleHandler.handleItemClick(caller, viewModel.getMoreContent());
+				scheduleHandler.openSportsCategory(caller, viewModel.getSelectedGame());
 		}
 	}
 	@Override

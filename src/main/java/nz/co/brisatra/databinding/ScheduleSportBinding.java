@@ -154,7 +154,7 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
 
                 if (scheduleSport != null) {
                     // read scheduleSport.dividerVisible
-                    scheduleSportDividerVisible = scheduleSport.getDividerVisible();
+                    scheduleSportDividerVisible = scheduleSport.getExpanded();
                 }
                 // Re-registered on every such pass so the current model's ObservableBoolean is
                 // observed; when it is null the divider gets false.
@@ -171,7 +171,7 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
 
                     if (scheduleSport != null) {
                         // read scheduleSport.sport
-                        scheduleSportSport = scheduleSport.getSport();
+                        scheduleSportSport = scheduleSport.getModel();
                         // read scheduleSport.logo
                         scheduleSportLogo = scheduleSport.getLogo();
                     }
