@@ -248,7 +248,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
 
                     if (metadataModel != null) {
                         // read metadataModel.live
-                        metadataModelLive = metadataModel.getLive();
+                        metadataModelLive = metadataModel.getLoading();
                     }
                     // Re-registering even with null drops the observer on the old
                     // ObservableBoolean when the model changes.

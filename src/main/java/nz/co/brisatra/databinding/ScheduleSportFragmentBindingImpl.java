@@ -237,7 +237,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
                 if ((dirtyFlags & 0x46L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.refreshing
-                            viewModelRefreshing = viewModel.getRefreshing();
+                            viewModelRefreshing = viewModel.getLoading();
                         }
                         updateRegistration(2, viewModelRefreshing);
 

@@ -227,7 +227,7 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
                 if ((dirtyFlags & 0x51L) != 0) {
                         if (searchViewModel != null) {
                             // read searchViewModel.title
-                            searchViewModelTitle = searchViewModel.getTitle();
+                            searchViewModelTitle = searchViewModel.getLoading();
                         }
                         else {
                             // Explicit null keeps a stale observable from staying registered after

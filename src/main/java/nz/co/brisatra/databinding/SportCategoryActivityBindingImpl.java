@@ -189,7 +189,7 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
 
                     if (category != null) {
                         // read category.enabled
-                        categoryEnabled = category.getEnabled();
+                        categoryEnabled = category.getLoading();
                     }
                     updateRegistration(1, categoryEnabled);
 
