@@ -187,9 +187,9 @@ public class HighVolumeEventOverlayBinding extends EventControlsBinding implemen
                     itemCurrentItemValue = itemCurrentItem.get();
                 }
                 if (itemCurrentItemValue != null) {
-                    itemCurrentItemValuePresentationText = itemCurrentItemValue.getPresentationText();
-                    itemCurrentItemValueEventTime = itemCurrentItemValue.getEventTime();
-                    itemCurrentItemValueEventName = itemCurrentItemValue.getEventName();
+                    itemCurrentItemValuePresentationText = itemCurrentItemValue.getHeadline();
+                    itemCurrentItemValueEventTime = itemCurrentItemValue.getTimeDescription();
+                    itemCurrentItemValueEventName = itemCurrentItemValue.getEventDescription();
                 }
                 // With no event (null item, field or value), rootLayout is gone and all three
                 // texts are set to null.
@@ -242,11 +242,11 @@ public class HighVolumeEventOverlayBinding extends EventControlsBinding implemen
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) { switch(callbackArg_0) {
             case 1: {
-                item.onNegativeButtonClick();
+                item.emitHomepage();
                 break;
             }
             case 2: {
-                item.onPositiveButtonClick();
+                item.fetchMedia();
                 break;
             }
         } }

@@ -185,9 +185,9 @@ public class HighVolumeEventOverlayTabletBinding extends EventControlsBinding im
                     itemCurrentItemValue = itemCurrentItem.get();
                 }
                 if (itemCurrentItemValue != null) {
-                    itemCurrentItemValuePresentationText = itemCurrentItemValue.getPresentationText();
-                    itemCurrentItemValueEventTime = itemCurrentItemValue.getEventTime();
-                    itemCurrentItemValueEventName = itemCurrentItemValue.getEventName();
+                    itemCurrentItemValuePresentationText = itemCurrentItemValue.getHeadline();
+                    itemCurrentItemValueEventTime = itemCurrentItemValue.getTimeDescription();
+                    itemCurrentItemValueEventName = itemCurrentItemValue.getEventDescription();
                 }
                 // With no event (null item, field or value), rootLayout is gone and all three
                 // texts are set to null.
@@ -240,11 +240,11 @@ public class HighVolumeEventOverlayTabletBinding extends EventControlsBinding im
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) { switch(callbackArg_0) {
             case 1: {
-                item.onPositiveButtonClick();
+                item.fetchMedia();
                 break;
             }
             case 2: {
-                item.onNegativeButtonClick();
+                item.emitHomepage();
                 break;
             }
         } }

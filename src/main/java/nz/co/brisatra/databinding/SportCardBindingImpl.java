@@ -169,7 +169,7 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
 
         if (heroItem != null) {
           // read heroItem.getSubtitleText()
-          itemTitle = heroItem.getSubtitleText();
+          itemTitle = heroItem.getLabel();
         }
         // Re-registering on every pass moves the observer to a new field when heroItem changes,
         // and drops it when heroItem is null.
@@ -184,7 +184,7 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
 
         if (heroItem != null) {
           // read heroItem.getBadgeVisible()
-          itemFlag = heroItem.getBadgeVisible();
+          itemFlag = heroItem.getExpanded();
           // read heroItem.isFeatured()
           heroItemIsFeatured = heroItem.isFeatured();
         }
@@ -215,9 +215,9 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
 
         if (heroItem != null) {
           // read heroItem.getTitle()
-          heroItemTitle = heroItem.getTitle();
+          heroItemTitle = heroItem.getName();
           // read heroItem.getImageUrl()
-          heroItemImageUrl = heroItem.getImageUrl();
+          heroItemImageUrl = heroItem.getLogo();
         }
       }
     }
@@ -267,7 +267,7 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
     // Clicks with no viewModel are dropped; a null heroItem is still passed on.
     if (viewModelJavaLangObjectNull) {
 
-      viewModel.onItemSelected(heroItem);
+      viewModel.onItemClicked(heroItem);
     }
   }
 }

@@ -214,21 +214,21 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
       if ((dirtyFlags & 0x23L) != 0) {
 
         if (heroItem != null) {
-          // read heroItem.getItems()
-          itemList = heroItem.getItems();
+          // read heroItem.getObservableActions()
+          itemList = heroItem.getObservableActions();
         }
         updateRegistration(1, itemList);
 
         if (itemList != null) {
-          // read heroItem.getItems().get(0)
+          // read heroItem.getObservableActions().get(0)
           fromList = getFromList(itemList, 0);
         }
-        // read heroItem.getItems().get(0) == null
+        // read heroItem.getObservableActions().get(0) == null
         fromListIsNull = (fromList) == (null);
-        // read heroItem.getItems().get(0) != null
+        // read heroItem.getObservableActions().get(0) != null
         fromListJavaLangObjectNull = (fromList) != (null);
         if (fromList != null) {
-          // read heroItem.getItems().get(0).getTitle()
+          // read heroItem.getObservableActions().get(0).getTitle()
           fromListTitleGet = fromList.getTitle();
         }
       }
@@ -238,7 +238,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
           // read heroItem.getTitle()
           heroItemTitle = heroItem.getTitle();
           // read heroItem.getImageUrl()
-          heroItemImageUrl = heroItem.getImageUrl();
+          heroItemImageUrl = heroItem.getImage();
           // read heroItem.getItem()
           heroItemItem = heroItem.getItem();
         }
@@ -254,7 +254,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
 
         if (heroItem != null) {
           // read heroItem.getFreebieVisible()
-          itemFlag = heroItem.getFreebieVisible();
+          itemFlag = heroItem.getFocused();
         }
         updateRegistration(2, itemFlag);
 
@@ -313,11 +313,11 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
     // empty list passes getFromList's result on.
     if (viewModelJavaLangObjectNullHeroItemJavaLangObjectNull) {
 
-        // heroItem.getItems()
-        androidx.databinding.ObservableArrayList<nz.co.brisatra.config.model.BannerItem> itemList = heroItem.getItems();
+        // heroItem.getObservableActions()
+        androidx.databinding.ObservableArrayList<nz.co.brisatra.config.model.BannerItem> itemList = heroItem.getObservableActions();
         if (itemList != null) {
 
-            viewModel.navigate(view, heroItem, getFromList(itemList, 0));
+            viewModel.handleCallToAction(view, heroItem, getFromList(itemList, 0));
         }
     }
   }
