@@ -417,14 +417,14 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         // 0xa24 leaves out the title field bit, so schedule text is rebound only when the current
         // item itself changes.
         if ((dirtyFlags & 0xa24L) != 0) {
-            nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.bindScheduleItem(this.mboundView3, eventModelCurrentProgramGet);
+            nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.setFormatChannelScheduleText(this.mboundView3, eventModelCurrentProgramGet);
         }
         if ((dirtyFlags & 0x90dL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, eventModelNextProgramGetTitleGet);
         }
         // 0x905 is the next-program counterpart: full rebind, next item, model and nextProgram.
         if ((dirtyFlags & 0x905L) != 0) {
-            nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.bindScheduleItem(this.mboundView5, eventModelNextProgramGet);
+            nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.setFormatChannelScheduleText(this.mboundView5, eventModelNextProgramGet);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             this.eventCard.setOnClickListener(mCallback3);

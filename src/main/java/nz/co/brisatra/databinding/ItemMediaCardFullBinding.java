@@ -526,7 +526,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             ViewBindingAdapters.setVisibleOrGone(mboundView11, showPaidIcon);
             // Both the schedule text and the label write to mboundView8; when both groups are
             // dirty the label runs later and wins.
-            ScheduleTextBindingAdapters.setScheduleText(mboundView8, item);
+            ScheduleTextBindingAdapters.setFormatLiveScheduleText(mboundView8, item);
         }
         if ((dirtyFlags & 0x1011L) != 0) {
             ViewBindingAdapters.setVisibleOrGone(playerFrame, overlayVisible);

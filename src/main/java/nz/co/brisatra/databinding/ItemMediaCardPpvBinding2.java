@@ -288,15 +288,15 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
 
             if ((dirtyFlags & 513) != 0) {
                 if (mediaItem != null) {
-                    ppv_paid = mediaItem.hasImage();
-                    status = mediaItem.getImageUrl();
+                    ppv_paid = mediaItem.getHasImage();
+                    status = mediaItem.getPosterUrl();
                 }
             }
             if ((dirtyFlags & 549) != 0) {
 
                 ObservableBoolean badge = null;
                 if (mediaItem != null) {
-                    badge = mediaItem.getLive();
+                    badge = mediaItem.getOnNow();
                 }
                 // Re-registers slot 2 on each pass, so observation follows the current item's live
                 // flag, or stops when the item is null.
@@ -327,7 +327,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
             if ((dirtyFlags & 545) != 0) {
 
                 if (mediaItem != null) {
-                    timeRemaining = mediaItem.getTimeRemaining();
+                    timeRemaining = mediaItem.getSubtitle();
 
                 }
                 this.updateRegistration(5, timeRemaining);
@@ -340,7 +340,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
 
                 ObservableField<EventState> eventStateField = null;
                 if (mediaItem != null) {
-                    eventStateField = mediaItem.getEventState();
+                    eventStateField = mediaItem.getPlayState();
                 }
                 this.updateRegistration(6, eventStateField);
 
@@ -356,7 +356,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
         // the remaining time is only needed while the live flag is off
         if ((dirtyFlags & 1024) != 0) {
             if (mediaItem != null) {
-                timeRemaining = mediaItem.getTimeRemaining();
+                timeRemaining = mediaItem.getSubtitle();
             }
             this.updateRegistration(5, timeRemaining);
 

@@ -206,7 +206,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 			
 					if (item != null) {
 						// read item.liveEvent
-						liveEventValue = item.getLiveEvent();
+						liveEventValue = item.getPlayerItem();
 					}
 					// Registering null when item is missing drops the observer on any earlier
 					// LiveData, so a replaced item no longer triggers rebinds.
@@ -219,8 +219,8 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 					updateRegistration(1, eventValue);
 			
 					if (eventValue != null) {
-						eventSecondEventvodBoole = eventValue.hasWatchProgress();
-						eventImageUrl = eventValue.getImageUrl();
+						eventSecondEventvodBoole = eventValue.getProgress() != 0;
+						eventImageUrl = eventValue.getPosterUrl();
 						eventVenue = eventValue.getVenue();
 						titleValue = eventValue.getTitle();
 					}
@@ -259,7 +259,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 			
 					if (item != null) {
 						// read item.title
-						titleValueGet = item.getTitle();
+						titleValueGet = item.getSportName();
 					}
 					updateRegistration(3, titleValueGet);
 			
@@ -316,11 +316,11 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 		if(itemNull) {
 				switch(position) {
 					case 2: {
-						item.onWatchFromStartClick(caller);
+						item.onResumeClick(caller);
 						break;
 					}
 					case 1: {
-						item.onWatchLiveClick(caller);
+						item.onPlayClick(caller);
 						break;
 					}
 				

@@ -281,7 +281,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
             ViewBindingAdapters.setVisible((View) this.titleText, hasTitle);
             // This subtitle text is overwritten later in this pass whenever 0x25 matches, and 0x21
             // always matches it too.
-            ScheduleTextBindingAdapters.setScheduleText(this.subtitleText, item);
+            ScheduleTextBindingAdapters.setFormatLiveScheduleText(this.subtitleText, item);
             TextViewBindingAdapter.setText(this.dateText, date);
             TextViewBindingAdapter.setText(this.timeText, time);
             ViewBindingAdapters.setVisible((View) this.statusText, hasDate);

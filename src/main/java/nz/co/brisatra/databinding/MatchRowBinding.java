@@ -255,7 +255,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
             mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconRight, rightImageUrl, null, false, false);
             // Any schedule text set here is replaced by the subtitle value below, since 0x25
             // includes the 0x1 bit.
-            ScheduleTextBindingAdapters.setScheduleText(this.subtitleText, item);
+            ScheduleTextBindingAdapters.setFormatLiveScheduleText(this.subtitleText, item);
             TextViewBindingAdapter.setText(this.dateText, date);
             TextViewBindingAdapter.setText(this.timeText, time);
             ViewBindingAdapters.setVisible((View) this.statusText, hasDate);

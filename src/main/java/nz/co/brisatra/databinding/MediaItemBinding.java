@@ -284,7 +284,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
 
                 if (mediaItem != null) {
                     // read mediaItem.live
-                    live = mediaItem.getLive();
+                    live = mediaItem.getOnNow();
                 }
                 // Registration is redone each time so a replaced or null live observable stops or
                 // starts being watched.
@@ -306,9 +306,9 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
                     // read mediaItem.hasImage
                     hasImageMediaItemHasImage = mediaItem.getHasImage();
                     // read mediaItem.logoUrl
-                    mediaItemLogoUrl = mediaItem.getLogoUrl();
+                    mediaItemLogoUrl = mediaItem.getShareLink();
                     // read mediaItem.thumbnailUrl
-                    mediaItemThumbnailUrl = mediaItem.getThumbnailUrl();
+                    mediaItemThumbnailUrl = mediaItem.getPosterUrl();
                 }
             }
 
@@ -321,7 +321,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
 
                 if (mediaItem != null) {
                     // read mediaItem.dimmed
-                    dimmed = mediaItem.getDimmed();
+                    dimmed = mediaItem.getAvailable();
                 }
                 this.updateRegistration(4, dimmed);
 
@@ -355,7 +355,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
 
                 if (mediaItem != null) {
                     // read mediaItem.countdownText
-                    titleText = mediaItem.getCountdownText();
+                    titleText = mediaItem.getStatusText();
                 }
                 this.updateRegistration(5, titleText);
 
@@ -375,7 +375,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
 
                 if (mediaItem != null) {
                     // read mediaItem.progress
-                    progress = mediaItem.getProgress();
+                    progress = mediaItem.getProgressField();
                 }
                 this.updateRegistration(6, progress);
 
@@ -401,7 +401,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
                 this.titleBinding.setItem(mediaItem);
                 // This sets the countdown text from the item; the setText at the end of the method
                 // then writes countdownText.get() over it whenever bit 0x22 or 0x100 is also set.
-                ScheduleTextBindingAdapters.setCountdownText(this.titleView, mediaItem);
+                ScheduleTextBindingAdapters.setFormatEventSportTime(this.titleView, mediaItem);
             }
             if((dirtyFlags & 0x112L) != 0) {
                 // View.setAlpha exists only from API 11, so the alpha is skipped on older builds.
