@@ -215,7 +215,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
         String date = null;
         String rightImageUrl = null;
         String time = null;
-        String subtitle = null;
+        CharSequence subtitle = null;
         boolean hasTitle = false;
         boolean hasDate = false;
         boolean onNow = false;
@@ -225,17 +225,17 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
         if ((dirtyFlags & 0x2fL) != 0) {
             if ((dirtyFlags & 0x21L) != 0) {
                 if (item != null) {
-                    leftImageUrl = item.getLeftImageUrl();
+                    leftImageUrl = item.getPrimaryTeamPictureId();
                     title = item.getTitle();
-                    date = item.getDate();
-                    rightImageUrl = item.getRightImageUrl();
-                    time = item.getTime();
+                    date = item.getStartTime() != null ? item.getStartTime().format(org.threeten.bp.format.DateTimeFormatter.ofPattern(dateText.getResources().getString(R.string.format_date_channel_item_future))) : null;
+                    rightImageUrl = item.getSecondaryTeamPictureId();
+                    time = item.getStartTime() != null ? item.getStartTime().format(org.threeten.bp.format.DateTimeFormatter.ofPattern(timeText.getResources().getString(R.string.format_card_schedule_time))).toLowerCase() : null;
                 }
                 hasTitle = title != null;
                 hasDate = date != null;
             }
             if ((dirtyFlags & 0x25L) != 0) {
-                ObservableField<String> subtitleField = item != null ? item.getSubtitle() : null;
+                ObservableField<CharSequence> subtitleField = item != null ? item.getSubtitleText() : null;
                 // Registering null when the item or field is missing drops any earlier subtitle
                 // observer.
                 updateRegistration(2, subtitleField);
@@ -244,7 +244,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
                 }
             }
             if ((dirtyFlags & 0x2bL) != 0) {
-                ObservableField<EventState> statusField = item != null ? item.getStatus() : null;
+                ObservableField<EventState> statusField = item != null ? item.getPlayState() : null;
                 updateRegistration(3, statusField);
                 EventState status = statusField != null ? statusField.get() : null;
                 onNow = status == EventState.ON_NOW;
@@ -307,7 +307,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
         // With no presenter, clicks do nothing; the item can be null when it reaches
         // handleItemClick.
         if (presenter != null) {
-            presenter.handleItemClick(view, item);
+            presenter.playMediaItem(view, item);
         }
     }
 }

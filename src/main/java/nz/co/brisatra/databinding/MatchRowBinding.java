@@ -197,29 +197,29 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
         String date = null;
         String rightImageUrl = null;
         String time = null;
-        String subtitle = null;
+        CharSequence subtitle = null;
         boolean hasDate = false;
         boolean onNow = false;
         boolean notOnNow = false;
         if ((dirtyFlags & 0x2fL) != 0) {
             if ((dirtyFlags & 0x21L) != 0) {
                 if (item != null) {
-                    leftImageUrl = item.getLeftImageUrl();
-                    date = item.getDate();
-                    rightImageUrl = item.getRightImageUrl();
-                    time = item.getTime();
+                    leftImageUrl = item.getPrimaryTeamPictureId();
+                    date = item.getStartTime() != null ? item.getStartTime().format(org.threeten.bp.format.DateTimeFormatter.ofPattern(dateText.getResources().getString(R.string.format_date_channel_item_future))) : null;
+                    rightImageUrl = item.getSecondaryTeamPictureId();
+                    time = item.getStartTime() != null ? item.getStartTime().format(org.threeten.bp.format.DateTimeFormatter.ofPattern(timeText.getResources().getString(R.string.format_card_schedule_time))).toLowerCase() : null;
                 }
                 hasDate = date != null;
             }
             if ((dirtyFlags & 0x25L) != 0) {
-                ObservableField<String> subtitleField = item != null ? item.getSubtitle() : null;
+                ObservableField<CharSequence> subtitleField = item != null ? item.getSubtitleText() : null;
                 updateRegistration(2, subtitleField);
                 if (subtitleField != null) {
                     subtitle = subtitleField.get();
                 }
             }
             if ((dirtyFlags & 0x2bL) != 0) {
-                ObservableField<EventState> statusField = item != null ? item.getStatus() : null;
+                ObservableField<EventState> statusField = item != null ? item.getPlayState() : null;
                 updateRegistration(3, statusField);
                 EventState status = statusField != null ? statusField.get() : null;
                 onNow = status == EventState.ON_NOW;
@@ -279,7 +279,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
         Navigator presenter = viewModel;
         MediaItemViewModel2 item = this.item;
         if (presenter != null) {
-            presenter.handleItemClick(view, item);
+            presenter.playMediaItem(view, item);
         }
     }
 }

@@ -222,13 +222,13 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
 
             if ((dirtyFlags & 0x11L) != 0) {
                     if (game != null) {
-                        gameAway = game.getGameAway();
-                        gameHomeTeam = game.getHomeTeam();
-                        gameInfo = game.getInfo();
+                        gameAway = game.getPrimaryTeamPictureId();
+                        gameHomeTeam = game.getPosterUrl();
+                        gameInfo = game.getVenue();
                         gameTitle = game.getTitle();
                         // read game.footer
-                        gameFooter = game.isFooter();
-                        gameHome = game.getHomeTeamUrl();
+                        gameFooter = game.getItemType() == nz.co.brisatra.model.ItemViewType.SCHEDULE_GROUP_FOOTER;
+                        gameHome = game.getSecondaryTeamPictureId();
                     }
                 // Bits 0x20 and 0x40 are set only in the local copy; nothing in the method reads
                 // them again.
@@ -248,7 +248,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
                     if (game != null) {
                         // Slots 1 and 2 are re-registered on every pass, so a new game's time and
                         // playState fields replace the old ones, and a null game unregisters them.
-                        gameTime = game.getTime();
+                        gameTime = game.getImageUrl();
                     }
                     updateRegistration(1, gameTime);
                     if (gameTime != null) {
@@ -267,9 +267,9 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
         if ((dirtyFlags & 0x11L) != 0) {
             // gameAway, gameHome and gameHomeTeam are bound to homeLogo, awayLogo and sportIcon in
             // that order; the names do not tell which image gets which URL.
-            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.homeLogo, gameAway);
-            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.awayLogo, gameHome);
-            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.sportIcon, gameHomeTeam);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.homeLogo, gameAway, null, false, false);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.awayLogo, gameHome, null, false, false);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.sportIcon, gameHomeTeam, null, false, false);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.rootLayout, rootLayoutAndroidDrawableItemScheduleSportGroupGameBgRootLayoutAndroidDrawableItemScheduleSportGroupFooterBg);
             this.badgeStatusBinding.setModel(game);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, gameTitle);
