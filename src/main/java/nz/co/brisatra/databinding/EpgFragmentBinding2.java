@@ -67,7 +67,7 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
             boolean checked = playToggle.isChecked();
             PlayerViewModel playerState = mPlayerState;
             if (playerState != null) {
-                ObservableBoolean playerStateIsEpgExpanded = playerState.isEpgExpanded();
+                ObservableBoolean playerStateIsEpgExpanded = playerState.isExpanded();
                 if (playerStateIsEpgExpanded != null) {
                     playerStateIsEpgExpanded.set(checked);
                 }
@@ -295,7 +295,7 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
                 MutableLiveData<MediaItemViewModel2> playerStateEventsViewModel = null;
                 if (playerState != null) {
                     // read playerState.eventsViewModel
-                    playerStateEventsViewModel = playerState.getEventsViewModel();
+                    playerStateEventsViewModel = playerState.getMediaItem();
                 }
                 // Points slot 0 at whichever LiveData instance playerState returns now, so a
                 // swapped LiveData is observed and the old one released. Null unregisters.
@@ -311,8 +311,8 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
 
                 if ((dirtyFlags & 0xd1L) != 0) {
                     if (playerStateEventsViewModelValue != null) {
-                        eventSubtitle = playerStateEventsViewModelValue.getSubtitle();
-                        eventThumbnailUrl = playerStateEventsViewModelValue.getMediaItemImageUrl();
+                        eventSubtitle = playerStateEventsViewModelValue.getDescription();
+                        eventThumbnailUrl = playerStateEventsViewModelValue.getPosterUrl();
                     }
                     // True when playerState, its LiveData or the LiveData value is null.
                     // contentLayout is then gone, and the subtitle and thumbnail are bound to
@@ -322,7 +322,7 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
                 if ((dirtyFlags & 0xd5L) != 0) {
                     ObservableBoolean playerStateEventsViewModelLogoVisibility = null;
                     if (playerStateEventsViewModelValue != null) {
-                        playerStateEventsViewModelLogoVisibility = playerStateEventsViewModelValue.getLogoVisibility();
+                        playerStateEventsViewModelLogoVisibility = playerStateEventsViewModelValue.getOnNow();
                     }
                     // Re-registered on each pass through this branch so a new event's
                     // ObservableBoolean replaces the previous one in slot 2.
@@ -336,7 +336,7 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
                     ObservableField<CharSequence> playerStateEventsViewModelTitle = null;
                     if (playerStateEventsViewModelValue != null) {
                         // read playerState.eventsViewModel.getValue().getTitle()
-                        playerStateEventsViewModelTitle = playerStateEventsViewModelValue.getTitle();
+                        playerStateEventsViewModelTitle = playerStateEventsViewModelValue.getTitleText();
                     }
                     updateRegistration(5, playerStateEventsViewModelTitle);
 
@@ -352,13 +352,13 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
                 EpgChannelItem playerStateSchedule = null;
                 if (playerState != null) {
                     // read playerState.schedule
-                    playerStateSchedule = playerState.getSchedule();
+                    playerStateSchedule = playerState.getCurrentSchedule();
                 }
                 updateRegistration(1, playerStateSchedule);
 
                 if (playerStateSchedule != null) {
                     // read playerState.schedule.getIcon()
-                    schedulePictureUrl = playerStateSchedule.getIcon();
+                    schedulePictureUrl = playerStateSchedule.getPictureId();
                     // read playerState.schedule.getTitle()
                     scheduleTitle = playerStateSchedule.getTitle();
                 }
@@ -367,7 +367,7 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
                 ObservableBoolean playerStateIsEpgExpandedObservable = null;
                 if (playerState != null) {
                     // read playerState.isEpgExpanded
-                    playerStateIsEpgExpandedObservable = playerState.isEpgExpanded();
+                    playerStateIsEpgExpandedObservable = playerState.isExpanded();
                 }
                 updateRegistration(3, playerStateIsEpgExpandedObservable);
 

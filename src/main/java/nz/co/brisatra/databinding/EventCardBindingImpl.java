@@ -301,7 +301,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     androidx.databinding.ObservableField<java.lang.CharSequence> eventModelNextProgramGetTitle = null;
 
                     if (eventModel != null) {
-                        eventModelNextProgram = eventModel.getNextProgram();
+                        eventModelNextProgram = eventModel.getOnNext();
                     }
                     // Each link is registered before it is read, so a later change to that link
                     // marks the matching bit even when a parent is null.
@@ -313,7 +313,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     updateRegistration(8, eventModelNextProgramGet);
 
                     if (eventModelNextProgramGet != null) {
-                        eventModelNextProgramGetTitle = eventModelNextProgramGet.getTitle();
+                        eventModelNextProgramGetTitle = eventModelNextProgramGet.getTitleText();
                     }
                     updateRegistration(3, eventModelNextProgramGetTitle);
 
@@ -328,7 +328,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2> eventModelCurrentProgram = null;
 
                     if (eventModel != null) {
-                        eventModelCurrentProgram = eventModel.getCurrentProgram();
+                        eventModelCurrentProgram = eventModel.getOnNow();
                     }
                     updateRegistration(5, eventModelCurrentProgram);
 
@@ -344,7 +344,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                             androidx.databinding.ObservableField<java.lang.CharSequence> eventModelCurrentProgramGetTitle = null;
 
                             if (eventModelCurrentProgramGet != null) {
-                                eventModelCurrentProgramGetTitle = eventModelCurrentProgramGet.getTitle();
+                                eventModelCurrentProgramGetTitle = eventModelCurrentProgramGet.getTitleText();
                             }
                             updateRegistration(1, eventModelCurrentProgramGetTitle);
 
@@ -359,7 +359,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                             androidx.databinding.ObservableInt eventModelCurrentProgramGetProgress = null;
 
                             if (eventModelCurrentProgramGet != null) {
-                                eventModelCurrentProgramGetProgress = eventModelCurrentProgramGet.getProgress();
+                                eventModelCurrentProgramGetProgress = eventModelCurrentProgramGet.getProgressField();
                             }
                             updateRegistration(4, eventModelCurrentProgramGetProgress);
 
@@ -373,7 +373,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     androidx.databinding.ObservableField<java.lang.CharSequence> eventModelTitle = null;
 
                     if (eventModel != null) {
-                        eventModelTitle = eventModel.getTitle();
+                        eventModelTitle = eventModel.getOnNowText();
                     }
                     updateRegistration(6, eventModelTitle);
 
@@ -386,7 +386,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     androidx.databinding.ObservableField<java.lang.CharSequence> eventModelSubtitle = null;
 
                     if (eventModel != null) {
-                        eventModelSubtitle = eventModel.getSubtitle();
+                        eventModelSubtitle = eventModel.getOnNextText();
                     }
                     updateRegistration(7, eventModelSubtitle);
 
@@ -397,7 +397,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
             if ((dirtyFlags & 0x804L) != 0) {
 
                     if (eventModel != null) {
-                        eventModelThumbnailUrl = eventModel.getThumbnailUrl();
+                        eventModelThumbnailUrl = eventModel.getPictureId();
                     }
             }
         }
