@@ -363,7 +363,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         if ((dirtyFlags & 0x1bd5L) != 0) {
             long activeFlags = dirtyFlags & 0x1005L;
             if (activeFlags != 0) {
-                ObservableBoolean itemActive = item != null ? item.getActive() : null;
+                ObservableBoolean itemActive = item != null ? item.getSelected() : null;
                 updateRegistration(2, itemActive);
                 boolean active = itemActive != null && itemActive.get();
                 if (activeFlags != 0) {
@@ -380,12 +380,12 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             // Loading progress is read here only for the item, 0x800 and full-rebind bits; the
             // state branch reads it again below when 0x4000 is set.
             if ((dirtyFlags & 0x1801L) != 0 && item != null) {
-                loadingProgress = item.getLoadingProgress();
+                loadingProgress = item.getProgress();
             } else {
                 loadingProgress = 0;
             }
             if ((dirtyFlags & 0x1011L) != 0) {
-                ObservableBoolean itemOverlay = item != null ? item.getShowOverlay() : null;
+                ObservableBoolean itemOverlay = item != null ? item.isPlayable() : null;
                 updateRegistration(4, itemOverlay);
                 overlayVisible = itemOverlay != null && itemOverlay.get();
             } else {
@@ -394,10 +394,10 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             long itemFlags = dirtyFlags & 0x1001L;
             if (itemFlags != 0) {
                 if (item != null) {
-                    hasLogo = item.hasLogo();
-                    logoUrl = item.getLogoUrl();
-                    thumbUrl = item.getThumbUrl();
-                    viewType = item.getViewType();
+                    hasLogo = item.getHasImage();
+                    logoUrl = item.getShareLink();
+                    thumbUrl = item.getPosterUrl();
+                    viewType = item.getItemType();
                 } else {
                     viewType = null;
                     logoUrl = null;
@@ -418,7 +418,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
                 hasLogo = false;
             }
             if ((dirtyFlags & 0x1041L) != 0) {
-                ObservableField<CharSequence> itemLabel = item != null ? item.getLabel() : null;
+                ObservableField<CharSequence> itemLabel = item != null ? item.getTitleText() : null;
                 updateRegistration(6, itemLabel);
                 label = itemLabel != null ? itemLabel.get() : null;
             } else {
@@ -426,7 +426,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             }
             long stateFlags = dirtyFlags & 0x1881L;
             if (stateFlags != 0) {
-                ObservableField<EventState> itemState = item != null ? item.getEventState() : null;
+                ObservableField<EventState> itemState = item != null ? item.getPlayState() : null;
                 updateRegistration(7, itemState);
                 EventState state = itemState != null ? itemState.get() : null;
                 // onNow also requires an item, state or full-rebind bit, so a change that only
@@ -444,14 +444,14 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
                 onNow = false;
             }
             if ((dirtyFlags & 0x1101L) != 0) {
-                ObservableInt itemProgress = item != null ? item.getProgress() : null;
+                ObservableInt itemProgress = item != null ? item.getProgressField() : null;
                 updateRegistration(8, itemProgress);
                 progress = itemProgress != null ? itemProgress.get() : 0;
             } else {
                 progress = 0;
             }
             if ((dirtyFlags & 0x1201L) != 0) {
-                ObservableBoolean itemFreebie = item != null ? item.getShowFreebie() : null;
+                ObservableBoolean itemFreebie = item != null ? item.isDownloadable() : null;
                 updateRegistration(9, itemFreebie);
                 showFreebie = itemFreebie != null && itemFreebie.get();
             } else {
@@ -479,7 +479,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         boolean hasLoadingProgress;
         if ((dirtyFlags & 0x4000L) != 0) {
             if (item != null) {
-                loadingProgress = item.getLoadingProgress();
+                loadingProgress = item.getProgress();
             }
             hasLoadingProgress = loadingProgress != 0;
         } else {

@@ -70,16 +70,16 @@ public class MatchViewInfoSimpleBinding extends MatchViewInfoBinding  {
         // executeBindings calls mBindingComponent.getImageBindingAdapter(), so an
         // AppBindingComponent is required.
         ensureBindingComponentIsNotNull(AppBindingComponent.class);
-        this.badgeContainer.setTag(null);
-        this.venueImage.setTag(null);
+        this.detailLayout.setTag(null);
+        this.iconImage.setTag(null);
 
         this.badgeStatus = (DualFrameTextBinding) bindings[7];
         setContainedBinding(this.badgeStatus);
         this.titleText.setTag(null);
-        this.venueText.setTag(null);
-        this.durationText.setTag(null);
-        this.startTimeText.setTag(null);
-        this.container.setTag(null);
+        this.subtitleText.setTag(null);
+        this.timeText.setTag(null);
+        this.statusText.setTag(null);
+        this.contentFrame.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -197,7 +197,7 @@ public class MatchViewInfoSimpleBinding extends MatchViewInfoBinding  {
                     if (model != null) {
                         startTime = model.getStartTime();
                         title = model.getTitle();
-                        venueImageUrl = model.getVenueImageUrl();
+                        venueImageUrl = model.getPosterUrl();
                         vod = model.isVod();
                         duration = model.getDuration();
                         venue = model.getVenue();
@@ -217,17 +217,17 @@ public class MatchViewInfoSimpleBinding extends MatchViewInfoBinding  {
                 pregame = (playState != null ? playState.get() : null) == EventState.PREGAME;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindingAdapters.setGoneIf(this.venueImage, noVenueImage);
-            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.venueImage, venueImageUrl, null, false, false);
+            ViewBindingAdapters.setGoneIf(this.iconImage, noVenueImage);
+            this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconImage, venueImageUrl, null, false, false);
             this.badgeStatus.setModel(model);
             TextViewBindingAdapter.setText(this.titleText, title);
-            TextViewBindingAdapter.setText(this.venueText, venue);
-            ViewBindingAdapters.setDurationText(this.durationText, duration);
-            ViewBindingAdapters.setVisibleOrGone(this.durationText, vod);
-            ViewBindingAdapters.setGameStartText(this.startTimeText, startTime);
+            TextViewBindingAdapter.setText(this.subtitleText, venue);
+            ViewBindingAdapters.setDurationText(this.timeText, duration);
+            ViewBindingAdapters.setVisibleOrGone(this.timeText, vod);
+            ViewBindingAdapters.setGameStartText(this.statusText, startTime);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(this.startTimeText, pregame);
+            ViewBindingAdapters.setVisibleOrGone(this.statusText, pregame);
         }
         // Runs the badge's pending bindings in the same pass, after its model was set above.
         executeBindingsOn(badgeStatus);
