@@ -345,7 +345,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 ObservableBoolean buffering = null;
                 if (player != null) {
                     // read player.buffering
-                    buffering = player.getBuffering();
+                    buffering = player.isLoading();
                 }
                 updateRegistration(0, buffering);
                 if (buffering != null) {
@@ -356,7 +356,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 ObservableInt statusResId = null;
                 if (player != null) {
                     // read player.statusResId
-                    statusResId = player.getStatusResId();
+                    statusResId = player.getStatusMessageRes();
                 }
                 updateRegistration(2, statusResId);
                 if (statusResId != null) {
@@ -370,7 +370,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 ObservableBoolean live = null;
                 if (player != null) {
                     // read player.live
-                    live = player.getLive();
+                    live = player.isPlayerVisible();
                 }
                 updateRegistration(3, live);
                 if (live != null) {
@@ -393,7 +393,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 ObservableBoolean castingState = null;
                 if (player != null) {
                     // read player.castingState
-                    castingState = player.getCastingState();
+                    castingState = player.isCasting();
                 }
                 updateRegistration(4, castingState);
                 if (castingState != null) {
@@ -412,7 +412,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             if ((dirtyFlags & 0x5020L) != 0) {
                 if (player != null) {
                     // read player.controlsVisible
-                    controlsVisible = player.getControlsVisible();
+                    controlsVisible = player.getPlaylistVisible();
                 }
                 updateRegistration(5, controlsVisible);
                 if (controlsVisible != null) {
@@ -423,7 +423,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 MutableLiveData<Boolean> livePlaying = null;
                 if (player != null) {
                     // read player.livePlaying
-                    livePlaying = player.getLivePlaying();
+                    livePlaying = player.isLive();
                 }
                 updateLiveDataRegistration(6, livePlaying);
                 // safeUnbox turns a null LiveData or a null value into false, so a LiveData with
@@ -434,7 +434,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 ObservableBoolean locked = null;
                 if (player != null) {
                     // read player.locked
-                    locked = player.getLocked();
+                    locked = player.isBusy();
                 }
                 updateRegistration(7, locked);
                 if (locked != null) {
@@ -445,7 +445,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 ObservableInt errorCode = null;
                 if (player != null) {
                     // read player.errorCode
-                    errorCode = player.getErrorCode();
+                    errorCode = player.getErrorMessageRes();
                 }
                 updateRegistration(8, errorCode);
                 if (errorCode != null) {
@@ -457,7 +457,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 ObservableBoolean userEntitled = null;
                 if (player != null) {
                     // read player.userEntitled
-                    userEntitled = player.getUserEntitled();
+                    userEntitled = player.isEntitled();
                 }
                 updateRegistration(9, userEntitled);
                 if (userEntitled != null) {
@@ -477,7 +477,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 MutableLiveData<Boolean> ad = null;
                 if (player != null) {
                     // read player.ad
-                    ad = player.getAd();
+                    ad = player.isBuffering();
                 }
                 updateLiveDataRegistration(10, ad);
                 adValue = ViewDataBinding.safeUnbox(ad != null ? ad.getValue() : null);
@@ -489,7 +489,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             ObservableBoolean fullscreen = null;
             if (player != null) {
                 // read player.fullscreen
-                fullscreen = player.getFullscreen();
+                fullscreen = player.isPictureInPicture();
             }
             // This uses the registration id 1, which onFieldChange routes to onSeekingChanged. A
             // fullscreen change therefore sets bit 0x2, and that bit is part of the 0x5202 mask
@@ -503,7 +503,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         boolean notControlsVisible = false;
         if ((dirtyFlags & 0x10000L) != 0) {
             if (player != null) {
-                controlsVisible = player.getControlsVisible();
+                controlsVisible = player.getPlaylistVisible();
             }
             // Registration id 5 is reused from the earlier controlsVisible read, so this can
             // replace that registration with the same object.
@@ -519,7 +519,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             ObservableBoolean adPlaying = null;
             if (player != null) {
                 // read player.adPlaying
-                adPlaying = player.getAdPlaying();
+                adPlaying = player.isAdPlaying();
             }
             updateRegistration(11, adPlaying);
             if (adPlaying != null) {
@@ -616,7 +616,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 nz.co.brisatra.feature.player.PlayerViewModel Player = player;
                 if (ViewModel != null && Player != null) {
                     // The click is ignored unless both the Navigator and the player are set.
-                    ViewModel.openExternalLink(callbackArg_0, Player.getTitle());
+                    ViewModel.openExternalLink(callbackArg_0, Player.getPurchaseUrl());
                 }
                 break;
             }
