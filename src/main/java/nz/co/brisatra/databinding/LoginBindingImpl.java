@@ -23,6 +23,7 @@ import com.obnedor.orbissdk.model.accounts.v2.CallStatus;
 import nz.co.brisatra.R;
 import nz.co.brisatra.feature.login.LoginBindings;
 import nz.co.brisatra.feature.login.LoginViewModel;
+import nz.co.brisatra.feature.login.LoginViewModel2;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 import nz.co.brisatra.view.helper.Navigator;
@@ -52,7 +53,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
         @Override
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(LoginBindingImpl.this.emailInput);
-            LoginViewModel viewModel = LoginBindingImpl.this.viewModel;
+            LoginViewModel2 viewModel = LoginBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 LoginViewModel loginForm = viewModel.getLoginForm();
                 if (loginForm != null) {
@@ -67,7 +68,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
         @Override
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(LoginBindingImpl.this.passwordInput);
-            LoginViewModel viewModel = LoginBindingImpl.this.viewModel;
+            LoginViewModel2 viewModel = LoginBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 LoginViewModel loginForm = viewModel.getLoginForm();
                 if (loginForm != null) {
@@ -96,8 +97,8 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
         // Tags are cleared after mapping so these views are not treated as still carrying binding
         // tags.
         this.loginButton.setTag(null);
-        this.loginFormScrollview.setTag(null);
-        this.loginProgress.setTag(null);
+        this.scrollView.setTag(null);
+        this.progressBar.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.emailInput.setTag(null);
@@ -150,14 +151,14 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             if (37 != variableId) {
                 return false;
             }
-            setViewModel((LoginViewModel) variable);
+            setViewModel((LoginViewModel2) variable);
         }
         return true;
     }
 
     @Override
     public void setPresenter(Navigator presenter) {
-        this.presenter = presenter;
+        this.mPresenter = presenter;
         synchronized (this) {
             // 0x40 is set but no group in executeBindings tests it alone, so a new presenter is
             // read only at click time in onItemClick.
@@ -168,11 +169,11 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
     }
 
     @Override
-    public void setViewModel(LoginViewModel viewModel) {
+    public void setViewModel(LoginViewModel2 viewModel) {
         // Registering as slot 4 makes later property changes on the view model arrive through
         // onFieldChange as localFieldId 4.
         updateRegistration(4, viewModel);
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -192,7 +193,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
                             }
                             return onChangeLoginFormEmailError((ObservableField) localFieldObject, fieldId);
                         }
-                        return onChangeViewModel((LoginViewModel) localFieldObject, fieldId);
+                        return onChangeViewModel((LoginViewModel2) localFieldObject, fieldId);
                     }
                     return onChangeViewModelLoginForm((LoginViewModel) localFieldObject, fieldId);
                 }
@@ -252,7 +253,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
         return false;
     }
 
-    private boolean onChangeViewModel(LoginViewModel viewModel, int fieldId) {
+    private boolean onChangeViewModel(LoginViewModel2 viewModel, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -279,8 +280,8 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        Navigator presenter = this.presenter;
-        LoginViewModel viewModel = this.viewModel;
+        Navigator presenter = this.mPresenter;
+        LoginViewModel2 viewModel = this.mViewModel;
         boolean inProgress;
         int scrollVisibility;
         boolean loading;
@@ -344,8 +345,8 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             // Focus listeners and error visibility are not observed, so they refresh only on a
             // view model change or full refresh.
             if ((dirtyFlags & 0x110L) != 0L && viewModel != null) {
-                passwordFocusListener = viewModel.getOnPasswordFocusChange();
-                emailFocusListener = viewModel.getOnEmailFocusChange();
+                passwordFocusListener = viewModel.getPasswordFocusListener();
+                emailFocusListener = viewModel.getEmailFocusListener();
                 errorVisible = viewModel.isErrorVisible();
             } else {
                 errorVisible = false;
@@ -448,15 +449,15 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordInputTextListener);
         }
         if ((dirtyFlags & 0x111L) != 0L) {
-            this.loginFormScrollview.setVisibility(scrollVisibility);
-            ViewBindingAdapters.setVisibleOrGone(this.loginProgress, inProgress);
+            this.scrollView.setVisibility(scrollVisibility);
+            ViewBindingAdapters.setVisibleOrGone(this.progressBar, inProgress);
         }
         if ((0x118L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setText(this.emailInput, email);
             TextViewBindingAdapter.setText(this.passwordInput, password);
         }
         if ((0x138L & dirtyFlags) != 0L) {
-            LoginBindings.setBackground(this.emailInput, emailError);
+            LoginBindings.setError(this.emailInput, emailError);
         }
         if ((0x110L & dirtyFlags) != 0L) {
             LoginBindings.setOnFocus(this.emailInput, emailFocusListener);
@@ -464,7 +465,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             LoginBindings.setOnFocus(this.passwordInput, passwordFocusListener);
         }
         if ((0x11cL & dirtyFlags) != 0L) {
-            LoginBindings.setBackground(this.passwordInput, passwordError);
+            LoginBindings.setError(this.passwordInput, passwordError);
         }
         if ((dirtyFlags & 0x112L) != 0L) {
             // Both the sign-up and version texts follow the loading flag, shown while loading is
@@ -479,13 +480,13 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
     public final void onItemClick(int position, View view) {
         if (position != 1) {
             if (position == 2) {
-                Navigator presenter = this.presenter;
+                Navigator presenter = this.mPresenter;
                 if (presenter != null) {
                     presenter.openForgotPassword(view);
                 }
             }
         } else {
-            LoginViewModel viewModel = this.viewModel;
+            LoginViewModel2 viewModel = this.mViewModel;
             if (viewModel != null) {
                 viewModel.onLoginClicked();
             }
