@@ -24,6 +24,11 @@ internal constructor(private val loginRepo: LoginRepository,
     val emailStatus = ObservableField<CallStatus>()
     val passwordStatus = ObservableField<CallStatus>()
 
+    // The login layout's progress flag and error line (read by LoginBindingImpl).
+    val loading = ObservableBoolean(false)
+    val isErrorVisible: Boolean
+        get() = emailStatus.get() == CallStatus.ERROR || passwordStatus.get() == CallStatus.ERROR
+
     val loginForm = LoginViewModel()
 
     val loginTrigger = MutableLiveData<LoginViewModel>()
