@@ -301,7 +301,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     androidx.databinding.ObservableField<java.lang.CharSequence> eventModelNextProgramGetTitle = null;
 
                     if (eventModel != null) {
-                        eventModelNextProgram = eventModel.getNextProgram();
+                        eventModelNextProgram = eventModel.getOnNext();
                     }
                     // Each link is registered before it is read, so a later change to that link
                     // marks the matching bit even when a parent is null.
@@ -313,7 +313,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     updateRegistration(8, eventModelNextProgramGet);
 
                     if (eventModelNextProgramGet != null) {
-                        eventModelNextProgramGetTitle = eventModelNextProgramGet.getTitle();
+                        eventModelNextProgramGetTitle = eventModelNextProgramGet.getTitleText();
                     }
                     updateRegistration(3, eventModelNextProgramGetTitle);
 
@@ -328,7 +328,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2> eventModelCurrentProgram = null;
 
                     if (eventModel != null) {
-                        eventModelCurrentProgram = eventModel.getCurrentProgram();
+                        eventModelCurrentProgram = eventModel.getOnNow();
                     }
                     updateRegistration(5, eventModelCurrentProgram);
 
@@ -344,7 +344,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                             androidx.databinding.ObservableField<java.lang.CharSequence> eventModelCurrentProgramGetTitle = null;
 
                             if (eventModelCurrentProgramGet != null) {
-                                eventModelCurrentProgramGetTitle = eventModelCurrentProgramGet.getTitle();
+                                eventModelCurrentProgramGetTitle = eventModelCurrentProgramGet.getTitleText();
                             }
                             updateRegistration(1, eventModelCurrentProgramGetTitle);
 
@@ -359,7 +359,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                             androidx.databinding.ObservableInt eventModelCurrentProgramGetProgress = null;
 
                             if (eventModelCurrentProgramGet != null) {
-                                eventModelCurrentProgramGetProgress = eventModelCurrentProgramGet.getProgress();
+                                eventModelCurrentProgramGetProgress = eventModelCurrentProgramGet.getProgressField();
                             }
                             updateRegistration(4, eventModelCurrentProgramGetProgress);
 
@@ -373,7 +373,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     androidx.databinding.ObservableField<java.lang.CharSequence> eventModelTitle = null;
 
                     if (eventModel != null) {
-                        eventModelTitle = eventModel.getTitle();
+                        eventModelTitle = eventModel.getOnNowText();
                     }
                     updateRegistration(6, eventModelTitle);
 
@@ -386,7 +386,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
                     androidx.databinding.ObservableField<java.lang.CharSequence> eventModelSubtitle = null;
 
                     if (eventModel != null) {
-                        eventModelSubtitle = eventModel.getSubtitle();
+                        eventModelSubtitle = eventModel.getOnNextText();
                     }
                     updateRegistration(7, eventModelSubtitle);
 
@@ -397,7 +397,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
             if ((dirtyFlags & 0x804L) != 0) {
 
                     if (eventModel != null) {
-                        eventModelThumbnailUrl = eventModel.getThumbnailUrl();
+                        eventModelThumbnailUrl = eventModel.getPictureId();
                     }
             }
         }
@@ -417,14 +417,14 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         // 0xa24 leaves out the title field bit, so schedule text is rebound only when the current
         // item itself changes.
         if ((dirtyFlags & 0xa24L) != 0) {
-            nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.bindScheduleItem(this.mboundView3, eventModelCurrentProgramGet);
+            nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.setFormatChannelScheduleText(this.mboundView3, eventModelCurrentProgramGet);
         }
         if ((dirtyFlags & 0x90dL) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, eventModelNextProgramGetTitleGet);
         }
         // 0x905 is the next-program counterpart: full rebind, next item, model and nextProgram.
         if ((dirtyFlags & 0x905L) != 0) {
-            nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.bindScheduleItem(this.mboundView5, eventModelNextProgramGet);
+            nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters.setFormatChannelScheduleText(this.mboundView5, eventModelNextProgramGet);
         }
         if ((dirtyFlags & 0x800L) != 0) {
             this.eventCard.setOnClickListener(mCallback3);

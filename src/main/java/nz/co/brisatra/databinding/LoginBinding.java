@@ -324,7 +324,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
                 ObservableField<CallStatus> loginViewModelEmailReset;
                 if (loginViewModel != null) {
                     // read loginViewModel.emailReset
-                    loginViewModelEmailReset = loginViewModel.getEmailReset();
+                    loginViewModelEmailReset = loginViewModel.getEmailStatus();
                 } else {
                     loginViewModelEmailReset = null;
                 }
@@ -386,9 +386,9 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
         if ((0x86L & dirtyFlags) != 0L) {
             // Runs on 0x86 and not 0x87, so a change to the form object alone leaves these states
             // as they are.
-            ViewBindingAdapters.setEmailInputState(this.emailInputLayout, emailRequestSent);
-            ViewBindingAdapters.setSubmitButtonState(submitButton, emailRequestSent);
-            ViewBindingAdapters.setBackButtonState(backButton, emailRequestSent);
+            ViewBindingAdapters.bindFormField(this.emailInputLayout, emailRequestSent);
+            ViewBindingAdapters.bindSubmitButton(submitButton, emailRequestSent);
+            ViewBindingAdapters.bindBackButton(backButton, emailRequestSent);
         }
         if ((dirtyFlags & 0xc5L) != 0L) {
             submitButton.setEnabled(loginViewModelLoginFormEmailValid);
@@ -407,7 +407,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
             LoginBindings.setError(emailEditText, loginViewModelEmailError);
         }
         if ((dirtyFlags & 0x84L) != 0L) {
-            LoginBindings.setFocusListener(emailEditText, loginViewModelEmailFocusListener);
+            LoginBindings.setOnFocus(emailEditText, loginViewModelEmailFocusListener);
         }
         if (titleFlags != 0L) {
             TextViewBindingAdapter.setText(titleText, titleTextValue);

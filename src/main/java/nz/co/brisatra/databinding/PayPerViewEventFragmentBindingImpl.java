@@ -235,9 +235,9 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
 
                     if (thumbnailInfo != null) {
                         // read thumbnailInfo.available
-                        thumbnailInfoAvailable = thumbnailInfo.isAvailable();
+                        thumbnailInfoAvailable = thumbnailInfo.getAvailable().get();
                         // read thumbnailInfo.thumbnailUrl
-                        thumbnailInfoThumbnailUrl = thumbnailInfo.getThumbnailUrl();
+                        thumbnailInfoThumbnailUrl = thumbnailInfo.getPosterUrl();
                     }
             }
 
@@ -248,7 +248,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
 
                     if (metadataModel != null) {
                         // read metadataModel.live
-                        metadataModelLive = metadataModel.getLive();
+                        metadataModelLive = metadataModel.getLoading();
                     }
                     // Re-registering even with null drops the observer on the old
                     // ObservableBoolean when the model changes.
