@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.databinding.DataBindingUtil
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
+import com.google.firebase.FirebaseApp
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
@@ -49,6 +50,9 @@ class SportApp : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
+        // Firebase's options come from resources (values/google_services.xml); the messaging
+        // provider asks for the default app while the graph injects this application.
+        FirebaseApp.initializeApp(this)
         component = AppComponentImpl.builder()
             .setApplication(this)
             .setModule(NetworkModule())

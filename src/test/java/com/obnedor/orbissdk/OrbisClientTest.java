@@ -35,11 +35,14 @@ import okhttp3.ResponseBody;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The backend client's rules, as the app's NetworkModule joins them, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
 public class OrbisClientTest {
     private static EnvironmentConfig env;
     private static Retrofit retrofit;
