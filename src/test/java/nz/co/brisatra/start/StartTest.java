@@ -1,10 +1,12 @@
 package nz.co.brisatra.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import nz.co.brisatra.R;
 import nz.co.brisatra.SportApp;
 import nz.co.brisatra.feature.login.LoginActivity;
 import nz.co.brisatra.view.MainActivity;
@@ -39,6 +41,13 @@ public class StartTest {
     public void withoutSessionShowsSignIn() throws Exception {
         Activity shown = AppStart.run(SplashActivity.class);
         assertEquals(AppStart.describe(shown), LoginActivity.class, shown.getClass());
+    }
+
+    @Test
+    public void offlineSplashStaysWithNoInternetDialog() throws Exception {
+        Activity shown = AppStart.run(SplashActivity.class, false);
+        assertEquals(SplashActivity.class, shown.getClass());
+        assertTrue(AppStart.describe(shown), AppStart.describe(shown).contains(shown.getString(R.string.error_no_internet)));
     }
 
     @Test
