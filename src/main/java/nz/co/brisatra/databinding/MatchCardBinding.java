@@ -227,9 +227,9 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
                 if (item != null) {
                     leftImageUrl = item.getPrimaryTeamPictureId();
                     title = item.getTitle();
-                    date = item.getStartTime() != null ? item.getStartTime().format(org.threeten.bp.format.DateTimeFormatter.ofPattern(dateText.getResources().getString(R.string.format_date_channel_item_future))) : null;
+                    date = item.getDate();
                     rightImageUrl = item.getSecondaryTeamPictureId();
-                    time = item.getStartTime() != null ? item.getStartTime().format(org.threeten.bp.format.DateTimeFormatter.ofPattern(timeText.getResources().getString(R.string.format_card_schedule_time))).toLowerCase() : null;
+                    time = item.getTime();
                 }
                 hasTitle = title != null;
                 hasDate = date != null;

@@ -205,9 +205,9 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
             if ((dirtyFlags & 0x21L) != 0) {
                 if (item != null) {
                     leftImageUrl = item.getPrimaryTeamPictureId();
-                    date = item.getStartTime() != null ? item.getStartTime().format(org.threeten.bp.format.DateTimeFormatter.ofPattern(dateText.getResources().getString(R.string.format_date_channel_item_future))) : null;
+                    date = item.getDate();
                     rightImageUrl = item.getSecondaryTeamPictureId();
-                    time = item.getStartTime() != null ? item.getStartTime().format(org.threeten.bp.format.DateTimeFormatter.ofPattern(timeText.getResources().getString(R.string.format_card_schedule_time))).toLowerCase() : null;
+                    time = item.getTime();
                 }
                 hasDate = date != null;
             }

@@ -370,7 +370,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 ObservableBoolean live = null;
                 if (player != null) {
                     // read player.live
-                    live = player.isPlayerVisible();
+                    live = player.getLive();
                 }
                 updateRegistration(3, live);
                 if (live != null) {
@@ -412,7 +412,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             if ((dirtyFlags & 0x5020L) != 0) {
                 if (player != null) {
                     // read player.controlsVisible
-                    controlsVisible = player.getPlaylistVisible();
+                    controlsVisible = player.getControlsVisible();
                 }
                 updateRegistration(5, controlsVisible);
                 if (controlsVisible != null) {
@@ -434,7 +434,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 ObservableBoolean locked = null;
                 if (player != null) {
                     // read player.locked
-                    locked = player.isBusy();
+                    locked = player.getLocked();
                 }
                 updateRegistration(7, locked);
                 if (locked != null) {
@@ -477,7 +477,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 MutableLiveData<Boolean> ad = null;
                 if (player != null) {
                     // read player.ad
-                    ad = player.isBuffering();
+                    ad = player.getAd();
                 }
                 updateLiveDataRegistration(10, ad);
                 adValue = ViewDataBinding.safeUnbox(ad != null ? ad.getValue() : null);
@@ -489,7 +489,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             ObservableBoolean fullscreen = null;
             if (player != null) {
                 // read player.fullscreen
-                fullscreen = player.isPictureInPicture();
+                fullscreen = player.getFullscreen();
             }
             // This uses the registration id 1, which onFieldChange routes to onSeekingChanged. A
             // fullscreen change therefore sets bit 0x2, and that bit is part of the 0x5202 mask
@@ -503,7 +503,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         boolean notControlsVisible = false;
         if ((dirtyFlags & 0x10000L) != 0) {
             if (player != null) {
-                controlsVisible = player.getPlaylistVisible();
+                controlsVisible = player.getControlsVisible();
             }
             // Registration id 5 is reused from the earlier controlsVisible read, so this can
             // replace that registration with the same object.

@@ -189,7 +189,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 					
 					if (viewModel != null) {
 						// read viewModel.loading
-						viewModelLoadingGet = viewModel.isEmpty();
+						viewModelLoadingGet = viewModel.getLoading();
 					}
 					// Registering null when the view model is absent detaches the old LiveData
 					// observer.

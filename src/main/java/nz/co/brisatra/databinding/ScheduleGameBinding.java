@@ -227,7 +227,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
                         gameInfo = game.getVenue();
                         gameTitle = game.getTitle();
                         // read game.footer
-                        gameFooter = game.getItemType() == nz.co.brisatra.model.ItemViewType.SCHEDULE_GROUP_FOOTER;
+                        gameFooter = game.isFooter();
                         gameHome = game.getSecondaryTeamPictureId();
                     }
                 // Bits 0x20 and 0x40 are set only in the local copy; nothing in the method reads

@@ -90,6 +90,10 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		}
 	val progressField = ObservableInt(0)
 	val venue = model.venue.orEmpty().ifEmpty { null }
+	// Card date and time of the start, in the card formats ("Sat 2 Mar", "7:30pm")
+	val date get() = startTime?.format(DateTimeFormatter.ofPattern("EEE d MMM"))
+	val time get() = startTime?.format(DateTimeFormatter.ofPattern("h:mma"))?.lowercase()
+	val isFooter get() = itemType == ItemViewType.SCHEDULE_GROUP_FOOTER
 	
 	
 	private var listener: EpgChannelItem? = null

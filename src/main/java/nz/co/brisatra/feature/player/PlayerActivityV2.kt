@@ -183,6 +183,7 @@ class PlayerActivityV2 : PlayerActivity() {
      */
     override fun onPipModeChanged(isInPip: Boolean) {
         playerVm.controlsEnabled.value = !isInPip
+        playerVm.controlsVisible.set(!isInPip)
         applyFullscreen(isInPip, false)
     }
 
@@ -195,6 +196,7 @@ class PlayerActivityV2 : PlayerActivity() {
     }
 
     private fun applyFullscreenNow(isFullScreen: Boolean, setOrientation: Boolean) {
+        playerVm.fullscreen.set(isFullScreen)
         if (isTabletLayout) {
             // In tablet fullscreen the 16:9 ratio is cleared so the player fills the available
             // space.

@@ -155,6 +155,14 @@ class PlayerViewModel @Inject constructor(
 
     val isBusy = ObservableBoolean(false)
 
+    // Overlay state: live follows isLive, locked is set while streaming is not allowed, and the
+    // screen sets controls visibility and fullscreen; ad stays false until an ad is reported.
+    val live = ObservableBoolean(true)
+    val controlsVisible = ObservableBoolean(true)
+    val locked = ObservableBoolean()
+    val ad = MutableLiveData(false)
+    val fullscreen = ObservableBoolean()
+
     private fun onMediaResult(result: ApiResult<OrbisMediaItem?>): ApiResult<OrbisMediaItem?> {
         when (result.status) {
             CallStatus.IN_PROGRESS -> Logger2.debug("Resource fetch in progress")
@@ -170,6 +178,7 @@ class PlayerViewModel @Inject constructor(
                 if (viewModel.isVod) {
                     isLive.value = true
                 }
+                live.set(isLive.value == true)
                 mediaItem.value = viewModel
                 // A missing assetId and a null return from loadAsset are both treated as "no
                 // asset". updatePlayingMedia still runs so the loading state is cleared.
@@ -484,6 +493,7 @@ class PlayerViewModel @Inject constructor(
         // Streaming is allowed only when connected, and then only if entitled or cellular
         // streaming is enabled in settings.
         isStreamingAllowed.set(isNetworkConnected.get() && (isEntitled.get() || appSettings.isCellularStreaming))
+        locked.set(!isStreamingAllowed.get())
         updateStatusMessage()
     }
 

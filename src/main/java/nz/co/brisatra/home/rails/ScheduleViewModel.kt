@@ -62,6 +62,7 @@ class ScheduleViewModel @Inject constructor(
     val selectedGameIndex = MutableLiveData<Int>()
     val selectedDateIndex = MutableLiveData<Int>()
     val isLoading = ObservableBoolean()
+    val loading = MutableLiveData(false)
     val isEmpty = MutableLiveData<Boolean>(false)
 
     var scheduleList = MutableLiveData<List<ListItem>>()
@@ -117,6 +118,7 @@ class ScheduleViewModel @Inject constructor(
         when (t.status) {
             CallStatus.IN_PROGRESS -> {
                 isLoading.set(true)
+                loading.value = true
                 // The visible list is emptied while loading, and isEmpty stays false so the empty
                 // state is not shown during a fetch.
                 scheduleList.value = ArrayList()
@@ -124,6 +126,7 @@ class ScheduleViewModel @Inject constructor(
             }
             CallStatus.SUCCESS -> {
                 isLoading.set(false)
+                loading.value = false
                 scheduleItems.clear()
                 scheduleItems.addAll(t.data.orEmpty().filterIsInstance<MediaItemViewModel2>())
                 // The section name from the config is preferred as the sport label, falling back
@@ -140,6 +143,7 @@ class ScheduleViewModel @Inject constructor(
             }
             else -> {
                 isLoading.set(false)
+                loading.value = false
                 scheduleList.value = ArrayList()
                 isEmpty.value = false
             }
