@@ -272,7 +272,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
     if ((0x167L & dirtyFlags) != 0) {
       if ((dirtyFlags & 0x103L) != 0) {
         // A null item leaves the logo URL null, which also clears the slot 0 registration.
-        final ObservableField<String> logoUrl = item != null ? item.getImageUrl() : null;
+        final ObservableField<String> logoUrl = item != null ? item.getLogoUrl() : null;
         updateRegistration(0, logoUrl);
         drawableUrl = logoUrl != null ? logoUrl.get() : null;
       }

@@ -395,7 +395,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             if (itemFlags != 0) {
                 if (item != null) {
                     hasLogo = item.getHasImage();
-                    logoUrl = item.getShareLink();
+                    logoUrl = item.getLogoUrl().get();
                     thumbUrl = item.getPosterUrl();
                     viewType = item.getItemType();
                 } else {

@@ -306,7 +306,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
                     // read mediaItem.hasImage
                     hasImageMediaItemHasImage = mediaItem.getHasImage();
                     // read mediaItem.logoUrl
-                    mediaItemLogoUrl = mediaItem.getShareLink();
+                    mediaItemLogoUrl = mediaItem.getLogoUrl().get();
                     // read mediaItem.thumbnailUrl
                     mediaItemThumbnailUrl = mediaItem.getPosterUrl();
                 }

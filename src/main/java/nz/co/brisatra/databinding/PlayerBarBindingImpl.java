@@ -289,7 +289,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
 
                 if (mediaItemViewModel != null) {
                     // read player.mediaItem.logoUrl
-                    subtitleField = mediaItemViewModel.getImageUrl();
+                    subtitleField = mediaItemViewModel.getLogoUrl();
                 }
                 updateRegistration(4, subtitleField);
 

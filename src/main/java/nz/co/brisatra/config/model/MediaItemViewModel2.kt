@@ -94,6 +94,8 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	val date get() = startTime?.format(DateTimeFormatter.ofPattern("EEE d MMM"))
 	val time get() = startTime?.format(DateTimeFormatter.ofPattern("h:mma"))?.lowercase()
 	val isFooter get() = itemType == ItemViewType.SCHEDULE_GROUP_FOOTER
+	// The card logo URL, which the screens put in observableTitle
+	val logoUrl get() = observableTitle
 	
 	
 	private var listener: EpgChannelItem? = null
