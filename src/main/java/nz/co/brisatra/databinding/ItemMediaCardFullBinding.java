@@ -394,7 +394,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             long itemFlags = dirtyFlags & 0x1001L;
             if (itemFlags != 0) {
                 if (item != null) {
-                    hasLogo = item.getHasImage();
+                    hasLogo = item.hasLogo();
                     logoUrl = item.getLogoUrl().get();
                     thumbUrl = item.getPosterUrl();
                     viewType = item.getItemType();

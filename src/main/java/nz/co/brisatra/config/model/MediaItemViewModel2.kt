@@ -96,6 +96,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	val isFooter get() = itemType == ItemViewType.SCHEDULE_GROUP_FOOTER
 	// The card logo URL, which the screens put in observableTitle
 	val logoUrl get() = observableTitle
+	fun hasLogo() = !logoUrl.get().isNullOrEmpty()
 	
 	
 	private var listener: EpgChannelItem? = null
