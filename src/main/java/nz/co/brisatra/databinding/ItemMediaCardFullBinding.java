@@ -394,8 +394,8 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             long itemFlags = dirtyFlags & 0x1001L;
             if (itemFlags != 0) {
                 if (item != null) {
-                    hasLogo = item.getHasImage();
-                    logoUrl = item.getShareLink();
+                    hasLogo = item.hasLogo();
+                    logoUrl = item.getLogoUrl().get();
                     thumbUrl = item.getPosterUrl();
                     viewType = item.getItemType();
                 } else {
