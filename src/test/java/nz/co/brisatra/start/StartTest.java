@@ -39,13 +39,13 @@ public class StartTest {
 
     @Test
     public void withoutSessionShowsSignIn() throws Exception {
-        Activity shown = AppStart.run(SplashActivity.class);
+        Activity shown = AppStart.run(SplashActivity.class, true, LoginActivity.class);
         assertEquals(AppStart.describe(shown), LoginActivity.class, shown.getClass());
     }
 
     @Test
     public void offlineSplashStaysWithNoInternetDialog() throws Exception {
-        Activity shown = AppStart.run(SplashActivity.class, false);
+        Activity shown = AppStart.run(SplashActivity.class, false, SplashActivity.class);
         assertEquals(SplashActivity.class, shown.getClass());
         assertTrue(AppStart.describe(shown), AppStart.describe(shown).contains(shown.getString(R.string.error_no_internet)));
     }
@@ -61,14 +61,14 @@ public class StartTest {
             app().userSession.saveSession(json.getAsJsonObject("account").get("uid").getAsString(),
                     json.get("sessionToken").getAsString(), "viewer@example.com", "Vera");
         }
-        Activity shown = AppStart.run(SplashActivity.class);
+        Activity shown = AppStart.run(SplashActivity.class, true, MainActivity.class);
         assertEquals(AppStart.describe(shown), MainActivity.class, shown.getClass());
     }
 
     @Test
     public void newerMinimumVersionOpensUpdate() throws Exception {
         app().appSettings.setUseTestConfig(true); // the uat config asks for a newer app
-        Activity shown = AppStart.run(SplashActivity.class);
+        Activity shown = AppStart.run(SplashActivity.class, true, UpdateActivity.class);
         assertEquals(AppStart.describe(shown), UpdateActivity.class, shown.getClass());
     }
 }
