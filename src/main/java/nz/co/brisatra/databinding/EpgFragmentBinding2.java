@@ -322,7 +322,7 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
                 if ((dirtyFlags & 0xd5L) != 0) {
                     ObservableBoolean playerStateEventsViewModelLogoVisibility = null;
                     if (playerStateEventsViewModelValue != null) {
-                        playerStateEventsViewModelLogoVisibility = playerStateEventsViewModelValue.getOnNow();
+                        playerStateEventsViewModelLogoVisibility = playerStateEventsViewModelValue.getLogoVisibility();
                     }
                     // Re-registered on each pass through this branch so a new event's
                     // ObservableBoolean replaces the previous one in slot 2.

@@ -197,7 +197,7 @@ public class MatchViewInfoSimpleBinding extends MatchViewInfoBinding  {
                     if (model != null) {
                         startTime = model.getStartTime();
                         title = model.getTitle();
-                        venueImageUrl = model.getPosterUrl();
+                        venueImageUrl = model.getVenueImageUrl();
                         vod = model.isVod();
                         duration = model.getDuration();
                         venue = model.getVenue();

@@ -355,7 +355,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
 
                 if (mediaItem != null) {
                     // read mediaItem.countdownText
-                    titleText = mediaItem.getStatusText();
+                    titleText = mediaItem.getCountdownText();
                 }
                 this.updateRegistration(5, titleText);
 
@@ -401,7 +401,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
                 this.titleBinding.setItem(mediaItem);
                 // This sets the countdown text from the item; the setText at the end of the method
                 // then writes countdownText.get() over it whenever bit 0x22 or 0x100 is also set.
-                ScheduleTextBindingAdapters.setFormatEventSportTime(this.titleView, mediaItem);
+                ScheduleTextBindingAdapters.setCountdownText(this.titleView, mediaItem);
             }
             if((dirtyFlags & 0x112L) != 0) {
                 // View.setAlpha exists only from API 11, so the alpha is skipped on older builds.

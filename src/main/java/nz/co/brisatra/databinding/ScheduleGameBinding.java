@@ -223,7 +223,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
             if ((dirtyFlags & 0x11L) != 0) {
                     if (game != null) {
                         gameAway = game.getPrimaryTeamPictureId();
-                        gameHomeTeam = game.getPosterUrl();
+                        gameHomeTeam = game.getHomeTeam();
                         gameInfo = game.getVenue();
                         gameTitle = game.getTitle();
                         // read game.footer

@@ -95,6 +95,10 @@ class CountdownMediaCardViewModel(
         return secondsText
     }
 
+    fun getCountdownText(): ObservableField<CharSequence> {
+        return statusText2
+    }
+
     override fun updateState() {
         super.updateState()
 

@@ -59,6 +59,8 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	val primaryTeamName = model.primaryTeamName.orEmpty().ifBlank { null }
 	val secondaryTeamPictureId = model.secondaryTeamPictureID
 	val secondaryTeamName = model.secondaryTeamName.orEmpty().ifBlank { null }
+	// The home team's picture (the schedule row reads the secondary team as home)
+	val homeTeam get() = secondaryTeamPictureId
 	var displayTitle : String? = null
 		private set
 	
@@ -90,6 +92,8 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		}
 	val progressField = ObservableInt(0)
 	val venue = model.venue.orEmpty().ifEmpty { null }
+	// The feed carries no venue picture, so the venue image stays hidden
+	val venueImageUrl: String? = null
 	// Card date and time of the start, in the card formats ("Sat 2 Mar", "7:30pm")
 	val date get() = startTime?.format(DateTimeFormatter.ofPattern("EEE d MMM"))
 	val time get() = startTime?.format(DateTimeFormatter.ofPattern("h:mma"))?.lowercase()
@@ -97,6 +101,8 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	// The card logo URL, which the screens put in observableTitle
 	val logoUrl get() = observableTitle
 	fun hasLogo() = !logoUrl.get().isNullOrEmpty()
+	// Shows the logo while the card logo is set; follows the logo field
+	val logoVisibility = object : ObservableBoolean(observableTitle) { override fun get() = hasLogo() }
 	
 	
 	private var listener: EpgChannelItem? = null

@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.databinding.BindingAdapter
 import nz.co.brisatra.R
+import nz.co.brisatra.config.model.CountdownMediaCardViewModel
 import nz.co.brisatra.config.model.HeaderViewModel
 import nz.co.brisatra.config.model.MediaItemViewModel2
 import nz.co.brisatra.config.model.ScheduleDateItemViewModel
@@ -219,6 +220,23 @@ object ScheduleTextBindingAdapters {
         // This uses startTimeAuckland in place of startTime, so the card shows Auckland local
         // time.
         vm.imageUrl.set(vm.startTimeAuckland?.format(formatterNormalTitle).toString().lowercase(Locale.getDefault()))
+    }
+
+    @JvmStatic
+    @BindingAdapter("countdownText")
+    fun setCountdownText(textView: TextView, vm: CountdownMediaCardViewModel?) {
+        // The time left to the item's publish end in its one kept unit; none once the countdown is hidden.
+        val res = textView.resources
+        val days = vm?.isAfterEnd()
+        val hours = vm?.countdownHours
+        val minutes = vm?.isBeforeStart()
+        vm?.getCountdownText()?.set(when {
+            !vm.getCountdownVisible().get() -> null
+            days != null -> res.getQuantityString(R.plurals.format_ppv_expires_in_days, days.toInt(), days.toInt())
+            hours != null -> res.getQuantityString(R.plurals.format_ppv_expires_in_hrs, hours.toInt(), hours.toInt())
+            minutes != null -> res.getString(R.string.format_ppv_expires_in_min, "$minutes")
+            else -> null
+        })
     }
 
     @JvmStatic
