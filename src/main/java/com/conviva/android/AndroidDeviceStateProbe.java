@@ -33,12 +33,12 @@ public class AndroidDeviceStateProbe implements DeviceStateProbe {
         }
         for (int i = 0; i < l.size(); i++) {
             if (l.get(i).pid == pid) {
-                // Lower importance values mean more prominent, so visible or foreground processes
-                // pass; this returns true for the visible case despite the method name.
+                // Lower importance values mean more prominent: a visible or foreground process is
+                // not in the background.
                 if (l.get(i).importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
-                    return true;
+                    return false;
                 }
-                return false;
+                return true;
             }
         }
         // Reached when this process is absent from the list.
