@@ -28,7 +28,7 @@ import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 import nz.co.brisatra.view.helper.Navigator;
 
 /**
- * Binds the forgot password layout. The title and the buttons switch once the login status becomes
+ * Binds the forgot password layout. The title and the buttons switch once the reset status becomes
  * SUCCESS.
  */
 public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements PositionClickListener.OnItemClickListener {
@@ -278,7 +278,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             if (statusFlags != 0L) {
                 ObservableField<CallStatus> loginStatus;
                 if (viewModel != null) {
-                    loginStatus = viewModel.getEmailStatus();
+                    loginStatus = viewModel.getPasswordStatus();
                 } else {
                     loginStatus = null;
                 }

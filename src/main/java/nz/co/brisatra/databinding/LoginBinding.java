@@ -324,7 +324,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
                 ObservableField<CallStatus> loginViewModelEmailReset;
                 if (loginViewModel != null) {
                     // read loginViewModel.emailReset
-                    loginViewModelEmailReset = loginViewModel.getEmailStatus();
+                    loginViewModelEmailReset = loginViewModel.getPasswordStatus();
                 } else {
                     loginViewModelEmailReset = null;
                 }
