@@ -22,8 +22,10 @@ import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.helper.Navigator;
 
 /**
- * Binds the account_fragment layout: the signed-in email and plan, and the cellular streaming
- * switch, which follows telemetryEnabled and toggles it when tapped.
+ * Binds the account_fragment layout: the signed-in email and plan, the cellular streaming
+ * switch, which follows telemetryEnabled and toggles it when tapped, the link rows, which open
+ * their URLs through the navigator, the sign-out row and the version row, which opens the debug
+ * screen.
  */
 public class AccountFragmentBinding2 extends AccountFragmentBinding implements PositionClickListener.OnItemClickListener {
 
@@ -34,6 +36,18 @@ public class AccountFragmentBinding2 extends AccountFragmentBinding implements P
 
   @NonNull
   private final View.OnClickListener mCallback1;
+  @NonNull
+  private final View.OnClickListener mCallback2;
+  @NonNull
+  private final View.OnClickListener mCallback3;
+  @NonNull
+  private final View.OnClickListener mCallback4;
+  @NonNull
+  private final View.OnClickListener mCallback5;
+  @NonNull
+  private final View.OnClickListener mCallback6;
+  @NonNull
+  private final View.OnClickListener mCallback7;
 
   public AccountFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
@@ -80,6 +94,12 @@ public class AccountFragmentBinding2 extends AccountFragmentBinding implements P
     setRootTag(root);
     // listeners
     mCallback1 = new PositionClickListener(this, 1);
+    mCallback2 = new PositionClickListener(this, 2);
+    mCallback3 = new PositionClickListener(this, 3);
+    mCallback4 = new PositionClickListener(this, 4);
+    mCallback5 = new PositionClickListener(this, 5);
+    mCallback6 = new PositionClickListener(this, 6);
+    mCallback7 = new PositionClickListener(this, 7);
     invalidateAll();
   }
 
@@ -129,7 +149,7 @@ public class AccountFragmentBinding2 extends AccountFragmentBinding implements P
 
   @Override
   public void setViewModel(@Nullable Navigator ViewModel) {
-    // No view reads the navigator.
+    // Read only when a row is tapped.
     this.mViewModel = ViewModel;
   }
 
@@ -232,14 +252,34 @@ public class AccountFragmentBinding2 extends AccountFragmentBinding implements P
     }
     if ((dirtyFlags & 0x40L) != 0) {
       this.notificationSwitch.setOnClickListener(mCallback1);
+      this.actionText.setOnClickListener(mCallback2);
+      this.phoneText.setOnClickListener(mCallback3);
+      this.footerText.setOnClickListener(mCallback4);
+      this.titleText.setOnClickListener(mCallback5);
+      this.logoutButton.setOnClickListener(mCallback6);
+      this.versionText.setOnClickListener(mCallback7);
     }
   }
 
   @Override
   public final void onItemClick(int position, View view) {
     SettingsViewModel accountModel = mAccountModel;
-    if (accountModel != null) {
+    Navigator viewModel = mViewModel;
+    if (accountModel == null) {
+      return;
+    }
+    if (position == 1) {
       accountModel.toggleTelemetry();
+    } else if (position == 6) {
+      accountModel.signOut();
+    } else if (viewModel != null) {
+      switch (position) {
+        case 2: viewModel.openCustomTab(view, accountModel.getHelpUrl()); break;
+        case 3: viewModel.openCustomTab(view, accountModel.getDeviceSetupUrl()); break;
+        case 4: viewModel.openCustomTab(view, accountModel.getTermsUrl()); break;
+        case 5: viewModel.openCustomTab(view, accountModel.getTitle()); break;
+        case 7: viewModel.openDebug(view); break;
+      }
     }
   }
 

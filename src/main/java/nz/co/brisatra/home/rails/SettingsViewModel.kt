@@ -23,7 +23,7 @@ class SettingsViewModel @Inject constructor(
     environmentSettings: EnvironmentConfig,
     private val appSettings: SessionPrefs,
     connectivity: NetworkConnectivityMonitor,
-    userSessionRepository: SessionManager2
+    private val userSessionRepository: SessionManager2
 ) :
     ObservableViewModel() {
 
@@ -74,6 +74,9 @@ class SettingsViewModel @Inject constructor(
     fun toggleTelemetry() {
         telemetryEnabled = !telemetryEnabled
     }
+
+    /** Ends the session; the signed-in screens then open sign-in. */
+    fun signOut() = userSessionRepository.clearSession()
 
     override fun onCleared() {
         super.onCleared()
