@@ -3,6 +3,7 @@ package nz.co.brisatra.view.player
 import android.content.Intent
 import android.os.Bundle
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.ads.PlayerFactory
@@ -63,6 +64,11 @@ class OutagePlayerActivity : BaseActivity() {
     }
 
     override fun refresh() {}
+
+    /** Stays while the outage lasts; once it ends, the app starts again, as from OutageActivity. */
+    override fun onOutageChanged(isOffline: Boolean, outage: OutageModel?) {
+        if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) && (!isOffline || outage == null)) dismissOutage()
+    }
 
     companion object {
         private const val KEY_OUTAGE = "nz.co.brisatra.OutagePlayerActivity::outage"
