@@ -1,0 +1,203 @@
+package nz.co.brisatra.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import nz.co.brisatra.SportApp;
+import nz.co.brisatra.databinding.OutageActivityBinding;
+import nz.co.brisatra.feature.login.LoginActivity;
+import nz.co.brisatra.feature.login.LoginForgotPasswordActivity;
+import nz.co.brisatra.start.AppStart;
+import nz.co.brisatra.view.DebugActivity;
+import nz.co.brisatra.view.MainActivity;
+import nz.co.brisatra.view.OutageActivity;
+import nz.co.brisatra.view.SplashActivity;
+import nz.co.brisatra.view.player.OutagePlayerActivity;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The account jobs: forgot password, the More tab (links, sign-out, debug screen), the outage player. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static String backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppStart.backend();
+    }
+
+    @After
+    public void endOutage() {
+        FirebaseFirestore.setDocument("outages/orbis", null);
+        FirebaseFirestore.setDocument("outageStreams/outage-stream", null);
+    }
+
+    @Test
+    public void forgotPasswordSendsLinkToKnownEmail() throws Exception {
+        Activity forgot = forgotPassword("viewer@example.com");
+        String sent = "We have sent a reset link to viewer@example.com";
+        await(() -> AppStart.describe(forgot).contains(sent));
+        assertTrue(AppStart.describe(forgot), AppStart.describe(forgot).contains("[button] Back to sign in"));
+        assertFalse(AppStart.describe(forgot).contains("[button] Reset password"));
+    }
+
+    @Test
+    public void forgotPasswordUnknownEmailShowsError() throws Exception {
+        Activity forgot = forgotPassword("nobody@example.com");
+        await(() -> AppStart.describe(forgot).contains("No account with that email"));
+        assertTrue(AppStart.describe(forgot), AppStart.describe(forgot).contains("Please enter your email to reset your password"));
+    }
+
+    @Test
+    public void moreTabShowsEmailAndOpensLinks() throws Exception {
+        Activity main = moreTab();
+        assertTrue(AppStart.describe(main), AppStart.describe(main).contains("viewer@example.com"));
+        click(main, "Privacy policy");
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, link.getAction());
+        assertEquals(Uri.parse("https://help.streamapp.example/privacy-policy"), link.getData());
+        click(main, "Version");
+        Activity debug = follow(DebugActivity.class);
+        assertTrue(AppStart.describe(debug), AppStart.describe(debug).contains("Use staging"));
+    }
+
+    @Test
+    public void moreTabSignOutOpensSignIn() throws Exception {
+        Activity main = moreTab();
+        click(main, "Sign out");
+        Activity shown = follow(LoginActivity.class);
+        assertTrue(main.isFinishing());
+        assertFalse(app().userSession.getSessionSubject().getValue().isPresent());
+        assertEquals(LoginActivity.class, shown.getClass());
+    }
+
+    @Test
+    public void outagePlayerStaysWhileOutageLasts() throws Exception {
+        FirebaseFirestore.setDocument("outages/orbis", Map.of("isOffline", true, "outageTitle", "We are down",
+                "outageStreamDocument", "outage-stream"));
+        FirebaseFirestore.setDocument("outageStreams/outage-stream",
+                Map.of("playbackUrls", Map.of("dash", Map.of("primary", backend + "outage/stream.mpd"))));
+        Activity outage = AppStart.run(SplashActivity.class, true, OutageActivity.class);
+        assertEquals(AppStart.describe(outage), OutageActivity.class, outage.getClass());
+        OutageActivityBinding binding = DataBindingUtil.getBinding(content(outage));
+        binding.retryButton.performClick();
+        Activity player = follow(OutagePlayerActivity.class);
+        long end = System.currentTimeMillis() + 3_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertTrue(String.valueOf(next), next == null);
+            Thread.sleep(50);
+        }
+        assertFalse(player.isFinishing());
+    }
+
+    private static SportApp app() {
+        return (SportApp) RuntimeEnvironment.getApplication();
+    }
+
+    /** From the start to the forgot-password screen, where the email is sent. */
+    private static Activity forgotPassword(String email) throws Exception {
+        Activity login = AppStart.run(SplashActivity.class, true, LoginActivity.class);
+        click(login, "Forgot password?");
+        Activity forgot = follow(LoginForgotPasswordActivity.class);
+        find(content(forgot), EditText.class, null).setText(email);
+        click(forgot, "Reset password");
+        return forgot;
+    }
+
+    /** Signs a saved session in, as StartTest does, and opens the More tab from home. */
+    private static Activity moreTab() throws Exception {
+        String body = "{\"username\":\"viewer@example.com\",\"password\":\"Secret123\",\"deviceID\":\"device-1\"}";
+        Request login = new Request.Builder().url(backend + "oam/v2/user/tokens")
+                .header("Authorization", "Bearer " + app().envSettings.getJwtToken())
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
+        try (Response reply = new OkHttpClient().newCall(login).execute()) {
+            JsonObject json = JsonParser.parseString(reply.body().string()).getAsJsonObject();
+            app().userSession.saveSession(json.getAsJsonObject("account").get("uid").getAsString(),
+                    json.get("sessionToken").getAsString(), "viewer@example.com", "Vera");
+        }
+        Activity main = AppStart.run(SplashActivity.class, true, MainActivity.class);
+        assertEquals(AppStart.describe(main), MainActivity.class, main.getClass());
+        click(main, "More");
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    private static View content(Activity activity) {
+        return ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** Clicks the shown view with this text, or the clickable view that holds it. */
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), TextView.class, text);
+        assertNotNull(text + " in\n" + AppStart.describe(activity), view);
+        while (!view.isClickable()) view = (View) view.getParent();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type, String text) {
+        if (!view.isShown()) return null;
+        if (type.isInstance(view) && (text == null || text.contentEquals(((TextView) view).getText()))) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type, text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Launches the screens the app starts until {@code awaited} shows. */
+    private static Activity follow(Class<? extends Activity> awaited) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Activity shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                        .asSubclass(Activity.class), next).setup().get();
+                if (awaited.isInstance(shown)) return shown;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(awaited + " did not open");
+    }
+
+    private static void await(BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+}
