@@ -45,6 +45,7 @@ abstract class CastActivity : LoggedInActivity() {
             BitmovinCastManager.getInstance().updateContext(this)
             withCastContext {
                 castStateListener = CastStateListener { newState -> onCastStateChanged(newState) }
+                    .also { addCastStateListener(it) }
             }
         }
     }
@@ -52,8 +53,13 @@ abstract class CastActivity : LoggedInActivity() {
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         val inflater = menuInflater
         inflater.inflate(R.menu.toolbar_menu, menu)
-        CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
+        mediaRouteItem = CastButtonFactory.setUpMediaRouteButton(this, menu, R.id.media_route_menu_item)
         return true
+    }
+
+    override fun onDestroy() {
+        castStateListener?.let { CastContext.getSharedInstance()?.removeCastStateListener(it) }
+        super.onDestroy()
     }
 
     private fun withCastContext(block: CastContext.() -> Unit) {

@@ -264,7 +264,7 @@ class MainActivity : CastActivity(), BackPressHandler {
                 return if (segments.contains("ppv")) {
                     val message = String.format("switching to PPV tab")
                     AppHelper.showDebugDialog(this, message)
-                    openPayPerView()
+                    openPayPerView(intent)
                     true
                 } else {
                     intent.action = null
@@ -276,8 +276,8 @@ class MainActivity : CastActivity(), BackPressHandler {
         return false
     }
 
-    private fun openPayPerView() {
-        ContextCompat.startActivity(this, Intent(this, PayPerViewActivity::class.java), null)
+    private fun openPayPerView(link: Intent) {
+        ContextCompat.startActivity(this, Intent(Intent.ACTION_VIEW, link.data, this, PayPerViewActivity::class.java), null)
     }
 
     /**

@@ -74,7 +74,8 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	var sportLabel = sportName
 	
 	
-	override val description = model.description.orEmpty()
+	// The item's id, under which PPV, progress and banners look the item up
+	override val description get() = id
 	
 	var elapsedSeconds: Int = 0
 	@get:Bindable

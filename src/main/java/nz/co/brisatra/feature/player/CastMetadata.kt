@@ -1,6 +1,9 @@
 package nz.co.brisatra.feature.player
 
+import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
+import nz.co.brisatra.config.model.MediaItemViewModel2
+import nz.co.brisatra.feature.login.SessionManager2
 
 /**
  * Gson-serialized payload sent to the cast receiver; the JSON key of each field is fixed by its
@@ -14,4 +17,39 @@ internal data class CastMetadata(
     @SerializedName("convivaManager") val convivaManager: CastMetadataConviva,
     @SerializedName("progressTracker") val progressTracker: ProgressTracker,
     @SerializedName("daiModule") val daiModule: DaiModule?
-)
+) {
+    companion object {
+        /**
+         * The receiver's metadata for an item, as a source's metadata carries it: each member under
+         * its key, as Gson's JSON text (a null member is left out).
+         */
+        fun forItem(
+            item: MediaItemViewModel2,
+            session: SessionManager2.OrbisSession?,
+            environment: String,
+            deviceId: String,
+            appVersion: String
+        ): Map<String, String> {
+            val metadata = CastMetadata(
+                CastMetadataOrbisApi(session?.token, environment, deviceId),
+                EntitlementManager(),
+                FailoverManager(),
+                CastMetadataSeekToProgramStart(),
+                CastMetadataConviva(
+                    CastMetadataConvivaCustom(
+                        chromecastSenderAppVersion = appVersion,
+                        contentId = item.id3,
+                        leagueName = item.leagueName.get(),
+                        sportName = item.sportName,
+                        contentType = item.resourceType,
+                        assetName = item.title,
+                        viewerId = session?.uid
+                    )
+                ),
+                ProgressTracker(),
+                null
+            )
+            return Gson().toJsonTree(metadata).asJsonObject.entrySet().associate { it.key to it.value.toString() }
+        }
+    }
+}

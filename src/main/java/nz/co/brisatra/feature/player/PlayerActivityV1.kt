@@ -9,6 +9,7 @@ import com.bitmovin.player.PlayerView
 import nz.co.brisatra.R
 import nz.co.brisatra.databinding.PlayerActivityBinding
 import nz.co.brisatra.view.helper.Navigator
+import nz.co.brisatra.view.player.PayPerViewPlayerFragment
 import nz.co.brisatra.view.player.PlayerActivity
 import nz.co.brisatra.view.player.PlaybackHandler
 
@@ -48,6 +49,13 @@ class PlayerActivityV1 : PlayerActivity() {
     activityBinding.playerContainer.retryButton.setOnClickListener { onRetryClicked(it) }
     // Always hide this...
     findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+    // A pay-per-view event gets its page under the player, with the screen's extras (ppvId)
+    if (intent.hasExtra("nz.co.brisatra.PlayerActivity::ppvId") &&
+        supportFragmentManager.findFragmentByTag(PayPerViewPlayerFragment.TAG) == null) {
+      val fragment = PayPerViewPlayerFragment.newInstance().apply { arguments = intent.extras }
+      supportFragmentManager.beginTransaction()
+          .add(R.id.ppvFragmentContainer, fragment, PayPerViewPlayerFragment.TAG).commit()
+    }
   }
 
   private fun onPlayClicked(view: View) {

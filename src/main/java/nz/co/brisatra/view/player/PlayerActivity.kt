@@ -13,13 +13,16 @@ import com.bitmovin.player.api.PlayerConfig
 import java.util.UUID
 import javax.inject.Inject
 import nz.co.brisatra.config.model.EpgChannelItem
+import nz.co.brisatra.config.model.MediaItemViewModel2
 import nz.co.brisatra.data.AppConfigRepository
 import nz.co.brisatra.data.DeviceIdProvider
 import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.player.CastMetadata
 import nz.co.brisatra.feature.player.PlayerAdsController
 import nz.co.brisatra.feature.player.PlayerViewModel
 import nz.co.brisatra.tracking.Scene
 import nz.co.brisatra.tracking.SceneInfo
+import nz.co.brisatra.util.AppHelper
 import nz.co.brisatra.util.EnvironmentConfig
 import nz.co.brisatra.util.NetworkStateReceiver
 import nz.co.brisatra.view.BaseActivity
@@ -119,6 +122,11 @@ abstract class PlayerActivity : BaseActivity() {
     }
 
     fun getPlayer(): PlayerView? = playerView
+
+    /** The cast receiver's metadata for an item, set on the source the item is loaded with. */
+    fun castMetadata(item: MediaItemViewModel2): Map<String, String> = CastMetadata.forItem(
+        item, sessionManager.sessionSubject.value?.orNull(), if (envSettings.isUseStaging) "staging" else "production",
+        deviceIdProvider.getDeviceId(), AppHelper.getAppVersionName(this).orEmpty())
 
     /** Puts the player view into the layout. */
     open fun addPlayerView(playerView: PlayerView) {}
