@@ -4,6 +4,7 @@
  * Ubiquity push registry. A small HTTP server on localhost (JDK com.sun.net.httpserver) that
  * computes each answer from the request and the data files under stubs/backend/data/backend/.
  * Billing always answers unpaid; only a test's own call (markPaid) makes a paid package entitled.
+ * It also stands in for the video player's licence server (POST /licensing), which always refuses.
  */
 package backend;
 
@@ -107,6 +108,7 @@ public final class Backend {
         if (path.equals("/oam/v2/user/tokens") && m.equals("POST")) return login(q);
         if (path.equals("/oam/v1/user/accounts/password/reset")) return passwordReset(q);
         if (path.equals("/oam/v2/user/tokens") && m.equals("PUT")) return renew(q);
+        if (path.equals("/licensing") && m.equals("POST")) return licence(q);
 
         String token = q.bearer(), uid = token == null ? null : sessions.get(token);
         if (uid == null || !live.getOrDefault(token, false)) return error(401, 1401, "Session token invalid or expired");
@@ -150,6 +152,16 @@ public final class Backend {
         if (catalog.account(email) == null) return error(404, 1045, "No account with that email");
         JsonObject o = stamp(new JsonObject());
         o.addProperty("message", "Password reset email sent to " + email);
+        return ok(o);
+    }
+
+    /** The player's licence check: always refused, with the reason read from the request. */
+    private static Reply licence(Request q) {
+        JsonObject body = q.json(), o = new JsonObject();
+        String key = str(body, "licenseKey");
+        o.addProperty("status", "denied");
+        o.addProperty("message", key == null || key.isEmpty() ? "No licence key given"
+                : "Licence key " + key + " is not valid for " + str(body, "packageName"));
         return ok(o);
     }
 

@@ -10,7 +10,6 @@ import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.api.advertising.AdItem;
 import com.bitmovin.player.api.buffer.BufferApi;
 import com.bitmovin.player.api.event.Event;
-import com.bitmovin.player.api.event.PlayerEvent;
 import com.bitmovin.player.api.live.LowLatencyApi;
 import com.bitmovin.player.api.media.audio.AudioTrack;
 import com.bitmovin.player.api.media.audio.quality.AudioQuality;
@@ -201,13 +200,11 @@ public final class PlayerImpl implements Player {
     @Override
     public void mute() {
         store.dispatch(SettingsAction.ResetSettings.instance);
-        eventEmitter.emit(new PlayerEvent.Muted());
     }
 
     @Override
     public void unmute() {
         store.dispatch(SettingsAction.StopSettings.instance);
-        eventEmitter.emit(new PlayerEvent.Unmuted());
     }
 
     @Override
@@ -241,6 +238,7 @@ public final class PlayerImpl implements Player {
 
     @Override
     public void onPause() {
+        store.dispatch(new SettingsAction.SetAppInBackground(true));
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class TweaksConfig {
     private double timeChangedInterval = 1.0;
-    private Integer bandwidthEstimateWeightLimit;
+    private Integer bandwidthEstimateWeightLimit = 2000;
     private boolean languagePropertyNormalization = true;
     private Double localDynamicDashWindowUpdateInterval;
     private boolean useDrmSessionForClearPeriods;

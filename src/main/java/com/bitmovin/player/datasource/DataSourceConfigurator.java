@@ -58,8 +58,7 @@ public final class DataSourceConfigurator {
 
       bandwidthMeter.setInitialBitrateEstimate(initialBitrateEstimate);
       Integer customWeightLimit = playerConfig.getTweaksConfig().getBandwidthEstimateWeightLimit();
-      // A configured weight limit of zero or less counts as unset and falls back to 2000. Unboxing
-      // here throws if the tweak returns null.
+      // A configured weight limit of zero or less counts as unset and falls back to 2000.
       if (customWeightLimit <= 0) {
          customWeightLimit = null;
       }

@@ -12,6 +12,8 @@ import javax.inject.Inject;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerEnvironmentImpl implements PlayerEnvironment {
+    /** The system property that points the licence check at another licence server. */
+    public static final String LICENSE_URL_PROPERTY = "player.license.url";
     private final Context context;
     private final PlayerConfig playerConfig;
     private final double requestTimeoutSeconds;
@@ -35,7 +37,7 @@ public final class PlayerEnvironmentImpl implements PlayerEnvironment {
         // Built once at construction, so a later UI mode change does not alter the user agent,
         // e.g. "tv:" followed by the release version.
         this.userAgent = detectDeviceType() + ":" + DeviceInfo.getReleaseVersion();
-        this.licenseUrl = "https://licensing.video-vendor.example/licensing";
+        this.licenseUrl = System.getProperty(LICENSE_URL_PROPERTY, "https://licensing.video-vendor.example/licensing");
         this.requestTimeoutSeconds = 30.0;
         // 4 * 10 * 1000 gives 40000 milliseconds, longer than the 30 second request timeout above.
         this.connectTimeoutMillis = 4 * 10 * 1000;

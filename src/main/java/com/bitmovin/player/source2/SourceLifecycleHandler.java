@@ -73,6 +73,6 @@ public final class SourceLifecycleHandler implements SourceLifecycleListener {
 
     @Override
     public synchronized void onReleased() {
-
+        store.dispatch(new SetLoadingState(sourceId, LoadingState.Unloaded));
     }
 }

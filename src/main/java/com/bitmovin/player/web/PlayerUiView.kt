@@ -370,9 +370,9 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
             }
 
             // The bridge is registered before the page load is posted, so the page can reach it
-            // once loaded.
+            // once loaded; a WebView not yet attached runs the load once it is.
             addJsInterface(webView, createJsBridge(), "Android")
-            TimeUtils.runOnHandler(webView.handler) { loadUrlOnHandler(webView, encodedPlayerUiUrl) }
+            webView.post { loadUrlOnHandler(webView, encodedPlayerUiUrl) }
         }
     }
 

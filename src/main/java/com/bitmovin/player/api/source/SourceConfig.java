@@ -31,8 +31,8 @@ public class SourceConfig {
     private LabelingConfig labelingConfig = new LabelingConfig();
     private SourceOptions options = new SourceOptions();
     private List<SubtitleTrack> subtitleTracks = new ArrayList<>();
-    private List<String> audioCodecPriority;
-    private List<String> videoCodecPriority;
+    private List<String> audioCodecPriority = new ArrayList<>();
+    private List<String> videoCodecPriority = new ArrayList<>();
 
     public SourceConfig(String url, SourceType type) {
         this.url = url;

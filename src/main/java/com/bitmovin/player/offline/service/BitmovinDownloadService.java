@@ -9,6 +9,7 @@ import com.bitmovin.player.download2.DownloadUtilsKt;
 import com.bitmovin.player.download2.OfflineDownloadManager;
 import com.bitmovin.player.offline.OfflineContent;
 import com.bitmovin.player.offline3.DownloadRequirementsController;
+import com.bitmovin.player.offline3.OfflineLicenseValidator;
 import com.bitmovin.player.offline3.OfflineNotificationHelper;
 import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
@@ -20,7 +21,8 @@ import java.util.List;
 /**
  * The service offline downloads run in: it keeps running while downloads are left, applies a
  * reloaded offline config, keeps the scheduler's wake-up requirements in step,
- * and stops itself once no download is left to run. Started as a foreground service (the
+ * and stops itself once no download is left to run. Downloads run only once the player licence is
+ * granted: without a licence key the service cannot be created. Started as a foreground service (the
  * "foreground" extra), it shows the downloads' progress. Apps may register a subclass through
  * OfflineManager.registerDownloadServiceClass.
  */
@@ -30,6 +32,7 @@ public class BitmovinDownloadService extends DownloadService {
     private static final int FOREGROUND_NOTIFICATION_ID = 4200;
 
     private DownloadRequirementsController requirementsController;
+    private OfflineLicenseValidator licenseValidator;
 
     private final DownloadManager.Listener idleListener = new DownloadManager.Listener() {
         @Override
@@ -51,6 +54,7 @@ public class BitmovinDownloadService extends DownloadService {
     @Override
     public void onCreate() {
         super.onCreate();
+        licenseValidator = new OfflineLicenseValidator(this, this, OfflineNotificationHelper.CHANNEL_ID, FOREGROUND_NOTIFICATION_ID);
         requirementsController = new DownloadRequirementsController(this, getScheduler(), new Requirements(0));
         OfflineDownloadManager.INSTANCE.setPlayerListener(requirementsController);
         OfflineDownloadManager.INSTANCE.addListener(idleListener);
@@ -80,6 +84,7 @@ public class BitmovinDownloadService extends DownloadService {
     @Override
     public void onDestroy() {
         OfflineDownloadManager.INSTANCE.removeListener(idleListener);
+        licenseValidator.dispose();
         if (OfflineDownloadManager.INSTANCE.getPlayerListener() == requirementsController) {
             OfflineDownloadManager.INSTANCE.setPlayerListener(null);
         }

@@ -118,11 +118,12 @@ public final class OfflineSourceService implements OfflineSourceController, Down
                 offlineContent.getResourceIdentifierCallback$player_release());
     }
 
-    /** Reads the options once the downloader is prepared; until then there are none. */
+    /** Reads the options once the downloader is prepared and hands them on; until then there are none. */
     @Override
     public Unit getOptions() {
         if (processor.isPrepared()) {
             options = processor.getOptions();
+            listener.onOptionsAvailable(options);
         }
         return Unit.INSTANCE;
     }
@@ -193,16 +194,19 @@ public final class OfflineSourceService implements OfflineSourceController, Down
 
     @Override
     public void onProgressChanged(float progress) {
+        listener.onProgress(progress);
     }
 
     @Override
     public void onError(ErrorCode errorCode, String message, Exception exception) {
         notificationHelper.notifyFailed(message == null ? String.valueOf(errorCode) : errorCode + ": " + message);
+        listener.onError(errorCode, message);
     }
 
     @Override
     public void onCompleted() {
         notificationHelper.notifyCompleted(offlineContent.getContentID());
+        listener.onCompleted();
     }
 
     @Override
@@ -212,10 +216,12 @@ public final class OfflineSourceService implements OfflineSourceController, Down
 
     @Override
     public void onStopped() {
+        listener.onSuspended();
     }
 
     @Override
     public void onResumed() {
+        listener.onResumed();
     }
 
     private boolean isOwnDownload(Download download) {
