@@ -291,7 +291,8 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
   /**
    * Track states are loaded before downloads are replayed. This way the state restored from the
    * file comes first and live download states then override it. Progress is scheduled only if the
-   * manager is already initialized; otherwise checkInitialized does it later.
+   * manager is already initialized; otherwise checkInitialized does it later. The callback is then
+   * told that the downloader is prepared.
    */
   private final void finishPreparation() {
     ReentrantReadWriteLock.ReadLock readLock = this.stateLock.readLock();
@@ -306,6 +307,7 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
       this.failed = false;
       if (this.downloadManager.isInitialized())
         scheduleProgressUpdate(); 
+      notifyReady();
       Unit unit = Unit.INSTANCE;
     } finally {
       readLock.unlock();

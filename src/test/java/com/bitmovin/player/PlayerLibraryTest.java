@@ -1,0 +1,201 @@
+package com.bitmovin.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Log;
+import com.bitmovin.player.ads.PlayerFactory;
+import com.bitmovin.player.ads.PlayerFactory2;
+import com.bitmovin.player.api.Player;
+import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.api.deficiency.ErrorCode;
+import com.bitmovin.player.api.deficiency.PlayerErrorCode;
+import com.bitmovin.player.api.deficiency.exception.LicenseKeyMissingException;
+import com.bitmovin.player.api.event.Event;
+import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.api.offline.OfflineContentManager;
+import com.bitmovin.player.api.offline.OfflineContentManagerListener;
+import com.bitmovin.player.api.offline.options.OfflineContentOptions;
+import com.bitmovin.player.api.source.SourceConfig;
+import com.bitmovin.player.api.source.SourceType;
+import com.bitmovin.player.download2.OfflineDownloadManager;
+import com.bitmovin.player.offline.service.BitmovinDownloadService;
+import com.bitmovin.player.offline3.OfflineManager;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import nz.co.brisatra.start.AppStart;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The player library as a caller uses it. Its licence check goes to the backend stand-in, which
+ * refuses every key, so each job runs up to that refusal (or to the ExoPlayer stand-in).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerLibraryTest {
+    private static String backend;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void standIn() throws Exception {
+        backend = AppStart.backend();
+    }
+
+    /** The README's example, as written there, ends at the licence check: the stand-in refuses the key. */
+    @Test
+    public void readmeExampleEndsAtTheLicenceCheck() throws Exception {
+        String key = "made-up-key";
+        String url = backend + "streams/demo.m3u8";
+        // README example
+        PlayerConfig config = new PlayerConfig(key, null, null, null, null, null, null, null, null, null, null);
+        Player player = PlayerFactory.create(context, config, false);
+        player.on(PlayerEvent.Error.class, event -> Log.w("Player", event.getCode() + ": " + event.getMessage()));
+        player.load(SourceConfig.fromUrl(url));
+        player.play();
+        // end of the README example
+        String source = new String(Files.readAllBytes(Paths.get("src/test/java/com/bitmovin/player/PlayerLibraryTest.java")), StandardCharsets.UTF_8);
+        String readme = new String(Files.readAllBytes(Paths.get("README.md")), StandardCharsets.UTF_8);
+        String example = source.substring(source.indexOf("// README example\n") + 18, source.indexOf("        // end of the README"));
+        for (String line : example.split("\n")) assertTrue(line, readme.contains("    " + line.trim() + "\n"));
+
+        await(() -> !ShadowLog.getLogsForTag("Player").isEmpty());
+        assertEquals("LicenseAuthenticationFailed: The license could not be validated: Licence key made-up-key is not valid for nz.co.brisatra",
+                ShadowLog.getLogsForTag("Player").get(0).msg);
+    }
+
+    /**
+     * A caller's key and the ad players' fixed key are both refused through the stand-in, and a
+     * refused player loads nothing; without a key neither a player, a view nor the download service
+     * is made.
+     */
+    @Test
+    public void licenceIsRefusedOrMissing() throws Exception {
+        Player player = PlayerFactory.create(context, keyed("made-up-key"), false);
+        Player adPlayer = PlayerFactory2.create(context, new PlayerConfig());
+        List<Event> events = new ArrayList<>();
+        player.on(PlayerEvent.Error.class, events::add);
+        player.on(PlayerEvent.LicenseValidated.class, events::add);
+        adPlayer.on(PlayerEvent.Error.class, events::add);
+        await(() -> events.size() >= 2);
+        assertEquals(List.of("Error", "Error"), names(events));
+        for (Event event : events) assertEquals(PlayerErrorCode.LicenseAuthenticationFailed, ((PlayerEvent.Error) event).getCode());
+        assertTrue(((PlayerEvent.Error) events.get(0)).getMessage().endsWith(" is not valid for nz.co.brisatra"));
+        player.load(new SourceConfig(backend + "streams/demo.m3u8", SourceType.Hls));
+        assertNull(player.getSource());
+
+        assertThrows(LicenseKeyMissingException.class, () -> PlayerFactory.create(context, new PlayerConfig(), false));
+        assertThrows(LicenseKeyMissingException.class, () -> new PlayerView(context, Robolectric.buildAttributeSet().build()));
+        assertThrows(LicenseKeyMissingException.class, () -> Robolectric.buildService(BitmovinDownloadService.class).create());
+    }
+
+    /**
+     * Before the licence answer comes: a view made with the player and one given it later, a load
+     * with the default configs, play and pause through the playback states, and mute and unmute
+     * each told once; then the refusal ends it.
+     */
+    @Test
+    public void playerRunsUpToTheRefusal() throws Exception {
+        Player player = PlayerFactory.create(context, keyed("made-up-key"), false);
+        assertSame(player, new PlayerView(context, player).getPlayer());
+        PlayerView later = new PlayerView(context, (Player) null);
+        later.setPlayer(player);
+        assertSame(player, later.getPlayer());
+        List<Event> events = new ArrayList<>();
+        for (Class<? extends PlayerEvent> type : List.of(PlayerEvent.Play.class, PlayerEvent.Paused.class,
+                PlayerEvent.Muted.class, PlayerEvent.Unmuted.class, PlayerEvent.Error.class)) {
+            player.on(type, events::add);
+        }
+
+        player.load(new SourceConfig(backend + "streams/demo.m3u8", SourceType.Hls));
+        assertNotNull(player.getSource());
+        player.play();
+        shadowOf(Looper.getMainLooper()).idle();
+        player.pause();
+        player.mute();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isMuted());
+        player.unmute();
+        await(() -> names(events).containsAll(List.of("Unmuted", "Error")));
+
+        List<String> names = names(events);
+        assertTrue(names.toString(), names.containsAll(List.of("Play", "Paused")));
+        assertEquals(names.toString(), 1, Collections.frequency(names, "Muted"));
+        assertEquals(names.toString(), 1, Collections.frequency(names, "Unmuted"));
+        assertFalse(player.isMuted());
+    }
+
+    /**
+     * The offline manager hands its options and its suspension to the caller's listener; the
+     * download service checks the manifest's key, which the stand-in refuses, so downloads stay off.
+     */
+    @Test
+    public void offlineManagerHandsOnItsCallbacks() throws Exception {
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        OfflineContentManager manager = OfflineManager.createOfflineContentManager(
+                new SourceConfig(backend + "clips/demo.mp4", SourceType.Progressive), context.getFilesDir().getPath(), "demo",
+                new OfflineContentManagerListener() {
+                    @Override public void onOptionsAvailable(OfflineContentOptions options) { calls.add("options"); }
+                    @Override public void onProgress(float progress) { calls.add("progress"); }
+                    @Override public void onCompleted() { calls.add("completed"); }
+                    @Override public void onError(ErrorCode errorCode, String message) { calls.add("error " + errorCode); }
+                    @Override public void onSuspended() { calls.add("suspended"); }
+                    @Override public void onResumed() { calls.add("resumed"); }
+                }, context, null);
+        manager.getOptions();
+        await(() -> calls.contains("options"));
+        manager.suspend();
+        await(() -> calls.contains("suspended"));
+        assertEquals(List.of("options", "suspended"), new ArrayList<>(new java.util.LinkedHashSet<>(calls)));
+        manager.release();
+
+        Bundle metaData = new Bundle();
+        metaData.putString("BITMOVIN_PLAYER_LICENSE_KEY", "made-up-key");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).applicationInfo.metaData = metaData;
+        Robolectric.buildService(BitmovinDownloadService.class).create();
+        NotificationManager notifications = context.getSystemService(NotificationManager.class);
+        await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification notification = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("License Error", shadowOf(notification).getContentTitle());
+        assertFalse(OfflineDownloadManager.INSTANCE.isSatisfied());
+    }
+
+    private static List<String> names(List<Event> events) {
+        List<String> names = new ArrayList<>();
+        for (Event event : events) names.add(event.getClass().getSimpleName());
+        return names;
+    }
+
+    private static PlayerConfig keyed(String key) {
+        return new PlayerConfig(key, null, null, null, null, null, null, null, null, null, null);
+    }
+
+    /** Turns the main looper until the condition holds (ten seconds at the most). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+}
