@@ -21,10 +21,10 @@ import java.util.List;
 /**
  * The service offline downloads run in: it keeps running while downloads are left, applies a
  * reloaded offline config, keeps the scheduler's wake-up requirements in step,
- * and stops itself once no download is left to run. Downloads run only once the player licence is
- * granted: without a licence key the service cannot be created. Started as a foreground service (the
+ * and stops itself once no download is left to run. Started as a foreground service (the
  * "foreground" extra), it shows the downloads' progress. Apps may register a subclass through
- * OfflineManager.registerDownloadServiceClass.
+ * OfflineManager.registerDownloadServiceClass. Downloads run only once the player licence is
+ * granted; without a licence key the service cannot be created.
  */
 public class BitmovinDownloadService extends DownloadService {
     public static final String ACTION_RELOAD_CONFIGURATION = "com.bitmovin.player.downloadService.action.RELOAD_CONFIGURATION";
