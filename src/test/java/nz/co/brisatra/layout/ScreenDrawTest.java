@@ -1,0 +1,212 @@
+package nz.co.brisatra.layout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import nz.co.brisatra.R;
+import nz.co.brisatra.SportApp;
+import nz.co.brisatra.feature.login.LoginActivity;
+import nz.co.brisatra.start.AppStart;
+import nz.co.brisatra.view.MainActivity;
+import nz.co.brisatra.view.SplashActivity;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The screens drawn as a user sees them: each shown text lies inside the window and over no other
+ * (a layout that leaves its views unplaced draws them all at its top-left corner).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ScreenDrawTest {
+    private static String backend;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = AppStart.backend();
+    }
+
+    @Test
+    public void signInShowsTheFormInReadingOrder() throws Exception {
+        Activity login = AppStart.run(SplashActivity.class, true, LoginActivity.class);
+        assertEquals(LoginActivity.class, login.getClass());
+        List<TextView> texts = check(login.getWindow().getDecorView(), "sign-in");
+        int email = indexOf(texts, login.getString(R.string.label_email));
+        int password = indexOf(texts, login.getString(R.string.label_password));
+        int forgot = indexOf(texts, login.getString(R.string.text_forgot_password));
+        assertTrue(email >= 0 && email < password && password < forgot);
+        assertTrue(top(texts.get(email)) < top(texts.get(password)));
+    }
+
+    @Test
+    public void homeAndItsTabsDrawTheirViewsApart() throws Exception {
+        MainActivity main = signedIn();
+        View decor = main.getWindow().getDecorView();
+        check(decor, "home");
+        View nav = main.findViewById(R.id.bottom_navigation);
+        View container = main.findViewById(R.id.fragment_container);
+        assertTrue("the bottom navigation sits under the fragment container", top(nav) >= top(container) + container.getHeight());
+        assertEquals(decor.getHeight(), top(nav) + nav.getHeight(), 64);
+        int[] tabs = {R.id.navigation_sports, R.id.navigation_schedule, R.id.navigation_channels};
+        for (int tab : tabs) {
+            ((BottomNavigationView) nav).setSelectedItemId(tab);
+            settle();
+            check(decor, main.getResources().getResourceEntryName(tab));
+        }
+    }
+
+    @Test
+    public void searchSportPageAndPayPerViewDrawTheirViewsApart() throws Exception {
+        MainActivity main = signedIn();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sports);
+        settle();
+        RecyclerView sports = main.findViewById(R.id.sportsRecycler);
+        if (sports.getChildCount() > 0 && click(sports.getChildAt(0))) check(next().getWindow().getDecorView(), "sport-page");
+        shadowOf(main).clickMenuItem(R.id.search_menu_item);
+        check(next().getWindow().getDecorView(), "search");
+        Intent ppv = new Intent(Intent.ACTION_VIEW, Uri.parse("app://open/ppv/1"));
+        Robolectric.buildActivity(MainActivity.class, ppv).setup();
+        check(next().getWindow().getDecorView(), "ppv");
+    }
+
+    private static MainActivity signedIn() throws Exception {
+        SportApp app = (SportApp) RuntimeEnvironment.getApplication();
+        String body = "{\"username\":\"viewer@example.com\",\"password\":\"Secret123\",\"deviceID\":\"device-1\"}";
+        Request login = new Request.Builder().url(backend + "oam/v2/user/tokens")
+                .header("Authorization", "Bearer " + app.envSettings.getJwtToken())
+                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
+        try (Response reply = new OkHttpClient().newCall(login).execute()) {
+            JsonObject json = JsonParser.parseString(reply.body().string()).getAsJsonObject();
+            app.userSession.saveSession(json.getAsJsonObject("account").get("uid").getAsString(),
+                    json.get("sessionToken").getAsString(), "viewer@example.com", "Vera");
+        }
+        Activity shown = AppStart.run(SplashActivity.class, true, MainActivity.class);
+        assertEquals(MainActivity.class, shown.getClass());
+        settle();
+        return (MainActivity) shown;
+    }
+
+    /** Launches the screen the app last asked for, and lets its content come in. */
+    private static Activity next() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue("a screen was started", intent != null);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Draws the window (and a dialog over it) to /tmp/screen-NAME.png, then checks that each shown,
+     * non-empty text is inside the window and overlaps no other; answers those texts in tree order.
+     */
+    private static List<TextView> check(View decor, String name) throws Exception {
+        List<View> windows = new ArrayList<>();
+        windows.add(decor);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
+        List<TextView> all = new ArrayList<>();
+        for (int w = 0; w < windows.size(); w++) {
+            View root = windows.get(w);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream("/tmp/screen-" + name + (w == 0 ? "" : "-dialog") + ".png")) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            List<TextView> texts = new ArrayList<>();
+            if (System.getenv("DUMP") != null) dump(root, "", name);
+            collect(root, texts);
+            Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
+            List<Rect> rects = new ArrayList<>();
+            for (TextView text : texts) {
+                Rect rect = new Rect();
+                text.getGlobalVisibleRect(rect);
+                assertTrue(name + ": '" + text.getText() + "' " + rect + " inside " + window, window.contains(rect));
+                for (int i = 0; i < rects.size(); i++) {
+                    assertFalse(name + ": '" + text.getText() + "' " + rect + " over '" + texts.get(i).getText() + "' " + rects.get(i),
+                            Rect.intersects(rect, rects.get(i)));
+                }
+                rects.add(rect);
+            }
+            all.addAll(texts);
+        }
+        return all;
+    }
+
+    private static void collect(View view, List<TextView> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
+            out.add((TextView) view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
+        }
+    }
+
+    private static void dump(View v, String ind, String name) {
+        int[] at = new int[2]; v.getLocationInWindow(at);
+        System.out.println("DUMP " + name + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getTag() + " vis=" + v.getVisibility() + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ", name);
+    }
+
+    /** Clicks the first view in the tree that answers clicks. */
+    private static boolean click(View view) {
+        if (view.hasOnClickListeners()) return view.performClick();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (click(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    private static int indexOf(List<TextView> texts, String text) {
+        for (int i = 0; i < texts.size(); i++) if (text.contentEquals(texts.get(i).getText())) return i;
+        return -1;
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+}
