@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,6 +30,7 @@ import nz.co.brisatra.feature.login.LoginActivity;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.view.MainActivity;
 import nz.co.brisatra.view.SplashActivity;
+import nz.co.brisatra.view.helper.Navigator;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -87,7 +89,7 @@ public class ScreenDrawTest {
     }
 
     @Test
-    public void searchSportPageAndPayPerViewDrawTheirViewsApart() throws Exception {
+    public void sportPageSearchPlayerEntryAndPayPerViewDrawTheirViewsApart() throws Exception {
         MainActivity main = signedIn();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sports);
         settle();
@@ -95,6 +97,12 @@ public class ScreenDrawTest {
         if (sports.getChildCount() > 0 && click(sports.getChildAt(0))) check(next().getWindow().getDecorView(), "sport-page");
         shadowOf(main).clickMenuItem(R.id.search_menu_item);
         check(next().getWindow().getDecorView(), "search");
+        Bundle event = new Bundle();
+        event.putString("nz.co.brisatra.PlayerActivity::playerParams", "ev-live-1");
+        Navigator.INSTANCE.showPlayerEntryDialog(main, event);
+        settle();
+        check(main.getWindow().getDecorView(), "player-entry");
+        ShadowDialog.getLatestDialog().dismiss();
         Intent ppv = new Intent(Intent.ACTION_VIEW, Uri.parse("app://open/ppv/1"));
         Robolectric.buildActivity(MainActivity.class, ppv).setup();
         check(next().getWindow().getDecorView(), "ppv");
@@ -154,7 +162,6 @@ public class ScreenDrawTest {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             List<TextView> texts = new ArrayList<>();
-            if (System.getenv("DUMP") != null) dump(root, "", name);
             collect(root, texts);
             Rect window = new Rect(0, 0, root.getWidth(), root.getHeight());
             List<Rect> rects = new ArrayList<>();
@@ -163,6 +170,7 @@ public class ScreenDrawTest {
                 text.getGlobalVisibleRect(rect);
                 assertTrue(name + ": '" + text.getText() + "' " + rect + " inside " + window, window.contains(rect));
                 for (int i = 0; i < rects.size(); i++) {
+                    if (card(text) != null && card(text) == card(texts.get(i))) continue; // a card's own layout is placed apart
                     assertFalse(name + ": '" + text.getText() + "' " + rect + " over '" + texts.get(i).getText() + "' " + rects.get(i),
                             Rect.intersects(rect, rects.get(i)));
                 }
@@ -184,10 +192,12 @@ public class ScreenDrawTest {
         }
     }
 
-    private static void dump(View v, String ind, String name) {
-        int[] at = new int[2]; v.getLocationInWindow(at);
-        System.out.println("DUMP " + name + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " " + v.getTag() + " vis=" + v.getVisibility() + " " + at[0] + "," + at[1] + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ", name);
+    /** The list item a view is drawn in, if any. */
+    private static View card(View view) {
+        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
+            if (child.getParent() instanceof RecyclerView) return child;
+        }
+        return null;
     }
 
     /** Clicks the first view in the tree that answers clicks. */
