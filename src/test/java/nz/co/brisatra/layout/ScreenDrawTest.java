@@ -107,7 +107,8 @@ public class ScreenDrawTest {
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_sports);
         settle();
         RecyclerView sports = main.findViewById(R.id.sportsRecycler);
-        if (sports.getChildCount() > 0 && click(sports.getChildAt(0))) check(next().getWindow().getDecorView(), "sport-page");
+        assertTrue("a sport opens its page", sports.getChildCount() > 0 && click(sports.getChildAt(0)));
+        check(next().getWindow().getDecorView(), "sport-page");
         shadowOf(main).clickMenuItem(R.id.search_menu_item);
         check(next().getWindow().getDecorView(), "search");
         Bundle event = new Bundle();
