@@ -152,7 +152,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 		return false;
 	}
 	private boolean onEventChanged(MediaItemViewModel2 Event, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == 0 || fieldId == nz.co.brisatra.BR.progress) {
 			synchronized(this) {
 				mDirtyFlags |= 0x2L;
 			}

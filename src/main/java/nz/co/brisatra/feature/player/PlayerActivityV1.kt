@@ -10,6 +10,7 @@ import nz.co.brisatra.R
 import nz.co.brisatra.databinding.PlayerActivityBinding
 import nz.co.brisatra.view.helper.Navigator
 import nz.co.brisatra.view.player.PlayerActivity
+import nz.co.brisatra.view.player.EPGViewFragment
 import nz.co.brisatra.view.player.PlaybackHandler
 
 class PlayerActivityV1 : PlayerActivity() {
@@ -48,6 +49,12 @@ class PlayerActivityV1 : PlayerActivity() {
     activityBinding.playerContainer.retryButton.setOnClickListener { onRetryClicked(it) }
     // Always hide this...
     findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
+    // The channel's programme list sits in the screen's fragment container.
+    if (supportFragmentManager.findFragmentByTag(EPGViewFragment.getTag()) == null) {
+      supportFragmentManager.beginTransaction()
+          .replace(activityBinding.fragmentContainer.id, EPGViewFragment.create(), EPGViewFragment.getTag())
+          .commit()
+    }
   }
 
   private fun onPlayClicked(view: View) {

@@ -12,6 +12,7 @@ import timber.log.Timber
 import com.bitmovin.player.PlayerView
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import io.reactivex.rxjava3.kotlin.subscribeBy
+import nz.co.brisatra.R
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
 import nz.co.brisatra.data.error.ApiResult as Fetch
@@ -71,6 +72,10 @@ class PlayerActivityV2 : PlayerActivity() {
         binding.playerContainer.touchDelegate.setOnClickListener { toggleControls() }
         binding.playerContainer.watchButton.setOnClickListener { onPlaybackAction() }
     }
+
+    override fun getEntitledMessaging(): View? = findViewById(R.id.entitledMessaging)
+
+    override fun getConnectivityMessaging(): View? = findViewById(R.id.connectivityMessaging)
 
     override fun showMessage(message: String) {
         binding.playerContainer.statusText.text = message

@@ -233,6 +233,10 @@ class PlayerViewModel @Inject constructor(
                 val state = result.data
                 if (state != null) {
                     mediaItem.value?.updatePlayable(state.entitled, state.token)
+                    // A refused token (NOT_ENTITLED and the other error codes) shows the
+                    // not-entitled messaging with its default message.
+                    isEntitled.set(state.entitled == true)
+                    if (state.entitled != true) showMessage(null)
                     // During maintenance, the freemium status is refreshed first, and
                     // updatePlayingMedia runs from the freemium result instead of here.
                     if (configRepo.isMaintenance) {
@@ -463,7 +467,7 @@ class PlayerViewModel @Inject constructor(
     fun savePlaybackProgress(position: Int, stopped: Boolean) {
         val viewModel = mediaItem.value
         if (viewModel != null) {
-            val mediaId = viewModel.description
+            val mediaId = viewModel.id3
             if (mediaId != null && mediaId.isNotEmpty()) {
                 val progress = position.toString()
                 // The local counter is updated for every non-empty media id. The remote update

@@ -1,18 +1,26 @@
 package nz.co.brisatra.view.player
 
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.res.Configuration
+import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.isVisible
+import androidx.databinding.Observable
 import androidx.lifecycle.ViewModelProvider
 import com.bitmovin.player.PlayerView
 import com.bitmovin.player.ads.PlayerFactory
 import com.bitmovin.player.api.Player
 import com.bitmovin.player.api.PlayerConfig
+import com.bitmovin.player.api.event.PlayerEvent
+import com.bitmovin.player.api.source.SourceConfig
 import java.util.UUID
 import javax.inject.Inject
+import nz.co.brisatra.R
 import nz.co.brisatra.config.model.EpgChannelItem
+import nz.co.brisatra.config.model.MediaItemViewModel2
 import nz.co.brisatra.data.AppConfigRepository
 import nz.co.brisatra.data.DeviceIdProvider
 import nz.co.brisatra.feature.login.SessionManager2
@@ -25,6 +33,7 @@ import nz.co.brisatra.util.NetworkStateReceiver
 import nz.co.brisatra.view.BaseActivity
 import nz.co.brisatra.view.adapter.AppBindingComponent
 import nz.co.brisatra.view.helper.ErrorReporter
+import nz.co.brisatra.view.helper.Navigator
 
 /**
  * Base of the two player screens. It reads what to play from the intent, builds the player and
@@ -66,13 +75,47 @@ abstract class PlayerActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         playerVm = ViewModelProvider(this, viewModelFactory).get(PlayerViewModel::class.java)
         setupLayout()
+        observePlayback()
         val stream = intent.getStringExtra(KEY_PLAYER_PARAMS) ?: intent.getStringExtra(KEY_STREAM)
         if (stream != null) {
-            playerVm.loadEntityAtPosition(stream, intent.getIntExtra(KEY_START_PROGRESS, 0))
+            val start = intent.getIntExtra(KEY_START_PROGRESS, intent.getIntExtra(KEY_START_POSITION, 0))
+            playerVm.loadEntityAtPosition(stream, start)
         } else {
             intent.getStringExtra(KEY_LABEL)?.let { playerVm.loadStation(it) }
         }
         createPlayer()
+    }
+
+    /**
+     * Follows the item's chain whether or not a player could be made: entity, asset and stream
+     * URLs, entitlement token and packages; the not-entitled messaging follows the entitlement,
+     * and a playable item is loaded into the player.
+     */
+    private fun observePlayback() {
+        playerVm.mediaResult.observe(this) { }
+        playerVm.assetResult.observe(this) { }
+        playerVm.entitlementResult.observe(this) { }
+        playerVm.packageResult.observe(this) { }
+        playerVm.isPlaying.observe(this) { playing -> if (playing) playerVm.mediaItem.value?.let(::loadSource) }
+        val signUpLink = findViewById<View>(R.id.textSignUpLink)
+        signUpLink?.setOnClickListener { Navigator.instance.openCustomTab(it, playerVm.purchaseUrl) }
+        val showEntitled = { listOfNotNull(getEntitledMessaging(), signUpLink).forEach { it.isVisible = !playerVm.isEntitled.get() } }
+        showEntitled()
+        playerVm.isEntitled.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showEntitled()
+        })
+    }
+
+    /** Loads the item's current stream, with its entitlement token, into the player. */
+    open fun loadSource(item: MediaItemViewModel2) {
+        val player = playerView?.player ?: return
+        val stream = item.streams.getOrNull(item.playlistIndex) ?: return
+        val source = SourceConfig.fromUrl(stream.streamUrlOrKey)
+        source.title = item.title
+        item.authToken?.let { source.metadata = mapOf(KEY_TOKEN to it) }
+        player.load(source)
+        if (item.elapsedSeconds > 0) player.seek(item.elapsedSeconds.toDouble())
+        if (intent.getBooleanExtra(KEY_AUTO_PLAY, false)) player.play()
     }
 
     private fun createPlayer() {
@@ -82,6 +125,11 @@ abstract class PlayerActivity : BaseActivity() {
             showErrorMessage(e.message ?: e.javaClass.simpleName)
             return
         }
+        // The review counter: a stretch of play starts where playing (re)starts, and each position
+        // reached is reported against it, both in ms.
+        player.on(PlayerEvent.Playing::class) { playerVm.setSeekPosition((it.time * 1000).toLong()) }
+        player.on(PlayerEvent.Seek::class) { playerVm.setSeekPosition((it.to.time * 1000).toLong()) }
+        player.on(PlayerEvent.TimeChanged::class) { playerVm.reportProgress((it.time * 1000).toLong()) }
         val view = PlayerView(this, player)
         playerView = view
         addPlayerView(view)
@@ -92,7 +140,34 @@ abstract class PlayerActivity : BaseActivity() {
         bindHandler(handler)
         onPlaybackHandlerCreated(handler)
         if (intent.getBooleanExtra(KEY_AUTO_PLAY, false)) startPlayback()
+        if (playerVm.isPlaying.value == true) playerVm.mediaItem.value?.let(::loadSource)
     }
+
+    override fun onResume() {
+        super.onResume()
+        networkStateReceiver.callback = { available, _, _ ->
+            playerVm.isNetworkConnected.set(available)
+            playerVm.updateStreamingAllowed()
+            getConnectivityMessaging()?.isVisible = !available
+        }
+        registerReceiver(networkStateReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+    }
+
+    override fun onPause() {
+        unregisterReceiver(networkStateReceiver)
+        networkStateReceiver.callback = null
+        playerVm.savePlaybackProgress(playbackPosition(), false)
+        super.onPause()
+    }
+
+    override fun onStop() {
+        playerVm.savePlaybackProgress(playbackPosition(), true)
+        super.onStop()
+    }
+
+    /** Where the item is, in seconds: the player's position, or the start it was opened at. */
+    private fun playbackPosition(): Int =
+        playerView?.player?.currentTime?.toInt() ?: playerVm.mediaItem.value?.elapsedSeconds ?: 0
 
     override fun onPictureInPictureModeChanged(isInPictureInPictureMode: Boolean, newConfig: Configuration) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
@@ -177,6 +252,7 @@ abstract class PlayerActivity : BaseActivity() {
         private const val KEY_PPV_ID = PREFIX + "ppvId"
         private const val KEY_START_TIME = PREFIX + "startTime"
         private const val KEY_START_PROGRESS = PREFIX + "startProgress"
+        private const val KEY_TOKEN = "entitlementToken"
 
         /** The extras a player screen is started with. */
         val intentExtras: Companion get() = this
