@@ -65,8 +65,10 @@ class PlayerActivityV1 : PlayerActivity() {
     tryFailover()
   }
 
+  /** The error stays in the overlay's error text; pending bindings run first so they don't overwrite it. */
   override fun showErrorMessage(message: String) {
-    activityBinding.playerContainer.statusText.text = message
+    activityBinding.executePendingBindings()
+    activityBinding.playerContainer.detailsText.text = message
   }
 
   override fun addPlayerView(playerView: PlayerView) {

@@ -81,6 +81,12 @@ class PlayerActivityV2 : PlayerActivity() {
         binding.playerContainer.statusText.text = message
     }
 
+    /** The error stays in the overlay's error text; pending bindings run first so they don't overwrite it. */
+    override fun showErrorMessage(message: String) {
+        binding.executePendingBindings()
+        binding.playerContainer.detailsText.text = message
+    }
+
     override fun onPlayerViewCreated(playerView: PlayerView) {
         observeFetchState()
         adapter = MediaListAdapter(lifecycle, resources, Navigator)
