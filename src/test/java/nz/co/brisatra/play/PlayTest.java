@@ -42,6 +42,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,12 @@ public class PlayTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = AppStart.backend();
+    }
+
+    /** The stand-in starts afresh for the next class: the account marked paid here is not paid there. */
+    @AfterClass
+    public static void stopBackend() {
+        Backend.stop();
     }
 
     @Test
