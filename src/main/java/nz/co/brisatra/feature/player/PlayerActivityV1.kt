@@ -11,6 +11,7 @@ import nz.co.brisatra.databinding.PlayerActivityBinding
 import nz.co.brisatra.view.helper.Navigator
 import nz.co.brisatra.view.player.PayPerViewPlayerFragment
 import nz.co.brisatra.view.player.PlayerActivity
+import nz.co.brisatra.view.player.EPGViewFragment
 import nz.co.brisatra.view.player.PlaybackHandler
 
 class PlayerActivityV1 : PlayerActivity() {
@@ -49,12 +50,18 @@ class PlayerActivityV1 : PlayerActivity() {
     activityBinding.playerContainer.retryButton.setOnClickListener { onRetryClicked(it) }
     // Always hide this...
     findViewById<ProgressBar>(R.id.progressBar)?.visibility = View.GONE
-    // A pay-per-view event gets its page under the player, with the screen's extras (ppvId)
-    if (intent.hasExtra("nz.co.brisatra.PlayerActivity::ppvId") &&
-        supportFragmentManager.findFragmentByTag(PayPerViewPlayerFragment.TAG) == null) {
-      val fragment = PayPerViewPlayerFragment.newInstance().apply { arguments = intent.extras }
+    // A pay-per-view event gets its page under the player, with the screen's extras (ppvId);
+    // anything else the channel's programme list, both in the screen's fragment container.
+    if (intent.hasExtra("nz.co.brisatra.PlayerActivity::ppvId")) {
+      if (supportFragmentManager.findFragmentByTag(PayPerViewPlayerFragment.TAG) == null) {
+        val fragment = PayPerViewPlayerFragment.newInstance().apply { arguments = intent.extras }
+        supportFragmentManager.beginTransaction()
+            .add(R.id.ppvFragmentContainer, fragment, PayPerViewPlayerFragment.TAG).commit()
+      }
+    } else if (supportFragmentManager.findFragmentByTag(EPGViewFragment.getTag()) == null) {
       supportFragmentManager.beginTransaction()
-          .add(R.id.ppvFragmentContainer, fragment, PayPerViewPlayerFragment.TAG).commit()
+          .replace(activityBinding.fragmentContainer.id, EPGViewFragment.create(), EPGViewFragment.getTag())
+          .commit()
     }
   }
 
@@ -66,8 +73,10 @@ class PlayerActivityV1 : PlayerActivity() {
     tryFailover()
   }
 
+  /** The error stays in the overlay's error text; pending bindings run first so they don't overwrite it. */
   override fun showErrorMessage(message: String) {
-    activityBinding.playerContainer.statusText.text = message
+    activityBinding.executePendingBindings()
+    activityBinding.playerContainer.detailsText.text = message
   }
 
   override fun addPlayerView(playerView: PlayerView) {
