@@ -71,7 +71,6 @@ public class CastTest {
         PlayerActivity.Companion.putStream(open, "ev-live-1");
         PlayerActivity player = (PlayerActivity) AppStart.run(open, true, PlayerActivityV1.class);
         PlayerViewModel vm = new ViewModelProvider(player, player.viewModelFactory).get(PlayerViewModel.class);
-        vm.getMediaResult().observeForever(result -> { }); // the item's chain, as the screen observes it
         long end = System.currentTimeMillis() + 15_000;
         while (vm.getMediaItem().getValue() == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

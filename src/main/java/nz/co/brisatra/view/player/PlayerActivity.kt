@@ -114,7 +114,8 @@ abstract class PlayerActivity : BaseActivity() {
         val stream = item.streams.getOrNull(item.playlistIndex) ?: return
         val source = SourceConfig.fromUrl(stream.streamUrlOrKey)
         source.title = item.title
-        item.authToken?.let { source.metadata = mapOf(KEY_TOKEN to it) }
+        // The cast receiver's metadata, with the entitlement token when one was given
+        source.metadata = castMetadata(item) + listOfNotNull(item.authToken?.let { KEY_TOKEN to it })
         player.load(source)
         if (item.elapsedSeconds > 0) player.seek(item.elapsedSeconds.toDouble())
         if (intent.getBooleanExtra(KEY_AUTO_PLAY, false)) player.play()
