@@ -92,6 +92,11 @@ public class CardDrawTest {
             list.add(new MediaItemViewModel2(rows.getItems().get(i), "row" + i, rowTypes[i]));
         }
         list.add(new MediaItemViewModel2(rows.getItems().get(0), "game", ItemViewType.SCHEDULE_GAME));
+        list.add(new MediaItemViewModel2(rows.getItems().get(1), "related", ItemViewType.PLAYER_LIST_ITEM));
+        for (ItemViewType type : new ItemViewType[] {ItemViewType.PPV_LIST_HEADER, ItemViewType.PPV_LIST_FOOTER, ItemViewType.SCHEDULE_DATE_HEADER,
+                ItemViewType.SCHEDULE_SPORT_DATE_HEADER, ItemViewType.SCHEDULE_GROUP_HEADER, ItemViewType.SCHEDULE_GROUP_FOOTER}) {
+            list.add(new HeaderViewModel("h" + type, "Saturday", true, "", type, "2 events"));
+        }
         list.add(new MediaItemViewModel2(rows.getItems().get(0), "epg", ItemViewType.CHANNEL_CARD_ITEM));
         ItemViewType[] ppvTypes = {ItemViewType.MEDIA_CARD_PPV_PRODUCT, ItemViewType.MEDIA_CARD_PPV_LIVE, ItemViewType.MEDIA_CARD_PPV_WA, ItemViewType.SCHEDULE_EVENT_PPV};
         for (ItemViewType type : ppvTypes) list.add(new CountdownMediaCardViewModel(rows.getItems().get(2), "c" + type, type, "pk-1", true));
