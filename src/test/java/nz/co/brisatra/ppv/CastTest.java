@@ -21,7 +21,7 @@ import nz.co.brisatra.R;
 import nz.co.brisatra.SportApp;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.feature.login.SessionManager2;
-import nz.co.brisatra.feature.player.PlayerActivityV1;
+import nz.co.brisatra.feature.player.PlayerActivityV2;
 import nz.co.brisatra.feature.player.PlayerViewModel;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.view.MainActivity;
@@ -67,9 +67,9 @@ public class CastTest {
     public void metadataForItemOnPlayerScreen() throws Exception {
         PayPerViewTest.signIn(backend);
         SportApp app = (SportApp) RuntimeEnvironment.getApplication();
-        Intent open = new Intent(app, PlayerActivityV1.class);
+        Intent open = new Intent(app, PlayerActivityV2.class);
         PlayerActivity.Companion.putStream(open, "ev-live-1");
-        PlayerActivity player = (PlayerActivity) AppStart.run(open, true, PlayerActivityV1.class);
+        PlayerActivity player = (PlayerActivity) AppStart.run(open, true, PlayerActivityV2.class);
         PlayerViewModel vm = new ViewModelProvider(player, player.viewModelFactory).get(PlayerViewModel.class);
         long end = System.currentTimeMillis() + 15_000;
         while (vm.getMediaItem().getValue() == null && System.currentTimeMillis() < end) {

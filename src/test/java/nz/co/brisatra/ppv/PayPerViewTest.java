@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import nz.co.brisatra.R;
 import nz.co.brisatra.SportApp;
 import nz.co.brisatra.feature.player.PlayerActivityV1;
 import nz.co.brisatra.start.AppStart;
@@ -119,12 +120,11 @@ public class PayPerViewTest {
         assertEquals(PlayerActivityV1.class.getName(), next.getComponent().getClassName());
         assertEquals("ppv-1", next.getStringExtra("nz.co.brisatra.PlayerActivity::ppvId"));
         Activity player = Robolectric.buildActivity(PlayerActivityV1.class, next).setup().get();
-        // The player screen holds the event's page, and ends on the player's licence error
-        String page = "(?s).*  Title Fight\n.*  \\$29\\.99\n.*";
+        // The player screen holds the event's page; no player passes the licence check, and the
+        // unpaid event ends on the not-entitled message
+        String page = "(?s).*  Title Fight\n.*  \\$29\\.99\n.*" + player.getString(R.string.error_spark_sport_general_not_entitled) + ".*";
         screen = showing(player, page);
         assertTrue(screen, screen.matches(page));
         assertNull(((PlayerActivity) player).getPlayer());
-        assertNotNull(find(player.getWindow().getDecorView(), TextView.class,
-                "No license key was found in the player config or the application manifest"));
     }
 }
