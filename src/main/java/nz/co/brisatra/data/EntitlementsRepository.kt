@@ -9,7 +9,7 @@ import com.obnedor.orbissdk.model.entitlements.v2.EntitlementTokenResponse
 import com.obnedor.orbissdk.model.entitlements.v2.EntitlementsItem
 import com.obnedor.orbissdk.model.entitlements.v2.EntitlementsResponse
 import com.obnedor.orbissdk.model.entitlements.v2.packages.PackageResponse
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 import javax.inject.Inject
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.AuthenticatedRepository
@@ -37,7 +37,7 @@ class EntitlementsRepository @Inject constructor(
 
     val tokenState = MutableLiveData<ApiResult<EntitlementState>>()
 
-    val entitlementsSubject = PublishSubject.create<ApiResult<List<EntitlementsItem>>>()
+    val entitlementsSubject = BehaviorSubject.create<ApiResult<List<EntitlementsItem>>>()
     val entitlementsLiveData = MutableLiveData<ApiResult<List<EntitlementsItem>>>()
 
     val packageLiveData = MutableLiveData<ApiResult<PackageResponse?>>()
