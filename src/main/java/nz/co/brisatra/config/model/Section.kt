@@ -24,4 +24,7 @@ class Section(
         get() = expanded
     override val label: String
         get() = results
+    /** The title's string resource, which count holds. */
+    override val titleResId: Int
+        get() = count
 }
