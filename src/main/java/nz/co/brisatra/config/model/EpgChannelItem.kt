@@ -52,6 +52,7 @@ class EpgChannelItem(
 
     fun setBuilder(builder: CustomSpannedStringBuilder) {
         this.builder = builder
+        updateNowAndNext()
     }
 
     init {
