@@ -197,7 +197,7 @@ class AppConfigRepository @Inject constructor(
     fun findSection(id: String): League? {
         return items.let {
             val seek = id
-            var findItem = items?.find { it.pageId == seek }
+            var findItem = items?.find { it.leagueId == seek }
             findItem
         }
     }
