@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -205,9 +206,12 @@ class ScheduleFragment : BaseFragment() {
     }
 
     /**
-     * Only the empty state rewrites the texts; a non-empty result leaves them as they were.
+     * The empty-state text and button show only when empty; only the empty state rewrites the
+     * texts, a non-empty result leaves them as they were.
      */
     fun updateEmptyState(isEmpty: Boolean) {
+        binding?.moreContentText?.isVisible = isEmpty
+        binding?.moreButton?.isVisible = isEmpty
         if (isEmpty) {
             val selectedGame = viewModel.selectedGame
             val selectedDate = viewModel.selectedDate
