@@ -40,6 +40,7 @@ class SportCategoryActivity
     private lateinit var viewModel: CategoryViewModel
     private var sportConfigKey: String? = null
     private var sportName: String? = null
+    private var scheduleId: String? = null
 
     override val screenSession: SceneInfo = SceneInfo(java.util.UUID.randomUUID(), Scene.SPORT)
 
@@ -129,8 +130,12 @@ class SportCategoryActivity
                 LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         }
 
-        adapter.submitItems(viewModels, lifecycle)
-        val pagerAdapter = SportCategoryPagerAdapter(this, viewModels)
+        // A schedule named by the intent is the last tab, after the sport and its leagues
+        val tabs = scheduleId?.let {
+            viewModels + SportCategoryItemViewModel(it, getString(R.string.title_schedule), null, false)
+        } ?: viewModels
+        adapter.submitItems(tabs, lifecycle)
+        val pagerAdapter = SportCategoryPagerAdapter(this, tabs, scheduleId)
         this.pagerAdapter = pagerAdapter
 
         binding.viewPager.offscreenPageLimit = 2
@@ -160,10 +165,12 @@ class SportCategoryActivity
             if (extras == null) {
                 sportConfigKey = intent.getSportConfigKey()
                 sportName = intent.getSportName()
+                scheduleId = intent.getStringExtra(SCA_SPORT_SCHEDULE_ID)
                 viewModel.setSelection(sportConfigKey)
             } else {
                 sportConfigKey = extras.getString(SCA_SPORT_CONFIG_KEY)
                 sportName = extras.getString(SCA_SPORT_NAME)
+                scheduleId = extras.getString(SCA_SPORT_SCHEDULE_ID)
                 viewModel.setSelection(sportConfigKey)
             }
         }
