@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import nz.co.brisatra.databinding.ChannelsFragmentBinding2
 import nz.co.brisatra.home.rails.ChannelsViewModel
 import nz.co.brisatra.view.BaseFragment
-import nz.co.brisatra.view.adapter.EpgChannelAdapter
+import nz.co.brisatra.view.adapter.MediaCardAdapter
 
 /**
  * The channels tab: the live channels of the schedule, pull to refresh.
@@ -18,7 +18,6 @@ class ChannelFragment : BaseFragment() {
 
     private lateinit var viewModel: ChannelsViewModel
     private lateinit var binding: ChannelsFragmentBinding2
-    private val adapter = EpgChannelAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,6 +29,7 @@ class ChannelFragment : BaseFragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(viewModel)
         binding.channelsRecycler.layoutManager = LinearLayoutManager(requireContext())
+        val adapter = MediaCardAdapter(viewLifecycleOwner.lifecycle, resources)
         binding.channelsRecycler.adapter = adapter
         // channelState carries the repository's results into channels while it is observed.
         viewModel.channelState.observe(viewLifecycleOwner) { }
