@@ -124,22 +124,18 @@ public class BrowseTest {
         Activity home = signedIn("viewer@example.com", "Secret123");
         tab(home, R.id.navigation_schedule);
         String screen = waitFor(home, s -> s.contains("City v United"), 10_000);
-        log("SCHEDULE\n" + screen);
         png(home, "schedule");
         assertFalse(screen, screen.contains("Find more content on Home"));
         tapInList(home, R.id.scheduleSportsList, "Rugby");
         screen = waitFor(home, s -> !s.contains("City v United"), 5_000);
-        log("RUGBY\n" + screen);
         assertTrue(screen, screen.contains("Blues v Chiefs"));
         assertFalse(screen, screen.contains("City v United"));
         tapItem(home, R.id.scheduleDatesList, 2); // all dates, today, tomorrow
         screen = waitFor(home, s -> !s.contains("Blues v Chiefs"), 5_000);
-        log("TOMORROW\n" + screen);
         assertTrue(screen, screen.contains("Crusaders v Hurricanes"));
         assertFalse(screen, screen.contains("Find more content on Home"));
         tapInList(home, R.id.scheduleSportsList, "Football");
         screen = waitFor(home, s -> s.contains("Find more content on Home"), 5_000);
-        log("EMPTY\n" + screen);
         png(home, "schedule-empty");
         assertTrue(screen, screen.contains("Nothing scheduled on this day for Football. Find more content on Home."));
     }
@@ -148,9 +144,11 @@ public class BrowseTest {
     public void channelTapOpensThePlayer() throws Exception {
         Activity home = signedIn("viewer@example.com", "Secret123");
         tab(home, R.id.navigation_channels);
-        waitFor(home, s -> find(home.getWindow().getDecorView(), "Sport 2") != null, 10_000);
+        RecyclerView channels = home.findViewById(R.id.channels_recycler);
+        waitFor(home, s -> channels.getAdapter().getItemCount() == 2, 10_000);
         png(home, "channels");
-        Activity player = follow(tap(home, "Sport 1"));
+        tapItem(home, R.id.channels_recycler, 0);
+        Activity player = follow(home);
         assertEquals(PlayerActivityV1.class, player.getClass());
     }
 
@@ -237,11 +235,6 @@ public class BrowseTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void log(String text) throws Exception {
-        java.nio.file.Files.writeString(java.nio.file.Paths.get("/tmp/look.txt"), text + "\n",
-                java.nio.file.StandardOpenOption.CREATE, java.nio.file.StandardOpenOption.APPEND);
     }
 
     /** Signs in a saved session for the account and starts the app until home shows. */
