@@ -57,7 +57,7 @@ import org.xmlpull.v1.XmlPullParser;
 /** Browsing from the start, signed in: home rails, a sport page, search, the schedule and channels. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = BrowseTest.Searchables.class)
+@Config(shadows = BrowseTest.Searchables.class, qualifiers = "h4000dp") // a tall screen shows every rail without scrolling
 public class BrowseTest {
     private static String backend;
 

@@ -79,6 +79,12 @@ public class ScreenDrawTest {
     public void homeAndItsTabsDrawTheirViewsApart() throws Exception {
         MainActivity main = signedIn();
         View decor = main.getWindow().getDecorView();
+        RecyclerView rails = main.findViewById(R.id.recycler);
+        for (int i = 0; i < 150 && rails.getChildCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("home shows its rails", rails.getChildCount() > 0);
         check(decor, "home");
         View nav = main.findViewById(R.id.bottom_navigation);
         View container = main.findViewById(R.id.fragment_container);
@@ -93,7 +99,7 @@ public class ScreenDrawTest {
         FirebaseFirestore.setDocument("serviceMessages/production/devices/android", message);
         settle();
         assertTrue(indexOf(check(decor, "home-message"), main.getString(R.string.button_dismiss)) >= 0);
-        int[] tabs = {R.id.navigation_sports, R.id.navigation_schedule, R.id.navigation_channels};
+        int[] tabs = {R.id.navigation_sports, R.id.navigation_schedule, R.id.navigation_channels, R.id.navigation_more};
         for (int tab : tabs) {
             ((BottomNavigationView) nav).setSelectedItemId(tab);
             settle();
@@ -184,7 +190,6 @@ public class ScreenDrawTest {
                 text.getGlobalVisibleRect(rect);
                 assertTrue(name + ": '" + text.getText() + "' " + rect + " inside " + window, window.contains(rect));
                 for (int i = 0; i < rects.size(); i++) {
-                    if (card(text) != null && card(text) == card(texts.get(i))) continue; // a card's own layout is placed apart
                     assertFalse(name + ": '" + text.getText() + "' " + rect + " over '" + texts.get(i).getText() + "' " + rects.get(i),
                             Rect.intersects(rect, rects.get(i)));
                 }
@@ -204,14 +209,6 @@ public class ScreenDrawTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
-    }
-
-    /** The list item a view is drawn in, if any. */
-    private static View card(View view) {
-        for (View child = view; child.getParent() instanceof View; child = (View) child.getParent()) {
-            if (child.getParent() instanceof RecyclerView) return child;
-        }
-        return null;
     }
 
     /** Clicks the first view in the tree that answers clicks. */
