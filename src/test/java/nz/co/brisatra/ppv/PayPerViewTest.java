@@ -120,9 +120,10 @@ public class PayPerViewTest {
         assertEquals(PlayerActivityV1.class.getName(), next.getComponent().getClassName());
         assertEquals("ppv-1", next.getStringExtra("nz.co.brisatra.PlayerActivity::ppvId"));
         Activity player = Robolectric.buildActivity(PlayerActivityV1.class, next).setup().get();
-        // The player screen holds the event's page; no player passes the licence check, and the
-        // unpaid event ends on the not-entitled message
-        String page = "(?s).*  Title Fight\n.*  \\$29\\.99\n.*" + player.getString(R.string.error_spark_sport_general_not_entitled) + ".*";
+        // The player screen holds the player's licence error (no player passes the licence check)
+        // with the unpaid event's sign-up link, over the event's page
+        String page = "(?s).*No license key was found in the player config or the application manifest\n"
+                + ".*  Sign up\n.*  Title Fight\n.*  \\$29\\.99\n.*";
         screen = showing(player, page);
         assertTrue(screen, screen.matches(page));
         assertNull(((PlayerActivity) player).getPlayer());

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.ProgressBar
+import androidx.databinding.OnRebindCallback
 import timber.log.Timber
 import com.bitmovin.player.PlayerView
 import nz.co.brisatra.R
@@ -73,10 +74,20 @@ class PlayerActivityV1 : PlayerActivity() {
     tryFailover()
   }
 
-  /** The error stays in the overlay's error text; pending bindings run first so they don't overwrite it. */
+  /**
+   * The error stays in the overlay's error text, and the overlay in view, after every binding pass:
+   * the item's later states (not live, its message) would otherwise hide or overwrite it.
+   */
   override fun showErrorMessage(message: String) {
+    val show = { binding: PlayerActivityBinding ->
+      binding.playerContainer.root.visibility = View.VISIBLE
+      binding.playerContainer.detailsText.text = message
+    }
     activityBinding.executePendingBindings()
-    activityBinding.playerContainer.detailsText.text = message
+    show(activityBinding)
+    activityBinding.addOnRebindCallback(object : OnRebindCallback<PlayerActivityBinding>() {
+      override fun onBound(binding: PlayerActivityBinding) = show(binding)
+    })
   }
 
   override fun addPlayerView(playerView: PlayerView) {
