@@ -1,13 +1,11 @@
+@file:JvmName("PlaybackStateForms")
 package com.bitmovin.player.playback
 
 /**
- * Play, Playing and Stalled count as active; a stalled player still means to play, so it is
- * included.
- * Java callers read it as PlaybackStatesKt.isActiveState(state), Kotlin callers as a call or a
- * property; the one file facade holds both.
+ * Kotlin callers' forms of PlaybackStatesKt.isActiveState. The file facade has its own name, so the
+ * Java class PlaybackStatesKt is not overwritten by (nor overwrites) this one.
  */
-fun PlaybackState.isActiveState(): Boolean =
-    listOf(PlaybackState.Play, PlaybackState.Playing, PlaybackState.Stalled).contains(this)
+fun PlaybackState.isActiveState(): Boolean = PlaybackStatesKt.isActiveState(this)
 
 val PlaybackState.isActiveState: Boolean
-    @JvmName("isActiveStateValue") get() = isActiveState()
+    @JvmName("isActiveStateValue") get() = PlaybackStatesKt.isActiveState(this)

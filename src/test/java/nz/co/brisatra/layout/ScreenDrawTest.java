@@ -24,6 +24,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -47,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -82,7 +84,7 @@ public class ScreenDrawTest {
         RecyclerView rails = main.findViewById(R.id.recycler);
         for (int i = 0; i < 150 && rails.getChildCount() == 0; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue("home shows its rails", rails.getChildCount() > 0);
         check(decor, "home");
@@ -141,6 +143,8 @@ public class ScreenDrawTest {
         }
         Activity shown = AppStart.run(SplashActivity.class, true, MainActivity.class);
         assertEquals(MainActivity.class, shown.getClass());
+        // frames come as the clock moves, so a spinner's endless animation can't hold the looper
+        ShadowChoreographer.setPaused(true);
         settle();
         return (MainActivity) shown;
     }
@@ -158,7 +162,7 @@ public class ScreenDrawTest {
 
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();
