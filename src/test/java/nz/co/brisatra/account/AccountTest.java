@@ -16,8 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import nz.co.brisatra.SportApp;
@@ -30,11 +28,6 @@ import nz.co.brisatra.view.MainActivity;
 import nz.co.brisatra.view.OutageActivity;
 import nz.co.brisatra.view.SplashActivity;
 import nz.co.brisatra.view.player.OutagePlayerActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -135,15 +128,7 @@ public class AccountTest {
 
     /** Signs a saved session in, as StartTest does, and opens the More tab from home. */
     private static Activity moreTab() throws Exception {
-        String body = "{\"username\":\"viewer@example.com\",\"password\":\"Secret123\",\"deviceID\":\"device-1\"}";
-        Request login = new Request.Builder().url(backend + "oam/v2/user/tokens")
-                .header("Authorization", "Bearer " + app().envSettings.getJwtToken())
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response reply = new OkHttpClient().newCall(login).execute()) {
-            JsonObject json = JsonParser.parseString(reply.body().string()).getAsJsonObject();
-            app().userSession.saveSession(json.getAsJsonObject("account").get("uid").getAsString(),
-                    json.get("sessionToken").getAsString(), "viewer@example.com", "Vera");
-        }
+        AppStart.saveSession("viewer@example.com", "Secret123");
         Activity main = AppStart.run(SplashActivity.class, true, MainActivity.class);
         assertEquals(AppStart.describe(main), MainActivity.class, main.getClass());
         click(main, "More");

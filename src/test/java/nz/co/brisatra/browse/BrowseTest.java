@@ -23,21 +23,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.FileOutputStream;
 import java.util.function.Predicate;
 import nz.co.brisatra.R;
-import nz.co.brisatra.SportApp;
 import nz.co.brisatra.feature.player.PlayerActivityV1;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.view.MainActivity;
 import nz.co.brisatra.view.SplashActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -239,16 +231,7 @@ public class BrowseTest {
 
     /** Signs in a saved session for the account and starts the app until home shows. */
     private static Activity signedIn(String email, String password) throws Exception {
-        SportApp app = (SportApp) RuntimeEnvironment.getApplication();
-        String body = "{\"username\":\"" + email + "\",\"password\":\"" + password + "\",\"deviceID\":\"device-1\"}";
-        Request login = new Request.Builder().url(backend + "oam/v2/user/tokens")
-                .header("Authorization", "Bearer " + app.envSettings.getJwtToken())
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response reply = new OkHttpClient().newCall(login).execute()) {
-            JsonObject json = JsonParser.parseString(reply.body().string()).getAsJsonObject();
-            app.userSession.saveSession(json.getAsJsonObject("account").get("uid").getAsString(),
-                    json.get("sessionToken").getAsString(), email, "Viewer");
-        }
+        AppStart.saveSession(email, password);
         Activity shown = AppStart.run(SplashActivity.class, true, MainActivity.class);
         assertEquals(AppStart.describe(shown), MainActivity.class, shown.getClass());
         // frames come as the clock moves, so a spinner's endless animation can't hold the looper

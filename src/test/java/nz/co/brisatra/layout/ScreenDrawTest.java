@@ -21,8 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.Timestamp;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -30,17 +28,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import nz.co.brisatra.R;
-import nz.co.brisatra.SportApp;
 import nz.co.brisatra.feature.login.LoginActivity;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.view.MainActivity;
 import nz.co.brisatra.view.SplashActivity;
 import nz.co.brisatra.view.helper.Navigator;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,16 +123,7 @@ public class ScreenDrawTest {
     }
 
     private static MainActivity signedIn() throws Exception {
-        SportApp app = (SportApp) RuntimeEnvironment.getApplication();
-        String body = "{\"username\":\"viewer@example.com\",\"password\":\"Secret123\",\"deviceID\":\"device-1\"}";
-        Request login = new Request.Builder().url(backend + "oam/v2/user/tokens")
-                .header("Authorization", "Bearer " + app.envSettings.getJwtToken())
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response reply = new OkHttpClient().newCall(login).execute()) {
-            JsonObject json = JsonParser.parseString(reply.body().string()).getAsJsonObject();
-            app.userSession.saveSession(json.getAsJsonObject("account").get("uid").getAsString(),
-                    json.get("sessionToken").getAsString(), "viewer@example.com", "Vera");
-        }
+        AppStart.saveSession("viewer@example.com", "Secret123");
         Activity shown = AppStart.run(SplashActivity.class, true, MainActivity.class);
         assertEquals(MainActivity.class, shown.getClass());
         // frames come as the clock moves, so a spinner's endless animation can't hold the looper

@@ -16,8 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import backend.Backend;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import androidx.lifecycle.ViewModelProvider;
 import com.obnedor.orbissdk.model.content.v4.CallToActionType;
 import com.obnedor.orbissdk.model.content.v4.bannerSection.ActionsItem;
@@ -37,11 +35,6 @@ import nz.co.brisatra.view.player.PlayerActivity;
 import nz.co.brisatra.view.player.PlayerEntryDialogFragment;
 import nz.co.brisatra.ui.entitlement.EntitlementState;
 import nz.co.brisatra.ui.entitlement.EntitlementStatus;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -175,15 +168,7 @@ public class PlayTest {
 
     /** Signs the account in as a saved session and starts the app on home. */
     private static Activity signedInHome() throws Exception {
-        String body = "{\"username\":\"viewer@example.com\",\"password\":\"Secret123\",\"deviceID\":\"device-1\"}";
-        Request login = new Request.Builder().url(backend + "oam/v2/user/tokens")
-                .header("Authorization", "Bearer " + app().envSettings.getJwtToken())
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response reply = new OkHttpClient().newCall(login).execute()) {
-            JsonObject json = JsonParser.parseString(reply.body().string()).getAsJsonObject();
-            app().userSession.saveSession(json.getAsJsonObject("account").get("uid").getAsString(),
-                    json.get("sessionToken").getAsString(), "viewer@example.com", "Vera");
-        }
+        AppStart.saveSession("viewer@example.com", "Secret123");
         return AppStart.run(SplashActivity.class, true, MainActivity.class);
     }
 

@@ -45,7 +45,7 @@ public class CastTest {
 
     @Test
     public void withoutCastDeviceAppRunsOnWithConfigReceiver() throws Exception {
-        PayPerViewTest.signIn(backend);
+        AppStart.saveSession("viewer@example.com", "Secret123");
         Activity shown = AppStart.run(SplashActivity.class, true, MainActivity.class);
         assertEquals(AppStart.describe(shown), MainActivity.class, shown.getClass());
         assertFalse(shown.isFinishing());
@@ -65,7 +65,7 @@ public class CastTest {
 
     @Test
     public void metadataForItemOnPlayerScreen() throws Exception {
-        PayPerViewTest.signIn(backend);
+        AppStart.saveSession("viewer@example.com", "Secret123");
         SportApp app = (SportApp) RuntimeEnvironment.getApplication();
         Intent open = new Intent(app, PlayerActivityV2.class);
         PlayerActivity.Companion.putStream(open, "ev-live-1");

@@ -15,19 +15,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import nz.co.brisatra.R;
-import nz.co.brisatra.SportApp;
 import nz.co.brisatra.feature.player.PlayerActivityV1;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.view.PayPerViewActivity;
 import nz.co.brisatra.view.player.PlayerActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,20 +43,6 @@ public class PayPerViewTest {
     @BeforeClass
     public static void startBackend() throws Exception {
         backend = AppStart.backend();
-    }
-
-    /** Saves the session a sign-in gives, as StartTest.savedSessionOpensHome does. */
-    static void signIn(String backend) throws Exception {
-        SportApp app = (SportApp) RuntimeEnvironment.getApplication();
-        String body = "{\"username\":\"viewer@example.com\",\"password\":\"Secret123\",\"deviceID\":\"device-1\"}";
-        Request login = new Request.Builder().url(backend + "oam/v2/user/tokens")
-                .header("Authorization", "Bearer " + app.envSettings.getJwtToken())
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response reply = new OkHttpClient().newCall(login).execute()) {
-            JsonObject json = JsonParser.parseString(reply.body().string()).getAsJsonObject();
-            app.userSession.saveSession(json.getAsJsonObject("account").get("uid").getAsString(),
-                    json.get("sessionToken").getAsString(), "viewer@example.com", "Vera");
-        }
     }
 
     /** Turns the main looper until the screen's text (with its dialog's, if one shows) matches. */
@@ -92,7 +70,7 @@ public class PayPerViewTest {
 
     @Test
     public void linkOpensItsEvent() throws Exception {
-        signIn(backend);
+        AppStart.saveSession("viewer@example.com", "Secret123");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://streamapp.example/ppv/ppv-1"));
         Activity shown = AppStart.run(link, true, PayPerViewActivity.class);
         assertEquals(AppStart.describe(shown), PayPerViewActivity.class, shown.getClass());
@@ -102,7 +80,7 @@ public class PayPerViewTest {
 
     @Test
     public void tapShowsEventAndItsButtonOpensPlayer() throws Exception {
-        signIn(backend);
+        AppStart.saveSession("viewer@example.com", "Secret123");
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://streamapp.example/ppv"));
         Activity list = AppStart.run(link, true, PayPerViewActivity.class);
         showing(list, "(?s).*Title Fight.*");

@@ -4,19 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import nz.co.brisatra.R;
 import nz.co.brisatra.SportApp;
 import nz.co.brisatra.feature.login.LoginActivity;
 import nz.co.brisatra.view.MainActivity;
 import nz.co.brisatra.view.SplashActivity;
 import nz.co.brisatra.view.UpdateActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,15 +45,7 @@ public class StartTest {
 
     @Test
     public void savedSessionOpensHome() throws Exception {
-        String body = "{\"username\":\"viewer@example.com\",\"password\":\"Secret123\",\"deviceID\":\"device-1\"}";
-        Request login = new Request.Builder().url(backend + "oam/v2/user/tokens")
-                .header("Authorization", "Bearer " + app().envSettings.getJwtToken())
-                .post(RequestBody.create(body, MediaType.get("application/json"))).build();
-        try (Response reply = new OkHttpClient().newCall(login).execute()) {
-            JsonObject json = JsonParser.parseString(reply.body().string()).getAsJsonObject();
-            app().userSession.saveSession(json.getAsJsonObject("account").get("uid").getAsString(),
-                    json.get("sessionToken").getAsString(), "viewer@example.com", "Vera");
-        }
+        AppStart.saveSession("viewer@example.com", "Secret123");
         Activity shown = AppStart.run(SplashActivity.class, true, MainActivity.class);
         assertEquals(AppStart.describe(shown), MainActivity.class, shown.getClass());
     }
