@@ -146,28 +146,31 @@ public class PlayerLibraryTest {
     }
 
     /**
-     * The offline manager hands its options and its suspension to the caller's listener; the
-     * download service checks the manifest's key, which the stand-in refuses, so downloads stay off.
+     * The offline manager hands its options and its suspension to the caller's listener, for a
+     * progressive source and for a DASH and an HLS one; the download service checks the manifest's
+     * key, which the stand-in refuses, so downloads stay off.
      */
     @Test
     public void offlineManagerHandsOnItsCallbacks() throws Exception {
         List<String> calls = Collections.synchronizedList(new ArrayList<>());
         OfflineContentManager manager = OfflineManager.createOfflineContentManager(
                 new SourceConfig(backend + "clips/demo.mp4", SourceType.Progressive), context.getFilesDir().getPath(), "demo",
-                new OfflineContentManagerListener() {
-                    @Override public void onOptionsAvailable(OfflineContentOptions options) { calls.add("options"); }
-                    @Override public void onProgress(float progress) { calls.add("progress"); }
-                    @Override public void onCompleted() { calls.add("completed"); }
-                    @Override public void onError(ErrorCode errorCode, String message) { calls.add("error " + errorCode); }
-                    @Override public void onSuspended() { calls.add("suspended"); }
-                    @Override public void onResumed() { calls.add("resumed"); }
-                }, context, null);
+                listener(calls), context, null);
         manager.getOptions();
         await(() -> calls.contains("options"));
         manager.suspend();
         await(() -> calls.contains("suspended"));
         assertEquals(List.of("options", "suspended"), new ArrayList<>(new java.util.LinkedHashSet<>(calls)));
         manager.release();
+        for (String url : List.of(backend + "vod/match1.mpd", backend + "vod/match1.m3u8")) {
+            List<String> heard = Collections.synchronizedList(new ArrayList<>());
+            OfflineContentManager adaptive = OfflineManager.createOfflineContentManager(SourceConfig.fromUrl(url),
+                    context.getFilesDir().getPath(), "match1", listener(heard), context, null);
+            adaptive.getOptions();
+            await(() -> heard.contains("options"));
+            assertEquals(url, List.of("options"), heard);
+            adaptive.release();
+        }
 
         Bundle metaData = new Bundle();
         metaData.putString("BITMOVIN_PLAYER_LICENSE_KEY", "made-up-key");
@@ -178,6 +181,17 @@ public class PlayerLibraryTest {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("License Error", shadowOf(notification).getContentTitle());
         assertFalse(OfflineDownloadManager.INSTANCE.isSatisfied());
+    }
+
+    private static OfflineContentManagerListener listener(List<String> calls) {
+        return new OfflineContentManagerListener() {
+            @Override public void onOptionsAvailable(OfflineContentOptions options) { calls.add("options"); }
+            @Override public void onProgress(float progress) { calls.add("progress"); }
+            @Override public void onCompleted() { calls.add("completed"); }
+            @Override public void onError(ErrorCode errorCode, String message) { calls.add("error " + errorCode); }
+            @Override public void onSuspended() { calls.add("suspended"); }
+            @Override public void onResumed() { calls.add("resumed"); }
+        };
     }
 
     private static List<String> names(List<Event> events) {

@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Prepares a media source to learn its periods and tracks, selects tracks per period and builds
- * the download request of the selection. Without a media source it has no periods.
+ * the download request of the selection. Without a media source it has no periods, save an adaptive
+ * item's one period, with no track groups (see the forMediaItem with a data source factory).
  */
 public final class DownloadHelper {
     public static final DefaultTrackSelector.Parameters DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT =
@@ -49,6 +50,7 @@ public final class DownloadHelper {
     private MappingTrackSelector.MappedTrackInfo[] mappedTrackInfos = new MappingTrackSelector.MappedTrackInfo[0];
     private List<List<ExoTrackSelection.Definition>> selections = new ArrayList<>();
     private boolean prepared;
+    private boolean onePeriodWithoutSource;
 
     public DownloadHelper(MediaItem mediaItem, MediaSource mediaSource, DefaultTrackSelector.Parameters trackSelectorParameters,
             RendererCapabilities[] rendererCapabilities) {
@@ -63,18 +65,25 @@ public final class DownloadHelper {
         return new DownloadHelper(mediaItem, null, DEFAULT_TRACK_SELECTOR_PARAMETERS_WITHOUT_CONTEXT, new RendererCapabilities[0]);
     }
 
-    /** The stand-in's media sources parse no manifests, so this helper, too, has no source to prepare. */
+    /**
+     * The stand-in's media sources parse no manifests, so this helper, too, has no source to prepare; for an
+     * adaptive item (DASH, HLS, SmoothStreaming, by its MIME type) it prepares that source's one period.
+     */
     public static DownloadHelper forMediaItem(MediaItem mediaItem, DefaultTrackSelector.Parameters trackSelectorParameters,
             RenderersFactory renderersFactory, DataSource.Factory dataSourceFactory, DrmSessionManager drmSessionManager) {
         Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         RendererCapabilities[] capabilities = renderersFactory.createRenderers(handler, null, cues -> { }, metadata -> { });
-        return new DownloadHelper(mediaItem, null, trackSelectorParameters, capabilities);
+        DownloadHelper helper = new DownloadHelper(mediaItem, null, trackSelectorParameters, capabilities);
+        helper.onePeriodWithoutSource = java.util.Arrays.asList("application/dash+xml", "application/x-mpegURL",
+                "application/vnd.ms-sstr+xml").contains(mediaItem.playbackProperties.mimeType);
+        return helper;
     }
 
     /** Prepares; the callback hears of the result on the calling thread's looper. */
     public void prepare(Callback callback) {
         Handler handler = new Handler(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
         if (mediaSource == null) {
+            if (onePeriodWithoutSource && mediaPeriods.isEmpty()) mediaPeriods.add(new MediaPeriod() { });
             onPeriodsPrepared(callback, handler);
             return;
         }
@@ -175,7 +184,7 @@ public final class DownloadHelper {
     }
 
     public void release() {
-        for (MediaPeriod period : mediaPeriods) mediaSource.releasePeriod(period);
+        if (mediaSource != null) for (MediaPeriod period : mediaPeriods) mediaSource.releasePeriod(period);
         mediaPeriods.clear();
     }
 }
