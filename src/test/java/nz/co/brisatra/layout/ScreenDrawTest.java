@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.Timestamp;
@@ -28,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import nz.co.brisatra.R;
+import nz.co.brisatra.databinding.EventCardBinding;
 import nz.co.brisatra.feature.login.LoginActivity;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.view.MainActivity;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
  * (a layout that leaves its views unplaced draws them all at its top-left corner).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenDrawTest {
     private static String backend;
@@ -80,6 +84,13 @@ public class ScreenDrawTest {
         }
         assertTrue("home shows its rails", rails.getChildCount() > 0);
         check(decor, "home");
+        rails.scrollToPosition(rails.getAdapter().getItemCount() - 1);
+        settle();
+        List<TextView> shown = check(decor, "home-channels");
+        EventCardBinding card = DataBindingUtil.findBinding(main.findViewById(R.id.badgeNext));
+        assertTrue("a channel card shows its current title, then Next and the next title", shown.indexOf(card.eventTitle) >= 0
+                && top(card.eventTitle) < top(card.badgeNextText) && shown.indexOf(card.badgeNextText) >= 0
+                && top(card.badgeNextText) < top(card.eventSubtitle) && shown.indexOf(card.eventSubtitle) >= 0);
         View nav = main.findViewById(R.id.bottom_navigation);
         View container = main.findViewById(R.id.fragment_container);
         assertTrue("the bottom navigation sits under the fragment container", top(nav) >= top(container) + container.getHeight());
@@ -122,6 +133,19 @@ public class ScreenDrawTest {
         check(next().getWindow().getDecorView(), "ppv");
     }
 
+    @Test
+    public void channelsStandApartAndAChannelsPlayerShowsItsSchedule() throws Exception {
+        MainActivity main = signedIn();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_channels);
+        settle();
+        RecyclerView channels = main.findViewById(R.id.channels_recycler);
+        assertTrue("a gap between the channel cards", channels.getChildAt(1).getTop() > channels.getChildAt(0).getBottom());
+        assertTrue("a channel opens its player", click(channels.getChildAt(0)));
+        Activity player = next();
+        check(player.getWindow().getDecorView(), "channel-player");
+        assertTrue("the channel's schedule shows its rows", ((RecyclerView) player.findViewById(R.id.recycler_epg_schedule)).getChildCount() > 0);
+    }
+
     private static MainActivity signedIn() throws Exception {
         AppStart.saveSession("viewer@example.com", "Secret123");
         Activity shown = AppStart.run(SplashActivity.class, true, MainActivity.class);
@@ -153,7 +177,8 @@ public class ScreenDrawTest {
 
     /**
      * Draws the window (and a dialog over it) to /tmp/screen-NAME.png, then checks that each shown,
-     * non-empty text is inside the window and overlaps no other; answers those texts in tree order.
+     * non-empty text is inside the window and overlaps no other, and that each shown list with an adapter
+     * has a layout manager; answers those texts in tree order.
      */
     private static List<TextView> check(View decor, String name) throws Exception {
         List<View> windows = new ArrayList<>();
@@ -189,6 +214,10 @@ public class ScreenDrawTest {
 
     private static void collect(View view, List<TextView> out) {
         if (!view.isShown()) return;
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            assertTrue("a list with an adapter has a layout manager", list.getAdapter() == null || list.getLayoutManager() != null);
+        }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.getGlobalVisibleRect(new Rect())) {
             out.add((TextView) view);
         }
