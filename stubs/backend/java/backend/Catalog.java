@@ -124,8 +124,10 @@ final class Catalog {
         return out;
     }
 
+    /** An item, or a station: a channel's entity, asset and packages go as an item's do. */
     JsonObject item(String id) {
         for (JsonObject i : items) if (i.get("id").getAsString().equals(id)) return i;
+        for (JsonObject s : stations) if (s.get("id").getAsString().equals(id)) return s;
         return null;
     }
 

@@ -21,15 +21,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.appcompat.widget.SearchView;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 import java.io.FileOutputStream;
 import java.util.function.Predicate;
 import nz.co.brisatra.R;
+import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.feature.player.PlayerActivityV1;
+import nz.co.brisatra.feature.player.PlayerViewModel;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.view.MainActivity;
 import nz.co.brisatra.view.SplashActivity;
+import nz.co.brisatra.view.player.PlayerActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -132,6 +136,7 @@ public class BrowseTest {
         assertTrue(screen, screen.contains("Nothing scheduled on this day for Football. Find more content on Home."));
     }
 
+    /** A channel plays as an item does: asset and token (free Sport 1), or the not-entitled message (paid Sport 2). */
     @Test
     public void channelTapOpensThePlayer() throws Exception {
         Activity home = signedIn("viewer@example.com", "Secret123");
@@ -142,6 +147,24 @@ public class BrowseTest {
         tapItem(home, R.id.channels_recycler, 0);
         Activity player = follow(home);
         assertEquals(PlayerActivityV1.class, player.getClass());
+        PlayerViewModel vm = vm(player);
+        Predicate<MediaItemViewModel2> played = m -> m != null && !m.getStreams().isEmpty() && m.getAuthToken() != null;
+        String screen = waitFor(player, s -> s.contains("Sport 1") && played.test(vm.getMediaItem().getValue()), 10_000);
+        assertTrue(screen, played.test(vm.getMediaItem().getValue()) && screen.contains("No license key"));
+        assertEquals(screen, "st-1", vm.getMediaItem().getValue().getId3());
+
+        tapItem(home, R.id.channels_recycler, 1);
+        Activity paid = follow(home);
+        // the not-entitled messaging: its message in the model, the sign-up link under the licence error
+        int notEntitled = R.string.error_spark_sport_general_not_entitled;
+        screen = waitFor(paid, s -> s.contains("Sport 2") && vm(paid).getErrorMessageRes().get() == notEntitled, 10_000);
+        assertEquals(screen, notEntitled, vm(paid).getErrorMessageRes().get());
+        assertEquals(screen, "st-2", vm(paid).getMediaItem().getValue().getId3());
+        assertTrue(screen, paid.findViewById(R.id.textSignUpLink).isShown() && screen.contains("No license key"));
+    }
+
+    private static PlayerViewModel vm(Activity player) {
+        return new ViewModelProvider((PlayerActivity) player, ((PlayerActivity) player).viewModelFactory).get(PlayerViewModel.class);
     }
 
     /** Taps the visible view showing the text (or its nearest clickable parent); answers the activity. */

@@ -79,6 +79,8 @@ abstract class PlayerActivity : BaseActivity() {
         setupLayout()
         observePlayback()
         val stream = intent.getStringExtra(KEY_PLAYER_PARAMS) ?: intent.getStringExtra(KEY_STREAM)
+        // A channel is opened with its station as the label: the programme list opens on that channel
+        playerVm.stationId = intent.getStringExtra(KEY_LABEL)
         if (stream != null) {
             val start = intent.getIntExtra(KEY_START_PROGRESS, intent.getIntExtra(KEY_START_POSITION, 0))
             playerVm.loadEntityAtPosition(stream, start)
