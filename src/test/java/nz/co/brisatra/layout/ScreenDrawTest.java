@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.SearchManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,7 @@ import java.util.List;
 import java.util.Map;
 import nz.co.brisatra.R;
 import nz.co.brisatra.feature.login.LoginActivity;
+import nz.co.brisatra.feature.search.SearchActivity;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.view.MainActivity;
 import nz.co.brisatra.view.SplashActivity;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class ScreenDrawTest {
     private static String backend;
 
@@ -97,7 +101,11 @@ public class ScreenDrawTest {
         for (int tab : tabs) {
             ((BottomNavigationView) nav).setSelectedItemId(tab);
             settle();
-            check(decor, main.getResources().getResourceEntryName(tab));
+            List<TextView> shown = check(decor, main.getResources().getResourceEntryName(tab));
+            if (tab == R.id.navigation_schedule) {
+                RecyclerView games = main.findViewById(R.id.scheduleRecycler);
+                assertTrue("the schedule's games show as it opens", games.getHeight() > 0 && indexOf(shown, "City v United") >= 0);
+            }
         }
     }
 
@@ -111,6 +119,14 @@ public class ScreenDrawTest {
         check(next().getWindow().getDecorView(), "sport-page");
         shadowOf(main).clickMenuItem(R.id.search_menu_item);
         check(next().getWindow().getDecorView(), "search");
+        Intent blues = new Intent(Intent.ACTION_SEARCH).setClass(main, SearchActivity.class).putExtra(SearchManager.QUERY, "blues");
+        Activity hits = Robolectric.buildActivity(SearchActivity.class, blues).setup().get();
+        settle();
+        List<TextView> found = check(hits.getWindow().getDecorView(), "search-blues");
+        RecyclerView results = hits.findViewById(R.id.searchResults);
+        View onDemand = found.get(indexOf(found, "Blues v Chiefs: Highlights"));
+        while (onDemand.getParent() != results) onDemand = (View) onDemand.getParent();
+        assertTrue("the On demand card is a column wide", onDemand.getWidth() > results.getWidth() / 3);
         Bundle event = new Bundle();
         event.putString("nz.co.brisatra.PlayerActivity::playerParams", "ev-live-1");
         Navigator.INSTANCE.showPlayerEntryDialog(main, event);
@@ -119,7 +135,16 @@ public class ScreenDrawTest {
         ShadowDialog.getLatestDialog().dismiss();
         Intent ppv = new Intent(Intent.ACTION_VIEW, Uri.parse("app://open/ppv/1"));
         Robolectric.buildActivity(MainActivity.class, ppv).setup();
-        check(next().getWindow().getDecorView(), "ppv");
+        Activity ppvScreen = next();
+        List<TextView> ppvTexts = check(ppvScreen.getWindow().getDecorView(), "ppv");
+        View card = ppvTexts.get(indexOf(ppvTexts, "Title Fight"));
+        while (!card.isClickable()) card = (View) card.getParent();
+        card.performClick();
+        settle();
+        List<TextView> shown = check(ppvScreen.getWindow().getDecorView(), "ppv-event");
+        for (String text : new String[] {"days", "hrs", "mins", "secs", "$29.99", "Watch"}) {
+            assertTrue("the event shows " + text, indexOf(shown, text) >= 0 && shown.get(indexOf(shown, text)).getHeight() > 0);
+        }
     }
 
     private static MainActivity signedIn() throws Exception {

@@ -35,8 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayPerViewTest {
-    /** The event's dialog: its title, the countdown (days, hours, minutes, seconds) and the price. */
-    private static final String EVENT = "  Title Fight\n(  \\d\\d\n){4}  \\$29\\.99\n";
+    /** The event's dialog: its title, the countdown (days, hours, minutes, seconds, each with its unit) and the price. */
+    private static final String EVENT = "  Title Fight\n(  \\d\\d\n  [a-z]+\n){4}  \\$29\\.99\n";
     private static final String EVENT_DIALOG = "(?s).*dialog:\n" + EVENT + ".*";
     private static String backend;
 
