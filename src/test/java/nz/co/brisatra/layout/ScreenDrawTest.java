@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h740dp")
 public class ScreenDrawTest {
     private static String backend;
 
@@ -111,10 +110,10 @@ public class ScreenDrawTest {
         for (int tab : tabs) {
             ((BottomNavigationView) nav).setSelectedItemId(tab);
             settle();
-            List<TextView> shown = check(decor, main.getResources().getResourceEntryName(tab));
+            List<TextView> onTab = check(decor, main.getResources().getResourceEntryName(tab));
             if (tab == R.id.navigation_schedule) {
                 RecyclerView games = main.findViewById(R.id.scheduleRecycler);
-                assertTrue("the schedule's games show as it opens", games.getHeight() > 0 && indexOf(shown, "City v United") >= 0);
+                assertTrue("the schedule's games show as it opens", games.getHeight() > 0 && indexOf(onTab, "City v United") >= 0);
             }
         }
     }
