@@ -4,7 +4,8 @@
  * Ubiquity push registry. A small HTTP server on localhost (JDK com.sun.net.httpserver) that
  * computes each answer from the request and the data files under stubs/backend/data/backend/.
  * Billing always answers unpaid; only a test's own call (markPaid) makes a paid package entitled.
- * It also stands in for the video player's licence server (POST /licensing), which always refuses.
+ * It also stands in for the video player's licence server (POST /licensing), which always refuses,
+ * and serves the images the data names (GET /images/<transform>/<name>, the transform not applied).
  */
 package backend;
 
@@ -15,11 +16,13 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
@@ -92,8 +95,8 @@ public final class Backend {
         } catch (RuntimeException e) {
             r = error(400, 1400, "Bad request: " + e.getMessage());
         }
-        byte[] bytes = r.body.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = r.image != null ? r.image : r.body.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", r.image != null ? URLConnection.guessContentTypeFromStream(new ByteArrayInputStream(bytes)) : "application/json; charset=utf-8");
         ex.sendResponseHeaders(r.status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
     }
@@ -109,6 +112,7 @@ public final class Backend {
         if (path.equals("/oam/v1/user/accounts/password/reset")) return passwordReset(q);
         if (path.equals("/oam/v2/user/tokens") && m.equals("PUT")) return renew(q);
         if (path.equals("/licensing") && m.equals("POST")) return licence(q);
+        if (m.equals("GET") && path.startsWith("/images/") && p.length == 3) return image(p[2]);
 
         String token = q.bearer(), uid = token == null ? null : sessions.get(token);
         if (uid == null || !live.getOrDefault(token, false)) return error(401, 1401, "Session token invalid or expired");
@@ -163,6 +167,16 @@ public final class Backend {
         o.addProperty("message", key == null || key.isEmpty() ? "No licence key given"
                 : "Licence key " + key + " is not valid for " + str(body, "packageName"));
         return ok(o);
+    }
+
+    /** An image file of the data (images/), the same file for every transform. */
+    private static Reply image(String name) {
+        try (InputStream in = Backend.class.getResourceAsStream("/backend/images/" + name)) {
+            if (in == null) return error(404, 1402, "No image " + name);
+            Reply r = new Reply(200, null);
+            r.image = in.readAllBytes();
+            return r;
+        } catch (IOException e) { throw new IllegalStateException(e); }
     }
 
     private static String newSession(String uid) {
@@ -425,6 +439,7 @@ public final class Backend {
     static final class Reply {
         final int status;
         final JsonElement body;
+        byte[] image;
         Reply(int status, JsonElement body) { this.status = status; this.body = body; }
     }
 

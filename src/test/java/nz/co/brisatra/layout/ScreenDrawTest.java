@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,8 +87,10 @@ public class ScreenDrawTest {
         }
         assertTrue("home shows its rails", rails.getChildCount() > 0);
         check(decor, "home");
-        rails.scrollToPosition(rails.getAdapter().getItemCount() - 1);
-        settle();
+        for (int i = 0; i < 2; i++) { // cards scrolled into view grow as their pictures come, so again
+            rails.scrollToPosition(rails.getAdapter().getItemCount() - 1);
+            settle();
+        }
         List<TextView> shown = check(decor, "home-channels");
         EventCardBinding card = DataBindingUtil.findBinding(main.findViewById(R.id.badgeNext));
         assertTrue("a channel card shows its current title, then Next and the next title", shown.indexOf(card.eventTitle) >= 0
@@ -163,6 +166,8 @@ public class ScreenDrawTest {
         settle();
         RecyclerView channels = main.findViewById(R.id.channels_recycler);
         assertTrue("a gap between the channel cards", channels.getChildAt(1).getTop() > channels.getChildAt(0).getBottom());
+        assertEquals("the first channel's logo, st-1.png (magenta), from the stand-in", 0xFFFF00FF,
+                colourOfFirstImage(main.getWindow().getDecorView(), channels));
         assertTrue("a channel opens its player", click(channels.getChildAt(0)));
         Activity player = next();
         check(player.getWindow().getDecorView(), "channel-player");
@@ -248,6 +253,16 @@ public class ScreenDrawTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), out);
         }
+    }
+
+    /** The colour the window draws at the middle of the first ImageView under view. */
+    private static int colourOfFirstImage(View decor, View view) {
+        while (!(view instanceof ImageView)) view = ((ViewGroup) view).getChildAt(0);
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return bitmap.getPixel(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
     }
 
     /** Clicks the first view in the tree that answers clicks. */
