@@ -57,6 +57,7 @@ public class OrbisClientTest {
                 .addConverterFactory(GsonConverterFactory.create(new Gson()))
                 .addConverterFactory(new EnumConverterFactory())
                 .baseUrl(env.getPlatformBaseUrl())
+                .callbackExecutor(Runnable::run) // calls here execute in place: no main looper before the first test
                 .build();
         session = login("viewer@example.com", "Secret123").body().getSessionToken();
     }
