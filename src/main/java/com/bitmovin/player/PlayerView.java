@@ -43,7 +43,11 @@ public class PlayerView extends FrameLayout implements UserInterfaceApi {
     private boolean pictureInPicture;
 
     public PlayerView(Context context, Player player) {
-        super(context);
+        this(context, null, 0, player);
+    }
+
+    private PlayerView(Context context, AttributeSet attributeSet, int defStyle, Player player) {
+        super(context, attributeSet, defStyle);
         presenter = new PlayerPresenter(context, player);
         presenter.setBitmovinSurfaceListener(surface -> {
             if (this.player != null) this.player.setSurface(surface);
@@ -62,7 +66,7 @@ public class PlayerView extends FrameLayout implements UserInterfaceApi {
      * player from the layout's attributes. Creating it needs a licence key (see PlayerFactory).
      */
     public PlayerView(Context context, AttributeSet attributeSet, int defStyle) {
-        this(context, createPlayer(context, attributeSet, defStyle));
+        this(context, attributeSet, defStyle, createPlayer(context, attributeSet, defStyle));
     }
 
     private static Player createPlayer(Context context, AttributeSet attributeSet, int defStyle) {
