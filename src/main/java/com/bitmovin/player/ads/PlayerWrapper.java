@@ -111,7 +111,7 @@ public final class PlayerWrapper implements Player {
 
 		@Override
 		public Object invoke(Object object) {
-			this.invokeError((Error)object);
+			this.invokeError(new Error(String.valueOf((PlayerEvent.Error)object)));
 			return Unit.INSTANCE;
 		}
 
@@ -901,8 +901,8 @@ public final class PlayerWrapper implements Player {
 				new CurrentTimeAccessor(this), new DurationAccessor(this));
 		this.awaitingFirstPlay = true;
 		OnErrorAdapter errorAdapter = new OnErrorAdapter(this);
-		// Subscribes with the Object class but dispatches every event as an Error.
-		this.on((Reflection.getOrCreateKotlinClass(Object.class)), errorAdapter);
+		// Subscribes to player errors and dispatches each one as an Error.
+		this.on((Reflection.getOrCreateKotlinClass(PlayerEvent.Error.class)), errorAdapter);
 		OnPausedAdapter pausedAdapter = new OnPausedAdapter(this);
 		this.on((Reflection.getOrCreateKotlinClass(PlayerEvent.Paused.class)), pausedAdapter);
 		OnPlayAdapter playAdapter = new OnPlayAdapter(this);
