@@ -329,7 +329,7 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
             Double d = timeService.getDuration();
             // A content duration of exactly 1.0 is treated as unknown, and an unknown duration
             // becomes 0.
-            if (d == 1.0d) {
+            if (d != null && d == 1.0d) {
                 d = null;
             }
             double duration = d == null ? 0.0d : d;
@@ -419,9 +419,9 @@ public final class AdPlaybackController implements AdPlaybackControl, AdViewGrou
             return;
         }
 
-        // The check is made against the view being released, and the break is discarded when the
+        // The check is made against the new view group, and the break is discarded when the
         // item cannot be shown on it.
-        boolean canDisplay = currentAdItem.canShowOn(viewToRelease);
+        boolean canDisplay = currentAdItem.canShowOn(viewGroup);
         if (!canDisplay) {
             discardAdBreak();
         }
