@@ -199,7 +199,7 @@ public final class AdScheduler implements AdPlaybackControl {
         advanceQueue();
         // Content resumes only when the next item did not become a playing ad. Checking before
         // advanceQueue would resume content under a loaded ad.
-        if (!isAd()) {
+        if (this.currentItem == null || this.currentItem.getLoadState() != LoadState.LOADED) {
           // no ads remaining, restore position
           saveContentPosition();
         }
@@ -285,7 +285,7 @@ public final class AdScheduler implements AdPlaybackControl {
       // If there were more in the queue then play through them
       advanceQueue();
 
-      if (!isAd()) {
+      if (this.currentItem == null || this.currentItem.getLoadState() != LoadState.LOADED) {
         // no more ads were loaded so put the content back to the correct place
         saveContentPosition();
       }
