@@ -78,21 +78,23 @@ internal class AdScheduler2(
     }
 
     private fun playScheduledAds(timeIncrement: Double, duration: Double) {
-        val adItemIterator = scheduledAdItems.iterator()
+        synchronized(scheduledAdItems) {
+            val adItemIterator = scheduledAdItems.iterator()
 
-        while (adItemIterator.hasNext()) {
-            val item = adItemIterator.next()
-            if (item?.let { AdTriggers.hasReachedScheduleTime(it, timeIncrement, duration) } == true) {
-                // Progressive ads play without the container check. Any other source type must
-                // pass canShowOn for the current adContainer, or it stays queued for a later tick.
-                val canShow = AdItemUtilsKt.getAdSourceType(item) == AdSourceType.Progressive || item.canShowOn(adContainer)
-                if (canShow) {
-                    item.removeStateListener(timeListener)
-                    // The iterator removes the item before the hand-off, so a later tick cannot
-                    // start it a second time. Its listener is detached first so a later ERROR
-                    // state does not try to remove it again.
-                    adItemIterator.remove()
-                    adPlayer.load(item)
+            while (adItemIterator.hasNext()) {
+                val item = adItemIterator.next()
+                if (item?.let { AdTriggers.hasReachedScheduleTime(it, timeIncrement, duration) } == true) {
+                    // Progressive ads play without the container check. Any other source type must
+                    // pass canShowOn for the current adContainer, or it stays queued for a later tick.
+                    val canShow = AdItemUtilsKt.getAdSourceType(item) == AdSourceType.Progressive || item.canShowOn(adContainer)
+                    if (canShow) {
+                        item.removeStateListener(timeListener)
+                        // The iterator removes the item before the hand-off, so a later tick cannot
+                        // start it a second time. Its listener is detached first so a later ERROR
+                        // state does not try to remove it again.
+                        adItemIterator.remove()
+                        adPlayer.load(item)
+                    }
                 }
             }
         }
@@ -196,11 +198,13 @@ internal class AdScheduler2(
      * request the same ad twice.
      */
     private fun loadAdsInRange(timeIncrement: Double, duration: Double) {
-        scheduledAdItems.forEach { item ->
-            if (item.loadState == LoadState.NOT_LOADED &&
-                AdTriggers.isInPreloadWindow(item, timeIncrement, duration)
-            ) {
-                adLoader.scheduleAdItem(item)
+        synchronized(scheduledAdItems) {
+            scheduledAdItems.forEach { item ->
+                if (item.loadState == LoadState.NOT_LOADED &&
+                    AdTriggers.isInPreloadWindow(item, timeIncrement, duration)
+                ) {
+                    adLoader.scheduleAdItem(item)
+                }
             }
         }
     }
