@@ -8,12 +8,12 @@ import com.bitmovin.player.api.advertising.AdTagType
 internal fun getAdTags(scheduledAdItem: ScheduledAdItem) = buildAdTags(scheduledAdItem)
 
 /**
- * Keeps only the last sourceCount minus adIndex sources; with sourceCount 3 and adIndex 0, two
- * sources are dropped and the last one remains.
+ * Keeps the sources after adIndex as fallbacks; with sourceCount 3 and adIndex 0, the first
+ * source is dropped and the other two remain.
  */
 private fun buildAdTags(scheduledAdItem: ScheduledAdItem): Array<AdTag> =
     scheduledAdItem.adItem.sources
-        .drop(scheduledAdItem.sourceCount - scheduledAdItem.adIndex - 1)
+        .drop(scheduledAdItem.adIndex + 1)
         .map { source -> source.toAdTag() }
         .toTypedArray()
 
