@@ -21,8 +21,8 @@ import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate
 
 /**
- * Requests IMA ads for one scheduled item at a time: each request builds a fresh loader, and the
- * loader is dropped again once the manifest loads or fails.
+ * Requests IMA ads for scheduled items: each request builds a fresh loader, and that loader is
+ * dropped again once its manifest loads or fails.
  */
 internal class AdsController(
     private val context: Context,
@@ -36,6 +36,9 @@ internal class AdsController(
     private var adEventListener: AdBreakResolveListener? = null
 
     private var adsLoader: AdsLoader? = null
+
+    // The loader of each request not yet answered, so an answer releases only its own loader.
+    private val requestLoaders = HashMap<AdsRequestUserContext, AdsLoader>()
 
     private val adsLoadedListener = AdsLoader.AdsLoadedListener(::onAdsManagerLoaded)
     private val adErrorListener = AdErrorEvent.AdErrorListener(::onAdError)
@@ -57,16 +60,18 @@ internal class AdsController(
 
         val adIndex = scheduledAdItem.adIndex
         adsRequest.setAdTagUrl(scheduledAdItem.adItem.sources[adIndex].tag)
-        adsRequest.setUserRequestContext(AdsRequestUserContext(scheduledAdItem))
+        val userContext = AdsRequestUserContext(scheduledAdItem)
+        adsRequest.setUserRequestContext(userContext)
         adsRequest.setContentProgressProvider(progressProvider)
         // Timeout is in milliseconds, so VAST loading gives up after 8 seconds.
         adsRequest.setVastLoadTimeout(8000f)
 
         ImaAdsUtilsKt.loadAdManifest(scheduledAdItem, eventEmitter)
 
-        // Replaces any previous loader without unregistering its listeners, so a second request
-        // before the first resolves leaves the older loader still able to call back.
+        // Each request gets a fresh loader; an earlier loader keeps its listeners until its own
+        // request is answered.
         loadAds()
+        adsLoader?.let { requestLoaders[userContext] = it }
 
         // Read after loadAds, so it records whether the display container just built had a view
         // group or was audio-only.
@@ -81,6 +86,7 @@ internal class AdsController(
     }
 
     override fun release() {
+        requestLoaders.keys.toList().forEach { releaseAdsLoader(it) }
         releaseAdsLoader()
     }
 
@@ -119,7 +125,7 @@ internal class AdsController(
         // item as loading.
         scheduledAdItem.loadState = LoadState.LOADED
 
-        releaseAdsLoader()
+        releaseAdsLoader(userContext)
     }
 
     private fun onAdError(adErrorEvent: AdErrorEvent) {
@@ -134,18 +140,20 @@ internal class AdsController(
         }
         // Released before notifying, so a listener that schedules a new item gets a fresh loader
         // rather than this one.
-        releaseAdsLoader()
+        releaseAdsLoader(adErrorEvent.userRequestContext as? AdsRequestUserContext)
 
         adEventListener?.onAdBreakResolved(scheduledAdItem, adErrorEvent.error.errorCodeNumber, adErrorEvent.error.message, adConfig)
     }
 
-    private fun releaseAdsLoader() {
-        adsLoader?.run {
+    private fun releaseAdsLoader(userContext: AdsRequestUserContext? = null) {
+        // Without a request, the newest loader is released.
+        val loader = if (userContext == null) adsLoader else requestLoaders.remove(userContext)
+        loader?.run {
             removeAdErrorListener(adErrorListener)
             removeAdsLoadedListener(adsLoadedListener)
         }
 
-        adsLoader = null
+        if (loader === adsLoader) adsLoader = null
     }
 
     private fun getProgressUpdate(): VideoProgressUpdate =
