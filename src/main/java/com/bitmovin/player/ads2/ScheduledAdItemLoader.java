@@ -2,6 +2,9 @@ package com.bitmovin.player.ads2;
 
 import com.bitmovin.player.api.event.EventListener;
 import com.bitmovin.player.api.event.PlayerEvent;
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Marks each item loaded synchronously. Errors are reported through a single listener, and each
@@ -9,6 +12,7 @@ import com.bitmovin.player.api.event.PlayerEvent;
  */
 public final class ScheduledAdItemLoader implements AdController {
     private AdBreakResolveListener adBreakResolveListener;
+    private final Set<ScheduledAdItem> itemsWithErrorListener = Collections.newSetFromMap(new WeakHashMap<>());
 
     @Override // com.bitmovin.player.ads2.AdController
     public void release() {
@@ -20,9 +24,11 @@ public final class ScheduledAdItemLoader implements AdController {
         // never see LOADING.
         scheduledAdItem.setLoadState(LoadState.LOADING);
         scheduledAdItem.setAdConfig(new DefaultAdConfig(Double.valueOf(scheduledAdItem.getAdItem().getReplaceContentDuration())));
-        // Registers a playback error listener that reports the error through the listener set when
-        // the error occurs, not the one set now.
-        scheduledAdItem.addPlaybackErrorListener((EventListener<PlayerEvent.Error>) error -> onPlaybackError(this, scheduledAdItem, error));
+        // Registers, once per item, a playback error listener that reports the error through the
+        // listener set when the error occurs, not the one set now.
+        if (itemsWithErrorListener.add(scheduledAdItem)) {
+            scheduledAdItem.addPlaybackErrorListener((EventListener<PlayerEvent.Error>) error -> onPlaybackError(this, scheduledAdItem, error));
+        }
         scheduledAdItem.setLoadState(LoadState.LOADED);
     }
 
