@@ -321,13 +321,14 @@ public class CastAudioController implements AudioController {
 
             AudioTrack audioTrack = event.getAudioTrack();
 
-            if (findAvailableAudio(audioTrack.getId()) == null) {
+            AudioTrack storedTrack = findAvailableAudio(audioTrack.getId());
+            if (storedTrack == null) {
                 return;
             }
 
-            // Removal uses equals on the event's track, which may differ from the stored,
-            // relabelled instance.
-            availableAudio.remove(audioTrack);
+            // Removal uses the stored instance found by id, which may be relabelled and differ
+            // from the event's track.
+            availableAudio.remove(storedTrack);
 
             eventEmitter.emit(new SourceEvent.AudioRemoved(audioTrack, getCurrentTime()));
         }
