@@ -225,8 +225,10 @@ public class DefaultAudioController implements AudioController {
             return;
         }
 
-        // When no audio renderer exists the index is -1; the mapped track info decides what that
-        // returns.
+        // When no audio renderer exists the index is -1 and there are no audio tracks to handle.
+        if (audioRendererIndex == -1) {
+            return;
+        }
         TrackGroupArray trackGroups = trackInfo.getTrackGroups(audioRendererIndex);
         if (trackGroups == null) {
             return;
@@ -408,8 +410,7 @@ public class DefaultAudioController implements AudioController {
      * @return index of the renderer or -1 if no renderer exists
      */
     private int findRendererIndex(int rendererType) {
-        // getPlaybackState serves here as the renderer count.
-        for (int rendererIndex = 0; rendererIndex < rendererRegistry.getPlaybackState(); rendererIndex++) {
+        for (int rendererIndex = 0; rendererIndex < rendererRegistry.getRendererCount(); rendererIndex++) {
             int i = rendererRegistry.getRendererType(rendererIndex);
             if (i == rendererType) {
                 return rendererIndex;
@@ -601,7 +602,7 @@ public class DefaultAudioController implements AudioController {
 
         // AudioTrack is rebuilt only when the labeler gives a different label, with every other
         // field kept.
-        if (!resolvedLabel.equals(label)) {
+        if (resolvedLabel != null && !resolvedLabel.equals(label)) {
             audioTrack = new AudioTrack(
                 audioTrack.getUrl(),
                 resolvedLabel,
