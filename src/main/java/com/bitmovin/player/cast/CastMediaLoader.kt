@@ -47,6 +47,7 @@ class CastMediaLoader @Inject constructor(
 
     private fun subscribeToMessages() {
         castMessagingService.unsubscribe(::onSourceLoaded)
+        subscribeToSourceLoaded()
     }
 
     private fun subscribeToSourceLoaded() {
