@@ -92,12 +92,12 @@ public final class CastMediaStatusKt {
   }
 
   /**
-   * Start minus end is clamped at zero, so a range whose start is at or before its end gives 0.0
+   * End minus start is clamped at zero, so a range whose end is at or before its start gives 0.0
    * seconds.
    */
   public static final double getLiveSeekableWindowSeconds(MediaStatus mediaStatus) {
     MediaLiveSeekableRange seekableRange = mediaStatus == null ? null : mediaStatus.getLiveSeekableRange();
-    return (seekableRange == null) ? 0.0 : TimeConversions.millisToDoubleSeconds(RangesKt.coerceAtLeast(seekableRange.getStartTime() - seekableRange.getEndTime(), 0L));
+    return (seekableRange == null) ? 0.0 : TimeConversions.millisToDoubleSeconds(RangesKt.coerceAtLeast(seekableRange.getEndTime() - seekableRange.getStartTime(), 0L));
   }
 
   /**
