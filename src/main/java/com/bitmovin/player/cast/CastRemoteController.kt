@@ -37,7 +37,7 @@ internal class CastRemoteController @Inject constructor(
         val actualTimeSeconds = time.coerceAtLeast(0.0)
         val timeMs = TimeConversions.doubleSecondsToMillis(actualTimeSeconds)
         getCastRemote { _, client ->
-            if (sourceProvider.lastSource === to) {
+            if (castSourcesMapper.getSourceIndex(to)?.let { it == client.mediaStatus?.currentItemId } == true) {
                 client.seek(MediaSeekOptions.Builder()
                     .setPosition(timeMs)
                     .build()
