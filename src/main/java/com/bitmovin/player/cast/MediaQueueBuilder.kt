@@ -25,6 +25,7 @@ internal class MediaQueueBuilder(
         // A size mismatch means the receiver queue cannot match the sources, so no per-item
         // fetches are made.
         if (mediaQueue.getQueueSize() != sources.size) {
+            mediaQueue.close()
             return false
         }
 
