@@ -753,16 +753,16 @@ public final class DaggerPlayerComponent implements PlayerComponent {
         this.videoQualityTrackerProvider = DoubleCheck.provider(VideoQualityTrackerFactory.create(sourceIdProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider));
         this.defaultMediaSourceProvider = DoubleCheck.provider(SourceFactoryProvider.create(sourceIdProvider, playerComponent.handler, (Provider) playlistComponent.sourceManagerProvider, playerComponent.deficiencyReporterProvider, (Provider) mediaSourceStateAggregatorProvider, (Provider) defaultDataSourceFactoryProvider, (Provider) defaultMediaSourceFactoryProvider, (Provider) subtitleMediaSourceFactoryProvider, videoQualityTrackerProvider));
         this.videoQualityControllerProvider = DoubleCheck.provider(VideoRendererFactory.create(playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider));
-        // The EMSG tracker receives the date-range schedule, not the event-stream schedule.
-        this.emsgMetadataTrackerProvider = DoubleCheck.provider(EmsgMetadataTrackerFactory.create(playerComponent.scopeProvider, sourceIdProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, (Provider) playerComponent.exoPlayerEngineProvider, dateRangeScheduleProvider));
-        // The HLS SCTE forwarder receives the event-stream schedule.
-        this.hlsScteForwarderProvider = DoubleCheck.provider(HlsScteForwarderFactory.create(sourceIdProvider, playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, (Provider) playerComponent.exoPlayerEngineProvider, eventStreamScheduleProvider));
+        // The EMSG tracker receives the event-stream schedule.
+        this.emsgMetadataTrackerProvider = DoubleCheck.provider(EmsgMetadataTrackerFactory.create(playerComponent.scopeProvider, sourceIdProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, (Provider) playerComponent.exoPlayerEngineProvider, eventStreamScheduleProvider));
+        // The HLS SCTE forwarder receives the SCTE schedule.
+        this.hlsScteForwarderProvider = DoubleCheck.provider(HlsScteForwarderFactory.create(sourceIdProvider, playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, (Provider) playerComponent.exoPlayerEngineProvider, scteScheduleProvider));
         this.hlsDateRangeTagParserProvider = DoubleCheck.provider(DateRangeTagParserFactory.create((Provider) playlistComponent.hlsAttributesParserProvider));
         this.dateRangeDurationResolverProvider = DoubleCheck.provider(DateRangeParserProvider.getInstance());
         this.hlsDateRangeParserProvider = DoubleCheck.provider(DateRangeParserFactory.create((Provider) hlsDateRangeTagParserProvider, (Provider) dateRangeDurationResolverProvider));
-        // The date-range tracker receives the SCTE schedule. Changing which schedule goes to which
-        // tracker changes where their events land in the combined set.
-        this.hlsDateRangeTrackerProvider = DoubleCheck.provider(DateRangeSourceFactory.create(sourceIdProvider, playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, (Provider) playerComponent.exoPlayerEngineProvider, scteScheduleProvider, (Provider) hlsDateRangeParserProvider, playerComponent.deficiencyReporterProvider));
+        // The date-range tracker receives the date-range schedule. Changing which schedule goes to
+        // which tracker changes where their events land in the combined set.
+        this.hlsDateRangeTrackerProvider = DoubleCheck.provider(DateRangeSourceFactory.create(sourceIdProvider, playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, (Provider) playerComponent.exoPlayerEngineProvider, dateRangeScheduleProvider, (Provider) hlsDateRangeParserProvider, playerComponent.deficiencyReporterProvider));
         this.timelineListenerProvider = DoubleCheck.provider(TimelineListenerFactory.create(sourceIdProvider, (Provider) sourceStateStoreProvider, (Provider) playerComponent.exoPlayerEngineProvider));
         this.drmDataCollectorProvider = DoubleCheck.provider(DrmSessionConfigFactory.create(sourceIdProvider, playerComponent.scopeProvider, (Provider) sourceStateStoreProvider, playerEventSinkProvider, (Provider) playerComponent.exoPlayerEngineProvider));
         // Uses the playlist-wide low-latency synchronizer together with the player-wide load
