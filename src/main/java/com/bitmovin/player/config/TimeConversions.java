@@ -5,11 +5,11 @@ import com.bitmovin.player.util.TimeUtils;
 public final class TimeConversions {
 
     /**
-     * Rounds through whole milliseconds and then multiplies again by 1000.
+     * Rounds through whole milliseconds.
      */
     public static final long secondsToMillis(double sec)
     {
-        return longSecondsToMillis(doubleSecondsToMillis(sec));
+        return doubleSecondsToMillis(sec);
     }
 
     public static final long millisToSeconds(long msec)
