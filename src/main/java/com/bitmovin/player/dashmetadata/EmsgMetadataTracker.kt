@@ -105,7 +105,7 @@ internal class EmsgMetadataTracker @Inject constructor(
             val metadataItem = metadata.getEventMessages().firstOrNull()
             // With no event message or an unknown duration, the event is scheduled with zero
             // length.
-            val duration = metadataItem?.durationMs?.longSecondsToMillis() ?: 0L
+            val duration = metadataItem?.durationMs ?: 0L
 
             schedule.schedule(
                 MetadataEvent(metadata, "EMSG"),
