@@ -97,7 +97,7 @@ internal class HlsScteForwarder @Inject constructor(
         schedule.reset()
         scteTags.forEach { scteTag ->
             val metadata = MetadataConverter.convert(scteTag)
-            schedule.schedule(MetadataEvent(metadata, "SCTE"), scteTag.startOffsetUs, 0)
+            schedule.schedule(MetadataEvent(metadata, "SCTE"), scteTag.startOffsetUs / 1000, 0)
         }
     }
 }
