@@ -59,7 +59,7 @@ public final class DataSourceConfigurator {
       bandwidthMeter.setInitialBitrateEstimate(initialBitrateEstimate);
       Integer customWeightLimit = playerConfig.getTweaksConfig().getBandwidthEstimateWeightLimit();
       // A configured weight limit of zero or less counts as unset and falls back to 2000.
-      if (customWeightLimit <= 0) {
+      if (customWeightLimit != null && customWeightLimit <= 0) {
          customWeightLimit = null;
       }
 
