@@ -37,7 +37,9 @@ internal class ThreadedDownloadHelper(
     /**
      * Written from the handler thread by the callbacks and read by the waiting thread.
      */
+    @Volatile
     private var prepared: Boolean = false
+    @Volatile
     private var prepareFailed: Boolean = false
 
     override fun onPrepared(helper: DownloadHelper) {
