@@ -303,7 +303,7 @@ public final class OfflineDownloadManager implements OfflineCheck, RequirementsH
         try {
             watcher = requirementsWatcher;
             if (watcher == null) {
-                watcher = new GatedRequirementsWatcher(context, requirementsWatcherListener, INSTANCE.getRequirements());
+                watcher = new GatedRequirementsWatcher(context, requirementsListener, INSTANCE.getRequirements());
                 requirementsWatcher = watcher;
             }
         } finally {
