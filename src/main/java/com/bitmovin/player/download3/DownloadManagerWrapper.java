@@ -119,6 +119,7 @@ public class DownloadManagerWrapper extends DownloadManager implements DownloadM
     public final void release() {
         // Reloads the state store from its files.
         stateStore.reload();
+        super.release();
     }
 
     public final void startRequirementsWatcher() {

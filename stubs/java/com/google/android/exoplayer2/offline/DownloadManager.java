@@ -55,6 +55,7 @@ public class DownloadManager {
     static final int MSG_ADD_DOWNLOAD = 6;
     static final int MSG_REMOVE_DOWNLOAD = 7;
     static final int MSG_TASK_STOPPED = 9;
+    static final int MSG_RELEASE = 12;
 
     protected final Context context;
     protected final Handler internalHandler;
@@ -121,6 +122,12 @@ public class DownloadManager {
 
     public boolean isInitialized() {
         return initialized;
+    }
+
+    /** Stops watching the requirements, cancels the running downloads and ends the internal thread. */
+    public void release() {
+        requirementsWatcher.stop();
+        internalHandler.obtainMessage(MSG_RELEASE).sendToTarget();
     }
 
     /** Downloads now running. */
@@ -302,6 +309,11 @@ public class DownloadManager {
                 case MSG_TASK_STOPPED:
                     onTaskStopped((Task) message.obj);
                     break;
+                case MSG_RELEASE:
+                    for (Task task : tasks.values()) task.cancel();
+                    tasks.clear();
+                    getLooper().quit();
+                    return;
                 default:
                     handleCustomMessage(message);
                     break;
