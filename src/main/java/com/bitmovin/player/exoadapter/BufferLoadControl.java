@@ -23,18 +23,17 @@ public class BufferLoadControl extends DefaultLoadControl {
     }
 
     public final void setBackBufferDuration(double d) {
-        // The value is stored in a microsecond field through secondsToMillis. With 2.0 s, the
-        // stored value is whatever that conversion returns for 2.0, and it is read back as
-        // microseconds.
-        this.backBufferDurationUs = TimeConversions.secondsToMillis(d);
+        // The value is converted from seconds to microseconds before it is stored in the
+        // microsecond field, and it is read back as microseconds.
+        this.backBufferDurationUs = TimeConversions.secondsToMillis(d) * 1000L;
     }
 
     public final void setBufferForPlayback(double d) {
-        this.bufferForPlaybackUs = TimeConversions.secondsToMillis(d);
+        this.bufferForPlaybackUs = TimeConversions.secondsToMillis(d) * 1000L;
     }
 
     public final void setBufferForPlaybackAfterRebuffer(double d) {
-        this.bufferForPlaybackAfterRebufferUs = TimeConversions.secondsToMillis(d);
+        this.bufferForPlaybackAfterRebufferUs = TimeConversions.secondsToMillis(d) * 1000L;
     }
 
     public final void setEnabled(boolean z) {
@@ -42,11 +41,11 @@ public class BufferLoadControl extends DefaultLoadControl {
     }
 
     public final void setMaxBuffer(double d) {
-        this.maxBufferUs = TimeConversions.secondsToMillis(d);
+        this.maxBufferUs = TimeConversions.secondsToMillis(d) * 1000L;
     }
 
     public final void setMinBuffer(double d) {
-        this.minBufferUs = TimeConversions.secondsToMillis(d);
+        this.minBufferUs = TimeConversions.secondsToMillis(d) * 1000L;
     }
 
     @Override  // com.google.android.exoplayer2.DefaultLoadControl
