@@ -25,8 +25,8 @@ internal fun AttributesParser.parseImageStreamInfo(
         )
     }
     val dataMap = parse(imageMediaPlaylistTag.stripTagName())
-    // Missing required attributes raise an exception; only IllegalStateException is turned into a
-    // warning, so other failures, such as a non-numeric bandwidth, propagate.
+    // Missing required attributes raise an exception; it, a non-numeric number and a resolution
+    // without a height part are turned into a warning.
     return try {
         ImageStreamResult.Success(
             ImageStreamInfo(
@@ -51,6 +51,20 @@ internal fun AttributesParser.parseImageStreamInfo(
             ),
         )
     } catch (e: IllegalStateException) {
+        ImageStreamResult.Failure(
+            SourceEvent.Warning(
+                SourceWarningCode.ThumbnailParsingFailed,
+                e.message ?: "Image media track master playlist tag parsing exception",
+            ),
+        )
+    } catch (e: NumberFormatException) {
+        ImageStreamResult.Failure(
+            SourceEvent.Warning(
+                SourceWarningCode.ThumbnailParsingFailed,
+                e.message ?: "Image media track master playlist tag parsing exception",
+            ),
+        )
+    } catch (e: NoSuchElementException) {
         ImageStreamResult.Failure(
             SourceEvent.Warning(
                 SourceWarningCode.ThumbnailParsingFailed,
