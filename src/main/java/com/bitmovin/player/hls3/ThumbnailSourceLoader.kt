@@ -130,10 +130,18 @@ internal class ThumbnailSourceLoader @Inject constructor(
                             segmentData.setGap(true)
                         }
                         line.startsWith("#EXTINF") -> {
-                            segmentData.duration = ThumbnailParser.getDuration(line)
+                            segmentData.duration = try {
+                                ThumbnailParser.getDuration(line)
+                            } catch (e: Exception) {
+                                return@withContext invalidTagFailure()
+                            }
                         }
                         line.startsWith("#EXT-X-TILES") -> {
-                            segmentData.tile = ThumbnailParser.parseImageStream(hlsManifestParser, line)
+                            segmentData.tile = try {
+                                ThumbnailParser.parseImageStream(hlsManifestParser, line)
+                            } catch (e: Exception) {
+                                return@withContext invalidTagFailure()
+                            }
                         }
                         // A non-comment line is a segment URI; its start time is the sum of
                         // earlier durations, e.g. durations 10 and 10 put the third segment at 20.
@@ -162,4 +170,11 @@ internal class ThumbnailSourceLoader @Inject constructor(
             .flatMap { segment -> ThumbnailParser.createThumbnails(segment, resolution, uri).filterIsInstance<Thumbnail>() }
         PlaylistParseResult.Success(thumbnails)
     }
+
+    private fun invalidTagFailure(): PlaylistParseResult = PlaylistParseResult.Failure(
+        SourceEvent.Warning(
+            SourceWarningCode.UnsupportedCodecOrFormat,
+            "Invalid playlist tag.",
+        ),
+    )
 }
