@@ -82,7 +82,7 @@ public class RedirectTrackingDataSource extends DefaultHttpDataSource {
 
     @Override
     public int getResponseCode() {
-        return this.responseCode;
+        return this.followRedirects ? this.responseCode : super.getResponseCode();
     }
 
     // Follows redirects itself so that each redirect target can be recorded.
@@ -116,6 +116,9 @@ public class RedirectTrackingDataSource extends DefaultHttpDataSource {
                 if (responseCode == 300 || responseCode == 301 || responseCode == 302 || responseCode == 303 || (httpBody == null && (responseCode == 307 || responseCode == 308))) {
                     String headerField = connection.getHeaderField("Location");
                     httpBody = null;
+                    if (responseCode <= 303 && httpMethod == DataSpec.HTTP_METHOD_POST) {
+                        httpMethod = DataSpec.HTTP_METHOD_GET;
+                    }
                     // The old connection is closed before the next hop is opened.
                     connection.disconnect();
                     URL redirectUrl = resolveRedirect(previousUrl, headerField, this.allowCrossProtocolRedirects);
