@@ -51,9 +51,8 @@ public final class OfflineDownloadManager {
     }
 
     public final void incrementCompletedTasks() {
-        // The lock is a boxed Integer of the current value, which changes with each increment, so
-        // this block does not reliably serialise concurrent callers.
-        synchronized (Integer.valueOf(this.completedTaskCount)) {
+        // The lock is the final tasks store, so concurrent callers are serialised.
+        synchronized (this.tasksStore) {
             this.completedTaskCount = getCompletedTaskCount() + 1;
             // Write failures are only printed; the in-memory count still advances.
             persistTasks();
@@ -87,8 +86,8 @@ public final class OfflineDownloadManager {
     }
 
     public final void addCompletedWeight(int weight) {
-        // Same boxed-value lock as incrementCompletedTasks; a negative weight lowers the total.
-        synchronized (Integer.valueOf(this.completedTaskWeight)) {
+        // Locks on the final weight store; a negative weight lowers the total.
+        synchronized (this.weightStore) {
             this.completedTaskWeight = getCompletedTaskWeight() + weight;
             persistWeight();
             Unit unit = Unit.INSTANCE;
