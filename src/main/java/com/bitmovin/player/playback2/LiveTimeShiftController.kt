@@ -101,9 +101,9 @@ internal class LiveTimeShiftController @Inject constructor(
 
     override fun getLiveEdgeOffset(): Double {
         val liveWindowInformation = findLiveState() ?: return 0.0
-        // The offset is measured from the buffered position, not the playback position; both
+        // The offset is measured from the playback position; both
         // values are in milliseconds.
-        val liveEdgeOffset = exoPlayer.bufferedPosition - calculateLiveEdge(liveWindowInformation)
+        val liveEdgeOffset = exoPlayer.currentPosition - calculateLiveEdge(liveWindowInformation)
         return liveEdgeOffset.millisToDoubleSeconds()
     }
 
