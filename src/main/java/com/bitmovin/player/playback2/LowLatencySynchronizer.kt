@@ -218,7 +218,7 @@ internal class LowLatencySynchronizer @Inject constructor(
     }
 
     private fun checkDvrWindow(): Boolean {
-        return if (isWithinDvrWindow) {
+        return if (!isWithinDvrWindow) {
             eventEmitter.emit(PlayerEvent.DvrWindowExceeded())
             true
         } else {
@@ -242,7 +242,7 @@ internal class LowLatencySynchronizer @Inject constructor(
         // Reached whenever no correction was applied, whether the deviation is within thresholds
         // or catching up was skipped for lack of buffer.
         if (!needSpeedAdjustment) {
-            playbackService.setPlaybackSpeedInternal(0f)
+            playbackService.setPlaybackSpeedInternal(1f)
         }
     }
 
