@@ -125,7 +125,7 @@ public final class PlaybackPositionProvider implements PlaybackPositionSource {
           position = null;
         } else {
           // With no window known yet, the position stays null and the method returns 0.
-          position = LivePositionUtils.getPosition(windowInformation, this.exoPlayer.getBufferedPosition(), source.getConfig().getType());
+          position = LivePositionUtils.getPosition(windowInformation, this.exoPlayer.getCurrentPosition(), source.getConfig().getType());
         }
       }
       if (position != null) {
