@@ -1,6 +1,7 @@
 package com.bitmovin.player.quality
 
 import com.bitmovin.player.api.event.SourceEvent
+import com.bitmovin.player.api.media.video.quality.VideoQuality
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.connection.isConnectingOrConnected
 import com.bitmovin.player.events.PlayerEventSink
@@ -22,6 +23,7 @@ internal class VideoQualityController @Inject constructor(
     private val scope = scopeProvider.createScope()
 
     private var currentPeriod: CombinedPeriodId? = null
+    private var currentQualities: List<VideoQuality> = emptyList()
     /*
      * Set while seeking; the qualities of the current period then count as already removed.
      */
@@ -42,7 +44,7 @@ internal class VideoQualityController @Inject constructor(
                     val previousQualities = if (pendingReset) {
                         emptyList()
                     } else {
-                        qualities[currentPeriod] ?: emptyList()
+                        currentQualities
                     }
 
                     val newPeriod = qualities.keys.firstOrNull { it.matchesEntry(period) }
@@ -51,6 +53,7 @@ internal class VideoQualityController @Inject constructor(
                     val newQualities = qualities[newPeriod]?.takeUnless { isSeeking } ?: emptyList()
 
                     currentPeriod = newPeriod
+                    currentQualities = newQualities
                     // This must be set after previousQualities is read, because that read depends
                     // on the flag from the previous emission.
                     pendingReset = isSeeking
