@@ -47,8 +47,8 @@ public final class PeriodManager {
         this.timeline = timeline;
 
         final boolean isEmpty = previousTimeline == null || previousTimeline.getPeriodCount() == 0;
-        // Prepare the first period when the previous timeline was unknown or empty
-        if (isEmpty) {
+        // Prepare the first period when the previous timeline was unknown or empty and the new one has periods
+        if (isEmpty && timeline != null && timeline.getPeriodCount() > 0) {
             prepareFirstPeriod();
         }
     }
