@@ -332,13 +332,14 @@ public final class CastPlayer2 implements PlayerApi {
     }
 
     /**
-     * From Finished, play releases the playback service instead of dispatching a play action;
-     * every other state dispatches play at the current time.
+     * From Finished, play seeks back to the start and dispatches play from there; every other
+     * state dispatches play at the current time.
      */
     @Override
     public void play() {
         if (getPlaybackState() == PlaybackState.Finished) {
-            playbackService.release();
+            playbackService.seek(0.0d);
+            PlayerActionsKt.play(store, eventEmitter, 0.0d);
         } else {
             PlayerActionsKt.play(store, eventEmitter, timeService.getCurrentTime());
         }
