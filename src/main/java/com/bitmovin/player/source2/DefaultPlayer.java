@@ -321,6 +321,7 @@ public final class DefaultPlayer implements PlayerApi {
             castPlayer.stopCastPlayback();
         }
 
+        this.localPlayer.resetExoPlayer();
     }
 
     @Override
