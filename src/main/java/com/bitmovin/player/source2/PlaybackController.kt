@@ -335,7 +335,8 @@ class PlaybackController @Inject constructor(
         disposed = true
     }
 
-    override fun isLive(): Boolean = exoPlayer.isPlaying
+    override fun isLive(): Boolean =
+        store.requireState(SourceStateReducer::class, currentSourceId).windowInformation.value is LiveWindowInformation
 
     override fun getCurrentIndex(): Int = exoPlayer.currentWindowIndex
 
