@@ -43,11 +43,11 @@ public final class PlaybackStateSync implements Disposable {
             }
             // reason 1 is a user request
             if (reason != 1) {
-                dispatchPlayWhenReady(playWhenReady, exoPlayer.getCurrentWindowIndex());
+                dispatchPlayWhenReady(playWhenReady, exoPlayer.getPlaybackState());
             }
-            // Passes the window index where a playback state is expected, so the index value is
-            // matched against the buffering, ready and ended codes.
-            dispatchPlaybackState(exoPlayer.getCurrentWindowIndex());
+            // Passes the current playback state, which is matched against the buffering, ready
+            // and ended codes.
+            dispatchPlaybackState(exoPlayer.getPlaybackState());
         }
 
         @Override
@@ -79,10 +79,10 @@ public final class PlaybackStateSync implements Disposable {
         this.playbackTimeService = playbackTimeService;
 
         // The listener is attached before the initial sync, so later changes are not lost; the
-        // sync passes isLoading as playWhenReady and the window index as the state.
+        // sync reads the current playWhenReady and playback state.
         exoPlayer.addPlayerListener(playerListener);
-        handlePlayWhenReady(exoPlayer.isLoading(), exoPlayer.getCurrentWindowIndex());
-        handlePlaybackState(exoPlayer.getCurrentWindowIndex());
+        handlePlayWhenReady(exoPlayer.getPlayWhenReady(), exoPlayer.getPlaybackState());
+        handlePlaybackState(exoPlayer.getPlaybackState());
     }
 
     private PlaybackEvent getCurrentState() {
