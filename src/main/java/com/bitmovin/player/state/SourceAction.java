@@ -320,8 +320,8 @@ public abstract class SourceAction extends StateAction {
 
         @Override
         public int hashCode() {
-            // Throws NullPointerException while the source id is null.
-            var result = getSourceId().hashCode();
+            // A null source id hashes as 0.
+            var result = getSourceId() == null ? 0 : getSourceId().hashCode();
             result = 31 * result + (audioDownloadQuality == null ? 0 : audioDownloadQuality.hashCode());
             return result;
         }
