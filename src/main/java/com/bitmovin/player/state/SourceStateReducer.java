@@ -75,6 +75,10 @@ public final class SourceStateReducer extends Reducer<SourceAction> {
         return videoDownloadQuality;
     }
 
+    public ObservableValue<AudioQuality> getAudioDownloadQuality() {
+        return audioDownloadQuality;
+    }
+
     public ObservableValue<TimeRange> getBufferedVideoRange() {
         return bufferedVideoRange;
     }
