@@ -634,12 +634,13 @@ public class SubtitleTrackControllerImpl implements SubtitleTrackController, Sub
 		String language = current.getLanguage();
 
 		// avoid reselecting a forced track that is already selected
-		if (selectedSubtitle != null && selectedSubtitle.getLanguage().equals(language)) {
+		if (selectedSubtitle != null && selectedSubtitle.getLanguage() != null
+				&& selectedSubtitle.getLanguage().equals(language)) {
 			return null;
 		}
 
 		for (SubtitleTrack track : availableTracks) {
-			if (track.isForced() && track.getLanguage().equals(language)) return track;
+			if (track.isForced() && track.getLanguage() != null && track.getLanguage().equals(language)) return track;
 		}
 
 		return null;
@@ -736,7 +737,7 @@ public class SubtitleTrackControllerImpl implements SubtitleTrackController, Sub
 	private String getTrackLabel(@Nullable Format format) {
 		// format is null when the track has no stream format, for example a track that exists only
 		// in the config.
-		String label = format.language;
+		String label = format != null ? format.language : null;
 		if (label != null) return label;
 
 		label = String.format(captionLabelFormat, captionCounter++);
