@@ -69,7 +69,7 @@ public class ThumbnailDownloader implements Downloader {
     }
 
     /**
-     * Percentage of downloaded thumbnails, or -1 if the counts are not known yet.
+     * Percentage of downloaded thumbnail image files, or -1 if the counts are not known yet.
      */
     private float getProgressPercent() {
         int totalCount = this.totalCount;
@@ -95,11 +95,10 @@ public class ThumbnailDownloader implements Downloader {
     public List<Pair<String, String>> getDownloadPairs() throws IOException {
         // Also resets the counters, so progress restarts each time this runs.
         thumbnails = loadThumbnails(this.downloadDataSource, this.uri);
-        totalCount = thumbnails.size();
+        Map<String, String> map = buildUriToFileMap(thumbnails);
+        totalCount = map.size();
         downloadedCount = 0;
         downloadedBytes = 0;
-
-        Map<String, String> map = buildUriToFileMap(thumbnails);
 
         Iterator<Map.Entry<String, String>> iterator = map.entrySet().iterator();
         while (iterator.hasNext()) {
