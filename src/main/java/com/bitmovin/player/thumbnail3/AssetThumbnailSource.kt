@@ -53,7 +53,7 @@ class AssetThumbnailSource @Inject constructor(
                     }
 
                     Util.isLocalFileUri(Uri.parse(url)) -> StreamUtils.runIfActive(this) {
-                        FileInputStream(url)
+                        FileInputStream(Uri.parse(url).path ?: url)
                     }
 
                     else -> throw IOException("Unable to categorize uri scheme")
