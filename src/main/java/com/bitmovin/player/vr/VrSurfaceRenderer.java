@@ -190,9 +190,9 @@ class VrSurfaceRenderer implements GLSurfaceView.Renderer, VrRenderer {
             callback.update((double) frameDeltaMillis / 1000f);
         }
 
-        // The aspect ratio uses the full viewport width, even when stereo halves each eye's
-        // viewport. A zero height gives an infinite or NaN ratio.
-        float ratio = (float) viewportWidth / 1 / (float) viewportHeight;
+        // The aspect ratio uses each eye's viewport width, which stereo halves. A zero height
+        // gives an infinite or NaN ratio.
+        float ratio = (float) viewportWidth / (player.getVr().isStereo() ? 2 : 1) / (float) viewportHeight;
 
         float[] proj = new float[16];
         Matrix.setIdentityM(proj, 0);
