@@ -257,6 +257,7 @@ internal class PlayerUiView(private val playerView: PlayerView) : UiCallbacks {
         // reference would be lost.
         detachCastListeners()
 
+        uiReady = false
         this.player = player
         player?.let {
             attachCastListeners()
