@@ -20,6 +20,9 @@ import kotlin.jvm.internal.Reflection;
 public final class ViewVisibilityController {
    private final View view;
    private Player player;
+   private final SourceLoadAttachListener sourceLoadListener = new SourceLoadAttachListener(this);
+   private final RenderFirstFrameAttachListener renderFirstFrameListener = new RenderFirstFrameAttachListener(this);
+   private final TimeChangedAttachListener timeChangedListener = new TimeChangedAttachListener(this);
 
    public ViewVisibilityController(Player player, View view) {
       super();
@@ -81,13 +84,12 @@ public final class ViewVisibilityController {
    }
 
    /**
-    * Each off call passes a freshly created listener object, so removal only works if the player
-    * matches listeners by equality rather than identity.
+    * Each off call passes the same listener object that bindPlayer registered.
     */
    private final void unbindPlayer(Player player) {
-      player.off((EventListener<Event>) (new SourceLoadDetachListener(this))::invoke);
-      player.off(new RenderFirstFrameDetachListener(this));
-      player.off((EventListener<Event>) (new TimeChangedDetachListener(this))::invoke);
+      player.off(this.sourceLoadListener);
+      player.off(this.renderFirstFrameListener);
+      player.off(this.timeChangedListener);
    }
 
    /**
@@ -95,11 +97,11 @@ public final class ViewVisibilityController {
     * hide it.
     */
    private final void bindPlayer(Player player) {
-      SourceLoadAttachListener sourceLoadListener = new SourceLoadAttachListener(this);
+      SourceLoadAttachListener sourceLoadListener = this.sourceLoadListener;
       player.on(Reflection.getOrCreateKotlinClass(SourceEvent.Load.class), sourceLoadListener);
-      RenderFirstFrameAttachListener renderFirstFrameListener = new RenderFirstFrameAttachListener(this);
+      RenderFirstFrameAttachListener renderFirstFrameListener = this.renderFirstFrameListener;
       player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.RenderFirstFrame.class), renderFirstFrameListener);
-      TimeChangedAttachListener timeChangedListener = new TimeChangedAttachListener(this);
+      TimeChangedAttachListener timeChangedListener = this.timeChangedListener;
       player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.TimeChanged.class), timeChangedListener);
    }
 
