@@ -95,6 +95,7 @@ class CategoryViewModel @Inject constructor(
             title.value = cat.displayText?.title ?: ""
             subtitle.value = cat.sportId ?: ""
             this.items.value = items
+            emptyState.value = false
             // With no subcategory requested, the first item (the category itself) is selected.
             subcategoryId?.let {
                 selectSubItem(subcategoryId!!, cat.leagues)
