@@ -69,7 +69,11 @@ class EpgChannelItem(
                 onNow.set(it)
                 onNowText.set(formatTitle(it))
             }
-            else onNow.set(placeholder)
+            else
+            {
+                onNow.set(placeholder)
+                onNowText.set(formatTitle(placeholder))
+            }
         }
         if (items.isNotEmpty())
         {
