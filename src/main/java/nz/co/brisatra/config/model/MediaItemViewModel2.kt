@@ -138,10 +138,10 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	val resourceType = model.resourceType ?: "unknown"
 	/**
-	 * first() throws NoSuchElementException when resourceType matches no OrbisResourceType,
-	 * including the "unknown" fallback, so construction fails for an unrecognised type.
+	 * firstOrNull() gives null when resourceType matches no OrbisResourceType,
+	 * including the "unknown" fallback, so an unrecognised type leaves this null.
 	 */
-	private val resourceKind = OrbisResourceType.values().first { it.serializedName == resourceType }
+	private val resourceKind = OrbisResourceType.values().firstOrNull { it.serializedName == resourceType }
 	
 	val isEpg = resourceType.contains("epg")
 	val isLive = resourceType.contains("live")
