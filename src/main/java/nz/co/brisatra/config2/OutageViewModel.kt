@@ -41,7 +41,7 @@ class OutageViewModel @Inject constructor(
 
         /**
          * Prefers the "dash" entry, else the first key. Inside that, prefers "primary", else the
-         * value stored under the first outer key. A non-null empty map makes first() throw
+         * first value stored in it. A non-null empty map makes first() throw
          * NoSuchElementException.
          */
         fun selectUrl(urls: Map<String, Map<String, String>>?): String? {
@@ -50,7 +50,7 @@ class OutageViewModel @Inject constructor(
                 return null
             }
             val configUrls = urls["dash"] ?: urls[urls.keys.first()]
-            val url = configUrls?.get("primary") ?: configUrls?.get(urls.keys.first())
+            val url = configUrls?.get("primary") ?: configUrls?.values?.firstOrNull()
             Timber.i("Using url $url for the outage player")
             return url
         }
