@@ -285,7 +285,7 @@ class AppConfigRepository @Inject constructor(
         } else {
             configApi.fetchApp(appSettings.getEnvironmentName()).enqueue(object : Callback<ConfigResponse> {
                 override fun onFailure(call: Call<ConfigResponse>, t: Throwable) {
-                    val apiResult = buildErrorResult<ConfigResponse>(String.format("NETWORK EXCEPTION retrieving app config ${t.message}"), null)
+                    val apiResult = buildErrorResult<ConfigResponse>("NETWORK EXCEPTION retrieving app config ${t.message}", null)
                     ret.value = apiResult
                     configSubject.onNext(apiResult)
                 }
@@ -380,9 +380,9 @@ class AppConfigRepository @Inject constructor(
     private fun logError(message: String?, vararg args: Any?) {
         if (message != null) {
             val event = TelemetryEvent.ERROR
-            // The message goes through String.format, so a '%' in it is read as a format
-            // specifier.
-            event.params[AnalyticsParam.DEBUG_DESCRIPTION.key] = String.format(message, args)
+            // The message goes through String.format only when args are given, so a '%' in a
+            // plain message is kept as it is.
+            event.params[AnalyticsParam.DEBUG_DESCRIPTION.key] = if (args.isEmpty()) message else String.format(message, *args)
             tracking.sendTelemetry(event)
         }
     }
