@@ -10,6 +10,7 @@ import com.obnedor.orbissdk.model.entitlements.v2.EntitlementsItem
 import com.obnedor.orbissdk.model.entitlements.v2.EntitlementsResponse
 import com.obnedor.orbissdk.model.entitlements.v2.packages.PackageResponse
 import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.io.IOException
 import javax.inject.Inject
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.AuthenticatedRepository
@@ -91,9 +92,8 @@ class EntitlementsRepository @Inject constructor(
             }, {
                 val error = response.errorBody()?.string()
 
-                // Error bodies also drive tokenState, so a failed entitlements fetch can overwrite
-                // the playback token state.
-                parseTokenError(error, "entitlements")
+                // Error bodies are reported to telemetry only; the playback token state is left as is.
+                telemetryLogger.parseErrorResponse(error, "entitlements")
 
                 val result: ApiResult<List<EntitlementsItem>> = ApiResult.error(null, emptyList())
 
@@ -156,6 +156,7 @@ class EntitlementsRepository @Inject constructor(
         runWithToken { token ->
             val body = createRequestBody(assetID, targetUrl)
 
+            try {
             entitlementsApi
                 .postEntitlementToken(body, "Bearer $token", geoPosition = session.location)
                 .execute()
@@ -177,6 +178,10 @@ class EntitlementsRepository @Inject constructor(
                         }
                     }).process()
                 }
+            } catch (exception: IOException) {
+                Logger2.error("Network exception %s", exception.message)
+                response = ApiResult.error("Entitlement http failure", null)
+            }
         }
 
         // Counted even when no request was made because no token was available.
@@ -201,7 +206,7 @@ class EntitlementsRepository @Inject constructor(
 
     /**
      * Always sets tokenState; a null or unparsable body becomes a generic error. The returned
-     * telemetry string is discarded by both callers.
+     * telemetry string is discarded by its caller.
      */
     private fun parseTokenError(error: String?, videoMode: String): String {
         if (error != null) {
