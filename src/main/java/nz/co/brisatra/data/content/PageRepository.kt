@@ -80,9 +80,9 @@ class PageRepository @Inject constructor(
 
         // Don't request another page if this one is already being fetched
         if (pageEntries[pageId]?.isFetching() != true) {
-            // The flag is set before the request starts and is cleared only when every expected
-            // section has reported back. Until then, repeat calls for this page return the
-            // existing stream without starting another request.
+            // The flag is set before the request starts and is cleared when every expected
+            // section has reported back or the page request fails. Until then, repeat calls for
+            // this page return the existing stream without starting another request.
             pageEntries[pageId]?.setFetching(true)
 
             // Must be assigned before any section response arrives, because buildRails reads it
@@ -113,10 +113,12 @@ class PageRepository @Inject constructor(
 
                                 }
                                 else{
+                                    pageEntries[pageId]?.setFetching(false)
                                     pageResults.onNext(ApiResult.error("Missing page or no sections", null, errorCode = R.string.error_missing_content))
                                 }
                             },
                             {
+                                pageEntries[pageId]?.setFetching(false)
                                 // Publish the parsed error body with the HTTP status code
                                 pageEntries[pageId]?.page?.onNext(
                                     ApiResult.error(
@@ -135,7 +137,8 @@ class PageRepository @Inject constructor(
                         timber.log.Timber.e("Network exception %s", t.message)
 
                         // Publishes the network failure on this page's stream. No section fetches
-                        // are started, so the fetching flag stays set.
+                        // are started, so the fetching flag is cleared here.
+                        pageEntries[pageId]?.setFetching(false)
                         pageEntries[pageId]?.page?.onNext(ApiResult.error(t.message.toString(), null))
                         disposables.clear()
                     }
@@ -221,11 +224,11 @@ class PageRepository @Inject constructor(
                 var ftrailBackground : Int? = null
                 val palettes = s.palettes
                 if (palettes != null){
-                    // A palette that is not a JSON object, such as an array, throws
-                    // IllegalStateException here and is caught below.
-                    ftrail = if (palettes.asJsonObject != null) palettes.asJsonObject.has("ftrail")  else false
-
                     try{
+                        // A palette that is not a JSON object, such as an array, throws
+                        // IllegalStateException here and is caught below.
+                        ftrail = if (palettes.asJsonObject != null) palettes.asJsonObject.has("ftrail")  else false
+
                         val ftrailColor = palettes.asJsonObject?.get("ftrail")?.asJsonObject
                             ?.get("background")?.asString
                         if (ftrailColor != null){
@@ -398,9 +401,13 @@ class PageRepository @Inject constructor(
                     override fun onFailure(call: Call<SectionResponse>, t: Throwable) {
                         timber.log.Timber.e("Network exception %s", t.message)
 
-                        // A network failure publishes an error without increasing the loaded
-                        // count.
+                        // A network failure publishes an error and still counts as a response,
+                        // so the loaded count can reach the expected count.
                         pageEntries[pageId]?.page?.onNext(ApiResult.error(t.message.toString(), null))
+                        pageEntries[pageId]?.let {
+                            it.setLoadedSections(it.getLoadedSections() + 1)
+                        }
+                        onSectionLoaded(null, pageId)
                         disposables.clear()
                     }
                 })
