@@ -335,6 +335,7 @@ class SearchRepository @Inject constructor(
 
         override fun onResponse(call: Call<OrbisSearchResponse>, response: Response<OrbisSearchResponse>) {
             ResponseHandler(response, { data ->
+                parsePageInfo(data)
                 val items = ArrayList<ListItem>()
                 data.results?.filterNotNull()?.forEach { item ->
                     if (item.customAttributes?.ppvPackageIds.isNullOrEmpty()) {
@@ -379,6 +380,7 @@ class SearchRepository @Inject constructor(
 
         override fun onResponse(call: Call<OrbisSearchResponse>, response: Response<OrbisSearchResponse>) {
             ResponseHandler(response, { data ->
+                parsePageInfo(data)
                 val items = ArrayList<ListItem>()
                 data.results?.filterNotNull()?.forEach { item ->
                     if (item.customAttributes?.ppvPackageIds.isNullOrEmpty()) {
@@ -433,6 +435,7 @@ class SearchRepository @Inject constructor(
 
         override fun onResponse(call: Call<OrbisSearchResponse>, response: Response<OrbisSearchResponse>) {
             ResponseHandler(response, { data ->
+                parsePageInfo(data)
                 val items = ArrayList<ListItem>()
                 data.results?.filterNotNull()?.forEach { item ->
                     if (item.customAttributes?.ppvPackageIds.isNullOrEmpty()) {
@@ -464,7 +467,7 @@ class SearchRepository @Inject constructor(
                 searchItems.addAll(items)
                 val loaded = searchItems.size
                 // Keep requesting pages until every result has been loaded
-                if (loaded >= (data.metadata?.totalCount ?: items.size)) {
+                if (items.isEmpty() || loaded >= (data.metadata?.totalCount ?: items.size)) {
                     scheduleResults.onNext(ApiResult.success(searchItems.filter {
                         it.id3 != searchRequest?.currentItem
                     }))
@@ -490,6 +493,7 @@ class SearchRepository @Inject constructor(
         override fun onResponse(call: Call<OrbisSearchResponse>, response: Response<OrbisSearchResponse>) {
             timber.log.Timber.i("%s HTTP Success Code", call.request().url.toString())
             ResponseHandler(response, { searchRes ->
+                parsePageInfo(searchRes)
                 val progress = ArrayList<MediaItemViewModel2>()
                 // Entitled IDs are collected into a set once per response rather than scanned from
                 // the raw list for each item.
@@ -529,12 +533,12 @@ class SearchRepository @Inject constructor(
                 scheduleItems.addAll(progress)
                 val loaded = scheduleItems.size
                 // Keep requesting pages until every result has been loaded
-                if (loaded >= (searchRes.metadata?.totalCount ?: progress.size)) {
+                if (progress.isEmpty() || loaded >= (searchRes.metadata?.totalCount ?: progress.size)) {
                     // Clearing the pending request and offset here means a late callback cannot
                     // trigger another page once the full list has been emitted.
                     pendingScheduleRequest = null
                     pageOffset = 0
-                    liveResults.onNext(ApiResult.success(scheduleItems))
+                    liveResults.onNext(ApiResult.success(scheduleItems.toList()))
                 } else {
                     // Each page is sorted on its own before being appended, so the combined list
                     // is ordered within pages but not across page boundaries.
