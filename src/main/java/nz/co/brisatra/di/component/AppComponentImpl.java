@@ -477,7 +477,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<ResourceGson> resourceGsonProvider;
 
-  // Providers are built from the fresh network module; the builder-supplied one is passed along unused.
+  // Providers are built from the builder-supplied network module, which is also passed as boundNetworkModule.
   private AppComponentImpl(FirebaseModule firebase, NetworkModule networkModule, Application app,
       NetworkModule boundNetworkModule) {
     // The order matters: initialize2 reads providers that initialize1 assigns, such as
@@ -1650,7 +1650,7 @@ public final class AppComponentImpl implements AppComponent {
       // Throws IllegalStateException if setApplication or setModule was never called.
       Preconditions.checkBuilderRequirement(application, Application.class);
       Preconditions.checkBuilderRequirement(networkModule, NetworkModule.class);
-      return new AppComponentImpl(new FirebaseModule(), new NetworkModule(), application, networkModule);
+      return new AppComponentImpl(new FirebaseModule(), networkModule, application, networkModule);
     }
   }
 }
