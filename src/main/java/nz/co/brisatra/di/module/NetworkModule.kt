@@ -50,10 +50,10 @@ class NetworkModule {
      */
     @Provides @Singleton
     fun provideOkHttpClient(networkInterceptor: ConnectivityInterceptor): OkHttpClient {
-        // BODY level logs full request and response bodies, so only the Authorization header is
-        // masked.
+        // BASIC level logs only request lines and response codes, so no headers or bodies are
+        // written.
         val logger = HttpLoggingInterceptor()
-        logger.level = HttpLoggingInterceptor.Level.BODY
+        logger.level = HttpLoggingInterceptor.Level.BASIC
         // keep bearer tokens out of the logs
         logger.redactHeader("Authorization")
         val okHttpClientBuilder = OkHttpClient.Builder()
