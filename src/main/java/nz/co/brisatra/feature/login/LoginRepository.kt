@@ -126,8 +126,7 @@ internal constructor(private val accountsApi: AccountsApi,
                 // A successful HTTP response can still carry an errorMessage, which is reported as
                 // an error with the body attached.
                 if (response.isSuccessful) {
-                    // A successful response with no body posts nothing, leaving passwordResult in
-                    // the in-progress state.
+                    // A successful response with no body (204) means the reset was accepted.
                     response.body()?.let {
                         if (null != it.errorMessage) {
                             Timber.e("Orbis error message: %s", it.errorMessage)
@@ -135,6 +134,8 @@ internal constructor(private val accountsApi: AccountsApi,
                                     ApiResult.factory.error(it.errorMessage, it)
                         } else
                             passwordResult.value = ApiResult.factory.success(it)
+                    } ?: run {
+                        passwordResult.value = ApiResult.factory.success(null)
                     }
                 } else {
                     val body = response.errorBody()
