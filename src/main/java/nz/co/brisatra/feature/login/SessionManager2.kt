@@ -38,7 +38,7 @@ class SessionManager2 @Inject constructor(
   fun updateToken(token: String) {
     val json = prefs.getString(BRISATRA_SESSION_KEY, null)
     if (json != null) {
-      val session = gson.fromJson(json, OrbisSession::class.java)
+      val session = gson.fromJson(json, OrbisSession::class.java) ?: return
       session.token = token
       storeSession(session)
     }
