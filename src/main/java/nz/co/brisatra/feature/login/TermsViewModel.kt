@@ -1,6 +1,7 @@
 package nz.co.brisatra.feature.login
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
@@ -22,7 +23,7 @@ constructor(sportsRepo: RailRepository, configRepo: AppConfigRepository): Observ
     private var sports: LiveData<List<CategoryItem>?>
 
     private val versionResult: LiveData<ApiResult<ConfigResponse>>
-    private val versionLabel = MutableLiveData<String>()
+    private val versionLabel = MediatorLiveData<String>()
     
     fun getTitle(): MutableLiveData<String> {
         return versionLabel
@@ -34,6 +35,7 @@ constructor(sportsRepo: RailRepository, configRepo: AppConfigRepository): Observ
         // Transformations.map is lazy, so updateVersion only runs, and versionLabel only fills,
         // while versionResult has an active observer.
         versionResult = configRepo.fetchConfig().map(this::updateVersion)
+        versionLabel.addSource(versionResult) { }
 
     }
 
