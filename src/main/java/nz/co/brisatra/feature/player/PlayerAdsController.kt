@@ -310,6 +310,8 @@ class PlayerAdsController(
         rewindButton.visibility = View.GONE
 
         // Listeners are added again on every request.
+        adsLoader.removeAdErrorListener(this)
+        adsLoader.removeAdsLoadedListener(this)
         adsLoader.addAdErrorListener(this)
         adsLoader.addAdsLoadedListener(this)
         adsLoader.requestStream(buildVodStreamRequest(contentId, videoId))
@@ -332,6 +334,8 @@ class PlayerAdsController(
 
         fastForwardButton.visibility = View.VISIBLE
         rewindButton.visibility = View.VISIBLE
+        adsLoader.removeAdErrorListener(this)
+        adsLoader.removeAdsLoadedListener(this)
         adsLoader.addAdErrorListener(this)
         adsLoader.addAdsLoadedListener(this)
         adsLoader.requestStream(buildLiveStreamRequest(assetKey))
