@@ -68,6 +68,8 @@ class PlayerControlsViewModel @Inject constructor(
                 if (selectedItem?.model?.aliases?.isNullOrEmpty() == false) {
                     itemList = TagFilter(displayedItems
                         .mapNotNull { it as? MediaItemViewModel2 })
+                } else {
+                    itemList = TagFilter(emptyList())
                 }
 
                 ApiResult.success(displayedItems)
