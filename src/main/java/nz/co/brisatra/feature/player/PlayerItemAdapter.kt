@@ -112,8 +112,8 @@ class PlayerItemAdapter(
                 .start()
             // The logo shows only while the item has a non-empty observable title.
             logoImage.visibility = if(!item?.observableTitle?.get().isNullOrEmpty()) View.VISIBLE else View.GONE
-            // Lets the title show every line it currently lays out to; collapse limits it to one.
-            titleText.maxLines = titleText.lineCount
+            // Lets the title show all of its lines; collapse limits it to one.
+            titleText.maxLines = Int.MAX_VALUE
         }
     }
 
