@@ -356,7 +356,7 @@ class PlayerViewModel @Inject constructor(
     private fun logDebug(description: String?, vararg args: Any?) {
         if (null != description) {
             TelemetryEvent.ERROR.params.apply {
-                put(AnalyticsParam.DEBUG_DESCRIPTION.key, String.format(description, args))
+                put(AnalyticsParam.DEBUG_DESCRIPTION.key, String.format(description, *args))
             }
             tracking.sendTelemetry(TelemetryEvent.ERROR)
         }
@@ -462,6 +462,12 @@ class PlayerViewModel @Inject constructor(
         }
         liveTask = task
         liveTimer?.schedule(task, intervalMs, intervalMs)
+    }
+
+    override fun onCleared() {
+        stopLiveTimer()
+        mainHandler.removeCallbacksAndMessages(null)
+        super.onCleared()
     }
 
     fun savePlaybackProgress(position: Int, stopped: Boolean) {
