@@ -29,7 +29,7 @@ class SearchPagingSource(
         searchRepository.search(query, offset)
 
         return Single.create { emitter ->
-            dataObservable
+            val disposable = dataObservable
                 .subscribe(
                     { result ->
                         if (result != null && result.isSuccess && result.data != null) {
@@ -48,6 +48,7 @@ class SearchPagingSource(
                     },
                     { error -> emitter.onError(error) }
                 )
+            emitter.setCancellable { disposable.dispose() }
         }
     }
 
@@ -61,14 +62,11 @@ class SearchPagingSource(
     }
 
     /**
-     * Computes the refresh key from the page closest to the anchor position.
+     * Computes the refresh key. Pages carry no previous key, so a refresh restarts at the initial key.
      */
     fun computeRefreshKey(state: PagingState<Int, ListItem>): Int? {
-        // With no anchor position, null is returned and the refresh starts at the initial key.
-        return state.anchorPosition?.let { anchorPosition ->
-            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1)
-                ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
-        }
+        // Null is returned so the refresh starts at the initial key and keeps earlier results.
+        return null
     }
 
 }
