@@ -52,15 +52,10 @@ class FirestoreStatusMonitor @Inject constructor(
         else "production/devices/android"
 
     /**
-     * Clearing the listener also cancels any pending recovery timer, so no clear notification is
-     * delivered after the listener is removed.
+     * A pending recovery timer keeps running while no listener is set, so the outage still ends
+     * after its delay when the screen changes meanwhile.
      */
     var outageListener: ((status: Boolean, outageModel: OutageModel?) -> Unit)? = null
-        set(value) {
-            field = value
-            if (value == null)
-                cancelOffTimer()
-        }
 
     private var outageActive: Boolean = false
     private var currentOutage: OutageModel? = null
@@ -246,6 +241,9 @@ class FirestoreStatusMonitor @Inject constructor(
     }
 
     private fun startOutage(outage: OutageModel) {
+
+        // a pending recovery timer no longer applies once offline again
+        cancelOffTimer()
 
         // set flags
         outageActive = true
