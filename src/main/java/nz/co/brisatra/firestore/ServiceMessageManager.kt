@@ -3,6 +3,7 @@ package nz.co.brisatra.firestore
 import timber.log.Timber
 import com.google.firebase.Timestamp
 import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import nz.co.brisatra.data.ServiceMessageIdStore
 import nz.co.brisatra.feature.login.SessionManager2 as SessionManager
@@ -55,6 +56,7 @@ class ServiceMessageManager @Inject constructor(
 
     private var loggedIn = false
     private var currentMessage: ServiceMessageModel? = null
+    private val timers = CompositeDisposable()
     private val storage = storageUnit
     val messagesSubject = io.reactivex.rxjava3.subjects.BehaviorSubject.create<List<ServiceMessageModel>>()
     private val messages = mutableListOf<ServiceMessageModel>()
@@ -88,6 +90,9 @@ class ServiceMessageManager @Inject constructor(
     }
 
     private fun handleMessage(serviceMessage: ServiceMessageModel) {
+        timers.clear()
+        // A shown message other than this one lost its hide timer above, so it is hidden now.
+        if (messages.removeAll { it != serviceMessage }) messagesSubject.onNext(messages.toList())
         currentMessage = serviceMessage
         // A message whose start is not before its end is ignored, so it is never shown or hidden.
         if (loggedIn && !isOwnMessage(serviceMessage) && serviceMessage.startTime < serviceMessage.endTime) {
@@ -113,7 +118,7 @@ class ServiceMessageManager @Inject constructor(
                 val nowToStartSeconds = startTime.seconds - now
                 // Example: start 100 s from now gives a single timer firing after 100 seconds.
                 val showMessageObservable = Observable.timer(nowToStartSeconds, TimeUnit.SECONDS)
-                showMessageObservable.subscribeBy(StartTimerErrorHandler) { showMessage(this) }
+                timers.add(showMessageObservable.subscribeBy(StartTimerErrorHandler) { showMessage(this) })
             }
         }
     }
@@ -123,7 +128,7 @@ class ServiceMessageManager @Inject constructor(
             if (now < endTime.seconds) {
                 val nowToEndSeconds = endTime.seconds - now
                 val hideMessageObservable = Observable.timer(nowToEndSeconds, TimeUnit.SECONDS)
-                hideMessageObservable.subscribeBy(EndTimerErrorHandler) { hideMessage(this) }
+                timers.add(hideMessageObservable.subscribeBy(EndTimerErrorHandler) { hideMessage(this) })
             }
         }
     }
