@@ -44,13 +44,13 @@ data class ServiceMessageModel (
     companion object CREATOR : Parcelable.Creator<ServiceMessageModel> {
         override fun createFromParcel(parcel: Parcel): ServiceMessageModel =
             ServiceMessageModel(
-                title = parcel.readString(),
-                message = parcel.readString(),
-                startTime = parcel.readParcelable(ServiceMessageModel::class.java.classLoader),
-                endTime = parcel.readParcelable(ServiceMessageModel::class.java.classLoader),
-                messageID = parcel.readString(),
-                ctaURL = parcel.readString(),
-                ctaText = parcel.readString()
+                title = parcel.readString() ?: "",
+                message = parcel.readString() ?: "",
+                startTime = parcel.readParcelable<Timestamp>(ServiceMessageModel::class.java.classLoader)!!,
+                endTime = parcel.readParcelable<Timestamp>(ServiceMessageModel::class.java.classLoader)!!,
+                messageID = parcel.readString() ?: "",
+                ctaURL = parcel.readString() ?: "",
+                ctaText = parcel.readString() ?: ""
             )
 
         override fun newArray(size: Int): Array<ServiceMessageModel?> = arrayOfNulls(size)
