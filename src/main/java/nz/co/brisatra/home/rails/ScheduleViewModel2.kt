@@ -158,6 +158,7 @@ class ScheduleViewModel2 @Inject constructor(
     private fun buildScheduleItems(items: List<MediaItemViewModel2>): List<ListItem> {
 
         val allItems = ArrayList<ListItem>()
+        headerDate = null
         val selectedTeamId = scheduleState.value?.model?.teamId
         for (item in items) {
             // Items are skipped when they have no region IDs, when they fall outside a non-empty
@@ -171,8 +172,8 @@ class ScheduleViewModel2 @Inject constructor(
             val startTime = item.startTime ?: continue
             val day = startTime.dayOfYear
             // A date header is inserted whenever the day of year changes from the previous kept
-            // item. This relies on items arriving in start-time order. headerDate persists between
-            // calls and is reset only in reloadSchedule.
+            // item. This relies on items arriving in start-time order. headerDate is reset at the
+            // start of each build.
             if (headerDate == null || day != headerDate?.dayOfYear) {
                 headerDate = startTime.toLocalDate()?.atStartOfDay(ZoneId.systemDefault())
                 HeaderViewModel("${headerDate}Header", headerDate.toString(), false, "", itemType = ItemViewType.SCHEDULE_SPORT_DATE_HEADER)
