@@ -221,4 +221,12 @@ class EventViewModel @Inject constructor(
         resourceRepo.fetchResource(entityId)
     }
 
+    override fun onCleared() {
+        countdownTimer?.cancel()
+        liveTimer?.cancel()
+        countdownHandler.removeCallbacksAndMessages(null)
+        liveHandler.removeCallbacksAndMessages(null)
+        super.onCleared()
+    }
+
 }
