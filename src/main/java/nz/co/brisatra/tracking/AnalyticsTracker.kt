@@ -26,6 +26,7 @@ class AnalyticsTracker @Inject constructor(private val firebaseAnalytics: Fireba
             // Measured from when this tracker was created, in whole seconds.
             params["loadTime"] = Duration.between(startTime, ZonedDateTime.now()).seconds.toString()
             params["scene"] = scene.key
+            sendTelemetry(this)
         }
 
         appLoadedLogged = true
@@ -58,8 +59,9 @@ class AnalyticsTracker @Inject constructor(private val firebaseAnalytics: Fireba
 
     fun logServiceCall(call: ServiceCall) {
         val telemetryEvent = TelemetryEvent.WEB_SERVICE_CALL
-        // putAll keeps keys from earlier calls that this call doesn't set, such as an older
-        // assetId.
+        // Keys from earlier calls, such as an older assetId, are cleared before this call's
+        // parameters are added.
+        telemetryEvent.params.clear()
         telemetryEvent.params.putAll(call.toParameters())
         sendTelemetry(telemetryEvent)
     }
@@ -67,9 +69,8 @@ class AnalyticsTracker @Inject constructor(private val firebaseAnalytics: Fireba
     fun logFormattedError(errorFormat: String?, vararg args: Any?) {
         errorFormat?.let {
             val telemetryEvent = TelemetryEvent.ERROR
-            // args is passed as a single array, not spread, so the format arguments may not line
-            // up with the placeholders.
-            telemetryEvent.params[AnalyticsParam.DEBUG_DESCRIPTION.key] = it.format(args)
+            // args is spread so each format argument lines up with its placeholder.
+            telemetryEvent.params[AnalyticsParam.DEBUG_DESCRIPTION.key] = it.format(*args)
             sendTelemetry(telemetryEvent)
         }
     }
