@@ -64,7 +64,7 @@ class BlurTransformation(context: Context, private val blurRadius: Float, privat
     }
 
     public override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-        // The key is a fixed string, so radius and sampleSize do not change it.
-        messageDigest.update("blur transformation".toByteArray())
+        // The key includes radius and sampleSize, so differing settings give differing keys.
+        messageDigest.update("blur transformation $blurRadius $sampleSize".toByteArray())
     }
 }
