@@ -21,6 +21,12 @@ class AppExecutors(
             Executors.newFixedThreadPool(3),
             MainThreadExecutor())
 
+    fun diskIO(): Executor = diskIO
+
+    fun networkIO(): Executor = networkIO
+
+    fun mainThread(): Executor = mainThread
+
     private class MainThreadExecutor : Executor {
         private val mainThreadHandler = Handler(Looper.getMainLooper())
 
