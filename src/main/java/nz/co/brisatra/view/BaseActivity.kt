@@ -13,6 +13,7 @@ import androidx.preference.PreferenceManager
 import com.bitmovin.player.casting.BitmovinCastManager
 import dagger.android.AndroidInjection
 import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import logging.core.Logger2 as Logger
 import nz.co.brisatra.R
@@ -83,6 +84,8 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
 
     private var outageReinvoked: Boolean = false
 
+    private var alertDisposable: Disposable? = null
+
     fun isLandscape(): Boolean {
         return resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
@@ -140,7 +143,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
             appSettings.schedulingEnabled = false
             tracking.logError("Exception thrown getting device device size and rotation " + e.message)
         }
-        configRepo.alertSubject.subscribe({ minVersions: MinVersions ->
+        alertDisposable = configRepo.alertSubject.subscribe({ minVersions: MinVersions ->
             val minimumVersionCode = minVersions.android?.toIntOrNull() ?: 0
             if (minimumVersionCode > 1310800) {
                 startActivity(Intent(this, UpdateActivity::class.java))
@@ -235,6 +238,12 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
         // clear() rather than dispose(), so the same container can take new subscriptions after
         // resuming.
         disposables.clear()
+    }
+
+    override fun onDestroy() {
+        alertDisposable?.dispose()
+        alertDisposable = null
+        super.onDestroy()
     }
 
     /**
