@@ -129,7 +129,7 @@ class MainActivity : CastActivity(), BackPressHandler {
         // extras wins. Setting selectedItemId goes through navItemListener, which calls selectTab
         // for that tab.
         intent.extras?.let {
-            setNavPosition(tabFromPosition(it.getInt(KEY_POSITION, HomeTab.HOME.position())))
+            setNavPosition(tabFromPosition(it.getInt(KEY_POSITION, selectedPosition.position())))
         }
 
         val factory = viewModelFactory
