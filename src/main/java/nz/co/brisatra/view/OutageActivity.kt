@@ -43,8 +43,9 @@ class OutageActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        // getIntent() still returns the old intent here unless setIntent is called, so the outage
-        // model is taken from that intent.
+        // getIntent() still returns the old intent here unless setIntent is called, so the new
+        // intent is set first and the outage model is taken from it.
+        setIntent(intent)
         restoreState()
     }
 
