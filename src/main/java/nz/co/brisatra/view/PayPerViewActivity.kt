@@ -39,7 +39,7 @@ class PayPerViewActivity : LoggedInActivity() {
         // fragment from being replaced after recreation.
         if (fragmentManager.findFragmentByTag(PayPerViewFragment.getTag()) == null) {
             fragmentTransaction {
-                replace(R.id.fragment_container, PayPerViewFragment.createFragment())
+                replace(R.id.fragment_container, PayPerViewFragment.createFragment(), PayPerViewFragment.getTag())
             }
         }
 
