@@ -24,6 +24,7 @@ class SplashActivity : BaseActivity() {
 
     private lateinit var binding: SplashActivityBinding
     private lateinit var viewModel: LoginGateViewModel
+    private var splashFlowStarted = false
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
@@ -70,7 +71,10 @@ class SplashActivity : BaseActivity() {
     private fun startSplashFlow() {
         // Without a connection no observers are registered, so nothing can call submit or
         // navigate; the dialog's OK button is the only way out.
-        if (connectivity.refreshNetworkState()) {
+        if (splashFlowStarted) {
+            // The observers registered on an earlier resume outlive the pause.
+        } else if (connectivity.refreshNetworkState()) {
+            splashFlowStarted = true
             // Make sure we know what the server wants
             viewModel.title.observe(this) { onConfigStatus(it) }
 
