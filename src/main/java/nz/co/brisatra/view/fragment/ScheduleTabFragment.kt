@@ -14,13 +14,26 @@ import nz.co.brisatra.view.content.ScheduleFragment
  */
 class ScheduleTabFragment : BaseFragment() {
 
+    private var frameId = View.NO_ID
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val frame = FrameLayout(inflater.context)
-        frame.id = View.generateViewId()
+        if (frameId == View.NO_ID) {
+            frameId = savedInstanceState?.getInt("scheduleFrameId", View.NO_ID) ?: View.NO_ID
+        }
+        if (frameId == View.NO_ID) {
+            frameId = View.generateViewId()
+        }
+        frame.id = frameId
         if (childFragmentManager.findFragmentByTag(ScheduleFragment.TAG) == null) {
             childFragmentManager.beginTransaction().add(frame.id, ScheduleFragment.instance, ScheduleFragment.TAG).commit()
         }
         return frame
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("scheduleFrameId", frameId)
     }
 
     override fun refresh() {
