@@ -22,7 +22,7 @@ class ErrorReporter @Inject constructor(val tracking: AnalyticsTracker, val  app
     fun logError(msg: String?, vararg args: Any) {
         if (msg != null) {
             tracking.sendTelemetry(TelemetryEvent.ERROR.apply {
-                params[AnalyticsParam.DEBUG_DESCRIPTION.key] = String.format(msg, *args)
+                params[AnalyticsParam.DEBUG_DESCRIPTION.key] = if (args.isEmpty()) msg else String.format(msg, *args)
             })
             Logger2.e(msg)
         }
