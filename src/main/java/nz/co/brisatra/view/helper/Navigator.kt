@@ -168,14 +168,14 @@ object Navigator {
         val message = "${itemList.title} clicked"
         Logger2.logWithTag("d", message)
 
-        // The title check alone still reaches the cast below, so an ItemGroup titled "Sports" that
-        // is not a Section throws ClassCastException.
+        // An ItemGroup titled "Sports" that is not a Section has no section items to check and
+        // just shows the toast.
         if(itemList.title == "Sports" || itemList is Section) {
-            val sport = itemList as Section
+            val sport = itemList as? Section
 
             // Only a section of logo cards counts as the sports list and switches tabs; any other
             // section just shows the toast.
-            if(sport.items.isNotEmpty() && sport.items.first().itemType == ItemViewType.LOGO_CARD) {
+            if(sport != null && sport.items.isNotEmpty() && sport.items.first().itemType == ItemViewType.LOGO_CARD) {
                 if(view.context is MainActivity) {
                     (view.context as MainActivity).selectTab(HomeTab.SPORTS)
                 } else if(view.context is SportCategoryActivity) {
