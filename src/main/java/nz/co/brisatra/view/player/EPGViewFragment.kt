@@ -92,19 +92,19 @@ class EPGViewFragment : BaseFragment() {
             CallStatus.SUCCESS -> {
                 var schedule : EpgChannelItem? = null
                 channels = arrayListOf()
-                // On SUCCESS, data must be non-null and every item must be an EpgChannelItem, or
-                // this throws.
-                f.data!!.forEach {
+                // On SUCCESS, every item must be an EpgChannelItem, or this throws. Null data is
+                // treated as an empty list.
+                f.data?.forEach {
                     (it as EpgChannelItem).let { item ->
                         if (item.id3 == pvm.stationId) { schedule = item }
                         channels.add(item)
                     }
                 }
                 programAdapter.submitList(channels, lifecycle)
-                // Falls back to the first channel when no id3 matches stationId. An empty list
-                // throws NoSuchElementException here.
-                pvm.currentSchedule = schedule ?: channels.first()
-                playerViewModel?.loadStation(pvm.currentSchedule?.id3!!)
+                // Falls back to the first channel when no id3 matches stationId. With an empty
+                // list no schedule is set and no station is loaded.
+                pvm.currentSchedule = schedule ?: channels.firstOrNull()
+                pvm.currentSchedule?.id3?.let { playerViewModel?.loadStation(it) }
                 onSceneLoaded(selectedContent)
             }
             else -> {}
