@@ -56,6 +56,13 @@ abstract class PlayerActivity : BaseActivity() {
     protected var playerControls: PlayerAdsController? = null
     protected var playbackHandler: PlaybackHandler? = null
 
+    /** Keeps the handler's playback-allowed state in step with entitlement and streaming permission. */
+    private val playbackAllowedCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+            playbackHandler?.setPlaybackAllowed(playerVm.isEntitled.get() && playerVm.isStreamingAllowed.get())
+        }
+    }
+
     /** The view that knows whether the player is fullscreen. */
     protected val fullscreenHandler: PlayerView? get() = playerView
 
@@ -142,6 +149,8 @@ abstract class PlayerActivity : BaseActivity() {
         val handler = PlaybackHandler(view)
         playbackHandler = handler
         handler.setPlaybackAllowed(playerVm.isEntitled.get() && playerVm.isStreamingAllowed.get())
+        playerVm.isEntitled.addOnPropertyChangedCallback(playbackAllowedCallback)
+        playerVm.isStreamingAllowed.addOnPropertyChangedCallback(playbackAllowedCallback)
         bindHandler(handler)
         onPlaybackHandlerCreated(handler)
         if (intent.getBooleanExtra(KEY_AUTO_PLAY, false)) startPlayback()
@@ -182,6 +191,8 @@ abstract class PlayerActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        playerVm.isEntitled.removeOnPropertyChangedCallback(playbackAllowedCallback)
+        playerVm.isStreamingAllowed.removeOnPropertyChangedCallback(playbackAllowedCallback)
         playerControls?.release()
         playerView?.player?.destroy()
         super.onDestroy()
