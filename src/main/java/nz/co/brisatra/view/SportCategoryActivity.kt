@@ -184,7 +184,7 @@ class SportCategoryActivity
         // fragment, lowercased, picks the sub tab.
         if (Intent.ACTION_VIEW == action) {
             /* Work is done asynchronously to check against the content / obtain the category */
-            configRepo.readySubject.subscribeBy(NoOpErrorHandler) {
+            configRepo.readySubject.take(1).subscribeBy(NoOpErrorHandler) {
                 // Update the selected tab
                 this.sportConfigKey = data?.lastPathSegment
 
