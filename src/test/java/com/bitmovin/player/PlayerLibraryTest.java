@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.util.Log;
 import com.bitmovin.player.ads.PlayerFactory;
 import com.bitmovin.player.ads.PlayerFactory2;
+import com.bitmovin.player.ads.VideoAdPlayerAdapter;
 import com.bitmovin.player.api.Player;
 import com.bitmovin.player.api.PlayerConfig;
 import com.bitmovin.player.api.deficiency.ErrorCode;
@@ -32,6 +33,9 @@ import com.bitmovin.player.api.source.SourceType;
 import com.bitmovin.player.download2.OfflineDownloadManager;
 import com.bitmovin.player.offline.service.BitmovinDownloadService;
 import com.bitmovin.player.offline3.OfflineManager;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
+import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
+import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -181,6 +185,26 @@ public class PlayerLibraryTest {
         Notification notification = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals("License Error", shadowOf(notification).getContentTitle());
         assertFalse(OfflineDownloadManager.INSTANCE.isSatisfied());
+    }
+
+    /** The ad player's licence refusal, a player error, reaches the IMA callback added through the ad player adapter. */
+    @Test
+    public void adPlayerErrorReachesTheAdCallbacks() throws Exception {
+        List<String> calls = Collections.synchronizedList(new ArrayList<>());
+        new VideoAdPlayerAdapter(PlayerFactory2.create(context, new PlayerConfig())).addCallback(new VideoAdPlayer.VideoAdPlayerCallback() {
+            @Override public void onPlay(AdMediaInfo info) { calls.add("play"); }
+            @Override public void onVolumeChanged(AdMediaInfo info, int volume) { calls.add("volume"); }
+            @Override public void onPause(AdMediaInfo info) { calls.add("pause"); }
+            @Override public void onAdProgress(AdMediaInfo info, VideoProgressUpdate progress) { calls.add("progress"); }
+            @Override public void onLoaded(AdMediaInfo info) { calls.add("loaded"); }
+            @Override public void onResume(AdMediaInfo info) { calls.add("resume"); }
+            @Override public void onEnded(AdMediaInfo info) { calls.add("ended"); }
+            @Override public void onContentComplete() { calls.add("content complete"); }
+            @Override public void onError(AdMediaInfo info) { calls.add("error"); }
+            @Override public void onBuffering(AdMediaInfo info) { calls.add("buffering"); }
+        });
+        await(() -> !calls.isEmpty());
+        assertEquals(List.of("error"), calls);
     }
 
     private static OfflineContentManagerListener listener(List<String> calls) {
