@@ -20,11 +20,14 @@ import com.bitmovin.player.ads.PlayerFactory2;
 import com.bitmovin.player.ads.VideoAdPlayerAdapter;
 import com.bitmovin.player.api.Player;
 import com.bitmovin.player.api.PlayerConfig;
+import com.bitmovin.player.api.buffer.BufferLevel;
+import com.bitmovin.player.api.buffer.BufferType;
 import com.bitmovin.player.api.deficiency.ErrorCode;
 import com.bitmovin.player.api.deficiency.PlayerErrorCode;
 import com.bitmovin.player.api.deficiency.exception.LicenseKeyMissingException;
 import com.bitmovin.player.api.event.Event;
 import com.bitmovin.player.api.event.PlayerEvent;
+import com.bitmovin.player.api.media.MediaType;
 import com.bitmovin.player.api.offline.OfflineContentManager;
 import com.bitmovin.player.api.offline.OfflineContentManagerListener;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
@@ -33,6 +36,7 @@ import com.bitmovin.player.api.source.SourceType;
 import com.bitmovin.player.download2.OfflineDownloadManager;
 import com.bitmovin.player.offline.service.BitmovinDownloadService;
 import com.bitmovin.player.offline3.OfflineManager;
+import com.bitmovin.player.source2.ManagedSource;
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
@@ -205,6 +209,17 @@ public class PlayerLibraryTest {
         });
         await(() -> !calls.isEmpty());
         assertEquals(List.of("error"), calls);
+    }
+
+    /** A backward buffer target set in seconds through the buffer API is reported back in seconds. */
+    @Test
+    public void bufferTargetIsHeldInSeconds() throws Exception {
+        Player player = PlayerFactory.create(context, keyed("made-up-key"), false);
+        player.load(new SourceConfig(backend + "streams/demo.m3u8", SourceType.Hls));
+        player.getBuffer().setTargetLevel(BufferType.BackwardDuration, 20.0);
+        shadowOf(Looper.getMainLooper()).idle();
+        BufferLevel level = ((ManagedSource) player.getSource()).getBufferLevel(BufferType.BackwardDuration, MediaType.Video);
+        assertEquals(20.0, level.getTargetLevel(), 0.001);
     }
 
     private static OfflineContentManagerListener listener(List<String> calls) {
