@@ -40,6 +40,9 @@ import com.bitmovin.player.source2.ManagedSource;
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -220,6 +223,30 @@ public class PlayerLibraryTest {
         shadowOf(Looper.getMainLooper()).idle();
         BufferLevel level = ((ManagedSource) player.getSource()).getBufferLevel(BufferType.BackwardDuration, MediaType.Video);
         assertEquals(20.0, level.getTargetLevel(), 0.001);
+    }
+
+    /**
+     * Play on a loaded player whose ExoPlayer is ready reaches Playing. The ExoPlayer stand-in loads
+     * no media, so its own state change moves it to ready, as buffered media would.
+     */
+    @Test
+    public void playOnAReadyPlayerReachesPlaying() throws Exception {
+        Player player = PlayerFactory.create(context, keyed("made-up-key"), false);
+        List<Event> events = new ArrayList<>();
+        player.on(PlayerEvent.Playing.class, events::add);
+        player.load(new SourceConfig(backend + "streams/demo.m3u8", SourceType.Hls));
+        Method moveTo = SimpleExoPlayer.class.getDeclaredMethod("setPlaybackState", int.class);
+        moveTo.setAccessible(true);
+        moveTo.invoke(field(field(player, "exoPlayer"), "exoPlayer"), com.google.android.exoplayer2.Player.STATE_READY);
+        player.play();
+        await(() -> !events.isEmpty());
+        assertEquals(List.of("Playing"), names(events));
+    }
+
+    private static Object field(Object owner, String name) throws ReflectiveOperationException {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     private static OfflineContentManagerListener listener(List<String> calls) {
