@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import com.bitmovin.player.ads.PlayerFactory;
@@ -33,14 +34,24 @@ import com.bitmovin.player.api.offline.OfflineContentManagerListener;
 import com.bitmovin.player.api.offline.options.OfflineContentOptions;
 import com.bitmovin.player.api.source.SourceConfig;
 import com.bitmovin.player.api.source.SourceType;
+import com.bitmovin.player.config.DefaultScopeProvider;
 import com.bitmovin.player.download2.OfflineDownloadManager;
+import com.bitmovin.player.error.DeficiencyReporter;
+import com.bitmovin.player.events.MainEventEmitter;
 import com.bitmovin.player.offline.service.BitmovinDownloadService;
 import com.bitmovin.player.offline3.OfflineManager;
 import com.bitmovin.player.source2.ManagedSource;
+import com.bitmovin.player.thumbnail.ThumbnailTrackLoader;
+import com.bitmovin.player.thumbnail.WebVttThumbnailParser;
+import com.bitmovin.player.thumbnail3.AssetThumbnailSource;
+import com.bitmovin.player.thumbnail3.ThumbnailResource;
+import com.bitmovin.player.thumbnail3.ThumbnailTrack2;
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.text.webvtt.WebvttDecoder;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -50,6 +61,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 import nz.co.brisatra.start.AppStart;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -241,6 +254,19 @@ public class PlayerLibraryTest {
         player.play();
         await(() -> !events.isEmpty());
         assertEquals(List.of("Playing"), names(events));
+    }
+
+    /** A WebVTT thumbnail track named by a file:// URI loads from that file and gives its thumbnail. */
+    @Test
+    public void thumbnailTrackLoadsFromAFileUri() throws Exception {
+        File vtt = new File(context.getFilesDir(), "thumbs.vtt");
+        Files.write(vtt.toPath(), "WEBVTT\n\n00:00:00.000 --> 00:00:10.000\nthumbs.jpg#xywh=0,0,160,90\n".getBytes(StandardCharsets.UTF_8));
+        ThumbnailTrackLoader loader = new ThumbnailTrackLoader(new AssetThumbnailSource(context.getAssets(), new DefaultScopeProvider()),
+                new WebVttThumbnailParser(new WebvttDecoder()), new DeficiencyReporter(context, new MainEventEmitter(new Handler(Looper.getMainLooper()))));
+        List<? extends ThumbnailTrack2> tracks = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, continuation) -> loader.loadThumbnails(new ThumbnailResource.WebVttResource("file://" + vtt.getAbsolutePath()), continuation));
+        assertEquals(1, tracks.size());
+        assertEquals(160, tracks.get(0).getThumbnails().get(0).getWidth());
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
