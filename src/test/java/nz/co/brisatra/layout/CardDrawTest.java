@@ -40,6 +40,7 @@ import nz.co.brisatra.model.ItemViewType;
 import nz.co.brisatra.model.ListItem;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.util.EnvironmentConfig;
+import nz.co.brisatra.util.arch.ViewModelFactoryImpl;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.adapter.MediaCardAdapter;
 import org.junit.Test;
@@ -141,6 +142,27 @@ public class CardDrawTest {
                         !Rect.intersects(ra, rb));
             }
         }
+    }
+
+    /**
+     * The guide's refresh after the programme on now has ended, with the next not yet begun: the
+     * channel row's on-now text no longer names the ended programme.
+     */
+    @Test
+    public void channelRowDropsTheEndedProgrammeFromOnNow() throws Exception {
+        Gson gson = new Gson();
+        String endsSoon = ",\"endTime\":\"" + Instant.now().plusSeconds(2) + "\"";
+        SectionResponse rows = gson.fromJson("{\"items\":[" + item("ep-1", "Morning news", "epg/episodes", -60, endsSoon)
+                + "," + item("ep-2", "Evening news", "epg/episodes", 60, "") + "]}", SectionResponse.class);
+        ArrayList<MediaItemViewModel2> programmes = new ArrayList<>();
+        for (int i = 0; i < 2; i++) programmes.add(new MediaItemViewModel2(rows.getItems().get(i), "ep" + i, ItemViewType.CHANNEL_CARD_ITEM));
+        EpgStationsItem station = gson.fromJson("{\"id\":\"st-1\",\"name\":\"Sport 1\"}", EpgStationsItem.class);
+        EpgChannelItem channel = new EpgChannelItem(station, "st-1", programmes, "Sport 1", ItemViewType.CHANNEL, 0);
+        channel.setBuilder(new ViewModelFactoryImpl(org.robolectric.RuntimeEnvironment.getApplication()));
+        assertEquals("Morning news", channel.getOnNowText().get().toString());
+        Thread.sleep(2500);
+        channel.updateProgress(null);
+        assertEquals("", channel.getOnNowText().get().toString());
     }
 
     private static void collect(View view, List<TextView> out) {
