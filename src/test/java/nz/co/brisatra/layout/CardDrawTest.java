@@ -165,6 +165,18 @@ public class CardDrawTest {
         assertEquals("", channel.getOnNowText().get().toString());
     }
 
+    /** A section item of a resource type that the client's list of types lacks still makes a card in its rail. */
+    @Test
+    public void itemOfAnUnlistedResourceTypeStillMakesACard() {
+        Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        SectionResponse section = new Gson().fromJson("{\"id\":\"sec-clips\",\"title\":\"Clips\",\"items\":["
+                + item("clip-1", "Try of the round", "vod/clips", -600, "") + "]}", SectionResponse.class);
+        SectionViewModel rail = new SectionViewModel(section, new SessionPrefs(app.getSharedPreferences("prefs", 0)), "sec-clips", "Clips",
+                ItemViewType.SECTION_LIST, 0, false, "Clips", null, new ArrayList<>(), false, null, false, null);
+        assertEquals(1, rail.getItems().size());
+        assertEquals("Try of the round", ((MediaItemViewModel2) rail.getItems().get(0)).getTitle());
+    }
+
     private static void collect(View view, List<TextView> out) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add((TextView) view);
