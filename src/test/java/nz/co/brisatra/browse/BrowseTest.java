@@ -27,12 +27,16 @@ import backend.Backend;
 import java.io.FileOutputStream;
 import java.util.function.Predicate;
 import nz.co.brisatra.R;
+import nz.co.brisatra.SportApp;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.feature.player.PlayerActivityV1;
 import nz.co.brisatra.feature.player.PlayerViewModel;
 import nz.co.brisatra.start.AppStart;
+import nz.co.brisatra.tracking.AnalyticsParam;
+import nz.co.brisatra.tracking.TelemetryEvent;
 import nz.co.brisatra.view.MainActivity;
 import nz.co.brisatra.view.SplashActivity;
+import nz.co.brisatra.view.helper.ErrorReporter;
 import nz.co.brisatra.view.player.PlayerActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -161,6 +165,14 @@ public class BrowseTest {
         assertEquals(screen, notEntitled, vm(paid).getErrorMessageRes().get());
         assertEquals(screen, "st-2", vm(paid).getMediaItem().getValue().getId3());
         assertTrue(screen, paid.findViewById(R.id.textSignUpLink).isShown() && screen.contains("No license key"));
+    }
+
+    /** A rail's error text with '%' is reported as the home repository reports it, as it is. */
+    @Test
+    public void errorTextWithPercentIsReported() {
+        SportApp app = (SportApp) RuntimeEnvironment.getApplication();
+        new ErrorReporter(app.tracking, app.appSettings).showError(null, "Service at 100% capacity", null, false);
+        assertEquals("Service at 100% capacity", TelemetryEvent.ERROR.getParams().get(AnalyticsParam.DEBUG_DESCRIPTION.getKey()));
     }
 
     private static PlayerViewModel vm(Activity player) {
