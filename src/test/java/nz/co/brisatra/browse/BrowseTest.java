@@ -25,18 +25,22 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.Backend;
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.function.Predicate;
 import nz.co.brisatra.R;
 import nz.co.brisatra.SportApp;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.feature.player.PlayerActivityV1;
 import nz.co.brisatra.feature.player.PlayerViewModel;
+import nz.co.brisatra.model.ItemViewType;
+import nz.co.brisatra.model2.ListSection;
 import nz.co.brisatra.start.AppStart;
 import nz.co.brisatra.tracking.AnalyticsParam;
 import nz.co.brisatra.tracking.TelemetryEvent;
 import nz.co.brisatra.view.MainActivity;
 import nz.co.brisatra.view.SplashActivity;
 import nz.co.brisatra.view.helper.ErrorReporter;
+import nz.co.brisatra.view.helper.Navigator;
 import nz.co.brisatra.view.player.PlayerActivity;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +54,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSearchManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.xmlpull.v1.XmlPullParser;
@@ -173,6 +178,15 @@ public class BrowseTest {
         SportApp app = (SportApp) RuntimeEnvironment.getApplication();
         new ErrorReporter(app.tracking, app.appSettings).showError(null, "Service at 100% capacity", null, false);
         assertEquals("Service at 100% capacity", TelemetryEvent.ERROR.getParams().get(AnalyticsParam.DEBUG_DESCRIPTION.getKey()));
+    }
+
+    /** A tap on a rail titled "Sports" that is no Section (as the app's own sports rail) shows its toast. */
+    @Test
+    public void sportsRailThatIsNoSectionShowsItsToast() throws Exception {
+        Activity home = signedIn("viewer@example.com", "Secret123");
+        ListSection rail = new ListSection("SportsRail", "Sports", Collections.emptyList(), null, ItemViewType.LIST, 0);
+        Navigator.INSTANCE.handleItemClick(home.findViewById(android.R.id.content), rail);
+        assertEquals("Sports clicked", ShadowToast.getTextOfLatestToast());
     }
 
     private static PlayerViewModel vm(Activity player) {
