@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import com.google.firebase.firestore.FirebaseFirestore;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 import nz.co.brisatra.SportApp;
@@ -110,6 +111,24 @@ public class AccountTest {
             Thread.sleep(50);
         }
         assertFalse(player.isFinishing());
+    }
+
+    @Test
+    public void outageThatReturnsDuringRecoveryDelayKeepsOutageScreen() throws Exception {
+        Map<String, Object> offline = Map.of("isOffline", true, "outageTitle", "We are down",
+                "outageStreamDocument", "outage-stream");
+        FirebaseFirestore.setDocument("outages/orbis", offline);
+        FirebaseFirestore.setDocument("outageStreams/outage-stream",
+                Map.of("playbackUrls", Map.of("dash", Map.of("primary", backend + "outage/stream.mpd"))));
+        Activity outage = AppStart.run(SplashActivity.class, true, OutageActivity.class);
+        assertEquals(AppStart.describe(outage), OutageActivity.class, outage.getClass());
+        // cleared with a recovery delay of up to 2 s, then offline again before the delay ends
+        FirebaseFirestore.setDocument("outages/orbis", Map.of("isOffline", false, "randomRecoveryDelayMaxSeconds", 2));
+        FirebaseFirestore.setDocument("outages/orbis", offline);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(String.valueOf(next), next == null);
+        assertFalse(outage.isFinishing());
     }
 
     private static SportApp app() {
