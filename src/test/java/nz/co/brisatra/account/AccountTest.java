@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
+import backend.Backend;
 import com.google.firebase.firestore.FirebaseFirestore;
 import java.time.Duration;
 import java.util.Map;
@@ -129,6 +130,26 @@ public class AccountTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(String.valueOf(next), next == null);
         assertFalse(outage.isFinishing());
+    }
+
+    /** A content call answered 401 after sign-out renews the session; the renewed token must not crash or sign in. */
+    @Test
+    public void tokenRenewedAfterSignOutStaysSignedOut() throws Exception {
+        Activity main = moreTab();
+        Backend.expireSessions();
+        synchronized (Backend.class) { // the backend answers the schedule's call after the sign-out
+            click(main, "Schedule");
+            click(main, "More");
+            click(main, "Sign out");
+        }
+        // the 401 and the renewal it starts come back before the sign-in screen opens
+        long end = System.currentTimeMillis() + 3_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertFalse(app().userSession.getSessionSubject().getValue().isPresent());
+        assertEquals(LoginActivity.class, follow(LoginActivity.class).getClass());
     }
 
     private static SportApp app() {
