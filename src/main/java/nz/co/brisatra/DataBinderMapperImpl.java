@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import nz.co.brisatra.databinding.AccountFragmentBinding2;
+import nz.co.brisatra.databinding.AccountFragmentBindingImpl;
 import nz.co.brisatra.databinding.ArrowButtonBinding;
 import nz.co.brisatra.databinding.ArticleSummaryBinding;
 import nz.co.brisatra.databinding.BadgeFreebieBinding;
@@ -224,7 +224,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     switch(localizedLayoutId) {
       case 1: {
         if ("layout/account_fragment_0".equals(tag)) {
-          return new AccountFragmentBinding2(bindingComponent, view);
+          return new AccountFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for account_fragment is invalid. Received: " + tag);
       }

@@ -27,7 +27,7 @@ import nz.co.brisatra.view.helper.Navigator;
  * their URLs through the navigator, the sign-out row and the version row, which opens the debug
  * screen.
  */
-public class AccountFragmentBinding2 extends AccountFragmentBinding implements PositionClickListener.OnItemClickListener {
+public class AccountFragmentBindingImpl extends AccountFragmentBinding implements PositionClickListener.OnItemClickListener {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -49,11 +49,11 @@ public class AccountFragmentBinding2 extends AccountFragmentBinding implements P
   @NonNull
   private final View.OnClickListener mCallback7;
 
-  public AccountFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public AccountFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 17, sIncludes, sViewsWithIds));
   }
 
-  private AccountFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private AccountFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Three observable slots: 0 the account model, 1 its userEmail, 2 its userPlan.
     super(bindingComponent, root, 3
         , (AppCompatTextView) bindings[1]
