@@ -32,7 +32,7 @@ import nz.co.brisatra.databinding.ContentFragmentBinding;
 import nz.co.brisatra.databinding.CustomExpandedControlsActivityBinding;
 import nz.co.brisatra.databinding.DebugActivityBinding;
 import nz.co.brisatra.databinding.DetailRowBinding;
-import nz.co.brisatra.databinding.EpgFragmentBinding2;
+import nz.co.brisatra.databinding.EpgFragmentBindingImpl;
 import nz.co.brisatra.databinding.EventCardBindingImpl;
 import nz.co.brisatra.databinding.EventItemBinding;
 import nz.co.brisatra.databinding.EventItemBindingImpl;
@@ -284,7 +284,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 11: {
         if ("layout/epg_fragment_0".equals(tag)) {
-          return new EpgFragmentBinding2(bindingComponent, view);
+          return new EpgFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for epg_fragment is invalid. Received: " + tag);
       }

@@ -35,7 +35,7 @@ import nz.co.brisatra.view.adapter.ViewBindingAdapters;
  * title, 0x40 playerState itself, 0x80 full invalidation. Each mask in executeBindings is the OR
  * of the bits its views read, e.g. 0xd1 = 0x80|0x40|0x10|0x1.
  */
-public class EpgFragmentBinding2 extends EpgFragmentBinding {
+public class EpgFragmentBindingImpl extends EpgFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -80,13 +80,13 @@ public class EpgFragmentBinding2 extends EpgFragmentBinding {
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public EpgFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public EpgFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 14 view slots must cover every index cast in the constructor below and every index in
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 14, sIncludes, sViewsWithIds));
     }
 
-    private EpgFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EpgFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 7 is the number of observed local fields, slots 0 to 6 in onFieldChange. Adding another
         // observed expression means raising it.
         super(bindingComponent, root, 7
