@@ -65,7 +65,7 @@ import nz.co.brisatra.databinding.MatchRowBinding;
 import nz.co.brisatra.databinding.MatchViewInfoSimpleBinding;
 import nz.co.brisatra.databinding.MediaCardBindingImpl;
 import nz.co.brisatra.databinding.MediaItemBinding;
-import nz.co.brisatra.databinding.OutageActivityBinding2;
+import nz.co.brisatra.databinding.OutageActivityBindingImpl;
 import nz.co.brisatra.databinding.OutagePlayerActivityBinding;
 import nz.co.brisatra.databinding.PayPerViewActivityBindingImpl;
 import nz.co.brisatra.databinding.PayPerViewEventFragmentBindingImpl;
@@ -661,7 +661,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 66: {
         if ("layout/outage_activity_0".equals(tag)) {
-          return new OutageActivityBinding2(bindingComponent, view);
+          return new OutageActivityBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for outage_activity is invalid. Received: " + tag);
       }

@@ -117,7 +117,7 @@ public abstract class OutageActivityBinding extends ViewDataBinding {
 
     @NonNull
     public static OutageActivityBinding inflate(@NonNull LayoutInflater inflater) {
-        // Relies on DataBindingUtil's default component. OutageActivityBinding2 requires an
+        // Relies on DataBindingUtil's default component. OutageActivityBindingImpl requires an
         // AppBindingComponent.
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }

@@ -28,7 +28,7 @@ import nz.co.brisatra.view.helper.Navigator;
 /**
  * Concrete outage binding. The retry button's clicks come back through onItemClick.
  */
-public class OutageActivityBinding2 extends OutageActivityBinding implements PositionClickListener.OnItemClickListener  {
+public class OutageActivityBindingImpl extends OutageActivityBinding implements PositionClickListener.OnItemClickListener  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -57,11 +57,11 @@ public class OutageActivityBinding2 extends OutageActivityBinding implements Pos
      * record a non-null or null image URL.
      */
     private long dirtyFlags = -1;
-    public OutageActivityBinding2(DataBindingComponent bindingComponent, @NonNull View root) {
+    public OutageActivityBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 18, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private OutageActivityBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private OutageActivityBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are 7 observed slots, 0-6, matching the cases in onFieldChange.
         super(bindingComponent, root, 7
                 , (ConstraintLayout) bindings[17]
