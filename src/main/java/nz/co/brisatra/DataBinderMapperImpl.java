@@ -69,7 +69,7 @@ import nz.co.brisatra.databinding.OutageActivityBindingImpl;
 import nz.co.brisatra.databinding.OutagePlayerActivityBinding;
 import nz.co.brisatra.databinding.PayPerViewActivityBindingImpl;
 import nz.co.brisatra.databinding.PayPerViewEventFragmentBindingImpl;
-import nz.co.brisatra.databinding.PayPerViewEventMetadataBinding2;
+import nz.co.brisatra.databinding.PayPerViewEventMetadataBindingImpl;
 import nz.co.brisatra.databinding.PayPerViewEventMetadataTabletBinding;
 import nz.co.brisatra.databinding.PayPerViewFragmentBinding;
 import nz.co.brisatra.databinding.PayPerViewFragmentTabletBinding;
@@ -687,7 +687,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The default tag is tested before the sw600dp one. Because the match is exact, either
         // order yields the same class.
         if ("layout/pay_per_view_event_metadata_0".equals(tag)) {
-          return new PayPerViewEventMetadataBinding2(bindingComponent, view);
+          return new PayPerViewEventMetadataBindingImpl(bindingComponent, view);
         }
         if ("layout-sw600dp/pay_per_view_event_metadata_0".equals(tag)) {
           return new PayPerViewEventMetadataTabletBinding(bindingComponent, view);

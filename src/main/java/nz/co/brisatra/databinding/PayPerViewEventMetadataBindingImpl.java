@@ -28,7 +28,7 @@ import nz.co.brisatra.view.helper.Navigator;
  * Binds the pay_per_view_event_metadata layout: the event's status badge, title, subtitle, price
  * and countdown (days, hours, minutes, seconds), and the watch button that opens the player.
  */
-public class PayPerViewEventMetadataBinding2 extends PayPerViewEventMetadataBinding implements PositionClickListener.OnItemClickListener {
+public class PayPerViewEventMetadataBindingImpl extends PayPerViewEventMetadataBinding implements PositionClickListener.OnItemClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -44,11 +44,11 @@ public class PayPerViewEventMetadataBinding2 extends PayPerViewEventMetadataBind
     @NonNull
     private final View.OnClickListener mCallback1;
 
-    public PayPerViewEventMetadataBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PayPerViewEventMetadataBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 29, sIncludes, sViewsWithIds));
     }
 
-    private PayPerViewEventMetadataBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PayPerViewEventMetadataBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 0 observes thumbnailInfo, slots 1 to 7 its countdown, price and subtitle fields.
         super(bindingComponent, root, 8
         , (DualFrameTextBinding) bindings[28]
