@@ -103,7 +103,7 @@ import nz.co.brisatra.databinding.SportGroupBinding;
 import nz.co.brisatra.databinding.SportHeroBindingImpl;
 import nz.co.brisatra.databinding.SportItemBinding;
 import nz.co.brisatra.databinding.SportTabsBindingImpl;
-import nz.co.brisatra.databinding.SportsFragmentBinding2;
+import nz.co.brisatra.databinding.SportsFragmentBindingImpl;
 import nz.co.brisatra.databinding.SummaryBinding;
 import nz.co.brisatra.databinding.TagsBinding;
 import nz.co.brisatra.databinding.TextItemBinding;
@@ -801,7 +801,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
       case 86: {
         if ("layout/sports_fragment_0".equals(tag)) {
-          return new SportsFragmentBinding2(bindingComponent, view);
+          return new SportsFragmentBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for sports_fragment is invalid. Received: " + tag);
       }

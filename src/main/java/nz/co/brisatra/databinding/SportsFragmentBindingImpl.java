@@ -21,7 +21,7 @@ import nz.co.brisatra.home.rails.ChannelListViewModel;
  * Binds a ChannelListViewModel to a swipe-to-refresh list and is the callback target for the
  * refresh listener, so a pull gesture calls back into onPositionRefresh.
  */
-public class SportsFragmentBinding2 extends SportsFragmentBinding implements OnPositionRefreshListener {
+public class SportsFragmentBindingImpl extends SportsFragmentBinding implements OnPositionRefreshListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,10 +41,10 @@ public class SportsFragmentBinding2 extends SportsFragmentBinding implements OnP
     @Nullable
     private final SwipeRefreshLayout.OnRefreshListener mRefreshListener;
 
-    public SportsFragmentBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public SportsFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private SportsFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SportsFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Two observable slots: 0 for listModel and 1 for its loading flag.
         super(bindingComponent, root, 2
             , (RecyclerView) bindings[2]
