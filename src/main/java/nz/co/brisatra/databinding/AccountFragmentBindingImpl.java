@@ -124,10 +124,10 @@ public class AccountFragmentBindingImpl extends AccountFragmentBinding implement
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     }
-    else if (37 == variableId) {
+    else if (BR.viewModel == variableId) {
       setAccountModel((SettingsViewModel) variable);
     }
     else {
@@ -143,7 +143,7 @@ public class AccountFragmentBindingImpl extends AccountFragmentBinding implement
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(37);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 

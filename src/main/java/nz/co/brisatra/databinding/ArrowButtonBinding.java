@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.view.helper.Navigator;
 
@@ -61,10 +62,10 @@ public class ArrowButtonBinding extends ArrowButtonBindingBase  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 21 is viewData and id 11 is labelSource; any other id returns false.
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setViewData((Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setLabelSource((nz.co.brisatra.config.model.MediaItemViewModel2) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ArrowButtonBinding extends ArrowButtonBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -98,7 +99,7 @@ public class ArrowButtonBinding extends ArrowButtonBindingBase  {
     }
     private boolean onLabelChanged(nz.co.brisatra.config.model.MediaItemViewModel2 Label, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

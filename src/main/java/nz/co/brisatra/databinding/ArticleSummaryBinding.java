@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 
@@ -72,7 +73,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // item
-    if (11 == variableId) {
+    if (BR.item == variableId) {
       setItem((MediaItemViewModel2) variable);
     }
     else {
@@ -89,7 +90,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -110,7 +111,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
   }
 
   private boolean onTitleChanged(ObservableField<String> mItemTitle, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -120,7 +121,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
   }
 
   private boolean onItemChanged(MediaItemViewModel2 Item, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -130,7 +131,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
   }
 
   private boolean onSubtitleChanged(ObservableField<CharSequence> mItemTitleText, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }

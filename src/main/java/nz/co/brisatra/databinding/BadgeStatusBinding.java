@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.model.EventState;
@@ -81,7 +82,7 @@ public class BadgeStatusBinding extends DualFrameTextBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (11 == variableId) {
+    if (BR.item == variableId) {
       setModel((MediaItemViewModel2) variable);
     }
     else {
@@ -98,7 +99,7 @@ public class BadgeStatusBinding extends DualFrameTextBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -115,7 +116,7 @@ public class BadgeStatusBinding extends DualFrameTextBinding {
   }
   private boolean onStatusItemChanged(MediaItemViewModel2 StatusItem, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
           mDirtyFlags |= 0x1L;
         }
@@ -126,7 +127,7 @@ public class BadgeStatusBinding extends DualFrameTextBinding {
   }
   private boolean onStatusFieldChanged(ObservableField<EventState> StatusField, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
           mDirtyFlags |= 0x2L;
         }

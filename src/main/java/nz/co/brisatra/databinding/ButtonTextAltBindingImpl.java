@@ -3,6 +3,7 @@ package nz.co.brisatra.databinding;
 import android.view.View;
 
 import nz.co.brisatra.listener.PositionClickListener;
+import nz.co.brisatra.BR;
 
 /**
  * Same bindings as ButtonTextBindingImpl: the text binds to messageText, visibility binds to
@@ -57,7 +58,7 @@ public class ButtonTextAltBindingImpl extends ServiceMessageBinding implements P
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // 38 is the viewModel variable id. Any other id returns false.
-        if (38 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewModel((nz.co.brisatra.config2.ServiceMessageViewModel) variable);
         }
         else {
@@ -73,7 +74,7 @@ public class ButtonTextAltBindingImpl extends ServiceMessageBinding implements P
             // Bit 0x4 makes executeBindings reread both the text field and the enabled field.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -88,7 +89,7 @@ public class ButtonTextAltBindingImpl extends ServiceMessageBinding implements P
         return false;
     }
     private boolean onChangeTextField(androidx.databinding.ObservableField<android.text.Spannable> TextField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -97,7 +98,7 @@ public class ButtonTextAltBindingImpl extends ServiceMessageBinding implements P
         return false;
     }
     private boolean onChangeEnabledField(androidx.databinding.ObservableBoolean EnabledField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -3,6 +3,7 @@ package nz.co.brisatra.databinding;
 import android.view.View;
 
 import nz.co.brisatra.listener.PositionClickListener;
+import nz.co.brisatra.BR;
 
 /**
  * Binds the service message layout. A button click goes through PositionClickListener back to
@@ -61,7 +62,7 @@ public class ButtonTextBindingImpl extends ServiceMessageBinding implements Posi
         boolean variableSet = true;
         // 38 is the generated id of the viewModel variable. Any other id is refused by returning
         // false.
-        if (38 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewModel((nz.co.brisatra.config2.ServiceMessageViewModel) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class ButtonTextBindingImpl extends ServiceMessageBinding implements Posi
             // 0xe.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -94,7 +95,7 @@ public class ButtonTextBindingImpl extends ServiceMessageBinding implements Posi
     }
     private boolean onChangeTextField(androidx.databinding.ObservableField<android.text.Spannable> TextField, int fieldId) {
         // fieldId 0 means the whole observable changed, and only that case marks the text dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -103,7 +104,7 @@ public class ButtonTextBindingImpl extends ServiceMessageBinding implements Posi
         return false;
     }
     private boolean onChangeEnabledField(androidx.databinding.ObservableBoolean EnabledField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel;
 import nz.co.brisatra.listener.PositionClickListener;
@@ -102,9 +103,9 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             this.setItem((CountdownMediaCardViewModel) variable);
-        } else if (21 == variableId) {
+        } else if (BR.presenter == variableId) {
             this.setPresenter((Navigator) variable);
         } else {
             variableSet = false;
@@ -118,7 +119,7 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(11);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -127,7 +128,7 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
         synchronized (this) {
             this.mDirtyFlags |= 0x10L;
         }
-        this.notifyPropertyChanged(21);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -153,7 +154,7 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
     }
 
     private boolean onItemChanged(CountdownMediaCardViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -163,7 +164,7 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
     }
 
     private boolean onTitleChanged(ObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -173,7 +174,7 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
     }
 
     private boolean onExpandedChanged(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
@@ -183,7 +184,7 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
     }
 
     private boolean onContentChanged(MediaCardContentBinding object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import nz.co.brisatra.listener.PositionClickListener;
+import nz.co.brisatra.BR;
 
 /**
  * Binding for an image card with a title: the image, the container background and the title come
@@ -84,10 +85,10 @@ public class CardImageTitleBinding extends CardImageBinding implements nz.co.bri
         boolean variableSet = true;
         // The variable ids 21 and 11 must match BR; an unknown id leaves the binding unchanged and
         // returns false.
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setItem((nz.co.brisatra.config.model.ContentItem) variable);
         }
         else {
@@ -103,7 +104,7 @@ public class CardImageTitleBinding extends CardImageBinding implements nz.co.bri
             // triggers a view update by itself.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItem(@Nullable nz.co.brisatra.config.model.ContentItem Item) {
@@ -111,7 +112,7 @@ public class CardImageTitleBinding extends CardImageBinding implements nz.co.bri
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

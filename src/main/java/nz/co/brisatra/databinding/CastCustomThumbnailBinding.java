@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import nz.co.brisatra.ui.cast.CastSettings;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
+import nz.co.brisatra.BR;
 
 /**
  * Puts the item's left logo in imageView and its right logo in imageViewSecondary.
@@ -73,7 +74,7 @@ public class CastCustomThumbnailBinding extends ItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (37 == variableId) {
+    if (BR.viewModel == variableId) {
       setItem((CastSettings) variable);
     }
     else {
@@ -88,7 +89,7 @@ public class CastCustomThumbnailBinding extends ItemBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(37);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -106,19 +107,19 @@ public class CastCustomThumbnailBinding extends ItemBinding {
    */
   private boolean onItemChanged(CastSettings Item, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
           mDirtyFlags |= 0x1L;
         }
         return true;
       }
-      case 12: {
+      case BR.leftLogoRes: {
         synchronized(this) {
           mDirtyFlags |= 0x2L;
         }
         return true;
       }
-      case 24: {
+      case BR.rightLogoRes: {
         synchronized(this) {
           mDirtyFlags |= 0x4L;
         }

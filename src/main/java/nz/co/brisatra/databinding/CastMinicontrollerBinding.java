@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.ui.cast.CastSettings;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
@@ -96,7 +97,7 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (37 == variableId) {
+    if (BR.viewModel == variableId) {
       setItem((CastSettings) variable);
     }
     else {
@@ -111,7 +112,7 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(37);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -129,31 +130,31 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
    */
   private boolean onItemFieldChanged(CastSettings Item, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case BR._all: {
         synchronized(this) {
           mDirtyFlags |= 0x1L;
         }
         return true;
       }
-      case 4: {
+      case BR.centerLogoRes: {
         synchronized(this) {
           mDirtyFlags |= 0x2L;
         }
         return true;
       }
-      case 24: {
+      case BR.rightLogoRes: {
         synchronized(this) {
           mDirtyFlags |= 0x4L;
         }
         return true;
       }
-      case 12: {
+      case BR.leftLogoRes: {
         synchronized(this) {
           mDirtyFlags |= 0x8L;
         }
         return true;
       }
-      case 3: {
+      case BR.castLocation: {
         synchronized(this) {
           mDirtyFlags |= 0x10L;
         }

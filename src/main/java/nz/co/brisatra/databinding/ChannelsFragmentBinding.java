@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
@@ -77,7 +78,7 @@ public class ChannelsFragmentBinding extends ChannelsFragmentBinding2 implements
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 37: viewModel variable id
-        if (37 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((nz.co.brisatra.home.rails.ChannelsViewModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class ChannelsFragmentBinding extends ChannelsFragmentBinding2 implements
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -109,7 +110,7 @@ public class ChannelsFragmentBinding extends ChannelsFragmentBinding2 implements
         return false;
     }
     private boolean onChangeViewModel(nz.co.brisatra.home.rails.ChannelsViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -118,7 +119,7 @@ public class ChannelsFragmentBinding extends ChannelsFragmentBinding2 implements
         return false;
     }
     private boolean onChangeRefreshing(androidx.databinding.ObservableBoolean Refreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.ScheduleDateItemViewModel;
 
@@ -61,10 +62,10 @@ public class ChipBinding extends ChipBindingBase implements nz.co.brisatra.liste
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setChipData((ScheduleDateItemViewModel) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setClickHandler((nz.co.brisatra.view.adapter.ScheduleSectionAdapter) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class ChipBinding extends ChipBindingBase implements nz.co.brisatra.liste
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public void setClickHandler(nz.co.brisatra.view.adapter.ScheduleSectionAdapter clickHandler) {
@@ -87,7 +88,7 @@ public class ChipBinding extends ChipBindingBase implements nz.co.brisatra.liste
             // clickHandler is read only on click, so this bit matches no executeBindings mask.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -103,7 +104,7 @@ public class ChipBinding extends ChipBindingBase implements nz.co.brisatra.liste
     }
     private boolean onChipTextChanged(androidx.databinding.ObservableField<java.lang.CharSequence> ChipText, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -114,7 +115,7 @@ public class ChipBinding extends ChipBindingBase implements nz.co.brisatra.liste
     }
     private boolean onCheckedChanged(androidx.databinding.ObservableBoolean Checked, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x2L;
                 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.EpgChannelItem;
 import nz.co.brisatra.view.helper.Navigator;
@@ -74,11 +75,11 @@ public class ClickableCardItemBinding extends CardItemBinding implements nz.co.b
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // viewModel
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     }
     // item
-    else if (11 == variableId) {
+    else if (BR.item == variableId) {
       setItem((EpgChannelItem) variable);
     }
     else {
@@ -94,7 +95,7 @@ public class ClickableCardItemBinding extends CardItemBinding implements nz.co.b
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 
@@ -104,7 +105,7 @@ public class ClickableCardItemBinding extends CardItemBinding implements nz.co.b
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -119,7 +120,7 @@ public class ClickableCardItemBinding extends CardItemBinding implements nz.co.b
   }
 
   private boolean onItemChanged(EpgChannelItem Item, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableBoolean;
 
 import nz.co.brisatra.config.model.EpgChannelItem;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 /**
  * Clickable row with an image, a title and a second image shown only while the item is expanded.
@@ -75,11 +76,11 @@ public class ClickableTwoImageBinding extends TwoImageBinding implements nz.co.b
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // viewModel
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     }
     // item
-    else if (11 == variableId) {
+    else if (BR.item == variableId) {
       setItem((EpgChannelItem) variable);
     }
     else {
@@ -95,7 +96,7 @@ public class ClickableTwoImageBinding extends TwoImageBinding implements nz.co.b
       // update; clicks read it directly.
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 
@@ -107,7 +108,7 @@ public class ClickableTwoImageBinding extends TwoImageBinding implements nz.co.b
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -125,7 +126,7 @@ public class ClickableTwoImageBinding extends TwoImageBinding implements nz.co.b
   }
 
   private boolean onSelectedChanged(ObservableBoolean mItemExpanded, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -135,7 +136,7 @@ public class ClickableTwoImageBinding extends TwoImageBinding implements nz.co.b
   }
 
   private boolean onItemChanged(EpgChannelItem Item, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
+import nz.co.brisatra.BR;
 
 /**
  * Dirty bits: 0x1 overlay, 0x2 currentItem field, 0x4 view model, 0x8 page view model, 0x10 full
@@ -91,10 +92,10 @@ public class ContentFragmentBinding extends ContentBinding implements nz.co.bris
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
             // 9: pageViewModel variable id, 37: viewModel variable id
-            if (9 == variableId) {
+            if (BR.hveViewModel == variableId) {
                 setPageViewModel((nz.co.brisatra.config.model.HveViewModel) variable);
             }
-            else if (37 == variableId) {
+            else if (BR.viewModel == variableId) {
                 setViewModel((nz.co.brisatra.home.rails.RailsViewModel) variable);
             }
             else {
@@ -111,7 +112,7 @@ public class ContentFragmentBinding extends ContentBinding implements nz.co.bris
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.hveViewModel);
         super.requestRebind();
     }
     @Override
@@ -121,7 +122,7 @@ public class ContentFragmentBinding extends ContentBinding implements nz.co.bris
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -145,7 +146,7 @@ public class ContentFragmentBinding extends ContentBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeOverlay(nz.co.brisatra.databinding.EventControlsBinding Overlay, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -154,7 +155,7 @@ public class ContentFragmentBinding extends ContentBinding implements nz.co.bris
         return false;
     }
     private boolean onChangePageResource(androidx.databinding.ObservableField<nz.co.brisatra.config.HighVolumeEventsItem> PageResource, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -163,7 +164,7 @@ public class ContentFragmentBinding extends ContentBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeViewModel(nz.co.brisatra.home.rails.RailsViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -19,6 +19,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.RadioGroupBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config2.SettingsViewModel;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
@@ -155,10 +156,10 @@ public class DebugActivityBinding extends ActivityDebugBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setDebugState((Navigator) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.viewModel == variableId) {
             setDebugViewModel((SettingsViewModel) variable);
         }
         else {
@@ -183,7 +184,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             mDirtyFlags |= 0x200L;
         }
         // Lets observers of this binding see that the debugViewModel variable (id 37) changed.
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -218,7 +219,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * with id 0, and any other id is ignored. Bit 0x1 refreshes ninthText.
      */
     private boolean onMessageChanged(ObservableField<String> ViewModelmessage, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -230,7 +231,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * Local id 1 is viewModel.showBitrateHint. Bit 0x2 refreshes the visibility of sixthText.
      */
     private boolean onBannerVisibleChanged(ObservableBoolean ViewModelbannerVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -242,7 +243,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * Local id 2 is viewModel.sessionLabel. Bit 0x4 refreshes fourthText.
      */
     private boolean onUserIdChanged(ObservableField<String> ViewModelsessionLabel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -254,7 +255,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * Local id 3 is viewModel.deviceId. Bit 0x8 refreshes thirdText.
      */
     private boolean onDeviceIdChanged(ObservableField<String> ViewModeldeviceId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -266,7 +267,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * Local id 4 is viewModel.promptIntervalText. Bit 0x10 refreshes eleventhText.
      */
     private boolean onStatusChanged(ObservableField<String> ViewModelstatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -278,7 +279,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * Local id 5 is viewModel.debugMode. Bit 0x20 refreshes the visibility of seventhSwitch.
      */
     private boolean onEnabledChanged(ObservableBoolean ViewModelenabled, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -290,7 +291,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * Local id 6 is viewModel.userLocation. Bit 0x40 refreshes fifthText.
      */
     private boolean onLocationChanged(ObservableField<String> ViewModellocation, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x40L;
             }
@@ -302,7 +303,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * Local id 7 is viewModel.playCountText. Bit 0x80 refreshes eighthText.
      */
     private boolean onHeaderChanged(ObservableField<String> ViewModelheader, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x80L;
             }
@@ -314,7 +315,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * Local id 8 is viewModel.playDurationText. Bit 0x100 refreshes firstText.
      */
     private boolean onSubtitleChanged(ObservableField<String> ViewModelsubtitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x100L;
             }
@@ -328,73 +329,73 @@ public class DebugActivityBinding extends ActivityDebugBinding {
      * means the whole object changed. It sets 0x200, which every view-model mask includes.
      */
     private boolean onViewModelChanged(SettingsViewModel DebugViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags |= 0x200L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == BR.orbisTestConfigData) {
             synchronized(this) {
                 mDirtyFlags |= 0x800L;
             }
             return true;
         }
-        else if (fieldId == 32) {
+        else if (fieldId == BR.stage) {
             synchronized(this) {
                 mDirtyFlags |= 0x1000L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.orbisTestOffline) {
             synchronized(this) {
                 mDirtyFlags |= 0x2000L;
             }
             return true;
         }
-        else if (fieldId == 34) {
+        else if (fieldId == BR.useLocation) {
             synchronized(this) {
                 mDirtyFlags |= 0x4000L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == BR.forceLocationEnabled) {
             synchronized(this) {
                 mDirtyFlags |= 0x8000L;
             }
             return true;
         }
-        else if (fieldId == 23) {
+        else if (fieldId == BR.radioChecked) {
             synchronized(this) {
                 mDirtyFlags |= 0x10000L;
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.appReviewTestMode) {
             synchronized(this) {
                 mDirtyFlags |= 0x20000L;
             }
             return true;
         }
-        else if (fieldId == 33) {
+        else if (fieldId == BR.ubiquityRegEnabled) {
             synchronized(this) {
                 mDirtyFlags |= 0x40000L;
             }
             return true;
         }
-        else if (fieldId == 31) {
+        else if (fieldId == BR.sportTransparentToolbar) {
             synchronized(this) {
                 mDirtyFlags |= 0x80000L;
             }
             return true;
         }
-        else if (fieldId == 27) {
+        else if (fieldId == BR.showEmptyRails) {
             synchronized(this) {
                 mDirtyFlags |= 0x100000L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == BR.showErrorMessages) {
             synchronized(this) {
                 mDirtyFlags |= 0x200000L;
             }

@@ -7,6 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import nz.co.brisatra.config.model.HeaderViewModel;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 public class DetailRowBinding extends DetailBindingBase  {
 
@@ -57,10 +58,10 @@ public class DetailRowBinding extends DetailBindingBase  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setItemState((Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setDetailData((HeaderViewModel) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class DetailRowBinding extends DetailBindingBase  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -91,7 +92,7 @@ public class DetailRowBinding extends DetailBindingBase  {
     }
     private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.CharSequence> Title, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

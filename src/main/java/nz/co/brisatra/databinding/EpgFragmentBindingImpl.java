@@ -21,6 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.EpgChannelItem;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
@@ -148,7 +149,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
         boolean variableSet = true;
         // 37 is the only variable id this layout accepts. Any other id returns false and leaves
         // the binding untouched.
-        if (37 == variableId) {
+        if (BR.viewModel == variableId) {
             setPlayerState((PlayerViewModel) variable);
         } else {
             variableSet = false;
@@ -165,7 +166,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -193,7 +194,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
     }
 
     private boolean onChangePlayerStateEventsViewModel(MutableLiveData<MediaItemViewModel2> PlayerStateEventsViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -203,7 +204,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
     }
 
     private boolean onChangePlayerStateSchedule(EpgChannelItem PlayerStateSchedule, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -213,7 +214,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
     }
 
     private boolean onChangePlayerStateEventsViewModelOnLogoVisibilityChanged(ObservableBoolean PlayerStateEventsViewModelOnLogoVisibilityChanged, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -223,7 +224,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
     }
 
     private boolean onChangePlayerStateIsEpgExpanded(ObservableBoolean PlayerStateIsEpgExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -233,7 +234,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
     }
 
     private boolean onChangePlayerStateEventsViewModelEvent(MediaItemViewModel2 PlayerStateEventsViewModelEvent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -243,7 +244,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
     }
 
     private boolean onChangePlayerStateEventsViewModelTitle(ObservableField<CharSequence> PlayerStateEventsViewModelTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -255,12 +256,12 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
     private boolean onChangePlayerState(PlayerViewModel PlayerState, int fieldId) {
         // Field id 0 is a whole-object change and dirties everything that reads playerState. Field
         // 25 sets only the schedule bit 0x2, so event, logo and toggle views are not rebound.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }
             return true;
-        } else if (fieldId == 25) {
+        } else if (fieldId == BR.selectedChannel) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 
@@ -103,10 +104,10 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         boolean variableSet = true;
         // Here 11 is the event model and 21 the view model; they must match the BR constants used
         // by the other card bindings.
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setEventModel((nz.co.brisatra.config.model.EpgChannelItem) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
         else {
@@ -122,7 +123,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public void setViewModel(@Nullable nz.co.brisatra.view.helper.Navigator ViewModel) {
@@ -132,7 +133,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
             // click handler.
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -167,7 +168,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
     private boolean onChangeEventModelEventDetails(androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2> eventModelEventDetails, int fieldId) {
         // Only field id 0, meaning the whole value changed, marks this dirty; other property ids
         // are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -176,7 +177,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeEventModelStartItemTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelStartItemTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -185,7 +186,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeEventModel(nz.co.brisatra.config.model.EpgChannelItem EventModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -194,7 +195,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeEventModelEventDetailsTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelEventDetailsTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -203,7 +204,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeStartItemProgress(androidx.databinding.ObservableInt startItemProgress, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -212,7 +213,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeEventModelStartDetails(androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2> eventModelStartDetails, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -221,7 +222,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeEventModelStartItemStartTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelStartItemStartTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -230,7 +231,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeEventModelEndTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelEndTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -239,7 +240,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeStartItem(nz.co.brisatra.config.model.MediaItemViewModel2 startItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -248,7 +249,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         return false;
     }
     private boolean onChangeEndItem(nz.co.brisatra.config.model.MediaItemViewModel2 endItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

@@ -19,6 +19,7 @@ import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 public class EventItemBinding extends ItemBaseBinding implements PositionClickListener.OnItemClickListener {
 	private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -72,10 +73,10 @@ public class EventItemBinding extends ItemBaseBinding implements PositionClickLi
 	
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
-		if(11 == variableId) {
+		if(BR.item == variableId) {
 			setItem((MediaItemViewModel2) variable);
 		}
-		else if(21 == variableId) {
+		else if(BR.presenter == variableId) {
 			setViewModel((Navigator) variable);
 		}
 		else {
@@ -90,7 +91,7 @@ public class EventItemBinding extends ItemBaseBinding implements PositionClickLi
 		synchronized(this) {
 			dirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(11);
+		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
 	
@@ -99,7 +100,7 @@ public class EventItemBinding extends ItemBaseBinding implements PositionClickLi
 		synchronized(this) {
 			dirtyFlags |= 0x10L;
 		}
-		notifyPropertyChanged(21);
+		notifyPropertyChanged(BR.presenter);
 		super.requestRebind();
 	}
 	
@@ -119,7 +120,7 @@ public class EventItemBinding extends ItemBaseBinding implements PositionClickLi
 	}
 	
 	private boolean onItemChanged(MediaItemViewModel2 object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;
 			}
@@ -129,7 +130,7 @@ public class EventItemBinding extends ItemBaseBinding implements PositionClickLi
 	}
 	
 	private boolean onFlagChanged(ObservableBoolean object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x2L;
 			}
@@ -139,7 +140,7 @@ public class EventItemBinding extends ItemBaseBinding implements PositionClickLi
 	}
 	
 	private boolean onTextChanged(ObservableField<String> object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x4L;
 			}
@@ -149,7 +150,7 @@ public class EventItemBinding extends ItemBaseBinding implements PositionClickLi
 	}
 	
 	private boolean onStatusChanged(ObservableField<EventState> object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x8L;
 			}

@@ -19,6 +19,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.feature.login.LoginBindings;
 import nz.co.brisatra.feature.login.LoginViewModel;
@@ -112,11 +113,11 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((Navigator) variable);
-        } else if (1 == variableId) {
+        } else if (BR.activity == variableId) {
             setActivity((Activity) variable);
-        } else if (37 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((LoginViewModel2) variable);
         } else {
             variableSet = false;
@@ -139,7 +140,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
             // button is clicked.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
 
@@ -150,7 +151,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -172,7 +173,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
     }
 
     private boolean onChangeViewModelLoginForm(LoginViewModel loginForm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
                 return true;
@@ -180,7 +181,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
         }
         // Property 7 on the form sets 0x40, which only re-evaluates isEmailValid for the submit
         // button.
-        if (fieldId == 7) {
+        if (fieldId == BR.emailValid) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
                 return true;
@@ -190,7 +191,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
     }
 
     private boolean onChangeViewModelLoginStatus(ObservableField<CallStatus> loginStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
                 return true;
@@ -200,7 +201,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
     }
 
     private boolean onChangeViewModel(LoginViewModel2 viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
                 return true;
@@ -210,7 +211,7 @@ public class ForgotPasswordBindingImpl extends ForgotPasswordBinding implements 
     }
 
     private boolean onChangeLoginFormEmailError(ObservableField<Integer> emailError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
                 return true;

@@ -103,10 +103,10 @@ public class HeroBannerAltBindingImpl extends nz.co.brisatra.databinding.SportHe
         boolean variableSet = true;
         // Variable ids 11 and 21 are the ones setBannerSection and setClickHandler notify. Any
         // other id returns false.
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setBannerSection((nz.co.brisatra.config.model.BannerItemViewModel) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setClickHandler((nz.co.brisatra.view.helper.Navigator) variable);
         }
         else {
@@ -123,7 +123,7 @@ public class HeroBannerAltBindingImpl extends nz.co.brisatra.databinding.SportHe
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public void setClickHandler(nz.co.brisatra.view.helper.Navigator clickHandler) {
@@ -133,7 +133,7 @@ public class HeroBannerAltBindingImpl extends nz.co.brisatra.databinding.SportHe
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

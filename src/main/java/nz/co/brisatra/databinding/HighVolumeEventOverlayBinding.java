@@ -15,6 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.HighVolumeEventsItem;
 import nz.co.brisatra.config.model.HveViewModel;
@@ -103,7 +104,7 @@ public class HighVolumeEventOverlayBinding extends EventControlsBinding implemen
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (37 == variableId) {
+        if (BR.viewModel == variableId) {
             setItem((HveViewModel) variable);
         } else {
             variableSet = false;
@@ -119,7 +120,7 @@ public class HighVolumeEventOverlayBinding extends EventControlsBinding implemen
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -135,7 +136,7 @@ public class HighVolumeEventOverlayBinding extends EventControlsBinding implemen
     }
 
     private boolean onChangeItemCurrentItem(ObservableField<HighVolumeEventsItem> ItemCurrentItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -145,7 +146,7 @@ public class HighVolumeEventOverlayBinding extends EventControlsBinding implemen
     }
 
     private boolean onChangeItemTitle(ObservableField<String> ItemTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

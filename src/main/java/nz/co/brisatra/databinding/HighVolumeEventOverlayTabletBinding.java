@@ -15,6 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.HighVolumeEventsItem;
 import nz.co.brisatra.config.model.HveViewModel;
@@ -101,7 +102,7 @@ public class HighVolumeEventOverlayTabletBinding extends EventControlsBinding im
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (37 == variableId) {
+        if (BR.viewModel == variableId) {
             setItem((HveViewModel) variable);
         } else {
             variableSet = false;
@@ -117,7 +118,7 @@ public class HighVolumeEventOverlayTabletBinding extends EventControlsBinding im
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -133,7 +134,7 @@ public class HighVolumeEventOverlayTabletBinding extends EventControlsBinding im
     }
 
     private boolean onChangeItemCurrentItem(ObservableField<HighVolumeEventsItem> ItemCurrentItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -143,7 +144,7 @@ public class HighVolumeEventOverlayTabletBinding extends EventControlsBinding im
     }
 
     private boolean onChangeItemTitle(ObservableField<String> ItemTitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }

@@ -1,6 +1,7 @@
 package nz.co.brisatra.databinding;
 
 import android.view.View;
+import nz.co.brisatra.BR;
 
 /**
  * Loads the item's image into the root ImageView. Dirty bits: 0x2 item, 0x4 full invalidate.
@@ -53,10 +54,10 @@ public class ImageBindingImpl extends nz.co.brisatra.databinding.ImageBinding  {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setClickHandler((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setItem((nz.co.brisatra.config.model.CategoryItem) variable);
         }
         else {
@@ -75,7 +76,7 @@ public class ImageBindingImpl extends nz.co.brisatra.databinding.ImageBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

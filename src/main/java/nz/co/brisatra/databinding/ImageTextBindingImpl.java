@@ -1,6 +1,7 @@
 package nz.co.brisatra.databinding;
 
 import android.view.View;
+import nz.co.brisatra.BR;
 
 /**
  * Shows a CategoryItem's image and title and sends root clicks to Navigator.openSportCategory.
@@ -63,10 +64,10 @@ public class ImageTextBindingImpl extends nz.co.brisatra.databinding.ImageTextBi
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setClickHandler((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setItem((nz.co.brisatra.config.model.CategoryItem) variable);
         }
         else {
@@ -82,7 +83,7 @@ public class ImageTextBindingImpl extends nz.co.brisatra.databinding.ImageTextBi
             // only when a click happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItem(nz.co.brisatra.config.model.CategoryItem Item) {
@@ -90,7 +91,7 @@ public class ImageTextBindingImpl extends nz.co.brisatra.databinding.ImageTextBi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.model.EventState;
@@ -122,9 +123,9 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
   @Override
   public boolean setVariable(final int variableId, @Nullable final Object variable) {
     boolean variableSet = true;
-    if (11 == variableId) {
+    if (BR.item == variableId) {
       setItem((MediaItemViewModel2) variable);
-    } else if (21 == variableId) {
+    } else if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     } else {
       variableSet = false;
@@ -140,7 +141,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -181,7 +182,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
   }
 
   private boolean onTitleChanged(final ObservableField<String> object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
       }
@@ -191,7 +192,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
   }
 
   private boolean onItemChanged(final MediaItemViewModel2 object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
       }
@@ -201,7 +202,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
   }
 
   private boolean onSubtitleChanged(final ObservableField<CharSequence> object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x4L;
       }
@@ -211,7 +212,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
   }
 
   private boolean onFreebieBadgeChanged(final LoginLogoBinding object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x8L;
       }
@@ -221,7 +222,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
   }
 
   private boolean onLiveBadgeChanged(final TextBinding object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x10L;
       }
@@ -231,7 +232,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
   }
 
   private boolean onStatusChanged(final ObservableField<EventState> object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x20L;
       }
@@ -241,7 +242,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
   }
 
   private boolean onLogoChanged(final ObservableBoolean object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x40L;
       }

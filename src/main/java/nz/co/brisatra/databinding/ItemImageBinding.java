@@ -17,6 +17,7 @@ import nz.co.brisatra.config.model.CategoryItem;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 /**
  * Binds a category card; a tap on the card opens that sport category through the listener.
@@ -76,10 +77,10 @@ public class ItemImageBinding extends ItemImageBaseBinding implements PositionCl
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 21: listener, 11: item
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setListener((Navigator) variable);
     }
-    else if (11 == variableId) {
+    else if (BR.item == variableId) {
       setImageItem((CategoryItem) variable);
     }
     else {
@@ -95,7 +96,7 @@ public class ItemImageBinding extends ItemImageBaseBinding implements PositionCl
       // next click.
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 
@@ -104,7 +105,7 @@ public class ItemImageBinding extends ItemImageBaseBinding implements PositionCl
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 

@@ -19,6 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.listener.PositionClickListener;
@@ -137,10 +138,10 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 11: item, 21: listener
-    if (11 == variableId) {
+    if (BR.item == variableId) {
       setItem((MediaItemViewModel2) variable);
     }
-    else if (21 == variableId) {
+    else if (BR.presenter == variableId) {
       setListener((Navigator) variable);
     }
     else {
@@ -157,7 +158,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -169,7 +170,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
       // reads this.listener at click time.
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 
@@ -204,13 +205,13 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
 
   private boolean onItemChange(MediaItemViewModel2 Item, int fieldId) {
     // 0: any property
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
-    else if (fieldId == 22) {
+    else if (fieldId == BR.progress) {
       // Field 22 sets only 0x100, which refreshes the progress bar and no other view.
       synchronized(this) {
           mDirtyFlags |= 0x100L;
@@ -221,7 +222,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
   }
 
   private boolean onLiveBadgeChange(LoginLogoBinding LiveBadge, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }
@@ -231,7 +232,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
   }
 
   private boolean onFreebieBadgeChange(TextBinding FreebieBadge, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
       }
@@ -241,7 +242,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
   }
 
   private boolean onFlagChange(ObservableBoolean Flag, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
       }
@@ -251,7 +252,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
   }
 
   private boolean onTitleChange(ObservableField<CharSequence> Title, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x10L;
       }
@@ -261,7 +262,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
   }
 
   private boolean onScheduleChange(ObservableField<EventState> PlayState, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
       }
@@ -271,7 +272,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
   }
 
   private boolean onPlayableChange(ObservableBoolean Playable, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x40L;
       }

@@ -7,6 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
@@ -76,10 +77,10 @@ public class ItemMediaCardBinding extends BaseItemMediaCardBinding implements nz
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setItem((nz.co.brisatra.config.model.MediaItemViewModel2) variable);
         }
         else {
@@ -97,7 +98,7 @@ public class ItemMediaCardBinding extends BaseItemMediaCardBinding implements nz
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItem(nz.co.brisatra.config.model.MediaItemViewModel2 Item) {
@@ -106,7 +107,7 @@ public class ItemMediaCardBinding extends BaseItemMediaCardBinding implements nz
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -126,7 +127,7 @@ public class ItemMediaCardBinding extends BaseItemMediaCardBinding implements nz
     }
     private boolean onItemChanged(nz.co.brisatra.config.model.MediaItemViewModel2 Item, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }

@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.model.EventState;
@@ -148,10 +149,10 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         boolean variableSet = true;
         // 11 is the item variable and 21 the view model; any other id returns false, so the caller
         // can tell the variable is not part of this layout.
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setItem((nz.co.brisatra.config.model.MediaItemViewModel2) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
         else {
@@ -169,7 +170,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -218,14 +219,14 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onItemChanged(nz.co.brisatra.config.model.MediaItemViewModel2 Item, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
             // property 22 only affects the loading progress bindings
-            case 22: {
+            case BR.progress: {
                 synchronized(this) {
                         mDirtyFlags |= 0x800L;
                 }
@@ -236,7 +237,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onStatusChanged(nz.co.brisatra.databinding.LoginLogoBinding StatusContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -247,7 +248,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onLiveChanged(androidx.databinding.ObservableBoolean LiveContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -258,7 +259,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onBadgeChanged(nz.co.brisatra.databinding.TextBinding BadgeContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
@@ -269,7 +270,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onFreebieChanged(androidx.databinding.ObservableBoolean FreebieContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
@@ -280,7 +281,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onTitleBinderChanged(nz.co.brisatra.databinding.TitleBaseBinding TitleBinderContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
@@ -291,7 +292,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onTitleChanged(androidx.databinding.ObservableField<CharSequence> TitleContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }
@@ -302,7 +303,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onStateChanged(androidx.databinding.ObservableField<nz.co.brisatra.model.EventState> StateContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x80L;
                 }
@@ -313,7 +314,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onPercentChanged(androidx.databinding.ObservableInt PercentContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x100L;
                 }
@@ -324,7 +325,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
     }
     private boolean onPlayingChanged(androidx.databinding.ObservableBoolean PlayingContent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x200L;
                 }

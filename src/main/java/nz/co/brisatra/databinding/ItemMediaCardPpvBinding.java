@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel;
 import nz.co.brisatra.listener.PositionClickListener;
@@ -70,9 +71,9 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
     @Override
     public boolean setVariable(final int n, final Object o) {
         boolean setVariableReturn = true;
-        if (21 == n) {
+        if (BR.presenter == n) {
             this.setViewModel((Navigator) o);
-        } else if (11 == n) {
+        } else if (BR.item == n) {
             this.setItem((CountdownMediaCardViewModel) o);
         } else {
             setVariableReturn = false;
@@ -87,7 +88,7 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
             // directly.
             this.mDirtyFlags |= 0x4;
         }
-        this.notifyPropertyChanged(21);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -97,7 +98,7 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
-        this.notifyPropertyChanged(11);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -123,7 +124,7 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
     }
 
     private boolean onMediaItemChanged(final CountdownMediaCardViewModel mediaItem, final int n) {
-        if (n == 0) {
+        if (n == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -133,7 +134,7 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
     }
 
     private boolean onEnabledChanged(final ObservableBoolean observableBoolean, final int n) {
-        if (n == 0) {
+        if (n == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }

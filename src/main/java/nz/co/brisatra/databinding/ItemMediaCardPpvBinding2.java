@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel;
 import nz.co.brisatra.model.EventState;
@@ -123,9 +124,9 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
         boolean variableSet = true;
         // Ids 11 and 21 are the generated BR ids for mediaItem and clickHandler; any other id
         // returns false so the caller can try elsewhere.
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             this.setMediaItem((CountdownMediaCardViewModel) variable);
-        } else if (21 == variableId) {
+        } else if (BR.presenter == variableId) {
             this.setClickHandler((Navigator) variable);
         } else {
             variableSet = false;
@@ -142,7 +143,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        this.notifyPropertyChanged(11);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -183,7 +184,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
     }
 
     private boolean onMediaItemChanged(CountdownMediaCardViewModel mediaItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
@@ -191,7 +192,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
         }
         // Field 22 of the media item marks bit 256, which only the progress mask 769 (512|256|1)
         // picks up.
-        if (fieldId == 22) {
+        if (fieldId == BR.progress) {
             synchronized (this) {
                 this.mDirtyFlags |= 256;
             }
@@ -201,7 +202,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
     }
 
     private boolean onBadgeStatusChanged(DualFrameTextBinding badgeStatus, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
             }
@@ -211,7 +212,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
     }
 
     private boolean onLiveChanged(ObservableBoolean live, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 4;
             }
@@ -221,7 +222,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
     }
 
     private boolean onBadgeLiveChanged(LoginLogoBinding badgeLive, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 8;
             }
@@ -231,7 +232,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
     }
 
     private boolean onTitleChanged(TitleBaseBinding title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
             }
@@ -241,7 +242,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
     }
 
     private boolean onTitleTextChanged(ObservableField<String> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 32;
             }
@@ -251,7 +252,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
     }
 
     private boolean onStatusChanged(ObservableField<EventState> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 64;
             }

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
@@ -71,9 +72,9 @@ public class ItemMediaCardPpvLiveBinding extends ItemMediaCardPpvLiveBaseBinding
     @Override
     public boolean setVariable(final int n, final Object o) {
         boolean setVariableReturn = true;
-        if (21 == n) {
+        if (BR.presenter == n) {
             this.setClickHandler((Navigator) o);
-        } else if (11 == n) {
+        } else if (BR.item == n) {
             this.setMediaItem((CountdownMediaCardViewModel) o);
         } else {
             setVariableReturn = false;
@@ -88,7 +89,7 @@ public class ItemMediaCardPpvLiveBinding extends ItemMediaCardPpvLiveBaseBinding
             // directly.
             this.mDirtyFlags |= 0x4;
         }
-        this.notifyPropertyChanged(21);
+        this.notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -98,7 +99,7 @@ public class ItemMediaCardPpvLiveBinding extends ItemMediaCardPpvLiveBaseBinding
         synchronized (this) {
             this.mDirtyFlags |= 0x1;
         }
-        this.notifyPropertyChanged(11);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -124,7 +125,7 @@ public class ItemMediaCardPpvLiveBinding extends ItemMediaCardPpvLiveBaseBinding
     }
 
     private boolean onMediaItemChanged(final CountdownMediaCardViewModel mediaItem, final int n) {
-        if (n == 0) {
+        if (n == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -134,7 +135,7 @@ public class ItemMediaCardPpvLiveBinding extends ItemMediaCardPpvLiveBaseBinding
     }
 
     private boolean onEnabledChanged(final ObservableBoolean observableBoolean, final int n) {
-        if (n == 0) {
+        if (n == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }

@@ -14,6 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.SectionViewModel;
 import nz.co.brisatra.listener.PositionClickListener;
@@ -88,10 +89,10 @@ public class ItemRailBinding extends ItemRailBaseBinding implements PositionClic
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 11: rail, 21: listener
-    if (11 == variableId) {
+    if (BR.item == variableId) {
       setRail((SectionViewModel) variable);
     }
-    else if (21 == variableId) {
+    else if (BR.presenter == variableId) {
       setListener((Navigator) variable);
     }
     else {
@@ -105,7 +106,7 @@ public class ItemRailBinding extends ItemRailBaseBinding implements PositionClic
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -115,7 +116,7 @@ public class ItemRailBinding extends ItemRailBaseBinding implements PositionClic
       // 0x2 is in no mask in executeBindings; the listener is read only when a click happens.
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.listener.PositionClickListener;
@@ -94,9 +95,9 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setItem((MediaItemViewModel2) variable);
-        } else if (21 == variableId) {
+        } else if (BR.presenter == variableId) {
             setHandler((Navigator) variable);
         } else {
             variableSet = false;
@@ -112,7 +113,7 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -123,7 +124,7 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

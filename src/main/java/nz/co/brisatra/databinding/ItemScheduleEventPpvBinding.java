@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
@@ -80,9 +81,9 @@ public class ItemScheduleEventPpvBinding extends LiveCardBaseBinding implements 
     public boolean setVariable(int variableId, Object variable) {
         // Id 11 is the item and 21 the handler; any other id returns false.
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setItem((CountdownMediaCardViewModel) variable);
-        } else if (21 == variableId) {
+        } else if (BR.presenter == variableId) {
             setHandler((Navigator) variable);
         } else {
             variableSet = false;
@@ -97,7 +98,7 @@ public class ItemScheduleEventPpvBinding extends LiveCardBaseBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -107,7 +108,7 @@ public class ItemScheduleEventPpvBinding extends LiveCardBaseBinding implements 
         synchronized (this) {
             this.dirtyFlags |= 32;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

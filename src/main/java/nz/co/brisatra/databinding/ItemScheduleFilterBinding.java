@@ -11,6 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
@@ -72,9 +73,9 @@ public class ItemScheduleFilterBinding extends ScheduleItemBaseBinding implement
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setScheduleItem((ScheduleItem2) variable);
-        } else if (21 == variableId) {
+        } else if (BR.presenter == variableId) {
             setScheduleHandler((ScheduleFilterAdapter) variable);
         } else {
             variableSet = false;
@@ -89,7 +90,7 @@ public class ItemScheduleFilterBinding extends ScheduleItemBaseBinding implement
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -99,7 +100,7 @@ public class ItemScheduleFilterBinding extends ScheduleItemBaseBinding implement
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 

@@ -11,6 +11,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
@@ -107,7 +108,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
 		// 37 is the binding id of the item variable
-		if (37 == variableId) {
+		if (BR.viewModel == variableId) {
 			setItem((PlayerViewModel) variable);
 		}
 		else {
@@ -123,7 +124,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 			mDirtyFlags |= 0x10L;
 		}
 		// 37 is the same id that setVariable accepts for the item.
-		notifyPropertyChanged(37);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 	
@@ -143,7 +144,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 	}
 	// fieldId 0 means the whole observed object changed
 	private boolean onLiveEventChanged(MutableLiveData<MediaItemViewModel2> LiveEvent, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
@@ -152,7 +153,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 		return false;
 	}
 	private boolean onEventChanged(MediaItemViewModel2 Event, int fieldId) {
-		if (fieldId == 0 || fieldId == nz.co.brisatra.BR.progress) {
+		if (fieldId == BR._all || fieldId == BR.progress) {
 			synchronized(this) {
 				mDirtyFlags |= 0x2L;
 			}
@@ -161,7 +162,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 		return false;
 	}
 	private boolean onLoadingChanged(MutableLiveData<java.lang.Boolean> Loading, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x4L;
 			}
@@ -170,7 +171,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 		return false;
 	}
 	private boolean onTitleChanged(ObservableField<java.lang.String> Title, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x8L;
 			}

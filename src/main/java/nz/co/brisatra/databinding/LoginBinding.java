@@ -22,6 +22,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.feature.login.LoginBindings;
 import nz.co.brisatra.feature.login.LoginViewModel;
@@ -143,13 +144,13 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
         boolean variableSet = true;
         // Ids come from the generated BR table; an unknown id returns false so that the caller can
         // tell the variable was not taken.
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((Navigator) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.activity == variableId) {
             setActivity((Activity) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((LoginViewModel2) variable);
         }
         else {
@@ -168,7 +169,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.activity);
         super.requestRebind();
     }
     @Override
@@ -180,7 +181,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -202,7 +203,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
     }
     private boolean onLoginStateChanged(LoginViewModel LoginState, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -210,7 +211,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
             }
             // Field id 7 is treated as a change to emailValid and only sets 0x40, which feeds the
             // submit enabled state.
-            case 7: {
+            case BR.emailValid: {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }
@@ -221,7 +222,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
     }
     private boolean onCallStatusChanged(ObservableField<CallStatus> CallStatus, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
@@ -232,7 +233,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
     }
     private boolean onViewModelChanged(LoginViewModel2 ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
@@ -243,7 +244,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
     }
     private boolean onEmailResetChanged(ObservableField<Integer> EmailReset, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }

@@ -20,6 +20,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.feature.login.LoginBindings;
 import nz.co.brisatra.feature.login.LoginViewModel;
@@ -145,7 +146,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
     public boolean setVariable(int variableId, Object variable) {
         // 21 is the presenter and 37 the viewModel id; any other id returns false so the caller
         // knows the variable is not taken here.
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((Navigator) variable);
         } else {
             if (37 != variableId) {
@@ -164,7 +165,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
             // read only at click time in onItemClick.
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -177,7 +178,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -206,7 +207,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
 
     private boolean onChangeViewModelEmailStatus(ObservableField<CallStatus> emailStatus, int fieldId) {
         // Field id 0 means the whole object changed; any other id is ignored and returns false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
                 return true;
@@ -216,7 +217,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
     }
 
     private boolean onChangeViewModelLoading(ObservableBoolean loading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
                 return true;
@@ -226,7 +227,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
     }
 
     private boolean onChangeLoginFormPasswordError(ObservableField<Integer> passwordError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
                 return true;
@@ -236,7 +237,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
     }
 
     private boolean onChangeViewModelLoginForm(LoginViewModel loginForm, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
                 return true;
@@ -244,7 +245,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
         }
         // Property 36 on the login form sets 0x80, which only redraws the button's enabled state
         // through the 0x198 group.
-        if (fieldId == 36) {
+        if (fieldId == BR.valid) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
                 return true;
@@ -254,7 +255,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
     }
 
     private boolean onChangeViewModel(LoginViewModel2 viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
                 return true;
@@ -264,7 +265,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
     }
 
     private boolean onChangeLoginFormEmailError(ObservableField<Integer> emailError, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
                 return true;

@@ -18,6 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config2.ServiceMessageViewModel;
 
@@ -100,7 +101,7 @@ public class MainActivityBinding extends MainLayoutBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (26 == variableId) {
+        if (BR.serviceMessageViewmodel == variableId) {
             setModel((ServiceMessageViewModel) variable);
         } else {
             variableSet = false;
@@ -114,7 +115,7 @@ public class MainActivityBinding extends MainLayoutBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.serviceMessageViewmodel);
         super.requestRebind();
     }
 
@@ -136,7 +137,7 @@ public class MainActivityBinding extends MainLayoutBinding {
 
     private boolean onServiceMessageChanged(nz.co.brisatra.databinding.ServiceMessageBinding ServiceMessage, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -15,6 +15,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.listener.PositionClickListener;
@@ -114,10 +115,10 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
     @Override
     public boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setMatch((MediaItemViewModel2) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((Navigator) variable);
         }
         else {
@@ -134,7 +135,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public void setPresenter(@Nullable Navigator Presenter) {
@@ -142,7 +143,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -163,7 +164,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
     private boolean onMatchChanged(MediaItemViewModel2 Match, int fieldId) {
         // Only field id 0, a change to the whole object, is handled; changes to single properties
         // are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -172,7 +173,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
         return false;
     }
     private boolean onFlagChanged(ObservableBoolean Flag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -181,7 +182,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
         return false;
     }
     private boolean onTitleChanged(ObservableField<String> Title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -190,7 +191,7 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
         return false;
     }
     private boolean onStatusChanged(ObservableField<EventState> Status, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

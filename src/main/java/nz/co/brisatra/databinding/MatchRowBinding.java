@@ -14,6 +14,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.listener.PositionClickListener;
@@ -100,10 +101,10 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
     @Override
     public boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setMatch((MediaItemViewModel2) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((Navigator) variable);
         }
         else {
@@ -118,7 +119,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     public void setPresenter(@Nullable Navigator Presenter) {
@@ -126,7 +127,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -145,7 +146,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
         return false;
     }
     private boolean onMatchChanged(MediaItemViewModel2 Match, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -154,7 +155,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
         return false;
     }
     private boolean onFlagChanged(ObservableBoolean Flag, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -163,7 +164,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
         return false;
     }
     private boolean onTitleChanged(ObservableField<String> Title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -172,7 +173,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
         return false;
     }
     private boolean onStatusChanged(ObservableField<EventState> Status, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

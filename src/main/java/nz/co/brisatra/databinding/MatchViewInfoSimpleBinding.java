@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.model.EventState;
@@ -113,7 +114,7 @@ public class MatchViewInfoSimpleBinding extends MatchViewInfoBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (37 == variableId) {
+            if (BR.viewModel == variableId) {
                 setModel((MediaItemViewModel2) variable);
             }
             else {
@@ -131,7 +132,7 @@ public class MatchViewInfoSimpleBinding extends MatchViewInfoBinding  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -156,7 +157,7 @@ public class MatchViewInfoSimpleBinding extends MatchViewInfoBinding  {
      * the image or texts.
      */
     private boolean onStateChange(ObservableField<EventState> PlayState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -165,7 +166,7 @@ public class MatchViewInfoSimpleBinding extends MatchViewInfoBinding  {
         return false;
     }
     private boolean onMatchChange(MediaItemViewModel2 Model, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }

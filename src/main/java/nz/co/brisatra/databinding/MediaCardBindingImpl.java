@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import nz.co.brisatra.BR;
 
 /**
  * Binds a media item onto a clickable card and forwards both variables to the included content
@@ -73,10 +74,10 @@ public class MediaCardBindingImpl extends MediaCardBinding implements nz.co.bris
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
     }
-    else if (11 == variableId) {
+    else if (BR.item == variableId) {
       setItem((nz.co.brisatra.config.model.MediaItemViewModel2) variable);
     }
     else {
@@ -90,7 +91,7 @@ public class MediaCardBindingImpl extends MediaCardBinding implements nz.co.bris
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
   public void setItem(@Nullable nz.co.brisatra.config.model.MediaItemViewModel2 Item) {
@@ -101,7 +102,7 @@ public class MediaCardBindingImpl extends MediaCardBinding implements nz.co.bris
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -122,7 +123,7 @@ public class MediaCardBindingImpl extends MediaCardBinding implements nz.co.bris
     return false;
   }
   private boolean onItemChanged(nz.co.brisatra.config.model.MediaItemViewModel2 Item, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
           }
@@ -131,7 +132,7 @@ public class MediaCardBindingImpl extends MediaCardBinding implements nz.co.bris
     return false;
   }
   private boolean onEnabledChanged(androidx.databinding.ObservableBoolean enabled, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
           }

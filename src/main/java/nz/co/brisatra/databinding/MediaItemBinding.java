@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
@@ -126,9 +127,9 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
         boolean variableSet = true;
         // Only variable ids 11 (the item) and 21 (the click handler) are accepted; anything else
         // returns false so the caller knows it was not applied.
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             this.setMediaItem((CountdownMediaCardViewModel) variable);
-        } else if (21 == variableId) {
+        } else if (BR.presenter == variableId) {
             this.setClickHandler((Navigator) variable);
         } else {
             variableSet = false;
@@ -145,7 +146,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.notifyPropertyChanged(11);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -191,7 +192,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
     private boolean onBadgeChanged(TitleBaseBinding object, int fieldId) {
         // Field id 0 means the whole observable changed; other field ids are ignored and report no
         // change.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -201,7 +202,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
     }
 
     private boolean onItemChanged(CountdownMediaCardViewModel object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -211,7 +212,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
     }
 
     private boolean onLiveChanged(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }
@@ -221,7 +222,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
     }
 
     private boolean onThumbnailChanged(LoginLogoBinding object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
             }
@@ -231,7 +232,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
     }
 
     private boolean onDimmedChanged(ObservableBoolean object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
             }
@@ -241,7 +242,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
     }
 
     private boolean onTitleTextChanged(ObservableField<CharSequence> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
             }
@@ -251,7 +252,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
     }
 
     private boolean onProgressChanged(ObservableInt object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x40L;
             }

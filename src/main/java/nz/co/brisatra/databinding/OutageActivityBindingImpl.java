@@ -18,6 +18,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.config2.OutageViewModel;
@@ -128,10 +129,10 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (21 == variableId) {
+            if (BR.presenter == variableId) {
                 setViewModel((Navigator) variable);
             }
-            else if (37 == variableId) {
+            else if (BR.viewModel == variableId) {
                 setItem((OutageViewModel) variable);
             }
             else {
@@ -146,7 +147,7 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -158,7 +159,7 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -183,7 +184,7 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
         return false;
     }
     private boolean onMessageChange(ObservableField<java.lang.String> Message, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -192,7 +193,7 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
         return false;
     }
     private boolean onImageUrlChange(ObservableField<java.lang.String> ImageUrl, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -201,7 +202,7 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
         return false;
     }
     private boolean onSubtitle2Change(ObservableField<java.lang.String> Subtitle2, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }
@@ -210,7 +211,7 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
         return false;
     }
     private boolean onTitleChange(ObservableField<java.lang.String> Title, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
             }
@@ -219,7 +220,7 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
         return false;
     }
     private boolean onHasPlaybackChange(ObservableBoolean HasPlayback, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x10L;
             }
@@ -228,7 +229,7 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
         return false;
     }
     private boolean onSubtitleChange(ObservableField<java.lang.String> Subtitle, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x20L;
             }
@@ -237,7 +238,7 @@ public class OutageActivityBindingImpl extends OutageActivityBinding implements 
         return false;
     }
     private boolean onItemChange(OutageViewModel Item, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x40L;
             }

@@ -14,6 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.player.SettingsViewModel;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
@@ -92,7 +93,7 @@ public class OutagePlayerActivityBinding extends ActivityOutagePlayerBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-            if (37 == variableId) {
+            if (BR.viewModel == variableId) {
                 setViewModel((SettingsViewModel) variable);
             }
             else {
@@ -108,7 +109,7 @@ public class OutagePlayerActivityBinding extends ActivityOutagePlayerBinding  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -125,7 +126,7 @@ public class OutagePlayerActivityBinding extends ActivityOutagePlayerBinding  {
         return false;
     }
     private boolean onVisibleChange(ObservableBoolean Visible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
             }
@@ -134,7 +135,7 @@ public class OutagePlayerActivityBinding extends ActivityOutagePlayerBinding  {
         return false;
     }
     private boolean onContentHiddenChange(MutableLiveData<java.lang.Boolean> ContentHidden, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
             }
@@ -143,7 +144,7 @@ public class OutagePlayerActivityBinding extends ActivityOutagePlayerBinding  {
         return false;
     }
     private boolean onViewModelChange(SettingsViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
             }

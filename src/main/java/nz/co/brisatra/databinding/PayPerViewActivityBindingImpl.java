@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
@@ -92,7 +93,7 @@ public class PayPerViewActivityBindingImpl extends PayPerViewActivityBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 26 is the generated id for viewModel; any other id is reported as not handled.
-        if (26 == variableId) {
+        if (BR.serviceMessageViewmodel == variableId) {
             setViewModel((nz.co.brisatra.config2.ServiceMessageViewModel) variable);
         }
         else {
@@ -108,7 +109,7 @@ public class PayPerViewActivityBindingImpl extends PayPerViewActivityBinding  {
             // Flag 0x2 makes the next executeBindings pass hand this view model to the include.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.serviceMessageViewmodel);
         super.requestRebind();
     }
 
@@ -129,7 +130,7 @@ public class PayPerViewActivityBindingImpl extends PayPerViewActivityBinding  {
     private boolean onChangeServiceMessage(nz.co.brisatra.databinding.ServiceMessageBinding ServiceMessage, int fieldId) {
         // Only a field id 0 change, meaning the whole included binding, marks flag 0x1; other ids
         // are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

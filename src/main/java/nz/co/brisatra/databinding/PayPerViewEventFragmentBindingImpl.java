@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
@@ -97,16 +98,16 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Ids 11, 19, 21 and 37 map to the four variables; an unknown id returns false.
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setThumbnailInfo((nz.co.brisatra.config.model.CountdownMediaCardViewModel) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.playerViewModel == variableId) {
             setPlayerModel((nz.co.brisatra.feature.player.PlayerViewModel) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setEventModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.viewModel == variableId) {
             setMetadataModel((nz.co.brisatra.player.EventViewModel) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -138,7 +139,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -147,7 +148,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -174,7 +175,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         return false;
     }
     private boolean onChangeMetadata(nz.co.brisatra.databinding.PayPerViewEventMetadataBinding Metadata, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -183,7 +184,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         return false;
     }
     private boolean onChangeThumbnailInfo(nz.co.brisatra.config.model.CountdownMediaCardViewModel ThumbnailInfo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -192,7 +193,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         return false;
     }
     private boolean onChangePlayerModel(nz.co.brisatra.feature.player.PlayerViewModel PlayerModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -203,7 +204,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
     private boolean onChangeMetadataModelLive(androidx.databinding.ObservableBoolean MetadataModelLive, int fieldId) {
         // Every slot handler reacts only to field id 0, a whole-object change, and ignores other
         // ids.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -17,6 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel;
 import nz.co.brisatra.listener.PositionClickListener;
@@ -137,13 +138,13 @@ public class PayPerViewEventMetadataBindingImpl extends PayPerViewEventMetadataB
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setThumbnailInfo((CountdownMediaCardViewModel) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setEventModel((Navigator) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.viewModel == variableId) {
             setMetadataModel((EventViewModel) variable);
         }
         else {
@@ -159,7 +160,7 @@ public class PayPerViewEventMetadataBindingImpl extends PayPerViewEventMetadataB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -14,6 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import nz.co.brisatra.listener.PositionRefreshListener;
 import nz.co.brisatra.home.rails.ProgressViewModel;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 /**
  * Binds the PPV list layout: the swipe-to-refresh gesture calls refresh on the state model, and
@@ -82,10 +83,10 @@ public class PayPerViewListBinding extends FragmentPpvBinding implements nz.co.b
     boolean variableSet = true;
     // Variable ids 21 and 37 are data-binding BR ids. Any other id is rejected with false, not an
     // exception.
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     }
-    else if (37 == variableId) {
+    else if (BR.viewModel == variableId) {
       setPpvState((ProgressViewModel) variable);
     }
     else {
@@ -109,7 +110,7 @@ public class PayPerViewListBinding extends FragmentPpvBinding implements nz.co.b
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(37);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -126,7 +127,7 @@ public class PayPerViewListBinding extends FragmentPpvBinding implements nz.co.b
   private boolean onChangePpvState(ProgressViewModel PpvState, int fieldId) {
     // Only field id 0, a change to the whole object, marks it dirty. Changes to single properties
     // are ignored.
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -135,7 +136,7 @@ public class PayPerViewListBinding extends FragmentPpvBinding implements nz.co.b
     return false;
   }
   private boolean onChangePpvStateRefreshing(ObservableBoolean PpvStateRefreshing, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }

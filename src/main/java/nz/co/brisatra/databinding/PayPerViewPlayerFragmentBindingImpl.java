@@ -15,6 +15,7 @@ import nz.co.brisatra.player.EventViewModel;
 import nz.co.brisatra.feature.player.PlayerViewModel;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 /**
  * Dirty bits: 0x1 eventInfo, 0x2 included binding, 0x4 player, 0x8 loading flag, 0x10 viewModel,
@@ -84,16 +85,16 @@ public class PayPerViewPlayerFragmentBindingImpl extends PayPerViewPlayerFragmen
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (37 == variableId) {
+    if (BR.viewModel == variableId) {
       setEventState((EventViewModel) variable);
     }
-    else if (11 == variableId) {
+    else if (BR.item == variableId) {
       setEventInfo((nz.co.brisatra.config.model.CountdownMediaCardViewModel) variable);
     }
-    else if (21 == variableId) {
+    else if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     }
-    else if (19 == variableId) {
+    else if (BR.playerViewModel == variableId) {
       setPlayer((PlayerViewModel) variable);
     }
     else {
@@ -109,7 +110,7 @@ public class PayPerViewPlayerFragmentBindingImpl extends PayPerViewPlayerFragmen
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(37);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
   @Override
@@ -119,7 +120,7 @@ public class PayPerViewPlayerFragmentBindingImpl extends PayPerViewPlayerFragmen
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
   @Override
@@ -128,7 +129,7 @@ public class PayPerViewPlayerFragmentBindingImpl extends PayPerViewPlayerFragmen
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
   @Override
@@ -158,7 +159,7 @@ public class PayPerViewPlayerFragmentBindingImpl extends PayPerViewPlayerFragmen
     return false;
   }
   private boolean onChangeEventInfo(nz.co.brisatra.config.model.CountdownMediaCardViewModel EventInfo, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -167,7 +168,7 @@ public class PayPerViewPlayerFragmentBindingImpl extends PayPerViewPlayerFragmen
     return false;
   }
   private boolean onChangeEventMetadata(nz.co.brisatra.databinding.PayPerViewEventMetadataBinding EventMetadata, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -176,7 +177,7 @@ public class PayPerViewPlayerFragmentBindingImpl extends PayPerViewPlayerFragmen
     return false;
   }
   private boolean onChangePlayer(nz.co.brisatra.feature.player.PlayerViewModel Player, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -185,7 +186,7 @@ public class PayPerViewPlayerFragmentBindingImpl extends PayPerViewPlayerFragmen
     return false;
   }
   private boolean onChangeEventState(ObservableBoolean EventState, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }

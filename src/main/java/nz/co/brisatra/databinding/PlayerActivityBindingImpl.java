@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import nz.co.brisatra.feature.player.PlayerViewModel;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 /**
  * Dirty bits: 0x1 fullscreen, 0x2 loading, 0x4 playing, 0x8 included binding, 0x10 player, 0x20
@@ -87,10 +88,10 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     }
-    else if (37 == variableId) {
+    else if (BR.viewModel == variableId) {
       setPlayer((PlayerViewModel) variable);
     }
     else {
@@ -105,7 +106,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x20L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
   @Override
@@ -117,7 +118,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     synchronized(this) {
       mDirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(37);
+    notifyPropertyChanged(BR.viewModel);
     super.requestRebind();
   }
 
@@ -144,7 +145,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     return false;
   }
   private boolean onChangePlayerIsFullscreen(MutableLiveData<Boolean> PlayerIsFullscreen, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }
@@ -153,7 +154,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     return false;
   }
   private boolean onChangePlayerIsLoading(ObservableBoolean PlayerIsLoading, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
@@ -162,7 +163,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     return false;
   }
   private boolean onChangePlayerIsPlaying(MutableLiveData<Boolean> PlayerIsPlaying, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
@@ -171,7 +172,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     return false;
   }
   private boolean onChangePlayerContainer(nz.co.brisatra.databinding.PlayerDetailsBinding PlayerContainer, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }
@@ -180,7 +181,7 @@ public class PlayerActivityBindingImpl extends PlayerActivityBinding  {
     return false;
   }
   private boolean onChangePlayer(nz.co.brisatra.feature.player.PlayerViewModel Player, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
@@ -105,10 +106,10 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (11 == variableId) {
+    if (BR.item == variableId) {
       setPlayer((nz.co.brisatra.feature.player.LandscapePlayerMediaItem) variable);
     }
-    else if (21 == variableId) {
+    else if (BR.presenter == variableId) {
       setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
     }
     else {
@@ -126,7 +127,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     synchronized(this) {
       mDirtyFlags |= 0x40L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
   public void setViewModel(@Nullable nz.co.brisatra.view.helper.Navigator ViewModel) {
@@ -134,7 +135,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     synchronized(this) {
       mDirtyFlags |= 0x80L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 
@@ -168,7 +169,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
    * fieldId 0 means the whole observable changed; any other property id is ignored.
    */
   private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.CharSequence> field, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
           }
@@ -177,7 +178,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     return false;
   }
   private boolean onPlayerContainerChanged(nz.co.brisatra.databinding.DualFrameTextBinding binding, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;
           }
@@ -186,7 +187,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     return false;
   }
   private boolean onProgressChanged(nz.co.brisatra.feature.player.PlayerViewModel progress, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x4L;
           }
@@ -195,7 +196,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     return false;
   }
   private boolean onMediaItemChanged(nz.co.brisatra.config.model.MediaItemViewModel2 mediaItem, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x8L;
           }
@@ -204,7 +205,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     return false;
   }
   private boolean onSubtitleChanged(androidx.databinding.ObservableField<java.lang.String> field, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x10L;
           }
@@ -213,7 +214,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     return false;
   }
   private boolean onBadgeChanged(nz.co.brisatra.databinding.PlayerDetailsBinding binding, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x20L;
           }

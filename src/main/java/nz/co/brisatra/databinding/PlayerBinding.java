@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 public class PlayerBinding extends RelatedContentTagBinding  {
@@ -69,7 +70,7 @@ public class PlayerBinding extends RelatedContentTagBinding  {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 18 is the player variable; any other id is rejected so the caller can try elsewhere.
-        if (18 == variableId) {
+        if (BR.playerPageViewModel == variableId) {
             setPlayer((nz.co.brisatra.feature.player.PlayerControlsViewModel) variable);
         }
         else {
@@ -94,7 +95,7 @@ public class PlayerBinding extends RelatedContentTagBinding  {
     }
     private boolean onPlayerChanged(nz.co.brisatra.feature.player.PlayerControlsViewModel Player, int fieldId) {
         switch (fieldId) {
-            case 0 :
+            case BR._all :
                 synchronized(this) {
                     // Only property id 0 (the whole object) dirties the binding; specific property
                     // ids are ignored.

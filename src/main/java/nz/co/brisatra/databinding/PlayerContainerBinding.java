@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.feature.player.PlayerMediaItem;
 import nz.co.brisatra.feature.player.PlayerViewModel;
@@ -89,9 +90,9 @@ public class PlayerContainerBinding extends ControlsBaseBinding {
   @Override
   public boolean setVariable(final int variableId, @Nullable final Object variable) {
     boolean variableSet = true;
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setCardData((Navigator) variable);
-    } else if (11 == variableId) {
+    } else if (BR.item == variableId) {
       setPlayerModel((PlayerMediaItem) variable);
     } else {
       variableSet = false;
@@ -106,7 +107,7 @@ public class PlayerContainerBinding extends ControlsBaseBinding {
     synchronized (this) {
       dirtyFlags |= 4L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 
@@ -117,7 +118,7 @@ public class PlayerContainerBinding extends ControlsBaseBinding {
     synchronized (this) {
       dirtyFlags |= 8L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -139,7 +140,7 @@ public class PlayerContainerBinding extends ControlsBaseBinding {
   }
 
   private boolean onPlayerStateChanged(final PlayerViewModel object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
       }
@@ -149,7 +150,7 @@ public class PlayerContainerBinding extends ControlsBaseBinding {
   }
 
   private boolean onControlsChanged(final PlayerDetailsBinding object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
       }

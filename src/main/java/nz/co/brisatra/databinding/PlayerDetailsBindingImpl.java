@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
@@ -145,16 +146,16 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.mediaItemViewModel == variableId) {
             setEventState((nz.co.brisatra.config.model.MediaItemViewModel2) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.viewModel == variableId) {
             setPlayer((nz.co.brisatra.feature.player.PlayerViewModel) variable);
         }
-        else if (18 == variableId) {
+        else if (BR.playerPageViewModel == variableId) {
             setPlayerController((nz.co.brisatra.feature.player.PlayerControlsViewModel) variable);
         }
         else {
@@ -172,7 +173,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -186,7 +187,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
             // its derived values.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.mediaItemViewModel);
         super.requestRebind();
     }
     @Override
@@ -199,7 +200,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
             // (0x2400) masks.
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
     /**
@@ -258,7 +259,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
     private boolean onChangeTitle(androidx.databinding.ObservableField<java.lang.CharSequence> Title, int fieldId) {
         // Field id 0 stands for any change to the whole object; changes to a single named property
         // return false.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -267,7 +268,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeStatus(androidx.databinding.ObservableField<nz.co.brisatra.model.EventState> Status, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -276,7 +277,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeHeader(nz.co.brisatra.databinding.LoginLogoBinding Header, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -285,7 +286,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeLogo(androidx.databinding.ObservableField<java.lang.String> Logo, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -294,7 +295,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeBinding(nz.co.brisatra.databinding.PlayerDetailsBinding Binding, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -303,7 +304,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeRelated(nz.co.brisatra.databinding.TextBinding Related, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -312,7 +313,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeLoading(androidx.databinding.ObservableBoolean Loading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -321,7 +322,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeDetails(nz.co.brisatra.config.model.MediaItemViewModel2 Details, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -330,7 +331,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeVisible(androidx.databinding.ObservableBoolean Visible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -339,7 +340,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeFullscreen(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Fullscreen, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }
@@ -348,7 +349,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangePlayer(nz.co.brisatra.feature.player.PlayerViewModel Player, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x400L;
             }
@@ -357,7 +358,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         return false;
     }
     private boolean onChangeController(nz.co.brisatra.feature.player.PlayerControlsViewModel Controller, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x800L;
             }

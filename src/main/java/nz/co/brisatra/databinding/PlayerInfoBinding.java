@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.feature.player.PlayerViewModel;
@@ -80,7 +81,7 @@ public class PlayerInfoBinding extends PlayerRecyclerBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (19 == variableId) {
+        if (BR.playerViewModel == variableId) {
             setViewModel((PlayerViewModel) variable);
         } else {
             variableSet = false;
@@ -96,7 +97,7 @@ public class PlayerInfoBinding extends PlayerRecyclerBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.playerViewModel);
         super.requestRebind();
     }
 
@@ -123,7 +124,7 @@ public class PlayerInfoBinding extends PlayerRecyclerBinding {
 
     private boolean onMatchViewInfoChanged(nz.co.brisatra.databinding.MatchViewInfoBinding MatchViewInfo, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x1L;
                 }
@@ -135,7 +136,7 @@ public class PlayerInfoBinding extends PlayerRecyclerBinding {
 
     private boolean onMatchInfoChanged(MediaItemViewModel2 MatchInfo, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x2L;
                 }
@@ -147,7 +148,7 @@ public class PlayerInfoBinding extends PlayerRecyclerBinding {
 
     private boolean onPlayerViewModelChanged(PlayerViewModel PlayerViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x4L;
                 }
@@ -159,7 +160,7 @@ public class PlayerInfoBinding extends PlayerRecyclerBinding {
 
     private boolean onLiveDataChanged(MutableLiveData<MediaItemViewModel2> LiveData, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized (this) {
                     mDirtyFlags |= 0x8L;
                 }

@@ -9,6 +9,7 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.feature.player.PlayerViewModel;
@@ -123,10 +124,10 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         boolean variableSet = true;
         // The literal ids 21 and 37 are the generated BR ids for the two variables. Any other id
         // returns false, so the caller can try another binding.
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.viewModel == variableId) {
             setPlayer((nz.co.brisatra.feature.player.PlayerViewModel) variable);
         }
         else {
@@ -145,7 +146,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             // happens.
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -157,7 +158,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

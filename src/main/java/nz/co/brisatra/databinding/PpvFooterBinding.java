@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.HeaderViewModel;
 import nz.co.brisatra.view.helper.Navigator;
@@ -68,9 +69,9 @@ public class PpvFooterBinding extends ItemPpvInfoBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setClickHandler((Navigator) variable);
-        } else if (11 == variableId) {
+        } else if (BR.item == variableId) {
             setHeaderItem((HeaderViewModel) variable);
         } else {
             variableSet = false;

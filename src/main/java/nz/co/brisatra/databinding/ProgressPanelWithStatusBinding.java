@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.view.helper.Navigator;
@@ -81,11 +82,11 @@ public class ProgressPanelWithStatusBinding extends ProgressPanelBinding {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // item
-    if (11 == variableId) {
+    if (BR.item == variableId) {
       setItem((MediaItemViewModel2) variable);
     }
     // viewModel
-    else if (21 == variableId) {
+    else if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     }
     else {
@@ -100,7 +101,7 @@ public class ProgressPanelWithStatusBinding extends ProgressPanelBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -123,14 +124,14 @@ public class ProgressPanelWithStatusBinding extends ProgressPanelBinding {
   }
 
   private boolean onItemChanged(MediaItemViewModel2 Item, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
       return true;
     }
     // progress
-    else if (fieldId == 22) {
+    else if (fieldId == BR.progress) {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
@@ -140,7 +141,7 @@ public class ProgressPanelWithStatusBinding extends ProgressPanelBinding {
   }
 
   private boolean onSelectedChanged(ObservableBoolean mItemOnNow, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

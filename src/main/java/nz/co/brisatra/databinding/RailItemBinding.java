@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.model.ExtendedItem;
@@ -85,9 +86,9 @@ public class RailItemBinding extends AbstractRailBinding implements PositionClic
   @Override
   public boolean setVariable(final int variableId, @Nullable final Object variable) {
     boolean variableSet = true;
-    if (11 == variableId) {
+    if (BR.item == variableId) {
       setRailItem((ExtendedItem) variable);
-    } else if (21 == variableId) {
+    } else if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     } else {
       variableSet = false;
@@ -100,7 +101,7 @@ public class RailItemBinding extends AbstractRailBinding implements PositionClic
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -109,7 +110,7 @@ public class RailItemBinding extends AbstractRailBinding implements PositionClic
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.model.ExtendedItem;
 import nz.co.brisatra.view.helper.Navigator;
@@ -66,10 +67,10 @@ public class RecyclerRailBinding extends RecyclerFragmentBinding {
     @Override
     public boolean setVariable(final int variableId, final Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setRailItems((ExtendedItem) variable);
         }
         else {

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragment;
@@ -79,10 +80,10 @@ public class ScheduleFilterDialogBindingImpl extends ScheduleFilterDialogBinding
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
 		// binding variable ids: 5 for the filter handler, 37 for the schedule filter
-		if (5 == variableId) {
+		if (BR.closeHandler == variableId) {
 			setFilterHandler((ScheduleFilterDialogFragment.DismissListener) variable);
 		}
-		else if (37 == variableId) {
+		else if (BR.viewModel == variableId) {
 			setScheduleFilter((ScheduleViewModel) variable);
 		}
 		else {
@@ -97,7 +98,7 @@ public class ScheduleFilterDialogBindingImpl extends ScheduleFilterDialogBinding
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
-		notifyPropertyChanged(5);
+		notifyPropertyChanged(BR.closeHandler);
 		super.requestRebind();
 	}
 	

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.listener.PositionRefreshListener;
@@ -90,10 +91,10 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 	public boolean setVariable(int variableId, @Nullable Object variable)  {
 		boolean variableSet = true;
 		// binding variable ids: 21 for the schedule handler, 37 for the view model
-		if (21 == variableId) {
+		if (BR.presenter == variableId) {
 			setScheduleHandler((nz.co.brisatra.view.helper.Navigator) variable);
 		}
-		else if (37 == variableId) {
+		else if (BR.viewModel == variableId) {
 			setViewModel((ScheduleViewModel) variable);
 		}
 		else {
@@ -109,7 +110,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 			// The handler is read only when clicked, so setting it changes no view.
 			mDirtyFlags |= 0x8L;
 		}
-		notifyPropertyChanged(21);
+		notifyPropertyChanged(BR.presenter);
 		super.requestRebind();
 	}
 	
@@ -122,7 +123,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
-		notifyPropertyChanged(37);
+		notifyPropertyChanged(BR.viewModel);
 		super.requestRebind();
 	}
 	
@@ -140,7 +141,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 	}
 	// fieldId 0 means the whole observed object changed
 	private boolean onLoadingChanged(MutableLiveData<java.lang.Boolean> Loading, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x1L;
 			}
@@ -149,7 +150,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 		return false;
 	}
 	private boolean onViewModelChanged(ScheduleViewModel ViewModel, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x2L;
 			}
@@ -158,7 +159,7 @@ public class ScheduleFragmentBindingImpl extends ScheduleFragmentBinding impleme
 		return false;
 	}
 	private boolean onRefreshingChanged(androidx.databinding.ObservableBoolean Refreshing, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x4L;
 			}

@@ -2,6 +2,7 @@ package nz.co.brisatra.databinding;
 
 import android.view.View;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
@@ -111,10 +112,10 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setGame((MediaItemViewModel2) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setViewModel((Navigator) variable);
         }
         else {
@@ -131,7 +132,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -140,7 +141,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -167,7 +168,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
      * property is ignored here.
      */
     private boolean onGameChanged(MediaItemViewModel2 Game, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -176,7 +177,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
         return false;
     }
     private boolean onTextChanged(androidx.databinding.ObservableField<java.lang.String> Text, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -185,7 +186,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
         return false;
     }
     private boolean onStateChanged(androidx.databinding.ObservableField<nz.co.brisatra.model.EventState> State, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import nz.co.brisatra.BR;
 
 /**
  * No observables are tracked: bit 0x1 is itemModel, 0x2 invalidate-all.
@@ -57,7 +58,7 @@ public class ScheduleInfoBindingImpl extends ScheduleInfoBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 11 is the BR id for itemModel; other ids return false.
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setItemModel((nz.co.brisatra.config.model.HeaderViewModel) variable);
         }
         else {
@@ -71,7 +72,7 @@ public class ScheduleInfoBindingImpl extends ScheduleInfoBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

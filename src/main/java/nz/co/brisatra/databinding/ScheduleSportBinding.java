@@ -2,6 +2,7 @@ package nz.co.brisatra.databinding;
 
 import android.view.View;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.ScheduleSportItemViewModel;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
@@ -81,10 +82,10 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setScheduleSport((ScheduleSportItemViewModel) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setClickHandler((ScheduleSectionAdapter) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -107,7 +108,7 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
 
@@ -120,7 +121,7 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
         return false;
     }
     private boolean onBooleanChanged(androidx.databinding.ObservableBoolean Boolean, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.listener.PositionRefreshListener;
@@ -93,10 +94,10 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
         boolean variableSet = true;
         // Ids 21 and 37 are the BR constants for handler and viewModel; any other id returns false
         // so callers can tell the variable is not in this layout.
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setHandler((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((nz.co.brisatra.home.rails.ScheduleViewModel2) variable);
         }
         else {
@@ -113,7 +114,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
             // mask in executeBindings tests 0x20 alone.
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     @Override
@@ -125,7 +126,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -148,7 +149,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
     }
     private boolean onVisibleChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
         // Only fieldId 0 (whole-object change) is handled; other property ids are ignored.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -157,7 +158,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
         return false;
     }
     private boolean onViewModelChanged(nz.co.brisatra.home.rails.ScheduleViewModel2 ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -166,7 +167,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
         return false;
     }
     private boolean onRefreshingChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -175,7 +176,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
         return false;
     }
     private boolean onScheduleChanged(androidx.lifecycle.MutableLiveData<nz.co.brisatra.view.schedule.ScheduleItem2> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -184,7 +185,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
         return false;
     }
     private boolean onTitleChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
@@ -102,10 +103,10 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (26 == variableId) {
+        if (BR.serviceMessageViewmodel == variableId) {
             setMessageViewModel((nz.co.brisatra.config2.ServiceMessageViewModel) variable);
         }
-        else if (38 == variableId) {
+        else if (BR.viewmodel == variableId) {
             setSearchViewModel((nz.co.brisatra.feature.search.SearchViewModel) variable);
         }
         else {
@@ -122,7 +123,7 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.serviceMessageViewmodel);
         super.requestRebind();
     }
     @Override
@@ -132,7 +133,7 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -160,7 +161,7 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
         return false;
     }
     private boolean onLayoutVisibleChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -169,7 +170,7 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
         return false;
     }
     private boolean onQueryChanged(androidx.databinding.ObservableField<java.lang.CharSequence> ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -178,7 +179,7 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
         return false;
     }
     private boolean onNoResultsVisibleChanged(androidx.databinding.ObservableBoolean ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -187,7 +188,7 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
         return false;
     }
     private boolean onMessageChanged(nz.co.brisatra.databinding.ServiceMessageBinding ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -196,7 +197,7 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
         return false;
     }
     private boolean onSearchViewModelChanged(nz.co.brisatra.feature.search.SearchViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

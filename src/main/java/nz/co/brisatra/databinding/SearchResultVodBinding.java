@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.view.helper.Navigator;
@@ -80,10 +81,10 @@ public class SearchResultVodBinding extends AbstractSearchBinding {
   @Override
   public boolean setVariable(final int variableId, @Nullable final Object variable) {
     boolean variableSet = true;
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     }
-    else if (11 == variableId) {
+    else if (BR.item == variableId) {
       setItem((MediaItemViewModel2) variable);
     }
     else {
@@ -97,7 +98,7 @@ public class SearchResultVodBinding extends AbstractSearchBinding {
     synchronized (this) {
       dirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 
@@ -108,7 +109,7 @@ public class SearchResultVodBinding extends AbstractSearchBinding {
     synchronized (this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -128,7 +129,7 @@ public class SearchResultVodBinding extends AbstractSearchBinding {
   }
 
   private boolean onItemChanged(final MediaItemViewModel2 object, final int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
       }

@@ -78,9 +78,9 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
     boolean variableSet = true;
       // 11 and 21 are the ids used for heroItem and viewModel; any other id is rejected with
       // false.
-      if (11 == variableId) {
+      if (BR.item == variableId) {
           setHeroItem((nz.co.brisatra.config.model.SportCategoryItemViewModel) variable);
-      } else if (21 == variableId) {
+      } else if (BR.presenter == variableId) {
           setViewModel((nz.co.brisatra.view.adapter.ScheduleSectionAdapter) variable);
       } else {
           variableSet = false;
@@ -95,7 +95,7 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
         // heroItem-derived view refreshes.
         dirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
   public void setViewModel(@Nullable nz.co.brisatra.view.adapter.ScheduleSectionAdapter viewModel) {
@@ -105,7 +105,7 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
         // only when the card is clicked.
         dirtyFlags |= 0x8L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 

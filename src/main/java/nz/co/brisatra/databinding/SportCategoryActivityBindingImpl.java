@@ -2,6 +2,7 @@ package nz.co.brisatra.databinding;
 
 import android.view.View;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
@@ -82,13 +83,13 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
         boolean variableSet = true;
         // Ids: 11 is category, 21 presenter and 26 viewModel. These ids differ from the ones used
         // in ButtonTextBindingImpl.
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             setCategory((nz.co.brisatra.config.model.CategoryViewModel) variable);
         }
-        else if (21 == variableId) {
+        else if (BR.presenter == variableId) {
             setPresenter((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (26 == variableId) {
+        else if (BR.serviceMessageViewmodel == variableId) {
             setViewModel((nz.co.brisatra.config2.ServiceMessageViewModel) variable);
         }
         else {
@@ -106,7 +107,7 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
     @Override
@@ -120,7 +121,7 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.serviceMessageViewmodel);
         super.requestRebind();
     }
 
@@ -144,7 +145,7 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
         return false;
     }
     private boolean onChangeCategory(nz.co.brisatra.config.model.CategoryViewModel Category, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -153,7 +154,7 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
         return false;
     }
     private boolean onChangeEnabledField(androidx.databinding.ObservableBoolean EnabledField, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -162,7 +163,7 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
         return false;
     }
     private boolean onChangeButton(nz.co.brisatra.databinding.ServiceMessageBinding Button, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -2,6 +2,7 @@ package nz.co.brisatra.databinding;
 
 import android.view.View;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
 
@@ -68,10 +69,10 @@ public class SportGroupBinding extends SportGroupBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setSportGroup((nz.co.brisatra.model2.ListSection) variable);
         }
         else {
@@ -93,7 +94,7 @@ public class SportGroupBinding extends SportGroupBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

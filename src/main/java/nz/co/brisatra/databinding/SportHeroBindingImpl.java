@@ -98,9 +98,9 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-      if (11 == variableId) {
+      if (BR.item == variableId) {
           setHeroItem((nz.co.brisatra.config.model.BannerItemViewModel) variable);
-      } else if (21 == variableId) {
+      } else if (BR.presenter == variableId) {
           setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
       } else {
           variableSet = false;
@@ -116,7 +116,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
   public void setViewModel(@Nullable nz.co.brisatra.view.helper.Navigator viewModel) {
@@ -124,7 +124,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
     synchronized(this) {
         dirtyFlags |= 0x10L;
     }
-    notifyPropertyChanged(21);
+    notifyPropertyChanged(BR.presenter);
     super.requestRebind();
   }
 

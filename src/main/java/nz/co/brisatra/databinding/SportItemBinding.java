@@ -5,6 +5,7 @@ import android.view.View;
 import nz.co.brisatra.config.model.HeaderViewModel;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 /**
  * Binding for a sport item row that shows the item's logo and title; the navigator is stored but
@@ -65,10 +66,10 @@ public class SportItemBinding extends SportItemBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setViewModel((Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setItem((HeaderViewModel) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class SportItemBinding extends SportItemBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -2,6 +2,7 @@ package nz.co.brisatra.databinding;
 
 import android.view.View;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
@@ -55,10 +56,10 @@ public class SportTabsBindingImpl extends SportTabsBinding {
         boolean variableSet = true;
         // Ids: 21 is presenter and 11 is tabModel. 11 is the same id that category uses in the
         // sport category binding.
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setPresenter((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setTabModel((nz.co.brisatra.config.model.ContentCollectionItem) variable);
         }
         else {

@@ -12,6 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.listener.PositionRefreshListener;
 import nz.co.brisatra.listener.PositionRefreshListener.OnPositionRefreshListener;
@@ -83,7 +84,7 @@ public class SportsFragmentBindingImpl extends SportsFragmentBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (37 == variableId) {
+        if (BR.viewModel == variableId) {
             setListModel((ChannelListViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class SportsFragmentBindingImpl extends SportsFragmentBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -117,7 +118,7 @@ public class SportsFragmentBindingImpl extends SportsFragmentBinding implements 
     }
     private boolean onViewModelChanged(ChannelListViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -128,7 +129,7 @@ public class SportsFragmentBindingImpl extends SportsFragmentBinding implements 
     }
     private boolean onRefreshingChanged(ObservableBoolean isRefreshing, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

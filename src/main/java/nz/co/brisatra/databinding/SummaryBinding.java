@@ -12,6 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import nz.co.brisatra.config.model.HeaderViewModel;
 import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 public class SummaryBinding extends TextBinding2 {
 	private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -51,10 +52,10 @@ public class SummaryBinding extends TextBinding2 {
 	
 	@Override
 	public boolean setVariable(int variableId, Object variable) {
-		if(21 == variableId) {
+		if(BR.presenter == variableId) {
 			setViewModel((Navigator) variable);
 		}
-		else if(11 == variableId) {
+		else if(BR.item == variableId) {
 			setSummary((HeaderViewModel) variable);
 		}
 		else {
@@ -72,7 +73,7 @@ public class SummaryBinding extends TextBinding2 {
 		synchronized(this) {
 			dirtyFlags |= 0x4L;
 		}
-		notifyPropertyChanged(11);
+		notifyPropertyChanged(BR.item);
 		super.requestRebind();
 	}
 	
@@ -86,7 +87,7 @@ public class SummaryBinding extends TextBinding2 {
 	}
 	
 	private boolean onSummaryChanged(ObservableField<CharSequence> object, int fieldId) {
-		if(fieldId == 0) {
+		if(fieldId == BR._all) {
 			synchronized(this) {
 				dirtyFlags |= 0x1L;
 			}

@@ -10,6 +10,7 @@ import androidx.databinding.ObservableField;
 
 import nz.co.brisatra.config.model.HeaderViewModel;
 import nz.co.brisatra.view.helper.Navigator;
+import nz.co.brisatra.BR;
 
 /**
  * Single text header. Dirty bits: 0x1 styledTitle field, 0x4 item, 0x8 full rebind; 0x2 is never
@@ -65,11 +66,11 @@ public class TextItemBinding extends ViewModelBaseBinding {
   public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     // viewModel
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setViewModel((Navigator) variable);
     }
     // item
-    else if (11 == variableId) {
+    else if (BR.item == variableId) {
       setItem((HeaderViewModel) variable);
     }
     else {
@@ -87,7 +88,7 @@ public class TextItemBinding extends ViewModelBaseBinding {
     synchronized(this) {
       mDirtyFlags |= 0x4L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
@@ -102,7 +103,7 @@ public class TextItemBinding extends ViewModelBaseBinding {
   }
 
   private boolean onTextChanged(ObservableField<CharSequence> mItemStyledTitle, int fieldId) {
-    if (fieldId == 0) {
+    if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

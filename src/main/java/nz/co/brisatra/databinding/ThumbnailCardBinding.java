@@ -7,6 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
 import nz.co.brisatra.listener.PositionClickListener;
+import nz.co.brisatra.BR;
 
 /**
  * Binding for a thumbnail card: the image and title follow the item, and a click on the card
@@ -86,10 +87,10 @@ public class ThumbnailCardBinding extends CardItemBinding2 implements nz.co.bris
         boolean variableSet = true;
         // The ids 21 and 11 must match the generated BR constants for viewModel and item; any
         // other id returns false.
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setItem((nz.co.brisatra.config.model.ContentItem) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class ThumbnailCardBinding extends CardItemBinding2 implements nz.co.bris
             // through the field directly.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.presenter);
         super.requestRebind();
     }
     public void setItem(@Nullable nz.co.brisatra.config.model.ContentItem Item) {
@@ -113,7 +114,7 @@ public class ThumbnailCardBinding extends CardItemBinding2 implements nz.co.bris
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.model.EventState;
 import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
+import nz.co.brisatra.BR;
 
 /**
  * Binds title, subtitle text and subtitle visibility from a MediaItemViewModel2; bit 0x1 is the
@@ -77,7 +78,7 @@ public class TitleBinding extends TitleBaseBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
-        if (11 == variableId) {
+        if (BR.item == variableId) {
             this.setItem((MediaItemViewModel2) variable);
         } else {
             variableSet = false;
@@ -92,7 +93,7 @@ public class TitleBinding extends TitleBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.notifyPropertyChanged(11);
+        this.notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 
@@ -110,7 +111,7 @@ public class TitleBinding extends TitleBaseBinding {
     }
 
     private boolean onItemChanged(MediaItemViewModel2 object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
             }
@@ -120,7 +121,7 @@ public class TitleBinding extends TitleBaseBinding {
     }
 
     private boolean onTextChanged(ObservableField<CharSequence> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
             }
@@ -130,7 +131,7 @@ public class TitleBinding extends TitleBaseBinding {
     }
 
     private boolean onStatusChanged(ObservableField<EventState> object, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
             }

@@ -1,6 +1,7 @@
 package nz.co.brisatra.databinding;
 
 import android.view.View;
+import nz.co.brisatra.BR;
 
 /**
  * Binding for a single title view: the root TextView at index 0 shows the item's title.
@@ -58,10 +59,10 @@ public class TitleTextBinding extends TitleTextBaseBinding {
         boolean variableSet = true;
         // The ids 21 and 11 must match the ids used by notifyPropertyChanged; any other id returns
         // false so a caller can tell the variable was not consumed.
-        if (21 == variableId) {
+        if (BR.presenter == variableId) {
             setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.item == variableId) {
             setItem((nz.co.brisatra.config.model.HeaderViewModel) variable);
         }
         else {
@@ -83,7 +84,7 @@ public class TitleTextBinding extends TitleTextBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.item);
         super.requestRebind();
     }
 

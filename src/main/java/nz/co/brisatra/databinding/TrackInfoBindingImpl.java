@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import nz.co.brisatra.BR;
 
 /**
  * Binds a header item's title and results text into two text views; the Navigator variable is
@@ -68,10 +69,10 @@ public class TrackInfoBindingImpl extends TrackInfoBinding {
     boolean variableSet = true;
     // Ids 21 and 11 are the variable ids shared with the other bindings here; an unknown id
     // returns false so the caller knows the variable was not taken.
-    if (21 == variableId) {
+    if (BR.presenter == variableId) {
       setViewModel((nz.co.brisatra.view.helper.Navigator) variable);
     }
-    else if (11 == variableId) {
+    else if (BR.item == variableId) {
       setItem((nz.co.brisatra.config.model.HeaderViewModel) variable);
     }
     else {
@@ -92,7 +93,7 @@ public class TrackInfoBindingImpl extends TrackInfoBinding {
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(11);
+    notifyPropertyChanged(BR.item);
     super.requestRebind();
   }
 
