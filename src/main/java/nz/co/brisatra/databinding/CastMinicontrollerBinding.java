@@ -125,7 +125,7 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
     return false;
   }
   /**
-   * Field 0 marks the whole item. Field ids 4, 24, 12 and 3 set title 0x2, rightLogo 0x4, leftLogo
+   * Field 0 marks the whole item. Field ids 4, 24, 12 and 3 set centerLogo 0x2, rightLogo 0x4, leftLogo
    * 0x8 and location 0x10.
    */
   private boolean onItemFieldChanged(CastSettings Item, int fieldId) {
@@ -173,12 +173,12 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
       mDirtyFlags = 0;
     }
       String ItemLocation = null;
-    int ItemGetTitleItemGetRightLogoItemGetLeftLogo = 0;
+    int safeUnboxItemGetCenterLogo = 0;
     boolean safeUnboxItemGetRightLogo2AndROOT5 = false;
     boolean safeUnboxItemGetRightLogo2 = false;
     int safeUnboxItemGetRightLogo = 0;
     CastSettings item = mItem;
-    int ItemGetTitle = 0;
+    int ItemGetCenterLogo = 0;
     int ItemGetRightLogo = 0;
     int ItemGetLeftLogo = 0;
 
@@ -192,11 +192,11 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
                 }
           if (((dirtyFlags & 0x23L) != 0)) {
                     if (item != null) {
-                        // read Item.title
-                        ItemGetTitle = item.getCenterLogo();
+                        // read Item.centerLogo
+                        ItemGetCenterLogo = item.getCenterLogo();
                     }
-                    // read safeUnbox(Item.title)
-                    ItemGetTitleItemGetRightLogoItemGetLeftLogo = ViewDataBinding.safeUnbox(ItemGetTitle);
+                    // read safeUnbox(Item.centerLogo)
+                    safeUnboxItemGetCenterLogo = ViewDataBinding.safeUnbox(ItemGetCenterLogo);
                 }
           // Example: a rightLogo of 0 shows iconView and hides play and pause. Any nonzero value
           // hides iconView and shows both play and pause. With no item the value is 0.
@@ -221,7 +221,7 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
     }
     if ((dirtyFlags & 0x23L) != 0) {
 
-        this.mBindingComponent.getImageBindingAdapter().bindSrcCompatResource(this.iconView, ItemGetTitleItemGetRightLogoItemGetLeftLogo);
+        this.mBindingComponent.getImageBindingAdapter().bindSrcCompatResource(this.iconView, safeUnboxItemGetCenterLogo);
     }
     if ((dirtyFlags & 0x25L) != 0) {
 
@@ -243,7 +243,7 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
         ViewBindingAdapters.setCastingTo(this.titleView, ItemLocation);
     }
   }
-  // dirty flags: 0x1 item, 0x2 item.title, 0x4 item.rightLogo, 0x8 item.leftLogo,
+  // dirty flags: 0x1 item, 0x2 item.centerLogo, 0x4 item.rightLogo, 0x8 item.leftLogo,
   // 0x10 item.location, 0x20 initial bind
   private  long mDirtyFlags = 0xffffffffffffffffL;
 }
