@@ -6,7 +6,7 @@ import nz.co.brisatra.BR;
 
 /**
  * Binds the hero banner layout to a BannerItemViewModel and a Navigator. It also forwards card
- * clicks to the Navigator with the first banner. Dirty bits: 0x1 section, 0x2 its loading flag,
+ * clicks to the Navigator with the first banner. Dirty bits: 0x1 section, 0x2 its focused flag,
  * 0x4 the badge, 0x8 click handler, 0x10 full invalidate.
  */
 public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroBinding implements nz.co.brisatra.listener.PositionClickListener.OnItemClickListener {
@@ -37,7 +37,7 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private HeroBannerBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Three observable slots: 0 the section, 1 its loading flag, 2 the badge. onFieldChange
+        // Three observable slots: 0 the section, 1 its focused flag, 2 the badge. onFieldChange
         // switches on these indices.
         super(bindingComponent, root, 3
             , (android.widget.TextView) bindings[6]
@@ -149,11 +149,11 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                // Slot 1 is re-registered in executeBindings each time the section's loading
+                // Slot 1 is re-registered in executeBindings each time the section's focused
                 // object is read, so a replaced ObservableBoolean is tracked.
                 return onChangeBannerSection((nz.co.brisatra.config.model.BannerItemViewModel) object, fieldId);
             case 1 :
-                return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeFocused((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
                 return onChangeBadge((nz.co.brisatra.databinding.TextBinding) object, fieldId);
         }
@@ -170,7 +170,7 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
         }
         return false;
     }
-    private boolean onChangeLoading(androidx.databinding.ObservableBoolean Loading, int fieldId) {
+    private boolean onChangeFocused(androidx.databinding.ObservableBoolean Focused, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -200,9 +200,9 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
         }
         nz.co.brisatra.config.model.BannerItemViewModel bannerSection = heroItem;
         nz.co.brisatra.view.helper.Navigator clickHandler = viewModel;
-        // 0x13 is section, loading or full. Any of these means the loading flag must be re-read.
-        long sectionOrLoadingDirty = dirtyFlags & 0x13L;
-        androidx.databinding.ObservableBoolean loading = null;
+        // 0x13 is section, focused or full. Any of these means the focused flag must be re-read.
+        long sectionOrFocusedDirty = dirtyFlags & 0x13L;
+        androidx.databinding.ObservableBoolean focused = null;
         java.lang.String bannerSectionBannerTitle = null;
         boolean bannerSectionBannerIsNull = false;
         boolean bannerSectionBannerNotNull = false;
@@ -212,10 +212,10 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
         boolean bannerSectionItemsSubtitleNotNull = false;
         java.lang.String bannerSectionItemsOverlayText = null;
         boolean bannerSectionItemsOverlayTextNotNull = false;
-        boolean loadingIsTrue = false;
+        boolean focusedIsTrue = false;
 
-        if (sectionOrLoadingDirty != 0) {
-            // 0x11 is section or full. A change in loading alone skips the text, image and click
+        if (sectionOrFocusedDirty != 0) {
+            // 0x11 is section or full. A change in focused alone skips the text, image and click
             // updates.
             if ((dirtyFlags & 0x11L) != 0) {
                 java.util.ArrayList<nz.co.brisatra.config.model.BannerItem> bannerSectionBanners = null;
@@ -249,13 +249,13 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
                 bannerSectionBannerTitle = (bannerSectionBanner) != (null) ? bannerSectionBanner.getTitle() : null;
             }
             if (bannerSection != null) {
-                // read bannerSection.loading
-                loading = bannerSection.getFocused();
+                // read bannerSection.focused
+                focused = bannerSection.getFocused();
             }
-            // Registered even when loading is null, which drops any earlier observation.
-            updateRegistration(1, loading);
-            if (loading != null) {
-                loadingIsTrue = loading.get();
+            // Registered even when focused is null, which drops any earlier observation.
+            updateRegistration(1, focused);
+            if (focused != null) {
+                focusedIsTrue = focused.get();
             }
         }
         if ((dirtyFlags & 0x11L) != 0) {
@@ -277,11 +277,11 @@ public class HeroBannerBindingImpl extends nz.co.brisatra.databinding.SportHeroB
                 this.image.setContentDescription(bannerSectionTitle);
             }
         }
-        if (sectionOrLoadingDirty != 0) {
+        if (sectionOrFocusedDirty != 0) {
 
-                // The badge is shown while loading is true and gone otherwise, including when the
+                // The badge is shown while focused is true and gone otherwise, including when the
                 // section or its flag is null.
-                nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.freebieBadge.getRoot(), loadingIsTrue);
+                nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.freebieBadge.getRoot(), focusedIsTrue);
         }
         // Flushes the included badge after this binding's own views.
         executeBindingsOn(freebieBadge);
