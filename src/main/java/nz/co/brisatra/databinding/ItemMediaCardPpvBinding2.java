@@ -272,10 +272,10 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
         }
 
         CountdownMediaCardViewModel mediaItem = this.mediaItem;
-        String status = null;
-        boolean ppv_paid = false;
-        boolean registered_status = false;
-        boolean android_boolean_TRUE = false;
+        String posterUrl = null;
+        boolean hasImage = false;
+        boolean onNow = false;
+        boolean eventStateOnNow = false;
         boolean notOnNow = false;
         boolean showProgress = false;
         EventState eventState = null;
@@ -289,28 +289,28 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
 
             if ((dirtyFlags & 513) != 0) {
                 if (mediaItem != null) {
-                    ppv_paid = mediaItem.getHasImage();
-                    status = mediaItem.getPosterUrl();
+                    hasImage = mediaItem.getHasImage();
+                    posterUrl = mediaItem.getPosterUrl();
                 }
             }
             if ((dirtyFlags & 549) != 0) {
 
-                ObservableBoolean badge = null;
+                ObservableBoolean onNowField = null;
                 if (mediaItem != null) {
-                    badge = mediaItem.getOnNow();
+                    onNowField = mediaItem.getOnNow();
                 }
                 // Re-registers slot 2 on each pass, so observation follows the current item's live
                 // flag, or stops when the item is null.
-                this.updateRegistration(2, badge);
+                this.updateRegistration(2, onNowField);
 
 
-                if (badge != null) {
-                    registered_status = badge.get();
+                if (onNowField != null) {
+                    onNow = onNowField.get();
                 }
                 // Sets a local bit that picks the branch below: 2048 when live, 1024 when not, so
                 // the time remaining is read only when needed.
                 if ((dirtyFlags & 549) != 0) {
-                    if (registered_status) {
+                    if (onNow) {
                         dirtyFlags |= 2048;
                     } else {
                         dirtyFlags |= 1024;
@@ -350,7 +350,7 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
                 }
 
                 // A null state counts as not on now, so the status badge stays shown.
-                android_boolean_TRUE = eventState == EventState.ON_NOW;
+                eventStateOnNow = eventState == EventState.ON_NOW;
                 notOnNow = eventState != EventState.ON_NOW;
             }
         }
@@ -371,23 +371,23 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
         }
         if ((dirtyFlags & 549) != 0) {
             // With the live flag on, the countdown is always hidden whatever the text.
-            hideCountdown = registered_status ? true : hideCountdown;
+            hideCountdown = onNow ? true : hideCountdown;
         }
 
         if ((dirtyFlags & 577) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(this.badgeLive.getRoot(), android_boolean_TRUE);
+            ViewBindingAdapters.setVisibleOrGone(this.badgeLive.getRoot(), eventStateOnNow);
             ViewBindingAdapters.setVisibleOrGone(this.badgeStatus.getRoot(), notOnNow);
         }
         if ((dirtyFlags & 513) != 0) {
             this.badgeStatus.setModel(mediaItem);
-            ViewBindingAdapters.setGoneIf(this.placeholderImage, ppv_paid);
-            ViewBindingAdapters.setVisible(this.thumbnailImage, ppv_paid);
+            ViewBindingAdapters.setGoneIf(this.placeholderImage, hasImage);
+            ViewBindingAdapters.setVisible(this.thumbnailImage, hasImage);
             // Runs again whenever the media item changes; a null item passes a null url.
-            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.thumbnailImage, status, this.thumbnailImage.getResources().getString(R.string.thumb_image_transform), false, false);
+            mBindingComponent.getImageBindingAdapter().loadSparkImage(this.thumbnailImage, posterUrl, this.thumbnailImage.getResources().getString(R.string.thumb_image_transform), false, false);
             this.titleBinding.setItem(mediaItem);
         }
         if ((dirtyFlags & 517) != 0) {
-            ViewBindingAdapters.setVisibleOrGone(this.liveLayout, registered_status);
+            ViewBindingAdapters.setVisibleOrGone(this.liveLayout, onNow);
         }
         if ((dirtyFlags & 549) != 0) {
             ViewBindingAdapters.setGoneIf(this.countdownLayout, hideCountdown);
