@@ -25,7 +25,7 @@ import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 import nz.co.brisatra.view.helper.Navigator;
 
 /**
- * Binding for a media card whose views are shown or hidden by the live, dimmed, countdown and
+ * Binding for a media card whose views are shown or hidden by the live, available, countdown and
  * progress observables of a CountdownMediaCardViewModel; each bit of mDirtyFlags marks one source
  * that needs rebinding.
  */
@@ -179,9 +179,9 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
             case 3:
                 return this.onThumbnailChanged((LoginLogoBinding) object, fieldId);
             case 4:
-                return this.onDimmedChanged((ObservableBoolean) object, fieldId);
+                return this.onAvailableChanged((ObservableBoolean) object, fieldId);
             case 5:
-                return this.onTitleTextChanged((ObservableField<CharSequence>) object, fieldId);
+                return this.onCountdownTextChanged((ObservableField<CharSequence>) object, fieldId);
             case 6:
                 return this.onProgressChanged((ObservableInt) object, fieldId);
             default:
@@ -231,7 +231,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
         return false;
     }
 
-    private boolean onDimmedChanged(ObservableBoolean object, int fieldId) {
+    private boolean onAvailableChanged(ObservableBoolean object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
@@ -241,7 +241,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
         return false;
     }
 
-    private boolean onTitleTextChanged(ObservableField<CharSequence> object, int fieldId) {
+    private boolean onCountdownTextChanged(ObservableField<CharSequence> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;
@@ -272,7 +272,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
         }
         CountdownMediaCardViewModel mediaItem = this.mediaItem;
         String mediaItemTenantId = null;
-        CharSequence titleTextTitleText = null;
+        CharSequence countdownTextGet = null;
         // 0x176 is the union of the masks tested below apart from 0x102; 0x102 still overlaps it
         // through bits 0x2 and 0x100.
         if ((dirtyFlags & 0x176L) != 0) {
@@ -313,29 +313,29 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
                 }
             }
 
-            ObservableBoolean dimmed = null;
+            ObservableBoolean available = null;
             float frameLayoutAlpha = 0f;
-            boolean dimmedGet = false;
-            boolean dimmedGetBoolean = false;
-            // 0x112 means the item, its dimmed observable, or everything changed.
+            boolean availableGet = false;
+            boolean notAvailableGet = false;
+            // 0x112 means the item, its available observable, or everything changed.
             if ((dirtyFlags & 0x112L) != 0) {
 
                 if (mediaItem != null) {
-                    // read mediaItem.dimmed
-                    dimmed = mediaItem.getAvailable();
+                    // read mediaItem.available
+                    available = mediaItem.getAvailable();
                 }
-                this.updateRegistration(4, dimmed);
+                this.updateRegistration(4, available);
 
 
 
-                if (dimmed != null) {
-                    // read mediaItem.dimmed.get()
-                    dimmedGet = dimmed.get();
+                if (available != null) {
+                    // read mediaItem.available.get()
+                    availableGet = available.get();
                 }
-                // Bits 0x400 and 0x200 record which branch of the dimmed choice was taken; no
+                // Bits 0x400 and 0x200 record which branch of the available choice was taken; no
                 // later check in this method reads them.
                 if((dirtyFlags & 0x112L) != 0) {
-                    if(dimmedGet) {
+                    if(availableGet) {
                             dirtyFlags |= 0x400L;
                     }
                     else {
@@ -345,24 +345,24 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
 
 
 
-                // read !mediaItem.dimmed.get()
-                dimmedGetBoolean = !dimmedGet;
-                // read mediaItem.dimmed.get() ? 1.0f : 0.6f
-                frameLayoutAlpha = dimmedGet ? 1.0f : 0.6f;
+                // read !mediaItem.available.get()
+                notAvailableGet = !availableGet;
+                // read mediaItem.available.get() ? 1.0f : 0.6f
+                frameLayoutAlpha = availableGet ? 1.0f : 0.6f;
             }
 
-            ObservableField<CharSequence> titleText = null;
+            ObservableField<CharSequence> countdownText = null;
             if ((dirtyFlags & 0x122L) != 0) {
 
                 if (mediaItem != null) {
                     // read mediaItem.countdownText
-                    titleText = mediaItem.getCountdownText();
+                    countdownText = mediaItem.getCountdownText();
                 }
-                this.updateRegistration(5, titleText);
+                this.updateRegistration(5, countdownText);
 
-                if (titleText != null) {
+                if (countdownText != null) {
                     // read mediaItem.countdownText.get()
-                    titleTextTitleText = titleText.get();
+                    countdownTextGet = countdownText.get();
                 }
             }
 
@@ -409,7 +409,7 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
                 if (getBuildSdkInt() >= 11) {
                     this.frameLayout.setAlpha(frameLayoutAlpha);
                 }
-                ViewBindingAdapters.setVisibleOrGone(this.separatorView, dimmedGetBoolean);
+                ViewBindingAdapters.setVisibleOrGone(this.separatorView, notAvailableGet);
             }
             if((dirtyFlags & 0x142L) != 0) {
 
@@ -417,10 +417,10 @@ public class MediaItemBinding extends ItemMediaCardPpvLiveContentBaseBinding {
             }
         }
         // This check sits outside the outer block, yet 0x122 lies within 0x176, so
-        // titleTextTitleText is always filled in when it runs.
+        // countdownTextGet is always filled in when it runs.
         if ((dirtyFlags & 0x122L) != 0) {
 
-            TextViewBindingAdapter.setText(this.titleView, titleTextTitleText);
+            TextViewBindingAdapter.setText(this.titleView, countdownTextGet);
         }
         // Included bindings are flushed last so they see the item this pass has just passed to
         // them.
