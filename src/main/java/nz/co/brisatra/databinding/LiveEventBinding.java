@@ -20,7 +20,7 @@ import nz.co.brisatra.player.PlayerViewModel;
 
 /**
  * Binds the live event dialog to a PlayerViewModel: dirty bits 0x1 liveEvent, 0x2 its value, 0x4
- * loading, 0x8 title, 0x10 item, 0x20 full invalidation; 0x40 to 0x200 record which branch of a
+ * loading, 0x8 sportName, 0x10 item, 0x20 full invalidation; 0x40 to 0x200 record which branch of a
  * conditional was taken.
  */
 public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implements PositionClickListener.OnItemClickListener {
@@ -49,7 +49,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includedLayouts, viewIds));
 	}
 	private LiveEventBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-		// Four local fields are observed: liveEvent, its value, loading and title, matching the
+		// Four local fields are observed: liveEvent, its value, loading and sportName, matching the
 		// cases in onFieldChange.
 		super(bindingComponent, root, 4
 			, (android.widget.Button) bindings[6]
@@ -138,7 +138,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 			case 2 :
 				return onLoadingChanged((MutableLiveData<java.lang.Boolean>) object, fieldId);
 			case 3 :
-				return onTitleChanged((ObservableField<java.lang.String>) object, fieldId);
+				return onSportNameChanged((ObservableField<java.lang.String>) object, fieldId);
 		}
 		return false;
 	}
@@ -170,7 +170,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 		}
 		return false;
 	}
-	private boolean onTitleChanged(ObservableField<java.lang.String> Title, int fieldId) {
+	private boolean onSportNameChanged(ObservableField<java.lang.String> SportName, int fieldId) {
 		if (fieldId == BR._all) {
 			synchronized(this) {
 				mDirtyFlags |= 0x8L;
@@ -190,15 +190,15 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 		MediaItemViewModel2 eventValue = null;
 		java.lang.String titleValue = null;
 		MutableLiveData<MediaItemViewModel2> liveEventValue = null;
-		java.lang.String titleValueString = null;
+		java.lang.String sportNameValue = null;
 		boolean eventSecondEventvodBoole = false;
 		java.lang.String titleValueDismissButtonAndroidStringResume_watchingWatch_live = null;
 		java.lang.String eventImageUrl = null;
 		java.lang.String eventVenue = null;
 		MutableLiveData<java.lang.Boolean> loadingValue = null;
 		boolean loadingBoolean = false;
-		ObservableField<java.lang.String> titleValueGet = null;
-		boolean titleValueStringNull = false;
+		ObservableField<java.lang.String> sportName = null;
+		boolean hasSportName = false;
 		
 		PlayerViewModel item = mItem;
 		
@@ -255,31 +255,31 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 						loadingBoolean = ViewDataBinding.safeUnbox(loadingValue.getValue());
 					}
 			}
-		// 0x38 covers title (0x8), item and full invalidation.
+		// 0x38 covers sportName (0x8), item and full invalidation.
 		if ((dirtyFlags & 0x38L) != 0) {
 			
 					if (item != null) {
-						// read item.title
-						titleValueGet = item.getSportName();
+						// read item.sportName
+						sportName = item.getSportName();
 					}
-					updateRegistration(3, titleValueGet);
+					updateRegistration(3, sportName);
 			
-					if (titleValueGet != null) {
-						// read item.title.get()
-						titleValueString = titleValueGet.get();
+					if (sportName != null) {
+						// read item.sportName.get()
+						sportNameValue = sportName.get();
 					}
 			
-					titleValueStringNull = (titleValueString) != (null);
+					hasSportName = (sportNameValue) != (null);
 					if ((dirtyFlags & 0x38L) != 0) {
-						if(titleValueStringNull) {
+						if(hasSportName) {
 								dirtyFlags |= 0x200L;
 						}
 						else {
 								dirtyFlags |= 0x100L;
 						}
 					}
-					// fall back to the default label when no title is set
-					titleValueString = titleValueStringNull ? titleValueString : confirmButton.getResources().getString(R.string.watch_from_start);
+					// fall back to the default label when no sport name is set
+					sportNameValue = hasSportName ? sportNameValue : confirmButton.getResources().getString(R.string.watch_from_start);
 			}
 		if ((dirtyFlags & 0x20L) != 0) {
 			
@@ -296,7 +296,7 @@ public class LiveEventBinding extends PlayerEntryDialogFragmentBinding implement
 		}
 		if ((dirtyFlags & 0x38L) != 0) {
 			
-			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, titleValueString);
+			androidx.databinding.adapters.TextViewBindingAdapter.setText(this.confirmButton, sportNameValue);
 		}
 		if ((dirtyFlags & 0x34L) != 0) {
 			
