@@ -46,7 +46,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
     }
     private PayPerViewEventFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four local field slots: 0 the include, 1 thumbnailInfo, 2 playerModel, 3
-        // metadataModel.live.
+        // metadataModel.loading.
         super(bindingComponent, root, 4
             , (android.widget.ProgressBar) bindings[1]
             , (android.widget.ImageView) bindings[6]
@@ -163,14 +163,14 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         switch (localFieldId) {
             case 0 :
                 // Slot order here must match the updateRegistration indices: 1 is thumbnailInfo, 3
-                // is live.
+                // is loading.
                 return onChangeMetadata((nz.co.brisatra.databinding.PayPerViewEventMetadataBinding) object, fieldId);
             case 1 :
                 return onChangeThumbnailInfo((nz.co.brisatra.config.model.CountdownMediaCardViewModel) object, fieldId);
             case 2 :
                 return onChangePlayerModel((nz.co.brisatra.feature.player.PlayerViewModel) object, fieldId);
             case 3 :
-                return onChangeMetadataModelLive((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeMetadataModelLoading((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -201,7 +201,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         }
         return false;
     }
-    private boolean onChangeMetadataModelLive(androidx.databinding.ObservableBoolean MetadataModelLive, int fieldId) {
+    private boolean onChangeMetadataModelLoading(androidx.databinding.ObservableBoolean MetadataModelLoading, int fieldId) {
         // Every slot handler reacts only to field id 0, a whole-object change, and ignores other
         // ids.
         if (fieldId == BR._all) {
@@ -221,12 +221,12 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
             mDirtyFlags = 0;
         }
         boolean thumbnailInfoAvailable = false;
-        androidx.databinding.ObservableBoolean metadataModelLive = null;
+        androidx.databinding.ObservableBoolean metadataModelLoading = null;
         nz.co.brisatra.config.model.CountdownMediaCardViewModel thumbnailInfo = mThumbnailInfo;
         nz.co.brisatra.view.helper.Navigator eventModel = mEventModel;
         java.lang.String thumbnailInfoThumbnailUrl = null;
         nz.co.brisatra.player.EventViewModel metadataModel = mMetadataModel;
-        boolean metadataModelLiveGet = false;
+        boolean metadataModelLoadingGet = false;
 
         // 0x6e covers flags 1, 2, 3, 5 and 6, the only ones that need values read from models.
         if ((dirtyFlags & 0x6eL) != 0) {
@@ -243,29 +243,29 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
             }
 
 
-            // 0x68 is live, metadataModel or all, so replacing the model re-reads live and moves
+            // 0x68 is loading, metadataModel or all, so replacing the model re-reads loading and moves
             // the observer.
             if ((dirtyFlags & 0x68L) != 0) {
 
                     if (metadataModel != null) {
-                        // read metadataModel.live
-                        metadataModelLive = metadataModel.getLoading();
+                        // read metadataModel.loading
+                        metadataModelLoading = metadataModel.getLoading();
                     }
                     // Re-registering even with null drops the observer on the old
                     // ObservableBoolean when the model changes.
-                    updateRegistration(3, metadataModelLive);
-                    if (metadataModelLive != null) {
-                        // read metadataModel.live.get()
-                        metadataModelLiveGet = metadataModelLive.get();
+                    updateRegistration(3, metadataModelLoading);
+                    if (metadataModelLoading != null) {
+                        // read metadataModel.loading.get()
+                        metadataModelLoadingGet = metadataModelLoading.get();
                     }
             }
         }
-        // While live is true the progress bar shows and the content layout is gone; false or null
+        // While loading is true the progress bar shows and the content layout is gone; false or null
         // data does the reverse.
         if ((dirtyFlags & 0x68L) != 0) {
 
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.progressBar, metadataModelLiveGet);
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setGoneIf(this.rootLayout, metadataModelLiveGet);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.progressBar, metadataModelLoadingGet);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setGoneIf(this.rootLayout, metadataModelLoadingGet);
         }
         // A null thumbnailInfo leaves available false and the URL null, so the thumbnail is hidden
         // and loaded with null.
@@ -293,7 +293,7 @@ public class PayPerViewEventFragmentBindingImpl extends PayPerViewEventFragmentB
         flag 0 (0x1L): metadata
         flag 1 (0x2L): thumbnailInfo
         flag 2 (0x4L): playerModel
-        flag 3 (0x8L): metadataModel.live
+        flag 3 (0x8L): metadataModel.loading
         flag 4 (0x10L): eventModel
         flag 5 (0x20L): metadataModel
         flag 6 (0x40L): all
