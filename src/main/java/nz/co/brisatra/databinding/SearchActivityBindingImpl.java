@@ -11,7 +11,7 @@ import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
- * Dirty bits: 0x1 title, 0x2 noResultsMessage, 0x4 noResults, 0x8 included message binding, 0x10
+ * Dirty bits: 0x1 loading, 0x2 noResultsMessage, 0x4 noResults, 0x8 included message binding, 0x10
  * searchViewModel, 0x20 messageViewModel, 0x40 invalidate-all.
  */
 public class SearchActivityBindingImpl extends SearchActivityBinding {
@@ -214,33 +214,33 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
             mDirtyFlags = 0;
         }
         nz.co.brisatra.config2.ServiceMessageViewModel messageViewModel = mMessageViewModel;
-        androidx.databinding.ObservableBoolean searchViewModelTitle = null;
+        androidx.databinding.ObservableBoolean searchViewModelLoading = null;
         nz.co.brisatra.feature.search.SearchViewModel searchViewModel = mSearchViewModel;
         androidx.databinding.ObservableField<java.lang.CharSequence> searchViewModelNoResultsMessage = null;
         androidx.databinding.ObservableBoolean searchViewModelNoResults = null;
         boolean searchViewModelNoResultsGet = false;
         java.lang.CharSequence searchViewModelNoResultsMessageGet = null;
-        boolean viewModelGetTitleGet = false;
+        boolean searchViewModelLoadingGet = false;
 
         if ((dirtyFlags & 0x57L) != 0) {
 
 
                 if ((dirtyFlags & 0x51L) != 0) {
                         if (searchViewModel != null) {
-                            // read searchViewModel.title
-                            searchViewModelTitle = searchViewModel.getLoading();
+                            // read searchViewModel.loading
+                            searchViewModelLoading = searchViewModel.getLoading();
                         }
                         else {
                             // Explicit null keeps a stale observable from staying registered after
                             // the view model is cleared.
-                            searchViewModelTitle = null;
+                            searchViewModelLoading = null;
                         }
-                        updateRegistration(0, searchViewModelTitle);
+                        updateRegistration(0, searchViewModelLoading);
 
 
-                        if (searchViewModelTitle != null) {
-                            // read searchViewModel.title.get()
-                            viewModelGetTitleGet = searchViewModelTitle.get();
+                        if (searchViewModelLoading != null) {
+                            // read searchViewModel.loading.get()
+                            searchViewModelLoadingGet = searchViewModelLoading.get();
                         }
                 }
                 if ((dirtyFlags & 0x52L) != 0) {
@@ -285,9 +285,8 @@ public class SearchActivityBindingImpl extends SearchActivityBinding {
         }
         if ((dirtyFlags & 0x51L) != 0) {
 
-            // mboundView4 is shown when title is true; the field is an ObservableBoolean despite
-            // its name.
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.mboundView4, viewModelGetTitleGet);
+            // mboundView4 is shown while loading is true.
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.mboundView4, searchViewModelLoadingGet);
         }
         // 0x60 = messageViewModel or invalidate-all; passes the model down before the child
         // executes.
