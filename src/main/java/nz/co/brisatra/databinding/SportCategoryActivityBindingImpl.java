@@ -6,7 +6,7 @@ import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 /**
- * Bits: 0x1 category, 0x2 category.enabled, 0x4 serviceMessage, 0x10 viewModel, 0x20 setup. Bit
+ * Bits: 0x1 category, 0x2 category.loading, 0x4 serviceMessage, 0x10 viewModel, 0x20 setup. Bit
  * 0x8 is unused.
  */
 public class SportCategoryActivityBindingImpl extends SportCategoryActivityBinding {
@@ -138,7 +138,7 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
             case 0 :
                 return onChangeCategory((nz.co.brisatra.config.model.CategoryViewModel) object, fieldId);
             case 1 :
-                return onChangeEnabledField((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeCategoryLoading((androidx.databinding.ObservableBoolean) object, fieldId);
             case 2 :
                 return onChangeButton((nz.co.brisatra.databinding.ServiceMessageBinding) object, fieldId);
         }
@@ -153,7 +153,7 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
         }
         return false;
     }
-    private boolean onChangeEnabledField(androidx.databinding.ObservableBoolean EnabledField, int fieldId) {
+    private boolean onChangeCategoryLoading(androidx.databinding.ObservableBoolean CategoryLoading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -180,27 +180,27 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
             mDirtyFlags = 0;
         }
         nz.co.brisatra.config.model.CategoryViewModel category = mCategory;
-        androidx.databinding.ObservableBoolean categoryEnabled = null;
+        androidx.databinding.ObservableBoolean categoryLoading = null;
         nz.co.brisatra.config2.ServiceMessageViewModel viewModel = mViewModel;
-        boolean categoryEnabledGet = false;
-        boolean categoryEnabledGetNot = false;
+        boolean categoryLoadingGet = false;
+        boolean categoryLoadingGetNot = false;
 
-        // 0x23 is category 0x1, enabled 0x2 and setup 0x20.
+        // 0x23 is category 0x1, loading 0x2 and setup 0x20.
         if ((dirtyFlags & 0x23L) != 0) {
 
                     if (category != null) {
-                        // read category.enabled
-                        categoryEnabled = category.getLoading();
+                        // read category.loading
+                        categoryLoading = category.getLoading();
                     }
-                    updateRegistration(1, categoryEnabled);
+                    updateRegistration(1, categoryLoading);
 
 
-                    if (categoryEnabled != null) {
-                        // read category.enabled.get()
-                        categoryEnabledGet = categoryEnabled.get();
+                    if (categoryLoading != null) {
+                        // read category.loading.get()
+                        categoryLoadingGet = categoryLoading.get();
                     }
-                    // read !category.enabled.get()
-                    categoryEnabledGetNot = !categoryEnabledGet;
+                    // read !category.loading.get()
+                    categoryLoadingGetNot = !categoryLoadingGet;
         }
         if ((dirtyFlags & 0x30L) != 0) {
 
@@ -210,8 +210,8 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.recyclerView, categoryEnabledGetNot);
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.container, categoryEnabledGet);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.recyclerView, categoryLoadingGetNot);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.container, categoryLoadingGet);
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
@@ -225,7 +225,7 @@ public class SportCategoryActivityBindingImpl extends SportCategoryActivityBindi
     private  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
         flag 0 (0x1L): category
-        flag 1 (0x2L): category.enabled
+        flag 1 (0x2L): category.loading
         flag 2 (0x4L): serviceMessage
         flag 4 (0x10L): viewModel
         flag 5 (0x20L): null
