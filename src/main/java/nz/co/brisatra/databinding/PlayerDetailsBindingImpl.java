@@ -248,7 +248,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
             case 8 :
                 return onChangeVisible((androidx.databinding.ObservableBoolean) object, fieldId);
             case 9 :
-                return onChangeFullscreen((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+                return onChangePlaying((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 10 :
                 return onChangePlayer((nz.co.brisatra.feature.player.PlayerViewModel) object, fieldId);
             case 11 :
@@ -339,7 +339,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         }
         return false;
     }
-    private boolean onChangeFullscreen(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Fullscreen, int fieldId) {
+    private boolean onChangePlaying(androidx.lifecycle.MutableLiveData<java.lang.Boolean> Playing, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
@@ -392,12 +392,12 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         nz.co.brisatra.config.model.MediaItemViewModel2 eventState = mEventState;
         androidx.databinding.ObservableField<java.lang.CharSequence> detailsTitleText = null;
         androidx.databinding.ObservableBoolean playerIsLoading = null;
-        androidx.lifecycle.MutableLiveData<java.lang.Boolean> playerIsFullscreen = null;
+        androidx.lifecycle.MutableLiveData<java.lang.Boolean> playerIsPlaying = null;
         java.lang.String detailsObservableTitleAndroidStringObservableFieldGet = null;
         androidx.databinding.ObservableField<java.lang.String> detailsObservableTitle = null;
-        java.lang.Boolean playerIsFullscreenGetValue = null;
+        java.lang.Boolean playerIsPlayingGetValue = null;
         boolean valueOfDetailsDownloadable = false;
-        boolean playerIsFullscreenGetValueValueOfPlayerIsFullscreenGetValue = false;
+        boolean safeUnboxPlayerIsPlayingGetValue = false;
         nz.co.brisatra.feature.player.PlayerViewModel player = mPlayer;
 
         // 0x20cb is the OR of the masks for eventState and the fields read from it (bits 0, 1, 3,
@@ -512,21 +512,21 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
 
                     if (player != null) {
                         // read player.isPlaying
-                        playerIsFullscreen = player.isPlaying();
+                        playerIsPlaying = player.isPlaying();
                     }
                     // A LiveData source uses the LiveData registration, which observes through the
                     // lifecycle owner.
-                    updateLiveDataRegistration(9, playerIsFullscreen);
+                    updateLiveDataRegistration(9, playerIsPlaying);
 
 
-                    if (playerIsFullscreen != null) {
+                    if (playerIsPlaying != null) {
                         // read player.isPlaying.getValue()
-                        playerIsFullscreenGetValue = playerIsFullscreen.getValue();
+                        playerIsPlayingGetValue = playerIsPlaying.getValue();
                     }
 
 
                     // read safeUnbox(player.isPlaying.getValue())
-                    playerIsFullscreenGetValueValueOfPlayerIsFullscreenGetValue = androidx.databinding.ViewDataBinding.safeUnbox(playerIsFullscreenGetValue);
+                    safeUnboxPlayerIsPlayingGetValue = androidx.databinding.ViewDataBinding.safeUnbox(playerIsPlayingGetValue);
             }
         }
         if ((dirtyFlags & 0x2500L) != 0) {
@@ -568,7 +568,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         }
         if ((dirtyFlags & 0x2600L) != 0) {
 
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setGoneIf(this.toolbar, playerIsFullscreenGetValueValueOfPlayerIsFullscreenGetValue);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setGoneIf(this.toolbar, safeUnboxPlayerIsPlayingGetValue);
         }
         // This runs after the eventState block, so on a pass where both match, subtitleText2 ends
         // with the titleText value.
