@@ -151,7 +151,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onTitleChanged((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
+        return onStatusTextChanged((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
       case 1 :
         return onPlayerContainerChanged((nz.co.brisatra.databinding.DualFrameTextBinding) object, fieldId);
       case 2 :
@@ -159,7 +159,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
       case 3 :
         return onMediaItemChanged((nz.co.brisatra.config.model.MediaItemViewModel2) object, fieldId);
       case 4 :
-        return onSubtitleChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
+        return onLogoUrlChanged((androidx.databinding.ObservableField<java.lang.String>) object, fieldId);
       case 5 :
         return onBadgeChanged((nz.co.brisatra.databinding.PlayerDetailsBinding) object, fieldId);
     }
@@ -168,7 +168,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
   /**
    * fieldId 0 means the whole observable changed; any other property id is ignored.
    */
-  private boolean onTitleChanged(androidx.databinding.ObservableField<java.lang.CharSequence> field, int fieldId) {
+  private boolean onStatusTextChanged(androidx.databinding.ObservableField<java.lang.CharSequence> field, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x1L;
@@ -204,7 +204,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     }
     return false;
   }
-  private boolean onSubtitleChanged(androidx.databinding.ObservableField<java.lang.String> field, int fieldId) {
+  private boolean onLogoUrlChanged(androidx.databinding.ObservableField<java.lang.String> field, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x10L;
@@ -234,12 +234,12 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     nz.co.brisatra.view.helper.Navigator viewModel = mViewModel;
     nz.co.brisatra.feature.player.PlayerViewModel progressPlayerViewModel = null;
     nz.co.brisatra.config.model.MediaItemViewModel2 mediaItemViewModel = null;
-    java.lang.CharSequence titleGet = null;
-    androidx.databinding.ObservableField<java.lang.CharSequence> titleField = null;
+    java.lang.CharSequence statusTextGet = null;
+    androidx.databinding.ObservableField<java.lang.CharSequence> statusTextField = null;
     java.lang.String mediaItemTitle = null;
-    boolean subtitleFieldBoolean = false;
-    java.lang.String subtitleFieldGet = null;
-    androidx.databinding.ObservableField<java.lang.String> subtitleField = null;
+    boolean hasLogoUrl = false;
+    java.lang.String logoUrlGet = null;
+    androidx.databinding.ObservableField<java.lang.String> logoUrlField = null;
 
     // 0x15d joins the masks of every derived read below, so with only the viewModel bit set the
     // reads are skipped.
@@ -269,14 +269,14 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
             if ((dirtyFlags & 0x149L) != 0) {
 
                 if (mediaItemViewModel != null) {
-                    // read player.mediaItem.scheduleText
-                    titleField = mediaItemViewModel.getStatusText();
+                    // read player.mediaItem.statusText
+                    statusTextField = mediaItemViewModel.getStatusText();
                 }
-                updateRegistration(0, titleField);
+                updateRegistration(0, statusTextField);
 
-                if (titleField != null) {
-                    // read player.mediaItem.scheduleText.get()
-                    titleGet = titleField.get();
+                if (statusTextField != null) {
+                    // read player.mediaItem.statusText.get()
+                    statusTextGet = statusTextField.get();
                 }
             }
             if ((dirtyFlags & 0x148L) != 0) {
@@ -290,18 +290,18 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
 
                 if (mediaItemViewModel != null) {
                     // read player.mediaItem.logoUrl
-                    subtitleField = mediaItemViewModel.getLogoUrl();
+                    logoUrlField = mediaItemViewModel.getLogoUrl();
                 }
-                updateRegistration(4, subtitleField);
+                updateRegistration(4, logoUrlField);
 
-                if (subtitleField != null) {
+                if (logoUrlField != null) {
                     // read player.mediaItem.logoUrl.get()
-                    subtitleFieldGet = subtitleField.get();
+                    logoUrlGet = logoUrlField.get();
                 }
 
 
                 // read player.mediaItem.logoUrl.get() != null
-                subtitleFieldBoolean = (subtitleFieldGet) != (null);
+                hasLogoUrl = (logoUrlGet) != (null);
             }
         }
     }
@@ -314,10 +314,10 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
         ScheduleTextBindingAdapters.setFormattedTextWithColor(this.subtitleText, mediaItemViewModel, null);
     }
     if ((dirtyFlags & 0x158L) != 0) {
-        ViewBindingAdapters.setVisibleOrGone(this.logoImage, subtitleFieldBoolean);
+        ViewBindingAdapters.setVisibleOrGone(this.logoImage, hasLogoUrl);
         // Loads the logo URL with the small logo transform string; a null URL is still handed to
         // the adapter.
-        mBindingComponent.getImageBindingAdapter().loadSparkImage(this.logoImage, subtitleFieldGet, this.logoImage.getResources().getString(R.string.logo_small_image_transform), false, false);
+        mBindingComponent.getImageBindingAdapter().loadSparkImage(this.logoImage, logoUrlGet, this.logoImage.getResources().getString(R.string.logo_small_image_transform), false, false);
     }
     if ((dirtyFlags & 0x180L) != 0) {
         badgeStatus.setViewModel(viewModel);
@@ -328,7 +328,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
     if ((dirtyFlags & 0x149L) != 0) {
         // Runs after the formatted text above, so when both masks hit, the plain schedule text
         // wins on the subtitle view.
-        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, titleGet);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, statusTextGet);
     }
     // Nested bindings are flushed in this same pass so the bar never shows a half-updated state.
     executeBindingsOn(playerContainer);
@@ -337,7 +337,7 @@ public class PlayerBarBindingImpl extends PlayerBarBinding {
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
   /* flag mapping
-      flag 0 (0x1L): player.mediaItem.scheduleText
+      flag 0 (0x1L): player.mediaItem.statusText
       flag 1 (0x2L): playerContainer
       flag 2 (0x4L): player.progressViewModel
       flag 3 (0x8L): player.mediaItem
