@@ -31,7 +31,7 @@ import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
 
 /**
- * Binds a PlayerViewModel to the EPG header and schedule list. Dirty bits: 0x1 eventsViewModel
+ * Binds a PlayerViewModel to the EPG header and schedule list. Dirty bits: 0x1 mediaItem
  * LiveData, 0x2 schedule, 0x4 logo visibility, 0x8 isEpgExpanded, 0x10 current event, 0x20 event
  * title, 0x40 playerState itself, 0x80 full invalidation. Each mask in executeBindings is the OR
  * of the bits its views read, e.g. 0xd1 = 0x80|0x40|0x10|0x1.
@@ -176,24 +176,24 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
         // each case sets one dirty bit. Returning true makes the framework request a rebind.
         switch (localFieldId) {
             case 0:
-                return onChangePlayerStateEventsViewModel((MutableLiveData<MediaItemViewModel2>) object, fieldId);
+                return onChangePlayerStateMediaItem((MutableLiveData<MediaItemViewModel2>) object, fieldId);
             case 1:
                 return onChangePlayerStateSchedule((EpgChannelItem) object, fieldId);
             case 2:
-                return onChangePlayerStateEventsViewModelOnLogoVisibilityChanged((ObservableBoolean) object, fieldId);
+                return onChangePlayerStateMediaItemOnLogoVisibilityChanged((ObservableBoolean) object, fieldId);
             case 3:
                 return onChangePlayerStateIsEpgExpanded((ObservableBoolean) object, fieldId);
             case 4:
-                return onChangePlayerStateEventsViewModelEvent((MediaItemViewModel2) object, fieldId);
+                return onChangePlayerStateMediaItemEvent((MediaItemViewModel2) object, fieldId);
             case 5:
-                return onChangePlayerStateEventsViewModelTitle((ObservableField<CharSequence>) object, fieldId);
+                return onChangePlayerStateMediaItemTitle((ObservableField<CharSequence>) object, fieldId);
             case 6:
                 return onChangePlayerState((PlayerViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangePlayerStateEventsViewModel(MutableLiveData<MediaItemViewModel2> PlayerStateEventsViewModel, int fieldId) {
+    private boolean onChangePlayerStateMediaItem(MutableLiveData<MediaItemViewModel2> PlayerStateMediaItem, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -213,7 +213,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
         return false;
     }
 
-    private boolean onChangePlayerStateEventsViewModelOnLogoVisibilityChanged(ObservableBoolean PlayerStateEventsViewModelOnLogoVisibilityChanged, int fieldId) {
+    private boolean onChangePlayerStateMediaItemOnLogoVisibilityChanged(ObservableBoolean PlayerStateMediaItemOnLogoVisibilityChanged, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -233,7 +233,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
         return false;
     }
 
-    private boolean onChangePlayerStateEventsViewModelEvent(MediaItemViewModel2 PlayerStateEventsViewModelEvent, int fieldId) {
+    private boolean onChangePlayerStateMediaItemEvent(MediaItemViewModel2 PlayerStateMediaItemEvent, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -243,7 +243,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
         return false;
     }
 
-    private boolean onChangePlayerStateEventsViewModelTitle(ObservableField<CharSequence> PlayerStateEventsViewModelTitle, int fieldId) {
+    private boolean onChangePlayerStateMediaItemTitle(ObservableField<CharSequence> PlayerStateMediaItemTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
@@ -280,70 +280,70 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
             mDirtyFlags = 0;
         }
         PlayerViewModel playerState = mPlayerState;
-        MediaItemViewModel2 playerStateEventsViewModelValue = null;
-        CharSequence playerStateEventsViewModelTitleGet = null;
+        MediaItemViewModel2 playerStateMediaItemValue = null;
+        CharSequence playerStateMediaItemTitleGet = null;
         String scheduleTitle = null;
         String schedulePictureUrl = null;
         String eventThumbnailUrl = null;
         String eventSubtitle = null;
         boolean logoVisible = false;
         boolean playerStateIsEpgExpanded = false;
-        boolean eventsViewModelEmptyGet = false;
+        boolean mediaItemEmptyGet = false;
 
         // 0xff is the union of all bits, so nothing is read when no bit is set.
         if ((dirtyFlags & 0xffL) != 0) {
             if ((dirtyFlags & 0xf5L) != 0) {
-                MutableLiveData<MediaItemViewModel2> playerStateEventsViewModel = null;
+                MutableLiveData<MediaItemViewModel2> playerStateMediaItem = null;
                 if (playerState != null) {
-                    // read playerState.eventsViewModel
-                    playerStateEventsViewModel = playerState.getMediaItem();
+                    // read playerState.mediaItem
+                    playerStateMediaItem = playerState.getMediaItem();
                 }
                 // Points slot 0 at whichever LiveData instance playerState returns now, so a
                 // swapped LiveData is observed and the old one released. Null unregisters.
-                updateLiveDataRegistration(0, playerStateEventsViewModel);
+                updateLiveDataRegistration(0, playerStateMediaItem);
 
-                if (playerStateEventsViewModel != null) {
-                    // read playerState.eventsViewModel.getValue()
-                    playerStateEventsViewModelValue = playerStateEventsViewModel.getValue();
+                if (playerStateMediaItem != null) {
+                    // read playerState.mediaItem.getValue()
+                    playerStateMediaItemValue = playerStateMediaItem.getValue();
                 }
                 // The event value is observed in its own slot 4, so changes inside it trigger a
                 // rebind, not only a new value in the LiveData.
-                updateRegistration(4, playerStateEventsViewModelValue);
+                updateRegistration(4, playerStateMediaItemValue);
 
                 if ((dirtyFlags & 0xd1L) != 0) {
-                    if (playerStateEventsViewModelValue != null) {
-                        eventSubtitle = playerStateEventsViewModelValue.getDescription();
-                        eventThumbnailUrl = playerStateEventsViewModelValue.getPosterUrl();
+                    if (playerStateMediaItemValue != null) {
+                        eventSubtitle = playerStateMediaItemValue.getDescription();
+                        eventThumbnailUrl = playerStateMediaItemValue.getPosterUrl();
                     }
                     // True when playerState, its LiveData or the LiveData value is null.
                     // contentLayout is then gone, and the subtitle and thumbnail are bound to
                     // null.
-                    eventsViewModelEmptyGet = playerStateEventsViewModelValue == null;
+                    mediaItemEmptyGet = playerStateMediaItemValue == null;
                 }
                 if ((dirtyFlags & 0xd5L) != 0) {
-                    ObservableBoolean playerStateEventsViewModelLogoVisibility = null;
-                    if (playerStateEventsViewModelValue != null) {
-                        playerStateEventsViewModelLogoVisibility = playerStateEventsViewModelValue.getLogoVisibility();
+                    ObservableBoolean playerStateMediaItemLogoVisibility = null;
+                    if (playerStateMediaItemValue != null) {
+                        playerStateMediaItemLogoVisibility = playerStateMediaItemValue.getLogoVisibility();
                     }
                     // Re-registered on each pass through this branch so a new event's
                     // ObservableBoolean replaces the previous one in slot 2.
-                    updateRegistration(2, playerStateEventsViewModelLogoVisibility);
+                    updateRegistration(2, playerStateMediaItemLogoVisibility);
 
-                    if (playerStateEventsViewModelLogoVisibility != null) {
-                        logoVisible = playerStateEventsViewModelLogoVisibility.get();
+                    if (playerStateMediaItemLogoVisibility != null) {
+                        logoVisible = playerStateMediaItemLogoVisibility.get();
                     }
                 }
                 if ((dirtyFlags & 0xf1L) != 0) {
-                    ObservableField<CharSequence> playerStateEventsViewModelTitle = null;
-                    if (playerStateEventsViewModelValue != null) {
-                        // read playerState.eventsViewModel.getValue().getTitle()
-                        playerStateEventsViewModelTitle = playerStateEventsViewModelValue.getTitleText();
+                    ObservableField<CharSequence> playerStateMediaItemTitle = null;
+                    if (playerStateMediaItemValue != null) {
+                        // read playerState.mediaItem.getValue().getTitleText()
+                        playerStateMediaItemTitle = playerStateMediaItemValue.getTitleText();
                     }
-                    updateRegistration(5, playerStateEventsViewModelTitle);
+                    updateRegistration(5, playerStateMediaItemTitle);
 
-                    if (playerStateEventsViewModelTitle != null) {
-                        // read playerState.eventsViewModel.getValue().getTitle().get()
-                        playerStateEventsViewModelTitleGet = playerStateEventsViewModelTitle.get();
+                    if (playerStateMediaItemTitle != null) {
+                        // read playerState.mediaItem.getValue().getTitleText().get()
+                        playerStateMediaItemTitleGet = playerStateMediaItemTitle.get();
                     }
                 }
             }
@@ -358,7 +358,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
                 updateRegistration(1, playerStateSchedule);
 
                 if (playerStateSchedule != null) {
-                    // read playerState.schedule.getIcon()
+                    // read playerState.schedule.getPictureId()
                     schedulePictureUrl = playerStateSchedule.getPictureId();
                     // read playerState.schedule.getTitle()
                     scheduleTitle = playerStateSchedule.getTitle();
@@ -379,10 +379,10 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
             }
         }
         if ((dirtyFlags & 0xd1L) != 0) {
-            ViewBindingAdapters.setGoneIf(this.contentLayout, eventsViewModelEmptyGet);
+            ViewBindingAdapters.setGoneIf(this.contentLayout, mediaItemEmptyGet);
             mBindingComponent.getImageBindingAdapter().loadSparkImage(this.badgeImage, eventThumbnailUrl,
                     this.badgeImage.getResources().getString(R.string.logo_small_image_transform), false, false);
-            ScheduleTextBindingAdapters.setFormatChannelScheduleText(this.mboundView5, playerStateEventsViewModelValue);
+            ScheduleTextBindingAdapters.setFormatChannelScheduleText(this.mboundView5, playerStateMediaItemValue);
             TextViewBindingAdapter.setText(this.subtitleText, eventSubtitle);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
@@ -408,7 +408,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
         if ((dirtyFlags & 0xf1L) != 0) {
             // This setText runs after the schedule-format call on the same mboundView5. When both
             // masks match, the text left in that view is the event title.
-            TextViewBindingAdapter.setText(this.mboundView5, playerStateEventsViewModelTitleGet);
+            TextViewBindingAdapter.setText(this.mboundView5, playerStateMediaItemTitleGet);
         }
     }
 }
