@@ -113,13 +113,13 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return onChangeItemTitle((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
+        return onChangeHeroItemLabel((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
       case 1 :
-        return onChangeItemFlag((androidx.databinding.ObservableBoolean) object, fieldId);
+        return onChangeHeroItemExpanded((androidx.databinding.ObservableBoolean) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeItemTitle(androidx.databinding.ObservableField<java.lang.CharSequence> ItemTitle, int fieldId) {
+  private boolean onChangeHeroItemLabel(androidx.databinding.ObservableField<java.lang.CharSequence> HeroItemLabel, int fieldId) {
     // Only whole-object change notifications mark the field dirty; other field ids are ignored and
     // report no change.
     if (fieldId == BR._all) {
@@ -130,7 +130,7 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
     }
     return false;
   }
-  private boolean onChangeItemFlag(androidx.databinding.ObservableBoolean ItemFlag, int fieldId) {
+  private boolean onChangeHeroItemExpanded(androidx.databinding.ObservableBoolean HeroItemExpanded, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -150,16 +150,16 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
       this.dirtyFlags = 0;
     }
     nz.co.brisatra.config.model.SportCategoryItemViewModel heroItem = this.heroItem;
-    androidx.databinding.ObservableField<java.lang.CharSequence> itemTitle = null;
-    androidx.databinding.ObservableBoolean itemFlag = null;
+    androidx.databinding.ObservableField<java.lang.CharSequence> heroItemLabel = null;
+    androidx.databinding.ObservableBoolean heroItemExpanded = null;
     nz.co.brisatra.view.adapter.ScheduleSectionAdapter viewModel = this.viewModel;
-    boolean itemFlagGet = false;
-    java.lang.CharSequence itemTitleGet = null;
+    boolean heroItemExpandedGet = false;
+    java.lang.CharSequence heroItemLabelGet = null;
     boolean heroItemIsFeatured = false;
-    boolean heroItemIsFeaturedItemFlagGet = false;
+    boolean heroItemIsFeaturedHeroItemExpandedGet = false;
     boolean heroItemNotFeatured = false;
-    java.lang.String heroItemImageUrl = null;
-    java.lang.String heroItemTitle = null;
+    java.lang.String heroItemLogo = null;
+    java.lang.String heroItemName = null;
 
     // 0x17 is the union of heroItem (0x4), full rebind (0x10) and both observed fields (0x1, 0x2);
     // only these need values read.
@@ -168,27 +168,27 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
       if ((dirtyFlags & 0x15L) != 0) {
 
         if (heroItem != null) {
-          // read heroItem.getSubtitleText()
-          itemTitle = heroItem.getLabel();
+          // read heroItem.getLabel()
+          heroItemLabel = heroItem.getLabel();
         }
         // Re-registering on every pass moves the observer to a new field when heroItem changes,
         // and drops it when heroItem is null.
-        updateRegistration(0, itemTitle);
+        updateRegistration(0, heroItemLabel);
 
-        if (itemTitle != null) {
-          // read heroItem.getSubtitleText().get()
-          itemTitleGet = itemTitle.get();
+        if (heroItemLabel != null) {
+          // read heroItem.getLabel().get()
+          heroItemLabelGet = heroItemLabel.get();
         }
       }
       if ((dirtyFlags & 0x16L) != 0) {
 
         if (heroItem != null) {
-          // read heroItem.getBadgeVisible()
-          itemFlag = heroItem.getExpanded();
+          // read heroItem.getExpanded()
+          heroItemExpanded = heroItem.getExpanded();
           // read heroItem.isFeatured()
           heroItemIsFeatured = heroItem.isFeatured();
         }
-        updateRegistration(1, itemFlag);
+        updateRegistration(1, heroItemExpanded);
         // 0x20 and 0x40 record which branch isFeatured took; no later mask reads them.
         if ((dirtyFlags & 0x16L) != 0) {
           if(heroItemIsFeatured) {
@@ -199,9 +199,9 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
               }
         }
 
-        if (itemFlag != null) {
-          // read heroItem.getBadgeVisible().get()
-          itemFlagGet = itemFlag.get();
+        if (heroItemExpanded != null) {
+          // read heroItem.getExpanded().get()
+          heroItemExpandedGet = heroItemExpanded.get();
         }
 
         // Only a heroItem or full rebind recomputes this; a badge flag change alone (0x2) leaves
@@ -214,18 +214,18 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
       if ((dirtyFlags & 0x14L) != 0) {
 
         if (heroItem != null) {
-          // read heroItem.getTitle()
-          heroItemTitle = heroItem.getName();
-          // read heroItem.getImageUrl()
-          heroItemImageUrl = heroItem.getLogo();
+          // read heroItem.getName()
+          heroItemName = heroItem.getName();
+          // read heroItem.getLogo()
+          heroItemLogo = heroItem.getLogo();
         }
       }
     }
     // The title shows only for featured items with the badge flag set; a null heroItem or null
     // flag gives false.
     if ((dirtyFlags & 0x16L) != 0) {
-      // read heroItem.isFeatured() ? heroItem.getBadgeVisible().get() : false
-      heroItemIsFeaturedItemFlagGet = ((heroItemIsFeatured) ? (itemFlagGet) : (false));
+      // read heroItem.isFeatured() ? heroItem.getExpanded().get() : false
+      heroItemIsFeaturedHeroItemExpandedGet = ((heroItemIsFeatured) ? (heroItemExpandedGet) : (false));
     }
     if ((dirtyFlags & 0x10L) != 0) {
 
@@ -233,11 +233,11 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
     }
     if ((dirtyFlags & 0x14L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, heroItemTitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, heroItemName);
       // Image and subtitle are mutually exclusive: featured shows the image, otherwise the
       // subtitle.
       ViewBindingAdapters.setVisibleOrGone(this.image, heroItemIsFeatured);
-      this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, heroItemImageUrl,  null, true, false);
+      this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.image, heroItemLogo,  null, true, false);
       // Subtitle text is set here from heroItem and again below from the observed field when mask
       // 0x15 applies, so the later call wins in the same pass.
       ScheduleTextBindingAdapters.setFormatSportLeagueTitleText(this.subtitle, heroItem);
@@ -245,12 +245,12 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
     }
     if ((dirtyFlags & 0x16L) != 0) {
 
-      ViewBindingAdapters.setVisible(this.title, heroItemIsFeaturedItemFlagGet);
-      ViewBindingAdapters.setVisible(this.badge, itemFlagGet);
+      ViewBindingAdapters.setVisible(this.title, heroItemIsFeaturedHeroItemExpandedGet);
+      ViewBindingAdapters.setVisible(this.badge, heroItemExpandedGet);
     }
     if ((dirtyFlags & 0x15L) != 0) {
 
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, itemTitleGet);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, heroItemLabelGet);
     }
   }
 
