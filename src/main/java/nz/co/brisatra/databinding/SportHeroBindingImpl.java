@@ -142,7 +142,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
       case 1 :
         return onChangeItemList((androidx.databinding.ObservableArrayList<nz.co.brisatra.config.model.BannerItem>) object, fieldId);
       case 2 :
-        return onChangeItemFlag((androidx.databinding.ObservableBoolean) object, fieldId);
+        return onChangeHeroItemFocused((androidx.databinding.ObservableBoolean) object, fieldId);
       case 3 :
         return onChangeFreebieBadge((nz.co.brisatra.databinding.TextBinding) object, fieldId);
     }
@@ -166,7 +166,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
     }
     return false;
   }
-  private boolean onChangeItemFlag(androidx.databinding.ObservableBoolean ItemFlag, int fieldId) {
+  private boolean onChangeHeroItemFocused(androidx.databinding.ObservableBoolean HeroItemFocused, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           dirtyFlags |= 0x4L;
@@ -193,10 +193,10 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
       this.dirtyFlags = 0;
     }
     nz.co.brisatra.config.model.BannerItemViewModel heroItem = this.heroItem;
-    androidx.databinding.ObservableBoolean itemFlag = null;
+    androidx.databinding.ObservableBoolean heroItemFocused = null;
     androidx.databinding.ObservableArrayList<nz.co.brisatra.config.model.BannerItem> itemList = null;
     nz.co.brisatra.view.helper.Navigator viewModel = this.viewModel;
-    boolean itemFlagGet = false;
+    boolean heroItemFocusedGet = false;
     nz.co.brisatra.config.model.BannerItem fromList = null;
     java.lang.String fromListTitleGet = null;
     boolean fromListIsNull = false;
@@ -237,7 +237,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
         if (heroItem != null) {
           // read heroItem.getTitle()
           heroItemTitle = heroItem.getTitle();
-          // read heroItem.getImageUrl()
+          // read heroItem.getImage()
           heroItemImageUrl = heroItem.getImage();
           // read heroItem.getItem()
           heroItemItem = heroItem.getItem();
@@ -253,14 +253,14 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
       if ((dirtyFlags & 0x25L) != 0) {
 
         if (heroItem != null) {
-          // read heroItem.getFreebieVisible()
-          itemFlag = heroItem.getFocused();
+          // read heroItem.getFocused()
+          heroItemFocused = heroItem.getFocused();
         }
-        updateRegistration(2, itemFlag);
+        updateRegistration(2, heroItemFocused);
 
-        if (itemFlag != null) {
-          // read heroItem.getFreebieVisible().get()
-          itemFlagGet = itemFlag.get();
+        if (heroItemFocused != null) {
+          // read heroItem.getFocused().get()
+          heroItemFocusedGet = heroItemFocused.get();
         }
       }
     }
@@ -274,7 +274,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
     }
     if ((dirtyFlags & 0x25L) != 0) {
 
-      ViewBindingAdapters.setVisibleOrGone(this.freebieBadge.getRoot(), itemFlagGet);
+      ViewBindingAdapters.setVisibleOrGone(this.freebieBadge.getRoot(), heroItemFocusedGet);
     }
     if ((dirtyFlags & 0x21L) != 0) {
 
