@@ -152,7 +152,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
     @Override
     public void setPlayer(nz.co.brisatra.feature.player.PlayerViewModel Player) {
         // The player is registered as local field 12 before it is stored. Its own property changes
-        // then reach onViewModelChanged and set 0x1000.
+        // then reach onPlayerChanged and set 0x1000.
         updateRegistration(12, Player);
         this.player = Player;
         synchronized(this) {
@@ -170,29 +170,29 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             case 0 :
                 return onBufferingChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 1 :
-                return onSeekingChanged((androidx.databinding.ObservableBoolean) object, fieldId);
-            case 2 :
-                return onPositionChanged((androidx.databinding.ObservableInt) object, fieldId);
-            case 3 :
-                return onControlsVisibleChanged((androidx.databinding.ObservableBoolean) object, fieldId);
-            case 4 :
-                return onLockedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
-            case 5 :
-                return onMutedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
-            case 6 :
-                return onErrorChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
-            case 7 :
                 return onFullscreenChanged((androidx.databinding.ObservableBoolean) object, fieldId);
-            case 8 :
-                return onDurationChanged((androidx.databinding.ObservableInt) object, fieldId);
-            case 9 :
+            case 2 :
+                return onStatusResIdChanged((androidx.databinding.ObservableInt) object, fieldId);
+            case 3 :
                 return onLiveChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 4 :
+                return onCastingStateChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 5 :
+                return onControlsVisibleChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 6 :
+                return onLivePlayingChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
+            case 7 :
+                return onLockedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 8 :
+                return onErrorMessageResChanged((androidx.databinding.ObservableInt) object, fieldId);
+            case 9 :
+                return onUserEntitledChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 10 :
                 return onAdChanged((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 11 :
-                return onCastingChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onAdPlayingChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 12 :
-                return onViewModelChanged((nz.co.brisatra.feature.player.PlayerViewModel) object, fieldId);
+                return onPlayerChanged((nz.co.brisatra.feature.player.PlayerViewModel) object, fieldId);
         }
         return false;
     }
@@ -207,7 +207,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onSeekingChanged(androidx.databinding.ObservableBoolean ViewModelSeeking, int fieldId) {
+    private boolean onFullscreenChanged(androidx.databinding.ObservableBoolean ViewModelFullscreen, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -216,7 +216,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onPositionChanged(androidx.databinding.ObservableInt ViewModelPosition, int fieldId) {
+    private boolean onStatusResIdChanged(androidx.databinding.ObservableInt ViewModelStatusResId, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -225,7 +225,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onControlsVisibleChanged(androidx.databinding.ObservableBoolean ViewModelControlsVisible, int fieldId) {
+    private boolean onLiveChanged(androidx.databinding.ObservableBoolean ViewModelLive, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -234,7 +234,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onLockedChanged(androidx.databinding.ObservableBoolean ViewModelLocked, int fieldId) {
+    private boolean onCastingStateChanged(androidx.databinding.ObservableBoolean ViewModelCastingState, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -243,7 +243,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onMutedChanged(androidx.databinding.ObservableBoolean ViewModelMuted, int fieldId) {
+    private boolean onControlsVisibleChanged(androidx.databinding.ObservableBoolean ViewModelControlsVisible, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -252,7 +252,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onErrorChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelError, int fieldId) {
+    private boolean onLivePlayingChanged(androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelLivePlaying, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -261,7 +261,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onFullscreenChanged(androidx.databinding.ObservableBoolean ViewModelFullscreen, int fieldId) {
+    private boolean onLockedChanged(androidx.databinding.ObservableBoolean ViewModelLocked, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -270,7 +270,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onDurationChanged(androidx.databinding.ObservableInt ViewModelDuration, int fieldId) {
+    private boolean onErrorMessageResChanged(androidx.databinding.ObservableInt ViewModelErrorMessageRes, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -279,7 +279,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onLiveChanged(androidx.databinding.ObservableBoolean ViewModelLive, int fieldId) {
+    private boolean onUserEntitledChanged(androidx.databinding.ObservableBoolean ViewModelUserEntitled, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -297,7 +297,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onCastingChanged(androidx.databinding.ObservableBoolean ViewModelCasting, int fieldId) {
+    private boolean onAdPlayingChanged(androidx.databinding.ObservableBoolean ViewModelAdPlaying, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -306,7 +306,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         }
         return true;
     }
-    private boolean onViewModelChanged(nz.co.brisatra.feature.player.PlayerViewModel ViewModel, int fieldId) {
+    private boolean onPlayerChanged(nz.co.brisatra.feature.player.PlayerViewModel ViewModel, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -337,7 +337,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
         boolean adValue = false;
         boolean controlsVisibleGet = false;
         ObservableBoolean controlsVisible = null;
-        int errorCodeGet = 0;
+        int errorMessageResGet = 0;
 
         // 0x5fff is every observable bit plus 0x1000 (player) and 0x4000 (all). If none are set,
         // only the derived bits below can still be active.
@@ -443,14 +443,14 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 }
             }
             if ((dirtyFlags & 0x5100L) != 0) {
-                ObservableInt errorCode = null;
+                ObservableInt errorMessageRes = null;
                 if (player != null) {
-                    // read player.errorCode
-                    errorCode = player.getErrorMessageRes();
+                    // read player.errorMessageRes
+                    errorMessageRes = player.getErrorMessageRes();
                 }
-                updateRegistration(8, errorCode);
-                if (errorCode != null) {
-                    errorCodeGet = errorCode.get();
+                updateRegistration(8, errorMessageRes);
+                if (errorMessageRes != null) {
+                    errorMessageResGet = errorMessageRes.get();
                 }
             }
             long userEntitledFlags = dirtyFlags & 0x5202L;
@@ -492,7 +492,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
                 // read player.fullscreen
                 fullscreen = player.getFullscreen();
             }
-            // This uses the registration id 1, which onFieldChange routes to onSeekingChanged. A
+            // This uses the registration id 1, which onFieldChange routes to onFullscreenChanged. A
             // fullscreen change therefore sets bit 0x2, and that bit is part of the 0x5202 mask
             // that re-runs this branch.
             updateRegistration(1, fullscreen);
@@ -590,7 +590,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             ViewBindingAdapters.setVisibleOrGone((View) this.statusText, bufferingGet);
         }
         if ((dirtyFlags & 0x5100L) != 0) {
-            ViewBindingAdapters.setTextResource(this.detailsText, errorCodeGet);
+            ViewBindingAdapters.setTextResource(this.detailsText, errorMessageResGet);
         }
     }
 
