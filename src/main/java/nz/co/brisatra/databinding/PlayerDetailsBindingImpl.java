@@ -242,11 +242,11 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
             case 5 :
                 return onChangeRelated((nz.co.brisatra.databinding.TextBinding) object, fieldId);
             case 6 :
-                return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeDownloadable((androidx.databinding.ObservableBoolean) object, fieldId);
             case 7 :
                 return onChangeDetails((nz.co.brisatra.config.model.MediaItemViewModel2) object, fieldId);
             case 8 :
-                return onChangeVisible((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onChangeLoading((androidx.databinding.ObservableBoolean) object, fieldId);
             case 9 :
                 return onChangePlaying((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 10 :
@@ -312,7 +312,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         }
         return false;
     }
-    private boolean onChangeLoading(androidx.databinding.ObservableBoolean Loading, int fieldId) {
+    private boolean onChangeDownloadable(androidx.databinding.ObservableBoolean Downloadable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -330,7 +330,7 @@ public class PlayerDetailsBindingImpl extends PlayerActivityV2Binding {
         }
         return false;
     }
-    private boolean onChangeVisible(androidx.databinding.ObservableBoolean Visible, int fieldId) {
+    private boolean onChangeLoading(androidx.databinding.ObservableBoolean Loading, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
