@@ -143,29 +143,29 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         // example field 4 sets 0x10.
         switch (localFieldId) {
             case 0 :
-                return onChangeEventModelEventDetails((androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2>) object, fieldId);
+                return onChangeEventModelNextProgram((androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2>) object, fieldId);
             case 1 :
-                return onChangeEventModelStartItemTitle((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
+                return onChangeEventModelCurrentProgramGetTitle((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
             case 2 :
                 return onChangeEventModel((nz.co.brisatra.config.model.EpgChannelItem) object, fieldId);
             case 3 :
-                return onChangeEventModelEventDetailsTitle((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
+                return onChangeEventModelNextProgramGetTitle((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
             case 4 :
-                return onChangeStartItemProgress((androidx.databinding.ObservableInt) object, fieldId);
+                return onChangeEventModelCurrentProgramGetProgress((androidx.databinding.ObservableInt) object, fieldId);
             case 5 :
-                return onChangeEventModelStartDetails((androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2>) object, fieldId);
+                return onChangeEventModelCurrentProgram((androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2>) object, fieldId);
             case 6 :
-                return onChangeEventModelStartItemStartTitle((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
+                return onChangeEventModelTitle((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
             case 7 :
-                return onChangeEventModelEndTitle((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
+                return onChangeEventModelSubtitle((androidx.databinding.ObservableField<java.lang.CharSequence>) object, fieldId);
             case 8 :
-                return onChangeStartItem((nz.co.brisatra.config.model.MediaItemViewModel2) object, fieldId);
+                return onChangeEventModelNextProgramGet((nz.co.brisatra.config.model.MediaItemViewModel2) object, fieldId);
             case 9 :
-                return onChangeEndItem((nz.co.brisatra.config.model.MediaItemViewModel2) object, fieldId);
+                return onChangeEventModelCurrentProgramGet((nz.co.brisatra.config.model.MediaItemViewModel2) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeEventModelEventDetails(androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2> eventModelEventDetails, int fieldId) {
+    private boolean onChangeEventModelNextProgram(androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2> eventModelNextProgram, int fieldId) {
         // Only field id 0, meaning the whole value changed, marks this dirty; other property ids
         // are ignored.
         if (fieldId == BR._all) {
@@ -176,7 +176,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         }
         return false;
     }
-    private boolean onChangeEventModelStartItemTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelStartItemTitle, int fieldId) {
+    private boolean onChangeEventModelCurrentProgramGetTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelCurrentProgramGetTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -194,7 +194,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         }
         return false;
     }
-    private boolean onChangeEventModelEventDetailsTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelEventDetailsTitle, int fieldId) {
+    private boolean onChangeEventModelNextProgramGetTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelNextProgramGetTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -203,7 +203,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         }
         return false;
     }
-    private boolean onChangeStartItemProgress(androidx.databinding.ObservableInt startItemProgress, int fieldId) {
+    private boolean onChangeEventModelCurrentProgramGetProgress(androidx.databinding.ObservableInt eventModelCurrentProgramGetProgress, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -212,7 +212,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         }
         return false;
     }
-    private boolean onChangeEventModelStartDetails(androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2> eventModelStartDetails, int fieldId) {
+    private boolean onChangeEventModelCurrentProgram(androidx.databinding.ObservableField<nz.co.brisatra.config.model.MediaItemViewModel2> eventModelCurrentProgram, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -221,7 +221,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         }
         return false;
     }
-    private boolean onChangeEventModelStartItemStartTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelStartItemStartTitle, int fieldId) {
+    private boolean onChangeEventModelTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
@@ -230,7 +230,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         }
         return false;
     }
-    private boolean onChangeEventModelEndTitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelEndTitle, int fieldId) {
+    private boolean onChangeEventModelSubtitle(androidx.databinding.ObservableField<java.lang.CharSequence> eventModelSubtitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
@@ -239,7 +239,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         }
         return false;
     }
-    private boolean onChangeStartItem(nz.co.brisatra.config.model.MediaItemViewModel2 startItem, int fieldId) {
+    private boolean onChangeEventModelNextProgramGet(nz.co.brisatra.config.model.MediaItemViewModel2 eventModelNextProgramGet, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
@@ -248,7 +248,7 @@ public class EventCardBindingImpl extends EventCardBinding implements nz.co.bris
         }
         return false;
     }
-    private boolean onChangeEndItem(nz.co.brisatra.config.model.MediaItemViewModel2 endItem, int fieldId) {
+    private boolean onChangeEventModelCurrentProgramGet(nz.co.brisatra.config.model.MediaItemViewModel2 eventModelCurrentProgramGet, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
