@@ -199,11 +199,11 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             case 1 :
                 return onStatusChanged((nz.co.brisatra.databinding.LoginLogoBinding) object, fieldId);
             case 2 :
-                return onLiveChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onSelectedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 3 :
                 return onBadgeChanged((nz.co.brisatra.databinding.TextBinding) object, fieldId);
             case 4 :
-                return onFreebieChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onPlayableChanged((androidx.databinding.ObservableBoolean) object, fieldId);
             case 5 :
                 return onTitleBinderChanged((nz.co.brisatra.databinding.TitleBaseBinding) object, fieldId);
             case 6 :
@@ -213,7 +213,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
             case 8 :
                 return onPercentChanged((androidx.databinding.ObservableInt) object, fieldId);
             case 9 :
-                return onPlayingChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onFreebieChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -246,7 +246,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         }
         return false;
     }
-    private boolean onLiveChanged(androidx.databinding.ObservableBoolean LiveContent, int fieldId) {
+    private boolean onSelectedChanged(androidx.databinding.ObservableBoolean SelectedContent, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -268,7 +268,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         }
         return false;
     }
-    private boolean onFreebieChanged(androidx.databinding.ObservableBoolean FreebieContent, int fieldId) {
+    private boolean onPlayableChanged(androidx.databinding.ObservableBoolean PlayableContent, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -323,7 +323,7 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
         }
         return false;
     }
-    private boolean onPlayingChanged(androidx.databinding.ObservableBoolean PlayingContent, int fieldId) {
+    private boolean onFreebieChanged(androidx.databinding.ObservableBoolean FreebieContent, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
@@ -386,9 +386,9 @@ public class ItemMediaCardFullBinding extends MediaCardContentBinding {
                 loadingProgress = 0;
             }
             if ((dirtyFlags & 0x1011L) != 0) {
-                ObservableBoolean itemOverlay = item != null ? item.isPlayable() : null;
-                updateRegistration(4, itemOverlay);
-                overlayVisible = itemOverlay != null && itemOverlay.get();
+                ObservableBoolean itemPlayable = item != null ? item.isPlayable() : null;
+                updateRegistration(4, itemPlayable);
+                overlayVisible = itemPlayable != null && itemPlayable.get();
             } else {
                 overlayVisible = false;
             }
