@@ -164,7 +164,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
       case 0:
         // Slots 0, 2, 5 and 6 are the item's logo URL, schedule, status and freebie observables,
         // re-registered on every pass that reads them.
-        return onTitleChanged((ObservableField<String>) object, fieldId);
+        return onLogoUrlChanged((ObservableField<String>) object, fieldId);
       case 1:
         return onItemChanged((MediaItemViewModel2) object, fieldId);
       case 2:
@@ -176,12 +176,12 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
       case 5:
         return onStatusChanged((ObservableField<EventState>) object, fieldId);
       case 6:
-        return onLogoChanged((ObservableBoolean) object, fieldId);
+        return onShowFreebieChanged((ObservableBoolean) object, fieldId);
     }
     return false;
   }
 
-  private boolean onTitleChanged(final ObservableField<String> object, final int fieldId) {
+  private boolean onLogoUrlChanged(final ObservableField<String> object, final int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x1L;
@@ -241,7 +241,7 @@ public class ItemBadgeCardBinding extends AbstractCardBinding {
     return false;
   }
 
-  private boolean onLogoChanged(final ObservableBoolean object, final int fieldId) {
+  private boolean onShowFreebieChanged(final ObservableBoolean object, final int fieldId) {
     if (fieldId == BR._all) {
       synchronized (this) {
         dirtyFlags |= 0x40L;
