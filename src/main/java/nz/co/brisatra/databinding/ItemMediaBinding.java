@@ -192,11 +192,11 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
       case 2 :
         return onFreebieBadgeChange((TextBinding) object, fieldId);
       case 3 :
-        return onFlagChange((ObservableBoolean) object, fieldId);
+        return onSelectedChange((ObservableBoolean) object, fieldId);
       case 4 :
         return onTitleChange((ObservableField<CharSequence>) object, fieldId);
       case 5 :
-        return onScheduleChange((ObservableField<EventState>) object, fieldId);
+        return onPlayStateChange((ObservableField<EventState>) object, fieldId);
       case 6 :
         return onPlayableChange((ObservableBoolean) object, fieldId);
     }
@@ -241,7 +241,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
     return false;
   }
 
-  private boolean onFlagChange(ObservableBoolean Flag, int fieldId) {
+  private boolean onSelectedChange(ObservableBoolean Selected, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x8L;
@@ -261,7 +261,7 @@ public class ItemMediaBinding extends ItemMediaBaseBinding implements PositionCl
     return false;
   }
 
-  private boolean onScheduleChange(ObservableField<EventState> PlayState, int fieldId) {
+  private boolean onPlayStateChange(ObservableField<EventState> PlayState, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x20L;
