@@ -144,9 +144,9 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
             case 0:
                 return this.onItemChanged((CountdownMediaCardViewModel) object, fieldId);
             case 1:
-                return this.onTitleChanged((ObservableField<String>) object, fieldId);
+                return this.onPriceTextChanged((ObservableField<String>) object, fieldId);
             case 2:
-                return this.onExpandedChanged((ObservableBoolean) object, fieldId);
+                return this.onAvailableChanged((ObservableBoolean) object, fieldId);
             case 3:
                 return this.onContentChanged((MediaCardContentBinding) object, fieldId);
         }
@@ -163,7 +163,7 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
         return false;
     }
 
-    private boolean onTitleChanged(ObservableField<String> object, int fieldId) {
+    private boolean onPriceTextChanged(ObservableField<String> object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x2L;
@@ -173,7 +173,7 @@ public class CardBinding extends CardBaseBinding implements PositionClickListene
         return false;
     }
 
-    private boolean onExpandedChanged(ObservableBoolean object, int fieldId) {
+    private boolean onAvailableChanged(ObservableBoolean object, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
