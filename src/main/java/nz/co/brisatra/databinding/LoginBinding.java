@@ -197,7 +197,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
             case 2 :
                 return onViewModelChanged((LoginViewModel2) object, fieldId);
             case 3 :
-                return onEmailResetChanged((ObservableField<Integer>) object, fieldId);
+                return onEmailErrorChanged((ObservableField<Integer>) object, fieldId);
         }
         return false;
     }
@@ -242,7 +242,7 @@ public class LoginBinding extends ForgotPasswordBinding implements PositionClick
         }
         return false;
     }
-    private boolean onEmailResetChanged(ObservableField<Integer> EmailReset, int fieldId) {
+    private boolean onEmailErrorChanged(ObservableField<Integer> EmailError, int fieldId) {
         switch (fieldId) {
             case BR._all: {
                 synchronized(this) {
