@@ -104,7 +104,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
         return onItemChanged((MediaItemViewModel2) object, fieldId);
       }
       case 2: {
-        return onSubtitleChanged((ObservableField<CharSequence>) object, fieldId);
+        return onTitleTextChanged((ObservableField<CharSequence>) object, fieldId);
       }
     }
     return false;
@@ -130,7 +130,7 @@ public class ArticleSummaryBinding extends ImageTwoTextBinding {
     return false;
   }
 
-  private boolean onSubtitleChanged(ObservableField<CharSequence> mItemTitleText, int fieldId) {
+  private boolean onTitleTextChanged(ObservableField<CharSequence> mItemTitleText, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;

@@ -116,7 +116,7 @@ public class ClickableTwoImageBinding extends TwoImageBinding implements nz.co.b
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        return onSelectedChanged((ObservableBoolean) object, fieldId);
+        return onExpandedChanged((ObservableBoolean) object, fieldId);
       }
       case 1: {
         return onItemChanged((EpgChannelItem) object, fieldId);
@@ -125,7 +125,7 @@ public class ClickableTwoImageBinding extends TwoImageBinding implements nz.co.b
     return false;
   }
 
-  private boolean onSelectedChanged(ObservableBoolean mItemExpanded, int fieldId) {
+  private boolean onExpandedChanged(ObservableBoolean mItemExpanded, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;

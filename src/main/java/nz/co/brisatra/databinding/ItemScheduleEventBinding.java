@@ -151,7 +151,7 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
             case 4:
                 return onBadgeFreebieChanged((TextBinding) object, fieldId);
             case 5:
-                return onTitleChanged((ObservableField) object, fieldId);
+                return onStatusTextChanged((ObservableField) object, fieldId);
             case 6:
                 return onFreebieChanged((ObservableBoolean) object, fieldId);
             default:
@@ -210,7 +210,7 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
         return true;
     }
 
-    private boolean onTitleChanged(ObservableField<CharSequence> sparkText, int fieldId) {
+    private boolean onStatusTextChanged(ObservableField<CharSequence> statusText, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

@@ -118,7 +118,7 @@ public class MediaCardBindingImpl extends MediaCardBinding implements nz.co.bris
       case 0 :
         return onItemChanged((nz.co.brisatra.config.model.MediaItemViewModel2) object, fieldId);
       case 1 :
-        return onEnabledChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+        return onNearlyLiveChanged((androidx.databinding.ObservableBoolean) object, fieldId);
     }
     return false;
   }
@@ -131,7 +131,7 @@ public class MediaCardBindingImpl extends MediaCardBinding implements nz.co.bris
     }
     return false;
   }
-  private boolean onEnabledChanged(androidx.databinding.ObservableBoolean enabled, int fieldId) {
+  private boolean onNearlyLiveChanged(androidx.databinding.ObservableBoolean nearlyLive, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
               mDirtyFlags |= 0x2L;

@@ -117,7 +117,7 @@ public class ProgressPanelWithStatusBinding extends ProgressPanelBinding {
         return onItemChanged((MediaItemViewModel2) object, fieldId);
       }
       case 1: {
-        return onSelectedChanged((ObservableBoolean) object, fieldId);
+        return onItemOnNowChanged((ObservableBoolean) object, fieldId);
       }
     }
     return false;
@@ -140,7 +140,7 @@ public class ProgressPanelWithStatusBinding extends ProgressPanelBinding {
     return false;
   }
 
-  private boolean onSelectedChanged(ObservableBoolean mItemOnNow, int fieldId) {
+  private boolean onItemOnNowChanged(ObservableBoolean mItemOnNow, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
