@@ -69,12 +69,12 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
     }
 
     @Override
-    public boolean setVariable(final int n, final Object o) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean setVariableReturn = true;
-        if (BR.presenter == n) {
-            this.setViewModel((Navigator) o);
-        } else if (BR.item == n) {
-            this.setItem((CountdownMediaCardViewModel) o);
+        if (BR.presenter == variableId) {
+            this.setViewModel((Navigator) variable);
+        } else if (BR.item == variableId) {
+            this.setItem((CountdownMediaCardViewModel) variable);
         } else {
             setVariableReturn = false;
         }
@@ -109,22 +109,22 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        switch (n) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
             default: {
                 return false;
             }
             case 1: {
-                return this.onEnabledChanged((ObservableBoolean) o, n2);
+                return this.onEnabledChanged((ObservableBoolean) object, fieldId);
             }
             case 0: {
-                return this.onMediaItemChanged((CountdownMediaCardViewModel) o, n2);
+                return this.onMediaItemChanged((CountdownMediaCardViewModel) object, fieldId);
             }
         }
     }
 
-    private boolean onMediaItemChanged(final CountdownMediaCardViewModel mediaItem, final int n) {
-        if (n == BR._all) {
+    private boolean onMediaItemChanged(final CountdownMediaCardViewModel mediaItem, final int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 1L;
             }
@@ -133,8 +133,8 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
         return false;
     }
 
-    private boolean onEnabledChanged(final ObservableBoolean observableBoolean, final int n) {
-        if (n == BR._all) {
+    private boolean onEnabledChanged(final ObservableBoolean observableBoolean, final int fieldId) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 2L;
             }
@@ -154,11 +154,11 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
         final ObservableBoolean ob = null;
         final CountdownMediaCardViewModel mediaItem = this.mItem;
         boolean enabled = false;
-        final long n = mDirtyFlags & 0xC;
+        final long clickHandlerFlags = mDirtyFlags & 0xC;
         // 0xB is 8|2|1: the enabled state is read again when the item, its enabled flag or
         // everything has changed.
-        final long n2 = mDirtyFlags & 0xB;
-        if (n2 != 0L) {
+        final long enabledFlags = mDirtyFlags & 0xB;
+        if (enabledFlags != 0L) {
             ObservableBoolean enabledObservable = ob;
             if (mediaItem != null) {
                 enabledObservable = mediaItem.getAvailable();
@@ -170,7 +170,7 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
                 enabled = enabledObservable.get();
             }
         }
-        if (n != 0L) {
+        if (clickHandlerFlags != 0L) {
             this.contentBinding.setClickHandler(clickHandler);
         }
         if ((mDirtyFlags & 0x9L) != 0x0L) {
@@ -179,14 +179,14 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
         if ((mDirtyFlags & 0x8L) != 0x0L) {
             this.cardView.setOnClickListener(this.clickListener);
         }
-        if (n2 != 0L) {
+        if (enabledFlags != 0L) {
             this.cardView.setEnabled(enabled);
         }
         this.executeBindingsOn(this.contentBinding);
     }
 
     @Override
-    public final void onItemClick(final int n, final View view) {
+    public final void onItemClick(final int position, final View view) {
         final Navigator clickHandler = this.mViewModel;
         final CountdownMediaCardViewModel mediaItem = this.mItem;
         // A product card opens the PPV player dialog for its product.
