@@ -151,7 +151,6 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
             this.mDirtyFlags = 0;
         }
         final Navigator clickHandler = this.mViewModel;
-        final ObservableBoolean ob = null;
         final CountdownMediaCardViewModel mediaItem = this.mItem;
         boolean enabled = false;
         final long clickHandlerFlags = mDirtyFlags & 0xC;
@@ -159,7 +158,7 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
         // everything has changed.
         final long enabledFlags = mDirtyFlags & 0xB;
         if (enabledFlags != 0L) {
-            ObservableBoolean enabledObservable = ob;
+            ObservableBoolean enabledObservable = null;
             if (mediaItem != null) {
                 enabledObservable = mediaItem.getAvailable();
             }

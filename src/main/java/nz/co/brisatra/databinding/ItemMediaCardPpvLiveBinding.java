@@ -12,7 +12,6 @@ import androidx.lifecycle.LifecycleOwner;
 import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel;
-import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.helper.Navigator;
 
@@ -152,7 +151,6 @@ public class ItemMediaCardPpvLiveBinding extends ItemMediaCardPpvLiveBaseBinding
             this.mDirtyFlags = 0;
         }
         final Navigator clickHandler = this.clickHandler;
-        final ObservableBoolean ob = null;
         final CountdownMediaCardViewModel mediaItem = this.mediaItem;
         boolean enabled = false;
         final long clickHandlerFlags = mDirtyFlags & 0xC;
@@ -160,7 +158,7 @@ public class ItemMediaCardPpvLiveBinding extends ItemMediaCardPpvLiveBaseBinding
         // everything has changed.
         final long enabledFlags = mDirtyFlags & 0xB;
         if (enabledFlags != 0L) {
-            ObservableBoolean enabledObservable = ob;
+            ObservableBoolean enabledObservable = null;
             if (mediaItem != null) {
                 enabledObservable = mediaItem.getAvailable();
             }
@@ -192,7 +190,7 @@ public class ItemMediaCardPpvLiveBinding extends ItemMediaCardPpvLiveBaseBinding
         final CountdownMediaCardViewModel mediaItem = this.mediaItem;
         final boolean hasClickHandler = clickHandler != null;
         if (hasClickHandler) {
-            clickHandler.playMediaItem(view, (MediaItemViewModel2) mediaItem);
+            clickHandler.playMediaItem(view, mediaItem);
         }
     }
 }
