@@ -266,9 +266,9 @@ public class HeroBannerAltBindingImpl extends nz.co.brisatra.databinding.SportHe
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.caption, bannerSectionItemsSubtitle);
             // A null subtitle or overlay text removes its view from the layout instead of leaving
             // an empty gap.
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) this.caption, bannerSectionItemsSubtitleNotNull);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.caption, bannerSectionItemsSubtitleNotNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.overlayText, bannerSectionItemsOverlayText);
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) this.overlayText, bannerSectionItemsOverlayTextNotNull);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.overlayText, bannerSectionItemsOverlayTextNotNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, bannerSectionTitle);
             if(getBuildSdkInt() >= 4) {
                 this.image.setContentDescription(bannerSectionTitle);

@@ -40,7 +40,7 @@ public class ItemMediaCardPpvBinding extends BaseItemMediaCardLayoutBinding impl
         super(bindingComponent, view, 2, (CardView) array[0]);
         this.contentBinding = (MediaCardPpvBaseBinding) array[1];
         this.setContainedBinding(this.contentBinding);
-        this.cardView.setTag((Object) null);
+        this.cardView.setTag(null);
         this.setRootTag(view);
         // Position 1 is passed through as the first argument of onItemClick, where it is not read.
         this.clickListener = new PositionClickListener(this, 1);

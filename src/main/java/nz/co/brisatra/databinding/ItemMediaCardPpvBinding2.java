@@ -74,10 +74,10 @@ public class ItemMediaCardPpvBinding2 extends MediaCardPpvBaseBinding {
         this.ensureBindingComponentIsNotNull(appBindingComponent);
         this.setContainedBinding(this.badgeLive);
         this.setContainedBinding(this.badgeStatus);
-        this.liveLayout.setTag((Object) null);
-        this.countdownLayout.setTag((Object) null);
-        this.placeholderImage.setTag((Object) null);
-        this.thumbnailImage.setTag((Object) null);
+        this.liveLayout.setTag(null);
+        this.countdownLayout.setTag(null);
+        this.placeholderImage.setTag(null);
+        this.thumbnailImage.setTag(null);
         this.setContainedBinding(this.titleBinding);
         this.rootLayout.setTag(null);
         this.countdownText.setTag(null);

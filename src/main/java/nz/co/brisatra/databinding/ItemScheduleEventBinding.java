@@ -48,12 +48,12 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
         // 256.
         this.mDirtyFlags = -1;
         mboundView4 = (ConstraintLayout) bindings[1];
-        mboundView4.setTag((Object) null);
-        rootLayout.setTag((Object) null);
-        iconView.setTag((Object) null);
-        cardView.setTag((Object) null);
-        titleView.setTag((Object) null);
-        subtitleView.setTag((Object) null);
+        mboundView4.setTag(null);
+        rootLayout.setTag(null);
+        iconView.setTag(null);
+        cardView.setTag(null);
+        titleView.setTag(null);
+        subtitleView.setTag(null);
         setContainedBinding(textInclude);
         setContainedBinding(chipInclude);
         setRootTag(root);

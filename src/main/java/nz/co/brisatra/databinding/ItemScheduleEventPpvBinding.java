@@ -43,11 +43,11 @@ public class ItemScheduleEventPpvBinding extends LiveCardBaseBinding implements 
         super(bindingComponent, root, 5, (CardView) bindings[0], (TextView) bindings[2], (TextView) bindings[3], (AppCompatImageView) bindings[4], (LoginLogoBinding) bindings[5]);
         this.dirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[1];
-        this.rootLayout.setTag((Object) null);
-        this.cardView.setTag((Object) null);
-        this.titleView.setTag((Object) null);
-        this.subtitleView.setTag((Object) null);
-        this.imageView.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.cardView.setTag(null);
+        this.titleView.setTag(null);
+        this.subtitleView.setTag(null);
+        this.imageView.setTag(null);
         setContainedBinding(this.badgeLive);
         setRootTag(root);
         mCallback41 = new PositionClickListener(this, 1);

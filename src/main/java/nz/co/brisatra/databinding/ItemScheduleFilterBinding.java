@@ -42,10 +42,10 @@ public class ItemScheduleFilterBinding extends ScheduleItemBaseBinding implement
         // once when none is supplied.
         ensureBindingComponentIsNotNull(AppBindingComponent.class);
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
-        this.primaryImage.setTag((Object) null);
-        this.secondaryImage.setTag((Object) null);
-        this.label.setTag((Object) null);
+        this.rootLayout.setTag(null);
+        this.primaryImage.setTag(null);
+        this.secondaryImage.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         clickListener = new PositionClickListener(this, 1);
         invalidateAll();

@@ -462,7 +462,7 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
         }
         if ((0x110L & dirtyFlags) != 0L) {
             LoginBindings.setOnFocus(this.emailInput, emailFocusListener);
-            ViewBindingAdapters.setVisibleOrGone((View) this.errorText, errorVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.errorText, errorVisible);
             LoginBindings.setOnFocus(this.passwordInput, passwordFocusListener);
         }
         if ((0x11cL & dirtyFlags) != 0L) {
@@ -471,8 +471,8 @@ public class LoginBindingImpl extends LoginActivityBinding implements PositionCl
         if ((dirtyFlags & 0x112L) != 0L) {
             // Both the sign-up and version texts follow the loading flag, shown while loading is
             // true.
-            ViewBindingAdapters.setVisibleOrGone((View) this.signUpText, loading);
-            ViewBindingAdapters.setVisibleOrGone((View) this.versionText, loading);
+            ViewBindingAdapters.setVisibleOrGone(this.signUpText, loading);
+            ViewBindingAdapters.setVisibleOrGone(this.versionText, loading);
         }
     }
 

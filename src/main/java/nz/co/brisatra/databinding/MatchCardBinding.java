@@ -279,13 +279,13 @@ public class MatchCardBinding extends ItemBaseBinding implements PositionClickLi
             mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconLeft, leftImageUrl, null, false, false);
             mBindingComponent.getImageBindingAdapter().loadSparkImage(this.iconRight, rightImageUrl, null, false, false);
             TextViewBindingAdapter.setText(this.titleText, title);
-            ViewBindingAdapters.setVisible((View) this.titleText, hasTitle);
+            ViewBindingAdapters.setVisible(this.titleText, hasTitle);
             // This subtitle text is overwritten later in this pass whenever 0x25 matches, and 0x21
             // always matches it too.
             ScheduleTextBindingAdapters.setFormatLiveScheduleText(this.subtitleText, item);
             TextViewBindingAdapter.setText(this.dateText, date);
             TextViewBindingAdapter.setText(this.timeText, time);
-            ViewBindingAdapters.setVisible((View) this.statusText, hasDate);
+            ViewBindingAdapters.setVisible(this.statusText, hasDate);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.mContainer.setOnClickListener(mCallback);

@@ -259,7 +259,7 @@ public class MatchRowBinding extends ItemBaseBinding implements PositionClickLis
             ScheduleTextBindingAdapters.setFormatLiveScheduleText(this.subtitleText, item);
             TextViewBindingAdapter.setText(this.dateText, date);
             TextViewBindingAdapter.setText(this.timeText, time);
-            ViewBindingAdapters.setVisible((View) this.statusText, hasDate);
+            ViewBindingAdapters.setVisible(this.statusText, hasDate);
         }
         if ((dirtyFlags & 0x20L) != 0) {
             this.mContainer.setOnClickListener(mCallback);

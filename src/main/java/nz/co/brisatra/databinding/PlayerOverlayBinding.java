@@ -559,7 +559,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             ViewBindingAdapters.setVisibleOrGone(this.headerContainer, castingStateGet);
         }
         if (liveFlags != 0) {
-            ViewBindingAdapters.setVisibleOrGone((View) this.titleText, titleVisible);
+            ViewBindingAdapters.setVisibleOrGone(this.titleText, titleVisible);
         }
         if (userEntitledFlags != 0) {
             ViewBindingAdapters.setGoneIf(this.liveBadgeContainer, fullscreenGet);
@@ -569,7 +569,7 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             ViewBindingAdapters.setVisibleOrGone(this.overlayContainer, adValue);
         }
         if ((dirtyFlags & 0x5080L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone((View) this.retryButton, lockedGet);
+            ViewBindingAdapters.setVisibleOrGone(this.retryButton, lockedGet);
         }
         // The listeners are attached only on a full rebind. They read playerState and player when
         // clicked, so a variable change needs no re-attach.
@@ -581,13 +581,13 @@ public class PlayerOverlayBinding extends PlayerDetailsBinding implements Positi
             ViewBindingAdapters.setVisible(this.relatedContainer, livePlayingValue);
         }
         if ((dirtyFlags & 0x5020L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone((View) this.watchButton, controlsVisibleGet);
+            ViewBindingAdapters.setVisibleOrGone(this.watchButton, controlsVisibleGet);
         }
         if ((dirtyFlags & 0x5004L) != 0) {
             ViewBindingAdapters.setTextResource(this.subtitleText, statusResIdGet);
         }
         if ((dirtyFlags & 0x5001L) != 0) {
-            ViewBindingAdapters.setVisibleOrGone((View) this.statusText, bufferingGet);
+            ViewBindingAdapters.setVisibleOrGone(this.statusText, bufferingGet);
         }
         if ((dirtyFlags & 0x5100L) != 0) {
             ViewBindingAdapters.setTextResource(this.detailsText, errorMessageResGet);

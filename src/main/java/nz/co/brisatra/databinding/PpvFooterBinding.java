@@ -42,9 +42,9 @@ public class PpvFooterBinding extends ItemPpvInfoBaseBinding {
                 , (TextView) bindings[2]
         );
         this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag((Object) null);
+        this.rootLayout.setTag(null);
         // The title view keeps its tag; only views the binding writes to have their tag cleared.
-        this.subtitleView.setTag((Object) null);
+        this.subtitleView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }

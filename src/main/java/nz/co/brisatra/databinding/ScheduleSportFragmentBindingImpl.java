@@ -308,7 +308,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
         if ((dirtyFlags & 0x43L) != 0) {
 
             // titleText visibility follows empty; with no view model it defaults to false.
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) this.titleText, viewModelEmptyGet);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.titleText, viewModelEmptyGet);
         }
     }
     // callback impls

@@ -241,7 +241,7 @@ public class SportCardBindingImpl extends SportCardBinding implements nz.co.bris
       // Subtitle text is set here from heroItem and again below from the observed field when mask
       // 0x15 applies, so the later call wins in the same pass.
       ScheduleTextBindingAdapters.setFormatSportLeagueTitleText(this.subtitle, heroItem);
-      ViewBindingAdapters.setVisibleOrGone((View) this.subtitle, heroItemNotFeatured);
+      ViewBindingAdapters.setVisibleOrGone(this.subtitle, heroItemNotFeatured);
     }
     if ((dirtyFlags & 0x16L) != 0) {
 

@@ -287,7 +287,7 @@ public class SportHeroBindingImpl extends SportHeroBinding implements nz.co.bris
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.overlayText, heroItemOverlayText);
       // The overlay shows only when text exists; an empty but non-null string still leaves it
       // visible.
-      ViewBindingAdapters.setVisibleOrGone((View) this.overlayText, heroItemOverlayTextJavaLangObjectNull);
+      ViewBindingAdapters.setVisibleOrGone(this.overlayText, heroItemOverlayTextJavaLangObjectNull);
       androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, heroItemTitle);
     }
     // The included badge is bound on every pass so its own pending changes are flushed with this
