@@ -303,11 +303,11 @@ public class ItemScheduleEventPpvBinding extends LiveCardBaseBinding implements 
     public final void onItemClick(int position, View view) {
         // The cast throws ClassCastException when the item is not a MediaItemViewModel2, while a
         // null item passes through. Nothing happens while the handler is null.
-        Navigator androidxDatabindingViewDataBinding = this.handler;
-        CountdownMediaCardViewModel androidxDatabindingViewDataBinding2 = this.item;
-        boolean androidxDatabindingViewDataBindingNonNull = androidxDatabindingViewDataBinding != null;
-        if (androidxDatabindingViewDataBindingNonNull) {
-            androidxDatabindingViewDataBinding.playMediaItem(view, (MediaItemViewModel2) androidxDatabindingViewDataBinding2);
+        Navigator handler = this.handler;
+        CountdownMediaCardViewModel item = this.item;
+        boolean handlerNonNull = handler != null;
+        if (handlerNonNull) {
+            handler.playMediaItem(view, (MediaItemViewModel2) item);
         }
     }
 
