@@ -17,7 +17,6 @@ import androidx.lifecycle.LifecycleOwner;
 import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 import nz.co.brisatra.config.model.CountdownMediaCardViewModel;
-import nz.co.brisatra.config.model.MediaItemViewModel2;
 import nz.co.brisatra.listener.PositionClickListener;
 import nz.co.brisatra.view.adapter.ScheduleTextBindingAdapters;
 import nz.co.brisatra.view.adapter.ViewBindingAdapters;
@@ -301,13 +300,12 @@ public class ItemScheduleEventPpvBinding extends LiveCardBaseBinding implements 
 
     @Override
     public final void onItemClick(int position, View view) {
-        // The cast throws ClassCastException when the item is not a MediaItemViewModel2, while a
-        // null item passes through. Nothing happens while the handler is null.
+        // A null item passes through. Nothing happens while the handler is null.
         Navigator handler = this.handler;
         CountdownMediaCardViewModel item = this.item;
         boolean handlerNonNull = handler != null;
         if (handlerNonNull) {
-            handler.playMediaItem(view, (MediaItemViewModel2) item);
+            handler.playMediaItem(view, item);
         }
     }
 
