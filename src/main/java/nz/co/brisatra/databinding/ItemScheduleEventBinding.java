@@ -362,11 +362,11 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
     @Override
     public final void onItemClick(int position, View view) {
         // Clicks are ignored while no handler is set. The item is passed as it is and may be null.
-        Navigator androidxDatabindingViewDataBinding = this.itemState;
-        MediaItemViewModel2 androidxDatabindingViewDataBinding2 = this.labelSource;
-        boolean androidxDatabindingViewDataBindingNonNull = androidxDatabindingViewDataBinding != null;
-        if (androidxDatabindingViewDataBindingNonNull) {
-            androidxDatabindingViewDataBinding.playMediaItem(view, androidxDatabindingViewDataBinding2);
+        Navigator handler = this.itemState;
+        MediaItemViewModel2 item = this.labelSource;
+        boolean handlerNonNull = handler != null;
+        if (handlerNonNull) {
+            handler.playMediaItem(view, item);
         }
     }
 

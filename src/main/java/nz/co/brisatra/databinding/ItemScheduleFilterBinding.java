@@ -200,11 +200,11 @@ public class ItemScheduleFilterBinding extends ScheduleItemBaseBinding implement
     @Override
     public final void onItemClick(int position, View view) {
         // Nothing happens while the handler is null. The item is passed as it is and may be null.
-        ScheduleFilterAdapter androidxDatabindingViewDataBinding = this.scheduleHandler;
-        ScheduleItem2 androidxDatabindingViewDataBinding2 = this.scheduleItem;
-        boolean androidxDatabindingViewDataBindingNonNull = androidxDatabindingViewDataBinding != null;
-        if (androidxDatabindingViewDataBindingNonNull) {
-            androidxDatabindingViewDataBinding.onItemClicked(androidxDatabindingViewDataBinding2);
+        ScheduleFilterAdapter handler = this.scheduleHandler;
+        ScheduleItem2 item = this.scheduleItem;
+        boolean handlerNonNull = handler != null;
+        if (handlerNonNull) {
+            handler.onItemClicked(item);
         }
     }
 
