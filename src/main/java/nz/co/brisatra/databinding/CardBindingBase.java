@@ -18,10 +18,10 @@ import nz.co.brisatra.view.helper.Navigator;
 public abstract class CardBindingBase extends ViewDataBinding {
 
     @Bindable
-    protected Navigator itemState;
+    protected Navigator handler;
 
     @Bindable
-    protected MediaItemViewModel2 labelSource;
+    protected MediaItemViewModel2 item;
 
     public final LinearLayout rootLayout;
     public final ImageView iconView;

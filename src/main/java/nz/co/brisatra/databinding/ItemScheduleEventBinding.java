@@ -109,7 +109,7 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
         // Registering the item in slot 0 moves the listener off any previous item, so the new
         // item's notices set bit 1.
         updateRegistration(0, Item);
-        this.labelSource = Item;
+        this.item = Item;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
@@ -120,7 +120,7 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
     public void setHandler(Navigator Handler) {
         // The handler is read only when the card is clicked. It is not observed, and its bit 128
         // is in no mask in executeBindings.
-        this.itemState = Handler;
+        this.handler = Handler;
         synchronized (this) {
             this.mDirtyFlags |= 128;
         }
@@ -239,8 +239,8 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MediaItemViewModel2 Item = this.labelSource;
-        Navigator Handler = this.itemState;
+        MediaItemViewModel2 Item = this.item;
+        Navigator Handler = this.handler;
         boolean freebieVisible = false;
         boolean onNowGet;
         String title;
@@ -362,8 +362,8 @@ public class ItemScheduleEventBinding extends CardBindingBase implements Positio
     @Override
     public final void onItemClick(int position, View view) {
         // Clicks are ignored while no handler is set. The item is passed as it is and may be null.
-        Navigator handler = this.itemState;
-        MediaItemViewModel2 item = this.labelSource;
+        Navigator handler = this.handler;
+        MediaItemViewModel2 item = this.item;
         boolean handlerNonNull = handler != null;
         if (handlerNonNull) {
             handler.playMediaItem(view, item);
