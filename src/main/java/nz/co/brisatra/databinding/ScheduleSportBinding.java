@@ -28,7 +28,7 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
     private final android.view.View.OnClickListener clickListener;
     private long mDirtyFlags = -1L;
     /* flag mapping
-        flag 0 (0x1L): scheduleSport.dividerVisible
+        flag 0 (0x1L): scheduleSport.expanded
         flag 1 (0x2L): scheduleSport
         flag 2 (0x4L): clickHandler
         flag 3 (0x8L): all
@@ -41,7 +41,7 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
     }
 
     private ScheduleSportBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The single local field, slot 0, is the dividerVisible ObservableBoolean.
+        // The single local field, slot 0, is the expanded ObservableBoolean.
         super(bindingComponent, root, 1
                 , (android.widget.ImageView) bindings[1]
                 , (android.widget.ImageView) bindings[2]
@@ -116,11 +116,11 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onBooleanChanged((androidx.databinding.ObservableBoolean) object, fieldId);
+                return onScheduleSportExpandedChanged((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
-    private boolean onBooleanChanged(androidx.databinding.ObservableBoolean Boolean, int fieldId) {
+    private boolean onScheduleSportExpandedChanged(androidx.databinding.ObservableBoolean ScheduleSportExpanded, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -139,9 +139,9 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
         }
         ScheduleSportItemViewModel scheduleSport = mScheduleSport;
         boolean sportJavaLangObjectNull = false;
-        boolean scheduleSportDividerVisibleGet = false;
+        boolean scheduleSportExpandedGet = false;
         boolean scheduleSportSportNull = false;
-        androidx.databinding.ObservableBoolean scheduleSportDividerVisible = null;
+        androidx.databinding.ObservableBoolean scheduleSportExpanded = null;
         nz.co.brisatra.config.Sport scheduleSportSport = null;
         ScheduleSectionAdapter clickHandler = mClickHandler;
         java.lang.String sportNameText = null;
@@ -154,19 +154,19 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
 
 
                 if (scheduleSport != null) {
-                    // read scheduleSport.dividerVisible
-                    scheduleSportDividerVisible = scheduleSport.getExpanded();
+                    // read scheduleSport.expanded
+                    scheduleSportExpanded = scheduleSport.getExpanded();
                 }
                 // Re-registered on every such pass so the current model's ObservableBoolean is
                 // observed; when it is null the divider gets false.
-                updateRegistration(0, scheduleSportDividerVisible);
+                updateRegistration(0, scheduleSportExpanded);
 
 
-                if (scheduleSportDividerVisible != null) {
-                    // read scheduleSport.dividerVisible.get()
-                    scheduleSportDividerVisibleGet = scheduleSportDividerVisible.get();
+                if (scheduleSportExpanded != null) {
+                    // read scheduleSport.expanded.get()
+                    scheduleSportExpandedGet = scheduleSportExpanded.get();
                 }
-            // Mask 0xa excludes the divider flag, so a toggle of dividerVisible alone does not
+            // Mask 0xa excludes the divider flag, so a toggle of expanded alone does not
             // reload the logo or the text.
             if((dirtyFlags & 0xaL) != 0) {
 
@@ -213,7 +213,7 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
             this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) (this.divider), scheduleSportDividerVisibleGet);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) (this.divider), scheduleSportExpandedGet);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // sportImage and placeholderImage get opposite visibility, so exactly one of them is
