@@ -290,7 +290,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
         }
         if ((dirtyFlags & 0x15L) != 0) {
             // Shows statusText only when the play state is NONE.
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) (this.statusText), gamePlayStateEventStateNONE);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.statusText, gamePlayStateEventStateNONE);
         }
 
         // The badge is rebound after its model is set above, so it never shows the previous game.

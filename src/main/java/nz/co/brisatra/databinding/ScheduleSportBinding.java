@@ -213,15 +213,15 @@ public class ScheduleSportBinding extends ScheduleSportBaseBinding implements nz
             this.container.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) (this.divider), scheduleSportExpandedGet);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.divider, scheduleSportExpandedGet);
         }
         if ((dirtyFlags & 0xaL) != 0) {
             // sportImage and placeholderImage get opposite visibility, so exactly one of them is
             // shown.
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) (this.sportImage), sportJavaLangObjectNull);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.sportImage, sportJavaLangObjectNull);
             // The logo is loaded even when the image is hidden; with a null model the URL is null.
             this.mBindingComponent.getImageBindingAdapter().loadSparkImage(this.sportImage, scheduleSportLogo, null, true, false);
-            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone((android.view.View) (this.placeholderImage), scheduleSportSportNull);
+            nz.co.brisatra.view.adapter.ViewBindingAdapters.setVisibleOrGone(this.placeholderImage, scheduleSportSportNull);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, sportNameText);
         }
     }
