@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import javax.inject.Inject
+import nz.co.brisatra.BR
 import nz.co.brisatra.R
 import nz.co.brisatra.data.AppConfigRepository
 import nz.co.brisatra.data.DeviceIdProvider
@@ -51,7 +52,7 @@ class SettingsViewModel @Inject constructor(
                     R.id.radio3 -> appSettings.fakeLocationAu = R.id.radio3
                     R.id.radio4 -> appSettings.fakeLocationAu = R.id.radio4
                 }
-                notifyPropertyChanged(23)
+                notifyPropertyChanged(BR.radioChecked)
                 showBitrateHint.set(true)
             }
         }
@@ -62,7 +63,7 @@ class SettingsViewModel @Inject constructor(
             if (field != value) {
                 field = value
                 appSettings.isUseTestConfig = value
-                notifyPropertyChanged(15)
+                notifyPropertyChanged(BR.orbisTestConfigData)
                 // Fetched after the pref is written, so the forced fetch sees the new flag.
                 configRepo.fetchConfig(true)
             }
@@ -74,7 +75,7 @@ class SettingsViewModel @Inject constructor(
             if (field != value) {
                 field = value
                 appSettings.showEmptyRails = value
-                notifyPropertyChanged(27)
+                notifyPropertyChanged(BR.showEmptyRails)
             }
         }
     
@@ -84,7 +85,7 @@ class SettingsViewModel @Inject constructor(
             if (field != value) {
                 field = value
                 appSettings.isUseStaging = value
-                notifyPropertyChanged(32)
+                notifyPropertyChanged(BR.stage)
             }
         }
     
@@ -94,7 +95,7 @@ class SettingsViewModel @Inject constructor(
             if (field != value) {
                 field = value
                 appSettings.isShowErrorMessages = value
-                notifyPropertyChanged(28)
+                notifyPropertyChanged(BR.showErrorMessages)
             }
         }
     
@@ -104,7 +105,7 @@ class SettingsViewModel @Inject constructor(
             if (field != value) {
                 field = value
                 appSettings.isAppReviewTestMode = value
-                notifyPropertyChanged(2)
+                notifyPropertyChanged(BR.appReviewTestMode)
                 // Runs after the field update, because updateLimitLabels reads limitedPlayback.
                 updateLimitLabels()
             }
@@ -116,7 +117,7 @@ class SettingsViewModel @Inject constructor(
             if (field != value) {
                 field = value
                 appSettings.ubiquityRegistered = value
-                notifyPropertyChanged(33)
+                notifyPropertyChanged(BR.ubiquityRegEnabled)
             }
         }
     
@@ -131,7 +132,7 @@ class SettingsViewModel @Inject constructor(
                     // shows the hint by itself.
                     bitrateOption = R.id.radio1
                 }
-                notifyPropertyChanged(34)
+                notifyPropertyChanged(BR.useLocation)
             }
         }
     
@@ -146,7 +147,7 @@ class SettingsViewModel @Inject constructor(
                     // turns backgroundPlayback off.
                     backgroundPlayback = true
                 }
-                notifyPropertyChanged(8)
+                notifyPropertyChanged(BR.forceLocationEnabled)
             }
         }
     
@@ -156,7 +157,7 @@ class SettingsViewModel @Inject constructor(
             if (field != value) {
                 field = value
                 appSettings.isOrbisTestOffline = value
-                notifyPropertyChanged(16)
+                notifyPropertyChanged(BR.orbisTestOffline)
             }
         }
     
@@ -166,7 +167,7 @@ class SettingsViewModel @Inject constructor(
             if (field != value) {
                 field = value
                 appSettings.isTransparentToolbar = value
-                notifyPropertyChanged(31)
+                notifyPropertyChanged(BR.sportTransparentToolbar)
             }
         }
     

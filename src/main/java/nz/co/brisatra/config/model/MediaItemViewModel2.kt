@@ -9,6 +9,7 @@ import com.obnedor.orbissdk.model.OrbisResourceType
 import com.obnedor.orbissdk.model.content.v2.assets.AssetsItem
 import com.obnedor.orbissdk.model.content.v2.assets.OrbisStreamUrlType
 import com.obnedor.orbissdk.model.content.v2.schedule.OrbisMediaItem
+import nz.co.brisatra.BR
 import nz.co.brisatra.config2.ObservableViewModel
 import nz.co.brisatra.feature.player.AssetStreamSource
 import nz.co.brisatra.feature.player.DaiStreamSource
@@ -88,7 +89,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 				Logger2.debug("%s %s Progress %s", resourceType, contentId, field)
 				updateState()
 				// binding id of progress
-				notifyPropertyChanged(22)
+				notifyPropertyChanged(BR.progress)
 			}
 		}
 	val progressField = ObservableInt(0)

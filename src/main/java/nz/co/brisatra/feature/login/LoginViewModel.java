@@ -4,6 +4,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ObservableField;
 
+import nz.co.brisatra.BR;
 import nz.co.brisatra.R;
 
 //extends BaseObservable needed for @Bindable
@@ -23,8 +24,8 @@ public class LoginViewModel extends BaseObservable {
     public void setEmail(String email) {
         this.email = email;
         // data-binding property ids
-        notifyPropertyChanged(36);
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.valid);
+        notifyPropertyChanged(BR.emailValid);
 
     }
 
@@ -33,7 +34,7 @@ public class LoginViewModel extends BaseObservable {
     public void setPassword(String password) {
         this.password = password;
         // The password only affects overall validity, so only that property is refreshed.
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.valid);
     }
 
 

@@ -19,6 +19,7 @@ import java.util.TimerTask
 import java.util.UUID
 import javax.inject.Inject
 import logging.core.Logger2
+import nz.co.brisatra.BR
 import nz.co.brisatra.R
 import nz.co.brisatra.data.AppConfigRepository
 import nz.co.brisatra.data.AssetRepository
@@ -92,7 +93,7 @@ class PlayerViewModel @Inject constructor(
                     // has an item on now.
                     refreshItems(refreshUI = true)
                 }
-                notifyPropertyChanged(25)
+                notifyPropertyChanged(BR.selectedChannel)
             }
         }
 

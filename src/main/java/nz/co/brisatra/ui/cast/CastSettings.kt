@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import androidx.databinding.Bindable
+import nz.co.brisatra.BR
 import nz.co.brisatra.config2.ObservableViewModel
 
 class CastSettings : ObservableViewModel() {
@@ -16,28 +17,28 @@ class CastSettings : ObservableViewModel() {
          */
         private set(value) {
             field = value
-            notifyPropertyChanged(4)
+            notifyPropertyChanged(BR.centerLogoRes)
         }
 
     @field:Bindable
     var leftLogo: Int = 0
         private set(value) {
             field = value
-            notifyPropertyChanged(12)
+            notifyPropertyChanged(BR.leftLogoRes)
         }
 
     @field:Bindable
     var rightLogo: Int = 0
         private set(value) {
             field = value
-            notifyPropertyChanged(24)
+            notifyPropertyChanged(BR.rightLogoRes)
         }
 
     @field:Bindable
     var location: String = ""
         private set(value) {
             field = value
-            notifyPropertyChanged(3)
+            notifyPropertyChanged(BR.castLocation)
         }
 
     /**
