@@ -36,7 +36,7 @@ class CountdownMediaCardViewModel(
     private val priceText: ObservableField<String> = ObservableField()
     val subtitle3 = ObservableField<String>()
     val badge: ObservableField<String> = ObservableField()
-    private val statusText2 = ObservableField<CharSequence>()
+    private val countdownText = ObservableField<CharSequence>()
     private val daysText = ObservableField<String>()
     val hoursText = ObservableField<String>()
     private val minutesText = ObservableField<String>()
@@ -47,23 +47,15 @@ class CountdownMediaCardViewModel(
         available.set(computeAvailable())
     }
 
-    fun parseEndTime(): String? {
-        return ppvPackageId
-    }
-
     fun parsePublishEnd(): ObservableBoolean {
         return available
     }
 
-    fun parseStartTime(): Long? {
-        return countdownHours
-    }
-
-    fun isBeforeStart(): Long? {
+    fun getCountdownMinutes(): Long? {
         return countdownMinutes
     }
 
-    fun isAfterEnd(): Long? {
+    fun getCountdownDays(): Long? {
         return countdownDays
     }
 
@@ -71,7 +63,7 @@ class CountdownMediaCardViewModel(
         return countdownVisible
     }
 
-    fun updateLiveTimer(): Double? {
+    fun getPrice(): Double? {
         return price
     }
 
@@ -96,7 +88,7 @@ class CountdownMediaCardViewModel(
     }
 
     fun getCountdownText(): ObservableField<CharSequence> {
-        return statusText2
+        return countdownText
     }
 
     override fun updateState() {
@@ -147,7 +139,7 @@ class CountdownMediaCardViewModel(
                 price = bilPrice.toDoubleOrNull()
                 // A price string that does not parse as a number gives an empty price text rather
                 // than a bare "$".
-                if (updateLiveTimer() == null) {
+                if (getPrice() == null) {
                     getPriceText().set("")
                 } else {
                     getPriceText().set("$$bilPrice")

@@ -38,15 +38,15 @@ object PpvBindingAdapters {
 	@BindingAdapter("expiresInText")
 	fun bindExpiresInText(textView: TextView, vm: CountdownMediaCardViewModel?) {
 		vm?.run {
-			val days = isAfterEnd()
-			val hours = parseStartTime()
+			val days = getCountdownDays()
+			val hours = countdownHours
 			val res = textView.resources
 			// Days take precedence over hours, and hours over minutes. When none of the three
 			// values is present, the subtitle is cleared to null.
 			vm.getSubtitle().set(when {
 				null != days -> res.getQuantityString(R.plurals.format_ppv_expires_in_days, days.toInt(), days.toInt())
 				null != hours -> res.getQuantityString(R.plurals.format_ppv_expires_in_hrs, hours.toInt(), hours.toInt())
-				null != isBeforeStart() -> String.format(res.getString(R.string.format_ppv_expires_in_min), "${vm.isBeforeStart()}")
+				null != getCountdownMinutes() -> String.format(res.getString(R.string.format_ppv_expires_in_min), "${vm.getCountdownMinutes()}")
 				else -> null
 			})
 		}
@@ -60,7 +60,7 @@ object PpvBindingAdapters {
 		if (!(button.text.isNullOrEmpty())) return
 		vm?.run {
 			if (!vm.available.get()) {
-				val timeLeft = updateLiveTimer()
+				val timeLeft = getPrice()
 				val res = button.resources
 				button.text = res.getString(R.string.format_ppv_buy_now_button, timeLeft?.toString())
 			} else {

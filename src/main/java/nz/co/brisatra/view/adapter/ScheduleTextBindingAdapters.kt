@@ -227,9 +227,9 @@ object ScheduleTextBindingAdapters {
     fun setCountdownText(textView: TextView, vm: CountdownMediaCardViewModel?) {
         // The time left to the item's publish end in its one kept unit; none once the countdown is hidden.
         val res = textView.resources
-        val days = vm?.isAfterEnd()
+        val days = vm?.getCountdownDays()
         val hours = vm?.countdownHours
-        val minutes = vm?.isBeforeStart()
+        val minutes = vm?.getCountdownMinutes()
         vm?.getCountdownText()?.set(when {
             !vm.getCountdownVisible().get() -> null
             days != null -> res.getQuantityString(R.plurals.format_ppv_expires_in_days, days.toInt(), days.toInt())
