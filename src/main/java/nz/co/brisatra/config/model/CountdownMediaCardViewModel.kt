@@ -34,7 +34,7 @@ class CountdownMediaCardViewModel(
     val available: ObservableBoolean = ObservableBoolean()
     private val countdownVisible: ObservableBoolean = ObservableBoolean(false)
     private val priceText: ObservableField<String> = ObservableField()
-    val subtitle3 = ObservableField<String>()
+    private val subtitle = ObservableField<String>()
     val badge: ObservableField<String> = ObservableField()
     private val countdownText = ObservableField<CharSequence>()
     private val daysText = ObservableField<String>()
@@ -72,7 +72,7 @@ class CountdownMediaCardViewModel(
     }
 
     fun getSubtitle(): ObservableField<String> {
-        return subtitle3
+        return subtitle
     }
 
     fun getDaysText(): ObservableField<String> {

@@ -118,7 +118,7 @@ class SectionListRepository @Inject constructor(
                 ),
                 itemType = ItemViewType.MEDIA_CARD_PPV_EMPTY
             )
-            card.subtitle3.set("Please check back soon")
+            card.getSubtitle().set("Please check back soon")
             cards.add(card)
         }
         ppvViewModels.value = cards
