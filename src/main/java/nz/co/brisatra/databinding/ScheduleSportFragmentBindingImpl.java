@@ -274,7 +274,7 @@ public class ScheduleSportFragmentBindingImpl extends ScheduleSportFragmentBindi
                 if ((dirtyFlags & 0x52L) != 0) {
                         if (viewModel != null) {
                             // read viewModel.title2
-                            viewModelTitle2 = viewModel.getTitle2();
+                            viewModelTitle2 = viewModel.getNoResultsMessage();
                         }
                         updateLiveDataRegistration(4, viewModelTitle2);
 

@@ -42,9 +42,9 @@ class ScheduleViewModel2 @Inject constructor(
     private val scheduleItems = ArrayList<MediaItemViewModel2>()
     val scheduleState = MutableLiveData<nz.co.brisatra.view.schedule.ScheduleItem2>()
     var filteredGames: ArrayList<FilterOptionsItem> = ArrayList()
-    private val title = MutableLiveData<String>()
-    val title2: MutableLiveData<String>
-        get() = title
+    private val noResultsText = MutableLiveData<String>()
+    val noResultsMessage: MutableLiveData<String>
+        get() = noResultsText
 
     val footerText = MutableLiveData<String>()
     val empty = ObservableBoolean(false)
@@ -76,9 +76,9 @@ class ScheduleViewModel2 @Inject constructor(
         val scheduleItems = scheduleItems
 
         if (item.model.teamId.isNullOrEmpty())
-            title2.value = searchResult?.messageNoResults ?: ""
+            noResultsMessage.value = searchResult?.messageNoResults ?: ""
         else
-            title2.value = searchResult?.messageNoResultsFiltered ?: ""
+            noResultsMessage.value = searchResult?.messageNoResultsFiltered ?: ""
 
         if (scheduleItems.isNotEmpty()) {
             scheduleSubject.onNext(buildScheduleItems(scheduleItems))
