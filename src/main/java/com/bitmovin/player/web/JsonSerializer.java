@@ -2,8 +2,8 @@ package com.bitmovin.player.web;
 
 import com.bitmovin.player.subtitlejson.GsonFactory;
 
-public final class JsonSerializer2 {
-    public static final String toJson3(Object data) {
+public final class JsonSerializer {
+    public static final String toJson(Object data) {
         return serialize(data);
     }
 
