@@ -53,7 +53,7 @@ class SectionViewModel(
     // <editor-fold desc="Variables">
 
     override var items: MutableList<ListItem> = itemVMs
-    val onNext: MutableList<FilterTag> = mutableListOf()
+    val filterTags: MutableList<FilterTag> = mutableListOf()
 
     private val hasFilters: Boolean = filterable
 
@@ -75,7 +75,7 @@ class SectionViewModel(
             // Null and "unknown" items are skipped, as are items without region ids unless error
             // messages are enabled in the session prefs.
             if (item == null || item.resourceType.equals("unknown", false)
-                || (item.regionIDs.isNullOrEmpty() && !getExpanded().isShowErrorMessages)
+                || (item.regionIDs.isNullOrEmpty() && !getAppSettings().isShowErrorMessages)
             ) {
                 return@forEach
             }
@@ -89,10 +89,10 @@ class SectionViewModel(
                 val type = if (live) ItemViewType.MEDIA_CARD_PPV_LIVE else ItemViewType.MEDIA_CARD_PPV
                 CountdownMediaCardViewModel(item, itemType = type)
             }
-            vm.setSubtitle(getItemList().id)
+            vm.setSubtitle(getModel().id)
             // summary is rebuilt from its previous value on every item, so it accumulates a
             // fragment per item and feeds the ordering in compareSection.
-            summary = getPictureId() + vm.title.take(12) + vm.duration
+            summary = getSummary() + vm.title.take(12) + vm.duration
             this.items.add(vm)
         }
 
@@ -101,7 +101,7 @@ class SectionViewModel(
             if (this.filter == null) {
                 this.filter = TagFilter(items.filterIsInstance<MediaItemViewModel2>())
             }
-            this.filter?.tags?.let { tags -> onNext.addAll(tags) }
+            this.filter?.tags?.let { tags -> filterTags.addAll(tags) }
         }
     }
 
@@ -114,7 +114,7 @@ class SectionViewModel(
             return compare
         }
 
-        compare = getOnNextText().compareTo(other.getOnNextText())
+        compare = getItemCount().compareTo(other.getItemCount())
         if (compare != 0) {
             return compare
         }
@@ -124,7 +124,7 @@ class SectionViewModel(
             return compare
         }
 
-        compare = onNext.size.compareTo(other.onNext.size)
+        compare = filterTags.size.compareTo(other.filterTags.size)
         if (compare != 0) {
             return compare
         }
@@ -132,25 +132,25 @@ class SectionViewModel(
         return 0
     }
 
-    fun getItemList(): SectionResponse {
+    fun getModel(): SectionResponse {
         return model
     }
 
-    fun getExpanded(): SessionPrefs {
+    fun getAppSettings(): SessionPrefs {
         return appSettings
     }
 
-    fun getOnNow(): Int? {
+    fun getLimit(): Int? {
         return limit
     }
 
     fun hasTags(): Boolean {
-        return onNext.isNotEmpty()
+        return filterTags.isNotEmpty()
     }
 
-    fun getOnNextText() = items.size
+    fun getItemCount() = items.size
 
-    fun getPictureId(): String {
+    fun getSummary(): String {
         return summary
     }
 
@@ -162,8 +162,8 @@ class SectionViewModel(
             val new = f.filterByTag(tag)
             items.clear()
             items.addAll(new.items)
-            onNext.clear()
-            onNext.addAll(new.tags)
+            filterTags.clear()
+            filterTags.addAll(new.tags)
         }
     }
 }

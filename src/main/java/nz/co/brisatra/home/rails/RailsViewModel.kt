@@ -215,10 +215,10 @@ abstract class RailsViewModel(
         items.forEach { item ->
             if (item.itemType == ItemViewType.SECTION_LIST) {
                 (item as? SectionViewModel?)?.let {
-                    if (it.onNext.isNotEmpty()) {
-                        // Sections with an empty onNext list are left out, so a missing key means
+                    if (it.filterTags.isNotEmpty()) {
+                        // Sections with an empty filterTags list are left out, so a missing key means
                         // nothing to show.
-                        sectionItems.put(it.id3, it.onNext)
+                        sectionItems.put(it.id3, it.filterTags)
                     }
                 }
             }

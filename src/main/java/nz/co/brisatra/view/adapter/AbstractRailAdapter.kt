@@ -72,7 +72,7 @@ abstract class AbstractRailAdapter(
 				// Drops the subscription from the holder's previous binding, so a recycled row
 				// does not apply tags to an old rail.
 				holder.disposables.clear()
-				submitList(listItem.onNext)
+				submitList(listItem.filterTags)
 				tagSubject
 						.subscribe({ tag ->
 							applyTagToRail(listItem, this@AbstractRailAdapter, tag)

@@ -232,7 +232,7 @@ class ContentFragment : BaseFragment() {
     // Re-applies each rail's selected filter tag when the rail still offers that tag
     private fun applyEntitlements(data: List<ItemGroup>?): List<ItemGroup>? {
         // Filters saved by updateList are looked up by rail id; a rail's selected tag is
-        // re-applied only when the rail is a SectionViewModel and its onNext list still holds a
+        // re-applied only when the rail is a SectionViewModel and its filterTags list still holds a
         // tag with that id, so a stale selection is dropped silently.
         val filterToApply = viewModel.sectionItems
         if (data != null && filterToApply.isNotEmpty()) {
@@ -244,7 +244,7 @@ class ContentFragment : BaseFragment() {
                     if (model != null) {
                         val selectedTag = railFilters.firstOrNull { it.isSelected }
                         if (selectedTag != null) {
-                            val tag = model.onNext.firstOrNull { it.value == selectedTag.value }
+                            val tag = model.filterTags.firstOrNull { it.value == selectedTag.value }
                             if (tag != null) {
                                 model.applyTag(selectedTag)
                             }
