@@ -19,11 +19,11 @@ public final class DownloadRequirementsController implements RequirementsWatcher
     private final Context context;
     private final Scheduler scheduler;
 
-    public DownloadRequirementsController(Context context2, Scheduler scheduler2, Requirements requirements) {
-        Intrinsics.checkNotNullParameter(context2, "context");
+    public DownloadRequirementsController(Context context, Scheduler scheduler, Requirements requirements) {
+        Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(requirements, "scheduledRequirements");
-        this.context = context2;
-        this.scheduler = scheduler2;
+        this.context = context;
+        this.scheduler = scheduler;
         this.currentRequirements = requirements;
         // The constructor schedules or cancels at once, based on the current manager state.
         updateRequirements();

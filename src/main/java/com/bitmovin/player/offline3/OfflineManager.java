@@ -34,13 +34,13 @@ public final class OfflineManager {
      */
     private static OfflineConfig offlineConfig = new OfflineConfig(0, 0, null, null, 15, null);
 
-    public static final OfflineContentManager createOfflineContentManager(SourceConfig sourceConfig, String str, String str2, OfflineContentManagerListener offlineContentManagerListener, Context context, ResourceIdentifierCallback resourceIdentifierCallback) {
+    public static final OfflineContentManager createOfflineContentManager(SourceConfig sourceConfig, String location, String id, OfflineContentManagerListener offlineContentManagerListener, Context context, ResourceIdentifierCallback resourceIdentifierCallback) {
         Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
-        Intrinsics.checkNotNullParameter(str, "location");
-        Intrinsics.checkNotNullParameter(str2, "id");
+        Intrinsics.checkNotNullParameter(location, "location");
+        Intrinsics.checkNotNullParameter(id, "id");
         Intrinsics.checkNotNullParameter(offlineContentManagerListener, "listener");
         Intrinsics.checkNotNullParameter(context, "context");
-        OfflineContent offlineContent = new OfflineContent(sourceConfig, str, str2, resourceIdentifierCallback);
+        OfflineContent offlineContent = new OfflineContent(sourceConfig, location, id, resourceIdentifierCallback);
         OfflineNotificationHelper offlineNotificationHelper = new OfflineNotificationHelper(context);
         // The same notification helper and license store are shared by the DRM service and the
         // source service.

@@ -9,10 +9,10 @@ public final class PlayheadPosition {
     private final double position;
     private final String sourceId;
 
-    public PlayheadPosition(String str, double d) {
-        Intrinsics.checkNotNullParameter(str, "sourceId");
-        this.sourceId = str;
-        this.position = d;
+    public PlayheadPosition(String sourceId, double position) {
+        Intrinsics.checkNotNullParameter(sourceId, "sourceId");
+        this.sourceId = sourceId;
+        this.position = position;
     }
 
     public final double getPosition() {
