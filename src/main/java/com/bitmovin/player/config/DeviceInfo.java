@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.util.Util;
  */
 public final class DeviceInfo {
 
-    public static final String getUserAgent2(Context context)
+    public static final String getUserAgent(Context context)
     {
         // Includes the app_name string resource in the user agent.
         String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));

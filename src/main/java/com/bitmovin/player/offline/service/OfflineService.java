@@ -54,7 +54,7 @@ public final class OfflineService implements DrmLicenseController {
         this.context = context.getApplicationContext();
         this.notificationHelper = notificationHelper;
         this.scopeProvider = scopeProvider;
-        this.userAgent = DeviceInfo.getUserAgent2(this.context);
+        this.userAgent = DeviceInfo.getUserAgent(this.context);
         this.licenseThread = new HandlerThread("OfflineLicenseThread");
         this.licenseThread.start();
         this.licenseHandler = new Handler(licenseThread.getLooper());

@@ -85,7 +85,7 @@ public final class OfflineSourceService implements OfflineSourceController, Down
         this.notificationHelper = notificationHelper;
         this.licenseDurationProvider = licenseDurationProvider;
         this.scopeProvider = scopeProvider;
-        this.userAgent = DeviceInfo.getUserAgent2(this.context);
+        this.userAgent = DeviceInfo.getUserAgent(this.context);
         this.ioThread = new HandlerThread("OfflineSourceIO");
         this.ioThread.start();
         Handler ioHandler = new Handler(ioThread.getLooper());
