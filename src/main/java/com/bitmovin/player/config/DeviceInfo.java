@@ -14,8 +14,7 @@ public final class DeviceInfo {
     public static final String getUserAgent(Context context)
     {
         // Includes the app_name string resource in the user agent.
-        String userAgent = Util.getUserAgent(context, context.getString(R.string.app_name));
-        return userAgent;
+        return Util.getUserAgent(context, context.getString(R.string.app_name));
     }
 
     public static final String getDeviceName()
@@ -33,8 +32,7 @@ public final class DeviceInfo {
      */
     public static final String getReleaseVersion()
     {
-        String release = Build.VERSION.RELEASE;
-        return release;
+        return Build.VERSION.RELEASE;
     }
 
     public static final int getSdkVersion()
