@@ -23,7 +23,7 @@ public final class ErrorHandler {
         logger = playerLogger;
     }
 
-    public static final Logger getLogger3() {
+    public static final Logger getLogger() {
         return logger;
     }
 

@@ -448,7 +448,7 @@ public final class PlayerImpl implements PlayerApi {
                 mediaSource = mediaSourceFactory.createMediaSource(drmSessionManager);
             } catch (Exception e) {
                 System.out.print(e);
-                ErrorHandler.getLogger3().debug("could not create media source", e);
+                ErrorHandler.getLogger().debug("could not create media source", e);
                 ErrorHandler.handleError(e, this.deficiencyService);
                 // Not reached, because handleError always throws; this line satisfies the
                 // compiler.
@@ -462,7 +462,7 @@ public final class PlayerImpl implements PlayerApi {
             // The second argument is the inverse of preloadAllSources.
             this.exoPlayerWrapper.setMediaSources(mediaSources, !playlistConfig.getOptions().getPreloadAllSources());
         } catch (Exception e2) {
-            ErrorHandler.getLogger3().debug("could not prepare video source", e2);
+            ErrorHandler.getLogger().debug("could not prepare video source", e2);
             ErrorHandler.handleError(e2, this.deficiencyService);
             throw new KotlinNothingValueException();
         }

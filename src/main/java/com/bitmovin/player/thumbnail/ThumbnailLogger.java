@@ -11,7 +11,7 @@ import org.slf4j.LoggerFactory;
 public final class ThumbnailLogger {
     private static final Logger logger;
 
-    public static final Logger getLogger2() {
+    public static final Logger getLogger() {
         return logger;
     }
 

@@ -11,7 +11,7 @@ import com.google.android.exoplayer2.text.SubtitleDecoderException
 import java.io.IOException
 import javax.inject.Inject
 
-private val logger = ThumbnailLogger.getLogger2()
+private val logger = ThumbnailLogger.getLogger()
 
 internal class ThumbnailTrackLoader @Inject constructor(
     private val loader: ThumbnailLoader,
