@@ -19,8 +19,7 @@ public final class ErrorHandler {
     private static final Logger logger;
 
     static {
-        Logger playerLogger = LoggerFactory.getLogger(PlayerImpl.class);
-        logger = playerLogger;
+        logger = LoggerFactory.getLogger(PlayerImpl.class);
     }
 
     public static final Logger getLogger() {
