@@ -153,7 +153,7 @@ public final class PlayerImpl implements PlayerApi {
         this.playbackService.setPlaybackSpeed(speed);
     }
 
-    public PlayerConfig getConfig2() {
+    public PlayerConfig getConfig() {
         return this.configService.getPlayerConfig();
     }
 
@@ -472,7 +472,7 @@ public final class PlayerImpl implements PlayerApi {
     private final DrmSessionManager resolveDrmSessionManager(DrmSessionManager currentDrmSessionManager, ManagedSource source) throws UnsupportedDrmException, JSONException {
         // A new manager is created when there is no previous one, when reuse is disabled, or when
         // the source has its own DRM config.
-        DrmSessionManager manager = (currentDrmSessionManager == null || ((!getConfig2().getTweaksConfig().getUseDrmSessionForClearSources()) || source.getConfig().getDrmConfig() != null)) ? null : currentDrmSessionManager;
+        DrmSessionManager manager = (currentDrmSessionManager == null || ((!getConfig().getTweaksConfig().getUseDrmSessionForClearSources()) || source.getConfig().getDrmConfig() != null)) ? null : currentDrmSessionManager;
         return manager == null ? this.drmSessionManagerProvider.createDrmSessionManager(source) : manager;
     }
 
