@@ -87,7 +87,7 @@ public final class CastPlaybackTracker implements LatencySynchronizer {
     // or below the threshold; every other case yields 0.
     if (this.configService.getPlayerConfig().getPlaybackConfig().isTimeShiftEnabled()) {
       double castMaxTimeShift = playerState.getMaxTimeShift();
-      double threshold = this.configService.getMinTimeShiftBufferDepth2();
+      double threshold = this.configService.getMinTimeShiftBufferDepth();
       if (castMaxTimeShift <= threshold) {
         maxTimeShift = playerState.getMaxTimeShift();
         return maxTimeShift;

@@ -22,7 +22,7 @@ public interface PlayerEnvironment {
 
     String getPackageName2();
 
-    double getMinTimeShiftBufferDepth2();
+    double getMinTimeShiftBufferDepth();
 
     String getLicenseUrl();
 

@@ -77,7 +77,7 @@ public final class PlayerEnvironmentImpl implements PlayerEnvironment {
     }
 
     @Override
-    public double getMinTimeShiftBufferDepth2() {
+    public double getMinTimeShiftBufferDepth() {
         // Reads the live config each call, so a changed player config is reflected here.
         return getPlayerConfig().getLiveConfig().getMinTimeShiftBufferDepth();
     }
