@@ -66,7 +66,7 @@ public final class DownloadNotifications {
         } else if (deletingActive) {
             titleRes = R.string.exo_download_removing;
         }
-        NotificationCompat.Builder builder = INSTANCE.newNotificationBuilder2(context, smallIcon, channelId, contentIntent, message, titleRes);
+        NotificationCompat.Builder builder = INSTANCE.newNotificationBuilder(context, smallIcon, channelId, contentIntent, message, titleRes);
         if (downloadsActive) {
             // Completed downloads count as fully downloaded entries in the average.
             progress = (int) ((totalPercentage + completedCount * 100.0f) / (counter + completedCount));
@@ -92,7 +92,7 @@ public final class DownloadNotifications {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(channelId, "channelId");
 
-        Intrinsics.checkNotNullExpressionValue((build = INSTANCE.newNotificationBuilder2(context, smallIcon, channelId, contentIntent, contentText, R.string.exo_download_failed).build()), "newNotificationBuilder(\n\u2026   )\n            .build()");
+        Intrinsics.checkNotNullExpressionValue((build = INSTANCE.newNotificationBuilder(context, smallIcon, channelId, contentIntent, contentText, R.string.exo_download_failed).build()), "newNotificationBuilder(\n\u2026   )\n            .build()");
 
         return build;
     }
@@ -101,7 +101,7 @@ public final class DownloadNotifications {
         Notification build;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(channelId, "channelId");
-        Intrinsics.checkNotNullExpressionValue((build = INSTANCE.newNotificationBuilder2(context, smallIcon, channelId, contentIntent, contentText,
+        Intrinsics.checkNotNullExpressionValue((build = INSTANCE.newNotificationBuilder(context, smallIcon, channelId, contentIntent, contentText,
                 R.string.exo_download_completed).build()), "newNotificationBuilder(\n\u2026   )\n            .build()");
 
         return build;
@@ -110,7 +110,7 @@ public final class DownloadNotifications {
     /**
      * A zero string resource means no title; a null intent or message is simply left out.
      */
-    private final NotificationCompat.Builder newNotificationBuilder2(Context context, int smallIcon, String channelId, PendingIntent pendingIntent, String message, int stringRes) {
+    private final NotificationCompat.Builder newNotificationBuilder(Context context, int smallIcon, String channelId, PendingIntent pendingIntent, String message, int stringRes) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId).setSmallIcon(smallIcon);
         Intrinsics.checkNotNullExpressionValue(builder, "Builder(context, channel\u2026).setSmallIcon(smallIcon)");
         if (stringRes != noStringRes) {
