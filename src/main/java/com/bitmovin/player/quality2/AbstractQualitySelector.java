@@ -102,14 +102,14 @@ public abstract class AbstractQualitySelector implements Disposable {
       Handler handler
    ) {
       this.disposed = false;
-      // Only events for this selector's trackType reach onDownstreamFormatChanged2, and none after
+      // Only events for this selector's trackType reach updateDownstreamFormat, and none after
       // dispose.
       this.downstreamListener = new MediaSourceEventListener() {
          @Override
          public void onDownstreamFormatChanged(int windowIndex, MediaSource.MediaPeriodId mediaPeriodId, MediaLoadData mediaLoadData) {
             if (!disposed) {
                if (mediaLoadData.trackType == trackType) {
-                  onDownstreamFormatChanged2(mediaLoadData.trackFormat);
+                  updateDownstreamFormat(mediaLoadData.trackFormat);
                }
             }
          }
@@ -192,7 +192,7 @@ public abstract class AbstractQualitySelector implements Disposable {
     * An equal format is ignored, so repeated downstream events for the same format do not notify
     * twice. The old quality is resolved before downstreamFormat is overwritten.
     */
-   private void onDownstreamFormatChanged2(Format targetFormat) {
+   private void updateDownstreamFormat(Format targetFormat) {
       if (TimeUtils.isEqual(targetFormat, downstreamFormat)) {
          return;
       }
