@@ -133,7 +133,7 @@ class ContentFragment : BaseFragment() {
                             }
                         }
                         dialog?.listener = object : PlayerDialogFragment.DismissListener {
-                            override fun onBackPressed2() {
+                            override fun onBackPressed() {
                                 viewModel.refresh()
                             }
                         }

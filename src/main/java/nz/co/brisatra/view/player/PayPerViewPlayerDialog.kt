@@ -59,7 +59,7 @@ class PayPerViewPlayerDialog : PlayerDialogFragment() {
         // onViewCreated sets the toolbar listener that takes effect.
         binding?.toolbar?.setNavigationOnClickListener {
             dismiss()
-            listener?.onBackPressed2()
+            listener?.onBackPressed()
         }
 
         // Scoped to this dialog, so a new dialog instance gets a new EventViewModel.

@@ -13,12 +13,12 @@ abstract class PlayerDialogFragment: DialogFragment() {
         return object : Dialog(requireContext(), theme) {
             override fun onBackPressed() {
                 super.onBackPressed()
-                listener?.onBackPressed2()
+                listener?.onBackPressed()
             }
         }
     }
 
     interface DismissListener {
-        fun onBackPressed2()
+        fun onBackPressed()
     }
 }

@@ -128,7 +128,7 @@ class PlayerEntryDialogFragment : PlayerDialogFragment() {
 
     private fun onNavigationClick(view: View?) {
         this.dismiss()
-        listener?.onBackPressed2()
+        listener?.onBackPressed()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
