@@ -265,7 +265,7 @@ class PlayerAdsController(
 
     //Error listener(s)
     override fun onAdError(adErrorEvent: AdErrorEvent) {
-        activityCallback.onAdError2()
+        activityCallback.onAdError()
     }
 
     //Event listener(s)
@@ -423,7 +423,7 @@ class PlayerAdsController(
         fun registerCallback(callback: VideoStreamPlayerCallback)
 
         //Called on Ad Error
-        fun onAdError2()
+        fun onAdError()
 
         //Set playback controls enabled / disabled
         fun setPlaybackControlsEnabled(enabled: Boolean)
