@@ -76,9 +76,9 @@ class ContentRailsViewModel @Inject constructor(
     }
 
     /**
-     * The rails title is the result of the locked content or rails result.
+     * The rails source is the result of the locked content or rails result.
      */
-    override fun getTitle(): Observable<ApiResult<List<ItemGroup>>> =
+    override fun getRailsSource(): Observable<ApiResult<List<ItemGroup>>> =
         sectionsObservable
 
     override fun isContentLocked(): Boolean = freemiumRepo.isEntitled

@@ -39,10 +39,10 @@ class ContentViewModel @Inject constructor(
     private val contentStream = homeContentRepository.combinedContent
 
     /**
-     * The title stream is the combined home content from the repository, shared by this property
+     * The rails source is the combined home content from the repository, shared by this property
      * for every subscriber.
      */
-    override fun getTitle(): io.reactivex.rxjava3.core.Observable<ApiResult<List<ItemGroup>>> = contentStream
+    override fun getRailsSource(): io.reactivex.rxjava3.core.Observable<ApiResult<List<ItemGroup>>> = contentStream
 
     /**
      * Read on every access, so a change to the freemium flag takes effect without recreating the

@@ -52,10 +52,10 @@ abstract class RailsViewModel(
     private val pollIntervalMs: Long = settingsRepo.uiUpdateIntervalMs
 
     /**
-     * Lazy, so getTitle is not called while a subclass is still being constructed.
+     * Lazy, so getRailsSource is not called while a subclass is still being constructed.
      */
     val railsData: LiveData<ApiResult<List<ItemGroup>>> by lazy {
-        AppHelper.run { getTitle().toLiveData() }.map { mapRailsResult(it) }
+        AppHelper.run { getRailsSource().toLiveData() }.map { mapRailsResult(it) }
     }
     val streamProgress: LiveData<ApiResult<List<StreamProgress>>> =
         streamProgressRepo.historyData.map { mapStreamProgress(it) }
@@ -206,7 +206,7 @@ abstract class RailsViewModel(
         return result
     }
 
-    abstract fun getTitle(): io.reactivex.rxjava3.core.Observable<ApiResult<List<ItemGroup>>>
+    abstract fun getRailsSource(): io.reactivex.rxjava3.core.Observable<ApiResult<List<ItemGroup>>>
 
     abstract fun isContentLocked(): Boolean
 
