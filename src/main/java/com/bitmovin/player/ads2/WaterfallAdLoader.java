@@ -32,7 +32,7 @@ public final class WaterfallAdLoader implements AdController {
                 // advanceSource() decides whether another source is left to try. A null item never
                 // waterfalls and goes straight to the outer listener.
                 if (canWaterfall = (scheduledAdItem == null ? false : scheduledAdItem.advanceSource())) {
-                    AdItemUtilsKt.getLogger().debug(Intrinsics.stringPlus("failed to load ad, try waterfalling: ", (Object) scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getAdIndex()].getTag()));
+                    AdItemUtilsKt.getLogger().debug(Intrinsics.stringPlus("failed to load ad, try waterfalling: ", scheduledAdItem.getAdItem().getSources()[scheduledAdItem.getAdIndex()].getTag()));
                     // Reset to NOT_LOADED so the item is scheduled again as fresh. The loader for
                     // the next source's type may differ from the one that failed.
                     scheduledAdItem.setLoadState(LoadState.NOT_LOADED);

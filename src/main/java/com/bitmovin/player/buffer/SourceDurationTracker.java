@@ -60,7 +60,7 @@ public final class SourceDurationTracker implements DurationSource {
      * -9223372036854775807, which toSeconds maps to null.
      */
     private final long getSourceDurationOrDefault(String activeSourceId) {
-        return Intrinsics.areEqual((Object) activeSourceId, (Object) this.sourceId) ? TimeConversions.longSecondsToMillis(this.exoPlayer.getBufferedPosition()) : -9223372036854775807L;
+        return Intrinsics.areEqual(activeSourceId, this.sourceId) ? TimeConversions.longSecondsToMillis(this.exoPlayer.getBufferedPosition()) : -9223372036854775807L;
     }
 
     /**

@@ -170,7 +170,7 @@ public final class CastMediaStatusKt {
 
     for (T track : availableTracks) {
       // The off track is compared by id before parsing, so its id never reaches Long.parseLong.
-      if (Intrinsics.areEqual((Object) track.getId(), (Object) SubtitleController.OFF_TRACK.getId())) {
+      if (Intrinsics.areEqual(track.getId(), SubtitleController.OFF_TRACK.getId())) {
         // the off track is never reported as active
         result = false;
       } else {

@@ -36,7 +36,7 @@ public final class SubtitleTrackMappingKt {
           if (roleIterator.hasNext()) {
             Object element = roleIterator.next();
             MediaTrackRole it = (MediaTrackRole)element;
-            if (!Intrinsics.areEqual((Object) it.getValue(), (Object) TrackRole.ForcedSubtitle.getValue())) {
+            if (!Intrinsics.areEqual(it.getValue(), TrackRole.ForcedSubtitle.getValue())) {
               continue;
             }
 
@@ -64,27 +64,27 @@ public final class SubtitleTrackMappingKt {
       String roleValue = it.getValue();
 
       String value;
-      if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Main.getValue()))
+      if (Intrinsics.areEqual(roleValue, TrackRole.Main.getValue()))
         value = "main";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Alternate.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.Alternate.getValue()))
         value = "alternate";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Supplementary.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.Supplementary.getValue()))
         value = "supplementary";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Commentary.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.Commentary.getValue()))
         value = "commentary";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Dub.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.Dub.getValue()))
         value = "dub";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Emergency.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.Emergency.getValue()))
         value = "emergency";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Caption.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.Caption.getValue()))
         value = "caption";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Subtitle.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.Subtitle.getValue()))
         value = "subtitle";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Sign.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.Sign.getValue()))
         value = "sign";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.Description.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.Description.getValue()))
         value = "description";
-      else if (Intrinsics.areEqual((Object) roleValue, (Object) TrackRole.ForcedSubtitle.getValue()))
+      else if (Intrinsics.areEqual(roleValue, TrackRole.ForcedSubtitle.getValue()))
         value = "forced_subtitle";
       else 
         value = null;

@@ -124,7 +124,7 @@ public abstract class MediaEvent extends PrivateCastEvent {
                 return false;
             } else {
                 SourceLoadedEvent sourceloadedevent = (SourceLoadedEvent) (obj);
-                return Intrinsics.areEqual((Object) newManifest, (Object) sourceloadedevent.newManifest);
+                return Intrinsics.areEqual(newManifest, sourceloadedevent.newManifest);
             }
         }
 

@@ -25,7 +25,7 @@ public final class TimelineKt {
                 int next = index + 1;
                 timeline.getWindow(index, window);
                 // getSourceId throws if any window scanned before the match has no String tag.
-                if(Intrinsics.areEqual((Object) MediaItemKt.getSourceId(window.mediaItem), (Object) sourceId)) {
+                if(Intrinsics.areEqual(MediaItemKt.getSourceId(window.mediaItem), sourceId)) {
                     return TuplesKt.to(index, window);
                 }
 
@@ -97,6 +97,6 @@ public final class TimelineKt {
             return window;
         }
 
-        throw new NoSuchElementException(Intrinsics.stringPlus("No ExoPlayer window found for source with ID ", (Object) sourceId));
+        throw new NoSuchElementException(Intrinsics.stringPlus("No ExoPlayer window found for source with ID ", sourceId));
     }
 }

@@ -38,7 +38,7 @@ public final class ThumbnailParser {
     // 1 for VOD, 2 for EVENT, 0 for anything else.
     private static final int parsePlaylistType(String str) {
         String stripTagName = HlsParserUtilsKt.stripTagName(str);
-        return Intrinsics.areEqual((Object) stripTagName, (Object) "VOD") ? 1 : Intrinsics.areEqual((Object) stripTagName, (Object) "EVENT") ? 2 : 0;
+        return Intrinsics.areEqual(stripTagName, "VOD") ? 1 : Intrinsics.areEqual(stripTagName, "EVENT") ? 2 : 0;
     }
 
     private static final double parseFirstDuration(String str) {

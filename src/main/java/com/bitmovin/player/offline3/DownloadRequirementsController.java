@@ -34,7 +34,7 @@ public final class DownloadRequirementsController implements RequirementsWatcher
         // A Requirements value of 0 means none are set, and it acts as the "nothing scheduled"
         // marker.
         Requirements requirements = new Requirements(0);
-        if (!Intrinsics.areEqual((Object) this.currentRequirements, (Object) requirements)) {
+        if (!Intrinsics.areEqual(this.currentRequirements, requirements)) {
             Scheduler scheduler2 = this.scheduler;
             if (scheduler2 != null) {
                 scheduler2.cancel();
@@ -63,10 +63,10 @@ public final class DownloadRequirementsController implements RequirementsWatcher
             Intrinsics.checkNotNullExpressionValue(supportedRequirements, "scheduler.getSupportedRequirements(requirements)");
             // If the scheduler supports only part of the requirements, it could wake the service
             // too early, so nothing is scheduled at all.
-            if (!Intrinsics.areEqual((Object) supportedRequirements, (Object) requirements)) {
+            if (!Intrinsics.areEqual(supportedRequirements, requirements)) {
                 resetRequirements();
                 return false;
-            } else if (Intrinsics.areEqual((Object) this.currentRequirements, (Object) requirements)) {
+            } else if (Intrinsics.areEqual(this.currentRequirements, requirements)) {
                 return true;
             } else {
                 String packageName = this.context.getPackageName();

@@ -97,11 +97,11 @@ public final class OfflineManager {
     public static final void registerDownloadServiceClass(Class<? extends BitmovinDownloadService> cls) {
         Intrinsics.checkNotNullParameter(cls, "downloadServiceClass");
         Class<? extends BitmovinDownloadService> cls2 = downloadServiceClass;
-        if (cls2 == null || Intrinsics.areEqual((Object) cls2, (Object) cls)) {
+        if (cls2 == null || Intrinsics.areEqual(cls2, cls)) {
             downloadServiceClass = cls;
             return;
         }
-        throw new IllegalArgumentException(Intrinsics.stringPlus("Using different download services is not allowed. Already set to ", (Object) getDownloadServiceClass() == null ? null : (Object) getDownloadServiceClass().getSimpleName()).toString());
+        throw new IllegalArgumentException(Intrinsics.stringPlus("Using different download services is not allowed. Already set to ", getDownloadServiceClass() == null ? null : getDownloadServiceClass().getSimpleName()).toString());
     }
 
     public static final void reloadOfflineConfig(Context context, OfflineConfig offlineConfig2) {

@@ -64,7 +64,7 @@ public abstract class AbstractCastQualitySelector implements Disposable {
    private final Quality defaultQuality;
 
    public AbstractCastQualitySelector(String sessionId, Quality defaultQuality, CastMessagingService eventBus, PlayerEventDispatcher emitter, SourceCollection sourceProvider) {
-      Intrinsics.checkNotNull((Object) sessionId);
+      Intrinsics.checkNotNull(sessionId);
       Intrinsics.checkNotNull(defaultQuality);
       this.eventBus = eventBus;
       this.emitter = emitter;

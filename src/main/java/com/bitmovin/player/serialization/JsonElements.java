@@ -20,6 +20,6 @@ public final class JsonElements {
         if (jsonElement != null) {
             return jsonElement;
         }
-        throw new JsonParseException(Intrinsics.stringPlus("Could not find required field ", (Object) str));
+        throw new JsonParseException(Intrinsics.stringPlus("Could not find required field ", str));
     }
 }

@@ -166,7 +166,7 @@ public final class SourceImpl implements ManagedSource {
         } else {
             value = null;
         }
-        return Intrinsics.areEqual((Object) value, (Object) getId());
+        return Intrinsics.areEqual(value, getId());
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class SourceManagerImpl implements SourceCollection {
     @Override
     public ManagedSource getSourceById(String id) {
         for (ManagedSource source : this.sourceRegistry.getSources()) {
-            if (Intrinsics.areEqual((Object) source.getId(), (Object) id)) {
+            if (Intrinsics.areEqual(source.getId(), id)) {
                 return source;
             }
         }
@@ -68,7 +68,7 @@ public final class SourceManagerImpl implements SourceCollection {
         Iterator<ManagedSource> iterator = this.sourceRegistry.getSources().iterator();
         while (iterator.hasNext()) {
             ManagedSource source = iterator.next();
-            if (Intrinsics.areEqual((Object) source.getId(), (Object) id)) {
+            if (Intrinsics.areEqual(source.getId(), id)) {
                 return source;
             }
         }

@@ -39,7 +39,7 @@ public abstract class ThumbnailResource {
         return false;
       } else {
         WebVttResource resource = (WebVttResource) other;
-        if (!Intrinsics.areEqual((Object) this.url, (Object) resource.url)) {
+        if (!Intrinsics.areEqual(this.url, resource.url)) {
           return false;
         } else {
           return true;
@@ -90,7 +90,7 @@ public abstract class ThumbnailResource {
         return false;
       } else {
         ImageMediaPlaylistResource resource = (ImageMediaPlaylistResource) other;
-        if (!Intrinsics.areEqual((Object) this.baseUri, (Object) resource.baseUri)) {
+        if (!Intrinsics.areEqual(this.baseUri, resource.baseUri)) {
           return false;
         } else if (!Intrinsics.areEqual(this.playlists, resource.playlists)) {
           return false;
