@@ -40,8 +40,7 @@ public final class CastSourceItem {
         if (googleCastReceiverVersion == CastReceiverVersion.V3) {
             builder.setMediaTracks(SubtitleTrackMappingKt.toMediaTracks(this.sourceConfig.getSubtitleTracks()));
         }
-        MediaInfo build = builder.build();
-        return build;
+        return builder.build();
     }
 
     public final boolean isSameSource(CastReceiverVersion googleCastReceiverVersion, String jsonData) {

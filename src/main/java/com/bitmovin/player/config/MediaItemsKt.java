@@ -14,7 +14,6 @@ public final class MediaItemsKt {
     {
         MediaItem.Builder builder = SourceMediaItemBuilder.createMediaItemBuilder(receiver.getConfig(), streamKeys);
         builder.setTag(receiver.getId());
-        MediaItem item = builder.build();
-        return item;
+        return builder.build();
     }
 }

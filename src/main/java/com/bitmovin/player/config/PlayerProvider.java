@@ -61,8 +61,7 @@ public final class PlayerProvider {
     public final CastContext provideCastContext(Context context)
     {
         // Throws if the Cast framework is unavailable or not configured for the app.
-        CastContext sharedInstance = CastContext.getSharedInstance(context);
-        return sharedInstance;
+        return CastContext.getSharedInstance(context);
     }
 
     public final Handler createMainHandler()

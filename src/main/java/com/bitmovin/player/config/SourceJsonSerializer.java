@@ -38,7 +38,6 @@ public final class SourceJsonSerializer {
     }
 
     public static final MediaItem createMediaItem(SourceConfig sourceConfig, List<? extends StreamKey> list) {
-        MediaItem build = SourceMediaItemBuilder.createMediaItemBuilder(sourceConfig, list).build();
-        return build;
+        return SourceMediaItemBuilder.createMediaItemBuilder(sourceConfig, list).build();
     }
 }

@@ -10,7 +10,6 @@ public final class TrackSelectionExtensions {
      */
     public static final TrackSelectionOverrides.Builder toOverridesBuilder(TrackSelectionParameters receiver)
     {
-        TrackSelectionOverrides.Builder builder = receiver.trackSelectionOverrides.buildUpon();
-        return builder;
+        return receiver.trackSelectionOverrides.buildUpon();
     }
 }

@@ -22,8 +22,7 @@ public final class ApplicationModule {
     * Always the main looper, whatever thread calls this.
     */
    public final Looper provideLooper(Context context) {
-      Looper mainLooper = context.getMainLooper();
-      return mainLooper;
+      return context.getMainLooper();
    }
 
    /**
@@ -36,7 +35,6 @@ public final class ApplicationModule {
    }
 
    public final AssetManager provideAssetManager(Context context) {
-      AssetManager assets = context.getAssets();
-      return assets;
+      return context.getAssets();
    }
 }

@@ -57,7 +57,6 @@ public final class HlsDataSourceFactoryAdapter implements HlsDataSourceFactory {
 
             return ((HttpRequestDataSourceFactory) factory).createRequestDataSource(httpRequestType);
         }
-        DataSource createDataSource = factory.createDataSource();
-        return createDataSource;
+        return factory.createDataSource();
     }
 }

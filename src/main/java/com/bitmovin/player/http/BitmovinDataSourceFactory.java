@@ -28,8 +28,7 @@ public final class BitmovinDataSourceFactory implements HttpRequestDataSourceFac
 
     @Override
     public DataSource createDataSource() {
-        SchemeRoutingDataSource datasource = this.createSchemeRoutingSource();
-        return datasource;
+        return this.createSchemeRoutingSource();
     }
 
     @Override
@@ -38,7 +37,6 @@ public final class BitmovinDataSourceFactory implements HttpRequestDataSourceFac
         TransferListener listener = this.transferListener;
         DataSource.Factory factory = this.baseFactory;
         DataSource upstream = factory instanceof RequestHttpDataSourceFactory ? ((RequestHttpDataSourceFactory) factory).createHttpDataSource(httpRequestType) : factory.createDataSource();
-        SchemeRoutingDataSource datasource = new SchemeRoutingDataSource(appContext, listener, upstream);
-        return datasource;
+        return new SchemeRoutingDataSource(appContext, listener, upstream);
     }
 }

@@ -8,8 +8,7 @@ public final class SampleAllocator implements Allocator {
 
     @Override
     public Allocation allocate() {
-        Allocation allocation = this.getAllocator().allocate();
-        return allocation;
+        return this.getAllocator().allocate();
     }
 
     @Override

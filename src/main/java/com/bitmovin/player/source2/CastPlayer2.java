@@ -194,20 +194,17 @@ public final class CastPlayer2 implements PlayerApi {
 
     @Override
     public List<AudioTrack> getAvailableAudio() {
-        List<AudioTrack> availableAudio = audioService.getAvailableAudio();
-        return availableAudio;
+        return audioService.getAvailableAudio();
     }
 
     @Override
     public List<AudioQuality> getAvailableAudioQualities() {
-        List<AudioQuality> availableAudioQualities = audioQualityService.getAvailableAudioQualities();
-        return availableAudioQualities;
+        return audioQualityService.getAvailableAudioQualities();
     }
 
     @Override
     public List<SubtitleTrack> getAvailableSubtitles() {
-        List<SubtitleTrack> availableSubtitles = subtitleService.getAvailableSubtitles();
-        return availableSubtitles;
+        return subtitleService.getAvailableSubtitles();
     }
 
     @Override

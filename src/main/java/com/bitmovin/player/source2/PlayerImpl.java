@@ -177,20 +177,17 @@ public final class PlayerImpl implements PlayerApi {
 
     @Override
     public List<AudioTrack> getAvailableAudio() {
-        List availableAudio = this.audioService.getAvailableAudio();
-        return availableAudio;
+        return this.audioService.getAvailableAudio();
     }
 
     @Override
     public List<AudioQuality> getAvailableAudioQualities() {
-        List availableAudioQualities = this.audioQualityService.getAvailableAudioQualities();
-        return availableAudioQualities;
+        return this.audioQualityService.getAvailableAudioQualities();
     }
 
     @Override
     public List<SubtitleTrack> getAvailableSubtitles() {
-        List availableSubtitles = this.subtitleService.getAvailableSubtitles();
-        return availableSubtitles;
+        return this.subtitleService.getAvailableSubtitles();
     }
 
     /**

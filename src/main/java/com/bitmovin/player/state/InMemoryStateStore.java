@@ -105,8 +105,7 @@ public final class InMemoryStateStore implements StateStore {
         Lock readLock = this.lock.readLock();
         readLock.lock();
         try {
-            T state = StateStoreUtils.findState(this.states, stateClass, storeId);
-            return state;
+            return StateStoreUtils.findState(this.states, stateClass, storeId);
         } finally {
             readLock.unlock();
         }

@@ -398,8 +398,7 @@ public class SubtitleTrackControllerImpl implements SubtitleTrackController, Sub
 		MappingTrackSelector.MappedTrackInfo trackInfo = trackSelector.getCurrentMappedTrackInfo();
 		if (trackInfo == null) return null;
 
-		TrackGroupArray trackGroups = trackInfo.getTrackGroups(assignedIndex);
-		return trackGroups;
+		return trackInfo.getTrackGroups(assignedIndex);
 	}
 
 	private SubtitleTrack findTrackById(List<SubtitleTrack> tracks, String id) {

@@ -33,8 +33,7 @@ public final class ThumbnailTrackStore implements ThumbnailStore {
   public Thumbnail getThumbnailAt(double time, Resolution resolution) {
     Intrinsics.checkNotNullParameter(resolution, "resolution");
     ThumbnailTrack2 thumbnailTrack = ThumbnailSelectorKt.selectTrack(this.tracks, resolution);
-    Thumbnail thumbnail = ThumbnailSelectorKt.findThumbnail(thumbnailTrack, time);
-    return thumbnail;
+    return ThumbnailSelectorKt.findThumbnail(thumbnailTrack, time);
   }
 
   @Override

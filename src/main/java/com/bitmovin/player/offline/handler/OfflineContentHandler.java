@@ -109,8 +109,7 @@ public final class OfflineContentHandler extends AbstractOfflineDownloader {
          throw new IllegalStateException("DownloadHandler not prepared".toString());
       } else {
          ThumbnailOptionEntry thumbnailEntry = this.getThumbnailEntry();
-         OfflineContentOptions options = DownloadUtilsKt.createOptionGroup(this.entryState, thumbnailEntry);
-         return options;
+         return DownloadUtilsKt.createOptionGroup(this.entryState, thumbnailEntry);
       }
    }
 
@@ -123,8 +122,7 @@ public final class OfflineContentHandler extends AbstractOfflineDownloader {
    protected DownloadHelper createDownloadHelper(DataSource.Factory dataSourceFactory, Context context) {
       Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
       Intrinsics.checkNotNullParameter(context, "context");
-      DownloadHelper downloadHelper = DownloadHelperFactory.createHelperForUri(this.getUri(), this.getDownloadType(), context);
-      return downloadHelper;
+      return DownloadHelperFactory.createHelperForUri(this.getUri(), this.getDownloadType(), context);
    }
 
    @Override
