@@ -18,7 +18,7 @@ import com.conviva.api.services.DeviceInfo;
 import com.conviva.api.services.DeviceStateProbe;
 import com.conviva.api.services.ReadinessCheck;
 import com.conviva.api.services.Reporter;
-import com.conviva.api.services.ResultCallback2;
+import com.conviva.api.services.ResultCallback;
 import com.conviva.api.services.ServiceContainer;
 import java.util.Collections;
 import java.util.Map;
@@ -37,8 +37,8 @@ public class ConvivaExampleTest {
         Context context = RuntimeEnvironment.getApplication();
         // README example, from here
         Reporter reporter = new Reporter() {
-            @Override public void send(String apiKey, String customerKey, String metadata, ResultCallback2 cb) { cb.onResult(true, metadata); }
-            @Override public void send(String apiKey, String metadata, ResultCallback2 cb) { cb.onResult(true, metadata); }
+            @Override public void send(String apiKey, String customerKey, String metadata, ResultCallback cb) { cb.onResult(true, metadata); }
+            @Override public void send(String apiKey, String metadata, ResultCallback cb) { cb.onResult(true, metadata); }
         };
         ServiceContainer services = new ServiceContainer(
                 () -> 1.0,                                          // RateProvider: the caller's playback rate

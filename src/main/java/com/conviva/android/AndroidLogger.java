@@ -1,9 +1,9 @@
 package com.conviva.android;
 
 import com.conviva.api.logging.LogLevel;
-import com.conviva.api.services.Logger2;
+import com.conviva.api.services.Logger;
 
-public class AndroidLogger implements Logger2 {
+public class AndroidLogger implements Logger {
     /**
      * Every message goes out under this one tag.
      */

@@ -4,7 +4,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 import com.conviva.api.services.HttpSender;
-import com.conviva.api.services.ResultCallback2;
+import com.conviva.api.services.ResultCallback;
 
 /**
  * Provides a default HTTPS sending class for Android devices.
@@ -13,7 +13,7 @@ import com.conviva.api.services.ResultCallback2;
 public class UrlHttpSender implements HttpSender {
     @Override
     public void send(String key, String url, String data, String dsqtype,
-                                  int timeout_ms, ResultCallback2 cb) {
+                                  int timeout_ms, ResultCallback cb) {
         // Any scheme other than https is refused before a request is started.
         try {
             URL u = new URL(url);

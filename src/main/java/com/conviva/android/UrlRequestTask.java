@@ -1,6 +1,6 @@
 package com.conviva.android;
 
-import com.conviva.api.services.ResultCallback2;
+import com.conviva.api.services.ResultCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -19,9 +19,9 @@ class UrlRequestTask implements Runnable {
     private String data;
     private String method;
     private int timeoutMs;
-    private ResultCallback2 callback;
+    private ResultCallback callback;
 
-    void configure(String key, String url, String data, String method, int timeoutMs, ResultCallback2 callback) {
+    void configure(String key, String url, String data, String method, int timeoutMs, ResultCallback callback) {
         this.key = key;
         this.url = url;
         this.data = data;

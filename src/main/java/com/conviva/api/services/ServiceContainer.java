@@ -9,7 +9,7 @@ public class ServiceContainer {
     private HttpSender       httpSender       = null;
     private Reporter         reporter         = null;
     private DeviceInfo       deviceInfo       = null;
-    private Logger2          logger           = null;
+    private Logger          logger           = null;
     private DeviceStateProbe deviceStateProbe = null;
     /**
      * Volatile so that readiness written at construction is seen by other threads.
@@ -21,7 +21,7 @@ public class ServiceContainer {
                             HttpSender httpSender,
                             Reporter reporter,
                             DeviceInfo devinfo,
-                            Logger2 logger,
+                            Logger logger,
                             DeviceStateProbe devStateProbe) {
         // One missing service leaves every field null, so getters return null whenever isReady is
         // false.
@@ -47,6 +47,6 @@ public class ServiceContainer {
     public HttpSender getHttpSender() { return httpSender; }
     public Reporter getReporter() { return reporter; }
     public DeviceInfo getDeviceInfo() { return deviceInfo; }
-    public Logger2 getLogger() { return logger; }
+    public Logger getLogger() { return logger; }
     public DeviceStateProbe getDeviceStateProbe() { return deviceStateProbe; }
 }

@@ -3,6 +3,6 @@ package com.conviva.api.services;
 /**
  * Receives the outcome of an asynchronous request with a success flag.
  */
-public interface ResultCallback2 {
+public interface ResultCallback {
     void onResult(boolean success, String response);
 }

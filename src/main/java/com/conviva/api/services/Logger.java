@@ -5,6 +5,6 @@ import com.conviva.api.logging.LogLevel;
 /**
  * Receives one message with its severity level.
  */
-public interface Logger2 {
+public interface Logger {
     void log(String message, LogLevel logLevel);
 }
