@@ -5,9 +5,9 @@ import android.os.SystemClock;
 import javax.inject.Inject;
 
 /**
- * Clock2 backed by the Android system clocks.
+ * Clock backed by the Android system clocks.
  */
-public final class DeviceClock implements Clock2 {
+public final class DeviceClock implements Clock {
 
 
     @Inject

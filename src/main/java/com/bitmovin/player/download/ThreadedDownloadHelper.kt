@@ -1,7 +1,7 @@
 package com.bitmovin.player.download
 
 import android.os.HandlerThread
-import com.bitmovin.player.config.Clock2
+import com.bitmovin.player.config.Clock
 import com.bitmovin.player.config.PlayerProvider
 import com.bitmovin.player.config.TimeConversions.doubleSecondsToMillis
 import com.bitmovin.player.download3.DownloadHelperFactory
@@ -18,7 +18,7 @@ import kotlinx.coroutines.runBlocking
 
 internal class ThreadedDownloadHelper(
     private val dependencyCreator: PlayerProvider,
-    private val timeProvider: Clock2,
+    private val timeProvider: Clock,
 ) : DownloadHelper.Callback, Closeable {
     var downloadHelper: DownloadHelper? = null
         private set

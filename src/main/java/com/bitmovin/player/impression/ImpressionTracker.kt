@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.event.on
 import com.bitmovin.player.api.event.data.ImpressionData
-import com.bitmovin.player.config.Clock2
+import com.bitmovin.player.config.Clock
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.connection.isConnectingOrConnected
 import com.bitmovin.player.events.PlayerEventDispatcher
@@ -34,7 +34,7 @@ internal class ImpressionTracker @Inject constructor(
     private val configService: PlayerEnvironment,
     private val sharedPreferences: SharedPreferences,
     private val httpService: HttpClient,
-    private val timeProvider: Clock2
+    private val timeProvider: Clock
 ) : PlayerConfig2 {
 
     private var disposed: Boolean = false

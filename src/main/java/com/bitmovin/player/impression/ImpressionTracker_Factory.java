@@ -2,7 +2,7 @@ package com.bitmovin.player.impression;
 
 import android.content.SharedPreferences;
 
-import com.bitmovin.player.config.Clock2;
+import com.bitmovin.player.config.Clock;
 import com.bitmovin.player.config.ScopeProvider;
 import com.bitmovin.player.events.PlayerEventDispatcher;
 import com.bitmovin.player.source2.HttpClient;
@@ -26,7 +26,7 @@ public final class ImpressionTracker_Factory implements Factory<ImpressionTracke
     private final Provider<PlayerEnvironment> playerEnvironmentProvider;
     private final Provider<SharedPreferences> sharedPreferencesProvider;
     private final Provider<HttpClient> httpClientProvider;
-    private final Provider<Clock2> clockProvider;
+    private final Provider<Clock> clockProvider;
 
     public ImpressionTracker_Factory(
             Provider<ScopeProvider> scopeProviderProvider,
@@ -36,7 +36,7 @@ public final class ImpressionTracker_Factory implements Factory<ImpressionTracke
             Provider<PlayerEnvironment> playerEnvironmentProvider,
             Provider<SharedPreferences> sharedPreferencesProvider,
             Provider<HttpClient> httpClientProvider,
-            Provider<Clock2> clockProvider) {
+            Provider<Clock> clockProvider) {
         this.scopeProviderProvider = scopeProviderProvider;
         this.playerStoreProvider = playerStoreProvider;
         this.playerEventDispatcherProvider = playerEventDispatcherProvider;
@@ -75,7 +75,7 @@ public final class ImpressionTracker_Factory implements Factory<ImpressionTracke
             Provider<PlayerEnvironment> playerEnvironmentProvider,
             Provider<SharedPreferences> sharedPreferencesProvider,
             Provider<HttpClient> httpClientProvider,
-            Provider<Clock2> clockProvider) {
+            Provider<Clock> clockProvider) {
         return new ImpressionTracker_Factory(
                 scopeProviderProvider,
                 playerStoreProvider,
@@ -99,7 +99,7 @@ public final class ImpressionTracker_Factory implements Factory<ImpressionTracke
             PlayerEnvironment playerEnvironment,
             SharedPreferences sharedPreferences,
             HttpClient httpClient,
-            Clock2 clock) {
+            Clock clock) {
         return new ImpressionTracker(
                 scopeProvider,
                 playerStore,

@@ -1,7 +1,7 @@
 package com.bitmovin.player.playback2;
 
 import com.bitmovin.player.api.PlayerConfig;
-import com.bitmovin.player.config.Clock2;
+import com.bitmovin.player.config.Clock;
 import com.bitmovin.player.config.ScopeProvider;
 import com.bitmovin.player.exoadapter.ExoPlayerApi;
 import com.bitmovin.player.state.PlayerStore;
@@ -16,11 +16,11 @@ import javax.inject.Provider;
 public final class LatencySynchronizerFactory implements Factory<LiveTimeShiftController> {
     private final Provider<ExoPlayerApi> exoPlayerProvider;
     private final Provider<PlayerStore> playerProvider;
-    private final Provider<Clock2> sessionProvider;
+    private final Provider<Clock> sessionProvider;
     private final Provider<ScopeProvider> timelineProvider;
     private final Provider<PlayerConfig> configProvider;
 
-    public LatencySynchronizerFactory(Provider<PlayerStore> playerProvider, Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock2> sessionProvider, Provider<ScopeProvider> timelineProvider, Provider<PlayerConfig> configProvider) {
+    public LatencySynchronizerFactory(Provider<PlayerStore> playerProvider, Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock> sessionProvider, Provider<ScopeProvider> timelineProvider, Provider<PlayerConfig> configProvider) {
         this.playerProvider = playerProvider;
         this.exoPlayerProvider = exoPlayerProvider;
         this.sessionProvider = sessionProvider;
@@ -39,11 +39,11 @@ public final class LatencySynchronizerFactory implements Factory<LiveTimeShiftCo
         return provide();
     }
 
-    public static LatencySynchronizerFactory create(Provider<PlayerStore> playerProvider, Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock2> sessionProvider, Provider<ScopeProvider> timelineProvider, Provider<PlayerConfig> configProvider) {
+    public static LatencySynchronizerFactory create(Provider<PlayerStore> playerProvider, Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock> sessionProvider, Provider<ScopeProvider> timelineProvider, Provider<PlayerConfig> configProvider) {
         return new LatencySynchronizerFactory(playerProvider, exoPlayerProvider, sessionProvider, timelineProvider, configProvider);
     }
 
-    public static LiveTimeShiftController provideInstance(PlayerStore player, ExoPlayerApi exoPlayer, Clock2 session, ScopeProvider timeline, PlayerConfig config) {
+    public static LiveTimeShiftController provideInstance(PlayerStore player, ExoPlayerApi exoPlayer, Clock session, ScopeProvider timeline, PlayerConfig config) {
         return new LiveTimeShiftController(player, exoPlayer, session, timeline, config);
     }
 }

@@ -1,7 +1,7 @@
 package com.bitmovin.player.playback2
 
 import com.bitmovin.player.api.PlayerConfig
-import com.bitmovin.player.config.Clock2
+import com.bitmovin.player.config.Clock
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.millisToDoubleSeconds
 import com.bitmovin.player.config.TimeResolver.resolveTime
@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.take
 internal class LiveTimeShiftController @Inject constructor(
     private val store: PlayerStore,
     private val exoPlayer: ExoPlayerApi,
-    private val timeProvider: Clock2,
+    private val timeProvider: Clock,
     scopeProvider: ScopeProvider,
     private val playerConfig: PlayerConfig,
 ) : LiveTimeShiftSource {

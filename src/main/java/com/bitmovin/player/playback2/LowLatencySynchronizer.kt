@@ -4,7 +4,7 @@ import com.bitmovin.player.api.event.PlayerEvent
 import com.bitmovin.player.api.live.LowLatencyConfig
 import com.bitmovin.player.api.live.LowLatencySynchronizationConfig
 import com.bitmovin.player.buffer.BufferSufficiency
-import com.bitmovin.player.config.Clock2
+import com.bitmovin.player.config.Clock
 import com.bitmovin.player.config.ScopeProvider
 import com.bitmovin.player.config.TimeConversions
 import com.bitmovin.player.events.PlayerEventDispatcher
@@ -36,7 +36,7 @@ internal class LowLatencySynchronizer @Inject constructor(
     private val playbackTimeService: PlaybackPositionSource,
     private val bufferGuard: BufferSufficiency,
     private val exoPlayer: ExoPlayerApi,
-    private val timeProvider: Clock2,
+    private val timeProvider: Clock,
     private val liveEdgeProvider: LiveTimeShiftSource,
 ) : LatencySynchronizer {
 

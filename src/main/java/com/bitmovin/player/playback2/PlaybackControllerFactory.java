@@ -1,7 +1,7 @@
 package com.bitmovin.player.playback2;
 
 import com.bitmovin.player.buffer.BufferSufficiency;
-import com.bitmovin.player.config.Clock2;
+import com.bitmovin.player.config.Clock;
 import com.bitmovin.player.config.ScopeProvider;
 import com.bitmovin.player.events.PlayerEventDispatcher;
 import com.bitmovin.player.exoadapter.ExoPlayerApi;
@@ -31,7 +31,7 @@ public final class PlaybackControllerFactory implements Factory<LowLatencySynchr
 
   private final Provider<ExoPlayerApi> exoPlayerProvider;
 
-  private final Provider<Clock2> clockProvider;
+  private final Provider<Clock> clockProvider;
 
   private final Provider<LiveTimeShiftSource> timeShiftSourceProvider;
 
@@ -40,7 +40,7 @@ public final class PlaybackControllerFactory implements Factory<LowLatencySynchr
       Provider<PlayerEnvironment> configServiceProvider,
       Provider<PlaybackPositionSource> positionSourceProvider,
       Provider<BufferSufficiency> sessionManagerProvider,
-      Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock2> clockProvider,
+      Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock> clockProvider,
       Provider<LiveTimeShiftSource> timeShiftSourceProvider) {
     // Providers are stored unresolved so that nothing is created until get() is called.
     this.engineProvider = engineProvider;
@@ -73,7 +73,7 @@ public final class PlaybackControllerFactory implements Factory<LowLatencySynchr
       Provider<PlayerEnvironment> configServiceProvider,
       Provider<PlaybackPositionSource> positionSourceProvider,
       Provider<BufferSufficiency> sessionManagerProvider,
-      Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock2> clockProvider,
+      Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock> clockProvider,
       Provider<LiveTimeShiftSource> timeShiftSourceProvider) {
     return new PlaybackControllerFactory(engineProvider, storeProvider, eventEmitterProvider, configServiceProvider, positionSourceProvider, sessionManagerProvider, exoPlayerProvider, clockProvider, timeShiftSourceProvider);
   }
@@ -84,7 +84,7 @@ public final class PlaybackControllerFactory implements Factory<LowLatencySynchr
   public static LowLatencySynchronizer newInstance(ScopeProvider engine, PlayerStore store,
       PlayerEventDispatcher eventEmitter, PlayerEnvironment configService,
       PlaybackPositionSource positionSource, BufferSufficiency sessionManager, ExoPlayerApi exoPlayer,
-      Clock2 clock, LiveTimeShiftSource timeShiftSource) {
+      Clock clock, LiveTimeShiftSource timeShiftSource) {
     return new LowLatencySynchronizer(engine, store, eventEmitter, configService, positionSource, sessionManager, exoPlayer, clock, timeShiftSource);
   }
 }

@@ -1,6 +1,6 @@
 package com.bitmovin.player.quality;
 
-import com.bitmovin.player.config.Clock2;
+import com.bitmovin.player.config.Clock;
 import com.bitmovin.player.exoadapter.ExoPlayerApi;
 
 import java.util.ArrayList;
@@ -27,14 +27,14 @@ public final class FrameRateMonitor implements VideoFrameRateSource {
      */
     private final ExoPlayerApi player;
 
-    private final Clock2 timeProvider;
+    private final Clock timeProvider;
 
     private final List<Long> frameTimestamps;
 
     private final ReentrantLock lock;
 
     @Inject
-    public FrameRateMonitor(ExoPlayerApi exoPlayer, Clock2 timeProvider) {
+    public FrameRateMonitor(ExoPlayerApi exoPlayer, Clock timeProvider) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exoPlayer, "bitmovinExoPlayer");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
         this.frameTimestamps = new ArrayList<>();

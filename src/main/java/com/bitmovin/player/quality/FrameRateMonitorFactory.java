@@ -1,6 +1,6 @@
 package com.bitmovin.player.quality;
 
-import com.bitmovin.player.config.Clock2;
+import com.bitmovin.player.config.Clock;
 import com.bitmovin.player.exoadapter.ExoPlayerApi;
 
 import javax.inject.Provider;
@@ -11,9 +11,9 @@ import javax.inject.Provider;
 public final class FrameRateMonitorFactory implements dagger.internal.Factory {
     private final Provider<ExoPlayerApi> exoPlayerProvider;
 
-    private final Provider<Clock2> timeProviderRef;
+    private final Provider<Clock> timeProviderRef;
 
-    public FrameRateMonitorFactory(Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock2> timeProviderRef) {
+    public FrameRateMonitorFactory(Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock> timeProviderRef) {
         this.exoPlayerProvider = exoPlayerProvider;
         this.timeProviderRef = timeProviderRef;
     }
@@ -28,11 +28,11 @@ public final class FrameRateMonitorFactory implements dagger.internal.Factory {
         return createInstance();
     }
 
-    public static FrameRateMonitorFactory create(Provider<ExoPlayerApi>exoPlayerProvider, Provider<Clock2> timeProviderRef) {
+    public static FrameRateMonitorFactory create(Provider<ExoPlayerApi>exoPlayerProvider, Provider<Clock> timeProviderRef) {
         return new FrameRateMonitorFactory(exoPlayerProvider, timeProviderRef);
     }
 
-    public static FrameRateMonitor newInstance(ExoPlayerApi exoPlayer, Clock2 timeProvider) {
+    public static FrameRateMonitor newInstance(ExoPlayerApi exoPlayer, Clock timeProvider) {
         return new FrameRateMonitor(exoPlayer, timeProvider);
     }
 }

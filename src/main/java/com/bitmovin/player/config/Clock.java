@@ -3,7 +3,7 @@ package com.bitmovin.player.config;
 /**
  * Clock abstraction so time sources can be replaced.
  */
-public interface Clock2 {
+public interface Clock {
     /**
      * Monotonic time since boot, unaffected by wall-clock changes.
      */
