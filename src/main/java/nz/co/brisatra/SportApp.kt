@@ -17,7 +17,7 @@ import nz.co.brisatra.di.component.AppComponent
 import nz.co.brisatra.di.component.AppComponentImpl
 import nz.co.brisatra.di.component.DaggerImageBindingComponent
 import nz.co.brisatra.di.module.NetworkModule
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.tracking.AnalyticsTracker
 import nz.co.brisatra.ui.cast.CastSettings
 import nz.co.brisatra.util.EnvironmentConfig
@@ -33,7 +33,7 @@ class SportApp : Application(), HasAndroidInjector {
     @Inject lateinit var androidInjector: DispatchingAndroidInjector<Any>
     @Inject lateinit var appSettings: SessionPrefs
     @Inject lateinit var envSettings: EnvironmentConfig
-    @Inject lateinit var userSession: SessionManager2
+    @Inject lateinit var userSession: SessionManager
     @Inject lateinit var deviceRepository: DeviceIdProvider
     @Inject lateinit var configRepository: AppConfigRepository
     @Inject lateinit var ubiquityRepository: UbiquityRepository

@@ -6,7 +6,7 @@ import nz.co.brisatra.data.AppConfigRepository;
 import nz.co.brisatra.data.DeviceIdProvider;
 import nz.co.brisatra.data.error.SessionPrefs;
 import nz.co.brisatra.data.ubiquity.UbiquityRepository;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 import nz.co.brisatra.util.EnvironmentConfig;
 
@@ -35,7 +35,7 @@ public final class SportAppInjector {
         instance.envSettings = navigator;
     }
 
-    public static void setLoginController(final SportApp instance, final SessionManager2 loginController) {
+    public static void setLoginController(final SportApp instance, final SessionManager loginController) {
         instance.userSession = loginController;
     }
 

@@ -8,7 +8,7 @@ import nz.co.brisatra.data.AppConfigRepository;
 import nz.co.brisatra.data.DeviceIdProvider;
 import nz.co.brisatra.data.ProgressRepository;
 import nz.co.brisatra.data.error.SessionPrefs;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 
 public final class FeatureRepositoryFactory implements Factory<SettingsViewModel> {
   /**
@@ -18,7 +18,7 @@ public final class FeatureRepositoryFactory implements Factory<SettingsViewModel
 
   private final Provider<AppConfigRepository> appConfigRepositoryProvider;
 
-  private final Provider<SessionManager2> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
   private final Provider<DeviceIdProvider> deviceIdProviderProvider;
 
@@ -29,7 +29,7 @@ public final class FeatureRepositoryFactory implements Factory<SettingsViewModel
    */
   public FeatureRepositoryFactory(Provider<SessionPrefs> sessionPrefsProvider,
       Provider<AppConfigRepository> appConfigRepositoryProvider,
-      Provider<SessionManager2> sessionManagerProvider,
+      Provider<SessionManager> sessionManagerProvider,
       Provider<DeviceIdProvider> deviceIdProviderProvider,
       Provider<ProgressRepository> progressRepositoryProvider) {
     this.sessionPrefsProvider = sessionPrefsProvider;
@@ -55,7 +55,7 @@ public final class FeatureRepositoryFactory implements Factory<SettingsViewModel
 
   public static FeatureRepositoryFactory create(Provider<SessionPrefs> sessionPrefsProvider,
       Provider<AppConfigRepository> appConfigRepositoryProvider,
-      Provider<SessionManager2> sessionManagerProvider,
+      Provider<SessionManager> sessionManagerProvider,
       Provider<DeviceIdProvider> deviceIdProviderProvider,
       Provider<ProgressRepository> progressRepositoryProvider) {
     // Stores the providers without resolving them.
@@ -67,7 +67,7 @@ public final class FeatureRepositoryFactory implements Factory<SettingsViewModel
    * Provides a new instance of the {@code SettingsViewModel} class.
    */
   public static SettingsViewModel newInstance(SessionPrefs sessionPrefs,
-      AppConfigRepository appConfigRepository, SessionManager2 sessionManager,
+      AppConfigRepository appConfigRepository, SessionManager sessionManager,
       DeviceIdProvider deviceIdProvider, ProgressRepository progressRepository) {
     // Builds the view model directly from concrete dependencies, for example in tests.
     return new SettingsViewModel(sessionPrefs, appConfigRepository, sessionManager, deviceIdProvider, progressRepository);

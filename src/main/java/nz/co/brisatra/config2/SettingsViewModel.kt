@@ -14,7 +14,7 @@ import nz.co.brisatra.data.DeviceIdProvider
 import nz.co.brisatra.data.ProgressRepository
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.SessionPrefs
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import timber.log.Timber
 /**
  * Exposes SessionPrefs flags to data binding. Each setter writes the pref through and notifies
@@ -23,7 +23,7 @@ import timber.log.Timber
 class SettingsViewModel @Inject constructor(
     private val appSettings: SessionPrefs,
     private val configRepo: AppConfigRepository,
-    private val userSession: SessionManager2,
+    private val userSession: SessionManager,
     deviceRepository: DeviceIdProvider,
     private val streamRepo: ProgressRepository
 ) : ObservableViewModel() {
@@ -211,7 +211,7 @@ class SettingsViewModel @Inject constructor(
     
     private fun onSessionLoaded(session: Optional<*>) {
         // A missing session or a null uid both show "Not set".
-        val label = (session.orNull() as SessionManager2.OrbisSession?)?.uid?.let { it } ?: "Not set"
+        val label = (session.orNull() as SessionManager.OrbisSession?)?.uid?.let { it } ?: "Not set"
         sessionLabel.set(label)
     }
     

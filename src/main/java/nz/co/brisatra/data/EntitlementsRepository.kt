@@ -15,7 +15,7 @@ import javax.inject.Inject
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.AuthenticatedRepository
 import nz.co.brisatra.data.error.SessionRepository
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.tracking.AnalyticsTracker
 import nz.co.brisatra.tracking.ServiceCall
 import nz.co.brisatra.ui.entitlement.EntitlementState
@@ -26,7 +26,7 @@ class EntitlementsRepository @Inject constructor(
     private val deviceRepo: DeviceIdProvider,
     private val packageCache: PackageAssetChecker,
     authRepo: SessionRepository,
-    private val session: SessionManager2,
+    private val session: SessionManager,
     private val telemetryLogger: AnalyticsTracker,
     private val parser: Gson
 ) : AuthenticatedRepository(authRepo) {

@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import nz.co.brisatra.data.error.SessionRepository;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 
 /**
@@ -24,13 +24,13 @@ public final class EntitlementsRepositoryFactory implements Factory<Entitlements
 
     private final Provider<SessionRepository> settingsProvider;
 
-    private final Provider<SessionManager2> loginProvider;
+    private final Provider<SessionManager> loginProvider;
 
     private final Provider<AnalyticsTracker> dispatcherProvider;
 
     private final Provider<Gson> gsonProvider;
 
-    public EntitlementsRepositoryFactory(Provider<EntitlementsApi> entitlementsApiProvider, Provider<DeviceIdProvider> localStoreProvider, Provider<PackageAssetChecker> sessionProvider, Provider<SessionRepository> settingsProvider, Provider<SessionManager2> loginProvider, Provider<AnalyticsTracker> dispatcherProvider, Provider<Gson> gsonProvider) {
+    public EntitlementsRepositoryFactory(Provider<EntitlementsApi> entitlementsApiProvider, Provider<DeviceIdProvider> localStoreProvider, Provider<PackageAssetChecker> sessionProvider, Provider<SessionRepository> settingsProvider, Provider<SessionManager> loginProvider, Provider<AnalyticsTracker> dispatcherProvider, Provider<Gson> gsonProvider) {
         this.entitlementsApiProvider = entitlementsApiProvider;
         this.localStoreProvider = localStoreProvider;
         this.sessionProvider = sessionProvider;
@@ -45,16 +45,16 @@ public final class EntitlementsRepositoryFactory implements Factory<Entitlements
         return provide();
     }
 
-    public static EntitlementsRepositoryFactory create(Provider<EntitlementsApi> entitlementsApiProvider, Provider<DeviceIdProvider> localStoreProvider, Provider<PackageAssetChecker> sessionProvider, Provider<SessionRepository> settingsProvider, Provider<SessionManager2> loginProvider, Provider<AnalyticsTracker> dispatcherProvider, Provider<Gson> gsonProvider) {
+    public static EntitlementsRepositoryFactory create(Provider<EntitlementsApi> entitlementsApiProvider, Provider<DeviceIdProvider> localStoreProvider, Provider<PackageAssetChecker> sessionProvider, Provider<SessionRepository> settingsProvider, Provider<SessionManager> loginProvider, Provider<AnalyticsTracker> dispatcherProvider, Provider<Gson> gsonProvider) {
         return new EntitlementsRepositoryFactory(entitlementsApiProvider, localStoreProvider, sessionProvider, settingsProvider, loginProvider, dispatcherProvider, gsonProvider);
     }
 
     /**
      * The order here must match the EntitlementsRepository constructor; SessionRepository and
-     * SessionManager2 are different types, so a swap would not compile, but reordering same-typed
+     * SessionManager are different types, so a swap would not compile, but reordering same-typed
      * arguments would.
      */
-    public static EntitlementsRepository newInstance(EntitlementsApi entitlementsApi, DeviceIdProvider localStore, PackageAssetChecker session, SessionRepository settings, SessionManager2 login, AnalyticsTracker dispatcher, Gson gson) {
+    public static EntitlementsRepository newInstance(EntitlementsApi entitlementsApi, DeviceIdProvider localStore, PackageAssetChecker session, SessionRepository settings, SessionManager login, AnalyticsTracker dispatcher, Gson gson) {
         return new EntitlementsRepository(entitlementsApi, localStore, session, settings, login, dispatcher, gson);
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Inject
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.AuthenticatedRepository
 import nz.co.brisatra.data.error.SessionRepository
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.tracking.AnalyticsTracker
 import nz.co.brisatra.tracking.ServiceCall
 import nz.co.brisatra.util.arch.ExpiringCache
@@ -19,7 +19,7 @@ import timber.log.Timber
 
 class ProgressRepository @Inject constructor(
     private val api: StreamApi,
-    private val session: SessionManager2,
+    private val session: SessionManager,
     private val deviceRepo: DeviceIdProvider,
     private val telemetry: AnalyticsTracker,
     authRepo: SessionRepository

@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import nz.co.brisatra.data.error.SessionRepository;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 
 /**
@@ -16,7 +16,7 @@ import nz.co.brisatra.tracking.AnalyticsTracker;
 public final class StreamRepositoryFactory implements Factory<ProgressRepository> {
     private final Provider<StreamApi> streamApiProvider;
 
-    private final Provider<SessionManager2> loginProvider;
+    private final Provider<SessionManager> loginProvider;
 
     private final Provider<DeviceIdProvider> storeProvider;
 
@@ -25,7 +25,7 @@ public final class StreamRepositoryFactory implements Factory<ProgressRepository
     private final Provider<SessionRepository> settingsProvider;
 
     public StreamRepositoryFactory(Provider<StreamApi> streamApiProvider,
-            Provider<SessionManager2> loginProvider, Provider<DeviceIdProvider> storeProvider,
+            Provider<SessionManager> loginProvider, Provider<DeviceIdProvider> storeProvider,
             Provider<AnalyticsTracker> dispatcherProvider, Provider<SessionRepository> settingsProvider) {
         this.streamApiProvider = streamApiProvider;
         this.loginProvider = loginProvider;
@@ -40,7 +40,7 @@ public final class StreamRepositoryFactory implements Factory<ProgressRepository
     }
 
     public static StreamRepositoryFactory create(Provider<StreamApi> streamApiProvider,
-            Provider<SessionManager2> loginProvider, Provider<DeviceIdProvider> storeProvider,
+            Provider<SessionManager> loginProvider, Provider<DeviceIdProvider> storeProvider,
             Provider<AnalyticsTracker> dispatcherProvider, Provider<SessionRepository> settingsProvider) {
         return new StreamRepositoryFactory(streamApiProvider, loginProvider, storeProvider, dispatcherProvider, settingsProvider);
     }
@@ -49,7 +49,7 @@ public final class StreamRepositoryFactory implements Factory<ProgressRepository
      * Argument order follows the ProgressRepository constructor and must change together with it
      * and with provide().
      */
-    public static ProgressRepository newInstance(StreamApi streamApi, SessionManager2 loginManager,
+    public static ProgressRepository newInstance(StreamApi streamApi, SessionManager loginManager,
             DeviceIdProvider store, AnalyticsTracker dispatcher, SessionRepository settings) {
         return new ProgressRepository(streamApi, loginManager, store, dispatcher, settings);
     }

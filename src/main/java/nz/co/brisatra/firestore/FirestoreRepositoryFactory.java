@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import nz.co.brisatra.data.ServiceMessageIdStore;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 
 public final class FirestoreRepositoryFactory implements Factory<ServiceMessageManager> {
   /**
@@ -15,11 +15,11 @@ public final class FirestoreRepositoryFactory implements Factory<ServiceMessageM
 
   private final Provider<ServiceMessageIdStore> serviceMessageIdStoreProvider;
 
-  private final Provider<SessionManager2> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
   public FirestoreRepositoryFactory(Provider<FirestoreStatusMonitor> firestoreStatusMonitorProvider,
       Provider<ServiceMessageIdStore> serviceMessageIdStoreProvider,
-      Provider<SessionManager2> sessionManagerProvider) {
+      Provider<SessionManager> sessionManagerProvider) {
     this.firestoreStatusMonitorProvider = firestoreStatusMonitorProvider;
     this.serviceMessageIdStoreProvider = serviceMessageIdStoreProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -41,7 +41,7 @@ public final class FirestoreRepositoryFactory implements Factory<ServiceMessageM
   public static FirestoreRepositoryFactory create(
       Provider<FirestoreStatusMonitor> firestoreStatusMonitorProvider,
       Provider<ServiceMessageIdStore> serviceMessageIdStoreProvider,
-      Provider<SessionManager2> sessionManagerProvider) {
+      Provider<SessionManager> sessionManagerProvider) {
     // Creation only stores the providers and performs no lookups.
     return new FirestoreRepositoryFactory(firestoreStatusMonitorProvider,
         serviceMessageIdStoreProvider, sessionManagerProvider);
@@ -51,7 +51,7 @@ public final class FirestoreRepositoryFactory implements Factory<ServiceMessageM
    * Provides a new instance of the {@code ServiceMessageManager} class.
    */
   public static ServiceMessageManager newInstance(FirestoreStatusMonitor firestoreStatusMonitor,
-      ServiceMessageIdStore serviceMessageIdStore, SessionManager2 sessionManager) {
+      ServiceMessageIdStore serviceMessageIdStore, SessionManager sessionManager) {
     // Builds the manager directly from given dependencies, bypassing providers.
     return new ServiceMessageManager(firestoreStatusMonitor, serviceMessageIdStore, sessionManager);
   }

@@ -6,7 +6,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.subscribeBy
 import nz.co.brisatra.data.ServiceMessageIdStore
-import nz.co.brisatra.feature.login.SessionManager2 as SessionManager
+import nz.co.brisatra.feature.login.SessionManager
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.inject.Singleton

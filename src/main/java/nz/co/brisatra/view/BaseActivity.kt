@@ -23,7 +23,7 @@ import nz.co.brisatra.data.AppConfigRepository
 import nz.co.brisatra.data.DeviceIdProvider
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.data.error.SessionRepository
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.firestore.FirestoreStatusMonitor
 import nz.co.brisatra.firestore.OutageModel
 import nz.co.brisatra.ui.marker.Tag
@@ -59,7 +59,7 @@ abstract class BaseActivity : AppCompatActivity(), Tag, Screen {
     protected lateinit var appSettings: SessionPrefs
 
     @Inject
-    protected lateinit var userSessionRepo: SessionManager2
+    protected lateinit var userSessionRepo: SessionManager
 
     @Inject
     protected lateinit var deviceRepo: DeviceIdProvider

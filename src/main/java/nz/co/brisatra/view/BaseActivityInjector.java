@@ -4,7 +4,7 @@ import nz.co.brisatra.data.AppConfigRepository;
 import nz.co.brisatra.data.DeviceIdProvider;
 import nz.co.brisatra.data.error.SessionPrefs;
 import nz.co.brisatra.data.error.SessionRepository;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.firestore.FirestoreStatusMonitor;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 import nz.co.brisatra.util.AppReviewManager;
@@ -29,7 +29,7 @@ public final class BaseActivityInjector {
     instance.appSettings = value;
   }
 
-  public static void setSessionManager(BaseActivity instance, SessionManager2 value) {
+  public static void setSessionManager(BaseActivity instance, SessionManager value) {
     instance.userSessionRepo = value;
   }
 

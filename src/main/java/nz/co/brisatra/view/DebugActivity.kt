@@ -16,7 +16,7 @@ import nz.co.brisatra.data.EntitlementsRepository
 import nz.co.brisatra.data.ServiceMessageIdStore
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.databinding.ActivityDebugBinding
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.firestore.ServiceMessageModel
 import nz.co.brisatra.tracking.Scene
 import nz.co.brisatra.tracking.SceneInfo
@@ -33,7 +33,7 @@ class DebugActivity : LoggedInActivity() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     @Inject
-    lateinit var loginManager: SessionManager2
+    lateinit var loginManager: SessionManager
 
     @Inject
     lateinit var entitlements: EntitlementsRepository
@@ -42,7 +42,7 @@ class DebugActivity : LoggedInActivity() {
     lateinit var sharedPrefs: SharedPreferences
 
     @Inject
-    lateinit var sessionRepository: SessionManager2
+    lateinit var sessionRepository: SessionManager
 
     @Inject
     lateinit var storage: ServiceMessageIdStore

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import androidx.lifecycle.ViewModelProvider;
 import nz.co.brisatra.data.EntitlementsRepository;
 import nz.co.brisatra.data.ServiceMessageIdStore;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 
 /**
  * Sets the debug screen's own injected fields.
@@ -15,7 +15,7 @@ public final class DebugActivityInjector {
     instance.viewModelFactory = value;
   }
 
-  public static void setSessionManager(DebugActivity instance, SessionManager2 value) {
+  public static void setSessionManager(DebugActivity instance, SessionManager value) {
     instance.sessionRepository = value;
   }
 
@@ -27,7 +27,7 @@ public final class DebugActivityInjector {
     instance.sharedPrefs = value;
   }
 
-  public static void setLoginSession(DebugActivity instance, SessionManager2 value) {
+  public static void setLoginSession(DebugActivity instance, SessionManager value) {
     instance.loginManager = value;
   }
 

@@ -2,7 +2,7 @@ package nz.co.brisatra.view
 
 import com.google.common.base.Optional
 import io.reactivex.rxjava3.kotlin.addTo
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.view.helper.Navigator
 import timber.log.Timber
 
@@ -16,7 +16,7 @@ abstract class LoggedInActivity : BaseActivity() {
         userSessionRepo.sessionSubject.subscribe(this::onSessionUpdated, this::logError).addTo(disposables)
     }
 
-    private fun onSessionUpdated(optional: Optional<SessionManager2.OrbisSession>) {
+    private fun onSessionUpdated(optional: Optional<SessionManager.OrbisSession>) {
         if (!optional.isPresent) {
             onLoggedOut()
             invalidateOptionsMenu()

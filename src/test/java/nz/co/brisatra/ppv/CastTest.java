@@ -20,7 +20,7 @@ import java.util.Map;
 import nz.co.brisatra.R;
 import nz.co.brisatra.SportApp;
 import nz.co.brisatra.config.model.MediaItemViewModel2;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.feature.player.PlayerActivityV2;
 import nz.co.brisatra.feature.player.PlayerViewModel;
 import nz.co.brisatra.start.AppStart;
@@ -80,7 +80,7 @@ public class CastTest {
         assertNotNull(item);
 
         Map<String, String> metadata = player.castMetadata(item);
-        SessionManager2.OrbisSession session = app.userSession.getSessionSubject().getValue().get();
+        SessionManager.OrbisSession session = app.userSession.getSessionSubject().getValue().get();
         JsonObject orbis = JsonParser.parseString(metadata.get("orbisApi")).getAsJsonObject();
         assertEquals(session.getToken(), orbis.get("sessionToken").getAsString());
         assertEquals("production", orbis.get("orbisEnvironment").getAsString());

@@ -9,7 +9,7 @@ import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.AuthenticatedRepository
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.data.error.SessionRepository
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.model.ItemGroup
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model2.ListSection
@@ -23,7 +23,7 @@ import javax.inject.Inject
 class BannerRepository @Inject constructor(
     private val sectionApi: SectionApi,
     private val configRepo: AppConfigRepository,
-    private val session: SessionManager2,
+    private val session: SessionManager,
     private val telemetry: AnalyticsTracker,
     private val appSettings: SessionPrefs,
     sessionRepo: SessionRepository

@@ -12,7 +12,7 @@ import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.AuthenticatedRepository
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.data.error.SessionRepository
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.model.ItemGroup
 import nz.co.brisatra.tracking.AnalyticsTracker
 import nz.co.brisatra.tracking.ServiceCall
@@ -35,7 +35,7 @@ class PageRepository @Inject constructor(
     private val content: PagesApi,
     private val sectionApi: SectionApi,
     private val appSettings: SessionPrefs,
-    private val session: SessionManager2,
+    private val session: SessionManager,
     private val telemetry: AnalyticsTracker,
     authRepo: SessionRepository
 ) : AuthenticatedRepository(authRepo) {

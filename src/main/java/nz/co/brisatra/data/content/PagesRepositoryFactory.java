@@ -9,7 +9,7 @@ import javax.inject.Provider;
 
 import nz.co.brisatra.data.error.SessionPrefs;
 import nz.co.brisatra.data.error.SessionRepository;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 
 /**
@@ -23,7 +23,7 @@ public final class PagesRepositoryFactory implements Factory<PageRepository> {
 
   private final Provider<SessionPrefs> cacheProvider;
 
-  private final Provider<SessionManager2> loginProvider;
+  private final Provider<SessionManager> loginProvider;
 
   private final Provider<AnalyticsTracker> dispatcherProvider;
 
@@ -31,7 +31,7 @@ public final class PagesRepositoryFactory implements Factory<PageRepository> {
 
   public PagesRepositoryFactory(Provider<PagesApi> pagesApiProvider,
       Provider<SectionApi> sectionApiProvider, Provider<SessionPrefs> cacheProvider,
-      Provider<SessionManager2> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
+      Provider<SessionManager> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
       Provider<SessionRepository> storeProvider) {
     this.pagesApiProvider = pagesApiProvider;
     this.sectionApiProvider = sectionApiProvider;
@@ -48,7 +48,7 @@ public final class PagesRepositoryFactory implements Factory<PageRepository> {
 
   public static PagesRepositoryFactory create(Provider<PagesApi> pagesApiProvider,
       Provider<SectionApi> sectionApiProvider, Provider<SessionPrefs> cacheProvider,
-      Provider<SessionManager2> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
+      Provider<SessionManager> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
       Provider<SessionRepository> storeProvider) {
     return new PagesRepositoryFactory(pagesApiProvider, sectionApiProvider, cacheProvider, loginProvider, dispatcherProvider, storeProvider);
   }
@@ -58,7 +58,7 @@ public final class PagesRepositoryFactory implements Factory<PageRepository> {
    * types.
    */
   public static PageRepository newInstance(PagesApi pagesApi, SectionApi sectionApi,
-          SessionPrefs cachePrefs, SessionManager2 sessionManager2, AnalyticsTracker analyticsTracker, SessionRepository sessionRepository) {
+          SessionPrefs cachePrefs, SessionManager sessionManager2, AnalyticsTracker analyticsTracker, SessionRepository sessionRepository) {
     return new PageRepository(pagesApi, sectionApi, cachePrefs, sessionManager2, analyticsTracker, sessionRepository);
   }
 

@@ -15,7 +15,7 @@ import nz.co.brisatra.config.model.MediaItemViewModel2
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.AuthenticatedRepository
 import nz.co.brisatra.data.error.SessionRepository
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
 import nz.co.brisatra.tracking.AnalyticsTracker
@@ -33,7 +33,7 @@ import retrofit2.Response
 class ScheduleRepository @Inject constructor(
         private val schedule: ScheduleApi,
 
-        private val session: SessionManager2,
+        private val session: SessionManager,
         authRepo: SessionRepository,
         private val telemetryLogger: AnalyticsTracker
 ) : AuthenticatedRepository(authRepo) {

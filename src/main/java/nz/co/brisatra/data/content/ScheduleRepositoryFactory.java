@@ -7,7 +7,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import nz.co.brisatra.data.error.SessionRepository;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 
 /**
@@ -16,14 +16,14 @@ import nz.co.brisatra.tracking.AnalyticsTracker;
 public final class ScheduleRepositoryFactory implements Factory<ScheduleRepository> {
   private final Provider<ScheduleApi> scheduleApiProvider;
 
-  private final Provider<SessionManager2> loginProvider;
+  private final Provider<SessionManager> loginProvider;
 
   private final Provider<SessionRepository> settingsProvider;
 
   private final Provider<AnalyticsTracker> dispatcherProvider;
 
   public ScheduleRepositoryFactory(Provider<ScheduleApi> scheduleApiProvider,
-      Provider<SessionManager2> loginProvider, Provider<SessionRepository> settingsProvider,
+      Provider<SessionManager> loginProvider, Provider<SessionRepository> settingsProvider,
       Provider<AnalyticsTracker> dispatcherProvider) {
     this.scheduleApiProvider = scheduleApiProvider;
     this.loginProvider = loginProvider;
@@ -37,7 +37,7 @@ public final class ScheduleRepositoryFactory implements Factory<ScheduleReposito
   }
 
   public static ScheduleRepositoryFactory create(Provider<ScheduleApi> scheduleApiProvider,
-      Provider<SessionManager2> loginProvider, Provider<SessionRepository> settingsProvider,
+      Provider<SessionManager> loginProvider, Provider<SessionRepository> settingsProvider,
       Provider<AnalyticsTracker> dispatcherProvider) {
     return new ScheduleRepositoryFactory(scheduleApiProvider, loginProvider, settingsProvider, dispatcherProvider);
   }
@@ -46,7 +46,7 @@ public final class ScheduleRepositoryFactory implements Factory<ScheduleReposito
    * The order must match the ScheduleRepository constructor and the order used in provide().
    */
   public static ScheduleRepository newInstance(ScheduleApi scheduleApi,
-          SessionManager2 sessionManager2, SessionRepository sessionRepository, AnalyticsTracker analyticsTracker) {
+          SessionManager sessionManager2, SessionRepository sessionRepository, AnalyticsTracker analyticsTracker) {
     return new ScheduleRepository(scheduleApi, sessionManager2, sessionRepository, analyticsTracker);
   }
 

@@ -17,7 +17,7 @@ import nz.co.brisatra.data.error.AuthenticatedRepository
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.data.error.SessionRepository
 import nz.co.brisatra.feature.billing.BillingRepository
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.feature.schedule.ScheduleRequest
 import nz.co.brisatra.feature.search.RelatedItemsSearchRequest
 import nz.co.brisatra.model.ItemViewType
@@ -36,7 +36,7 @@ class SearchRepository @Inject constructor(
     private val searchApi: SearchApi,
     private val appSettings: SessionPrefs,
     private val gson: Gson,
-    private val session: SessionManager2,
+    private val session: SessionManager,
     private val telemetry: AnalyticsTracker,
     private val billing: BillingRepository,
     authRepo: SessionRepository

@@ -10,7 +10,7 @@ import javax.inject.Provider;
 import nz.co.brisatra.data.error.SessionPrefs;
 import nz.co.brisatra.data.error.SessionRepository;
 import nz.co.brisatra.feature.billing.BillingRepository;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 
 /**
@@ -24,7 +24,7 @@ public final class SearchRepositoryFactory implements Factory<SearchRepository> 
 
   private final Provider<Gson> gsonProvider;
 
-  private final Provider<SessionManager2> loginProvider;
+  private final Provider<SessionManager> loginProvider;
 
   private final Provider<AnalyticsTracker> dispatcherProvider;
 
@@ -34,7 +34,7 @@ public final class SearchRepositoryFactory implements Factory<SearchRepository> 
 
   public SearchRepositoryFactory(Provider<SearchApi> searchApiProvider,
       Provider<SessionPrefs> cacheProvider, Provider<Gson> gsonProvider,
-      Provider<SessionManager2> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
+      Provider<SessionManager> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
       Provider<BillingRepository> helperProvider, Provider<SessionRepository> storeProvider) {
     this.searchApiProvider = searchApiProvider;
     this.cacheProvider = cacheProvider;
@@ -52,7 +52,7 @@ public final class SearchRepositoryFactory implements Factory<SearchRepository> 
 
   public static SearchRepositoryFactory create(Provider<SearchApi> searchApiProvider,
       Provider<SessionPrefs> cacheProvider, Provider<Gson> gsonProvider,
-      Provider<SessionManager2> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
+      Provider<SessionManager> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
       Provider<BillingRepository> helperProvider, Provider<SessionRepository> storeProvider) {
     return new SearchRepositoryFactory(searchApiProvider, cacheProvider, gsonProvider, loginProvider, dispatcherProvider, helperProvider, storeProvider);
   }
@@ -61,7 +61,7 @@ public final class SearchRepositoryFactory implements Factory<SearchRepository> 
    * The order here must match the SearchRepository constructor and the order used in provide().
    */
   public static SearchRepository newInstance(SearchApi searchApi, SessionPrefs cachePrefs, Gson gson,
-          SessionManager2 sessionManager2, AnalyticsTracker analyticsTracker, BillingRepository billingRepository, SessionRepository sessionRepository) {
+          SessionManager sessionManager2, AnalyticsTracker analyticsTracker, BillingRepository billingRepository, SessionRepository sessionRepository) {
     return new SearchRepository(searchApi, cachePrefs, gson, sessionManager2, analyticsTracker, billingRepository, sessionRepository);
   }
 

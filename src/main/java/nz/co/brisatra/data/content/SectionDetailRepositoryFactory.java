@@ -11,7 +11,7 @@ import nz.co.brisatra.data.AppConfigRepository;
 import nz.co.brisatra.data.error.SessionPrefs;
 import nz.co.brisatra.data.error.SessionRepository;
 import nz.co.brisatra.feature.billing.BillingRepository;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 import nz.co.brisatra.util.EnvironmentConfig;
 
@@ -22,7 +22,7 @@ import nz.co.brisatra.util.EnvironmentConfig;
 public final class SectionDetailRepositoryFactory implements Factory<SectionListRepository> {
   private final Provider<SectionApi> sectionApiProvider;
 
-  private final Provider<SessionManager2> loginProvider;
+  private final Provider<SessionManager> loginProvider;
 
   private final Provider<AnalyticsTracker> dispatcherProvider;
 
@@ -39,7 +39,7 @@ public final class SectionDetailRepositoryFactory implements Factory<SectionList
   private final Provider<SessionRepository> storeProvider;
 
   public SectionDetailRepositoryFactory(Provider<SectionApi> sectionApiProvider,
-      Provider<SessionManager2> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
+      Provider<SessionManager> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
       Provider<EnvironmentConfig> utilsProvider, Provider<Gson> gsonProvider,
       Provider<SessionPrefs> cacheProvider, Provider<AppConfigRepository> repositoryProvider,
       Provider<BillingRepository> helperProvider, Provider<SessionRepository> storeProvider) {
@@ -60,7 +60,7 @@ public final class SectionDetailRepositoryFactory implements Factory<SectionList
   }
 
   public static SectionDetailRepositoryFactory create(Provider<SectionApi> sectionApiProvider,
-      Provider<SessionManager2> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
+      Provider<SessionManager> loginProvider, Provider<AnalyticsTracker> dispatcherProvider,
       Provider<EnvironmentConfig> utilsProvider, Provider<Gson> gsonProvider,
       Provider<SessionPrefs> cacheProvider, Provider<AppConfigRepository> repositoryProvider,
       Provider<BillingRepository> helperProvider, Provider<SessionRepository> storeProvider) {
@@ -72,7 +72,7 @@ public final class SectionDetailRepositoryFactory implements Factory<SectionList
    * differ, so a misordering would fail to compile.
    */
   public static SectionListRepository newInstance(SectionApi sectionApi,
-          SessionManager2 sessionManager2, AnalyticsTracker analyticsTracker, EnvironmentConfig environmentConfig, Gson gson,
+          SessionManager sessionManager2, AnalyticsTracker analyticsTracker, EnvironmentConfig environmentConfig, Gson gson,
           SessionPrefs cachePrefs, AppConfigRepository appConfigRepository,
           BillingRepository billingRepository, SessionRepository sessionRepository) {
     return new SectionListRepository(sectionApi, sessionManager2, analyticsTracker, environmentConfig, gson, cachePrefs, appConfigRepository, billingRepository, sessionRepository);

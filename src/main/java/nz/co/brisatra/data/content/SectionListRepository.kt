@@ -13,7 +13,7 @@ import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.data.error.SessionRepository
 import nz.co.brisatra.feature.billing.BillingRepository
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.tracking.AnalyticsTracker
 import nz.co.brisatra.util.EnvironmentConfig
@@ -30,7 +30,7 @@ import javax.inject.Singleton
 @Singleton
 class SectionListRepository @Inject constructor(
     sectionApi: SectionApi,
-    session: SessionManager2,
+    session: SessionManager,
     telemetry: AnalyticsTracker,
     private val environmentSettings: EnvironmentConfig,
     private val gson: Gson,

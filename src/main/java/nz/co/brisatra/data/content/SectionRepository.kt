@@ -7,7 +7,7 @@ import nz.co.brisatra.R
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.AuthenticatedRepository
 import nz.co.brisatra.data.error.SessionRepository
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.tracking.AnalyticsTracker
 import nz.co.brisatra.tracking.ServiceCall
 import retrofit2.Call
@@ -21,7 +21,7 @@ import javax.inject.Inject
  */
 open class SectionRepository @Inject constructor(
     private val sectionApi: SectionApi,
-    private val session: SessionManager2,
+    private val session: SessionManager,
     private val telemetry: AnalyticsTracker,
     authRepo: SessionRepository
 ) : AuthenticatedRepository(authRepo) {

@@ -9,7 +9,7 @@ import javax.inject.Provider;
 import nz.co.brisatra.data.AppConfigRepository;
 import nz.co.brisatra.data.error.SessionPrefs;
 import nz.co.brisatra.data.error.SessionRepository;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 
 /**
@@ -21,7 +21,7 @@ public final class SectionRepositoryFactory implements Factory<BannerRepository>
 
   private final Provider<AppConfigRepository> repositoryProvider;
 
-  private final Provider<SessionManager2> loginProvider;
+  private final Provider<SessionManager> loginProvider;
 
   private final Provider<AnalyticsTracker> dispatcherProvider;
 
@@ -30,7 +30,7 @@ public final class SectionRepositoryFactory implements Factory<BannerRepository>
   private final Provider<SessionRepository> storeProvider;
 
   public SectionRepositoryFactory(Provider<SectionApi> sectionApiProvider,
-      Provider<AppConfigRepository> repositoryProvider, Provider<SessionManager2> loginProvider,
+      Provider<AppConfigRepository> repositoryProvider, Provider<SessionManager> loginProvider,
       Provider<AnalyticsTracker> dispatcherProvider, Provider<SessionPrefs> cacheProvider,
       Provider<SessionRepository> storeProvider) {
     this.sectionApiProvider = sectionApiProvider;
@@ -47,7 +47,7 @@ public final class SectionRepositoryFactory implements Factory<BannerRepository>
   }
 
   public static SectionRepositoryFactory create(Provider<SectionApi> sectionApiProvider,
-      Provider<AppConfigRepository> repositoryProvider, Provider<SessionManager2> loginProvider,
+      Provider<AppConfigRepository> repositoryProvider, Provider<SessionManager> loginProvider,
       Provider<AnalyticsTracker> dispatcherProvider, Provider<SessionPrefs> cacheProvider,
       Provider<SessionRepository> storeProvider) {
     return new SectionRepositoryFactory(sectionApiProvider, repositoryProvider, loginProvider, dispatcherProvider, cacheProvider, storeProvider);
@@ -58,7 +58,7 @@ public final class SectionRepositoryFactory implements Factory<BannerRepository>
    * SessionRepository arguments have different types, so a swap would not compile.
    */
   public static BannerRepository newInstance(SectionApi sectionApi,
-          AppConfigRepository appConfigRepository, SessionManager2 sessionManager2, AnalyticsTracker analyticsTracker, SessionPrefs cachePrefs, SessionRepository sessionRepository) {
+          AppConfigRepository appConfigRepository, SessionManager sessionManager2, AnalyticsTracker analyticsTracker, SessionPrefs cachePrefs, SessionRepository sessionRepository) {
     return new BannerRepository(sectionApi, appConfigRepository, sessionManager2, analyticsTracker, cachePrefs, sessionRepository);
   }
 

@@ -5,7 +5,7 @@ import com.obnedor.orbissdk.api.v2.AccountsApi;
 import javax.inject.Provider;
 
 import dagger.internal.Factory;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 
 /**
@@ -17,12 +17,12 @@ public final class AccountRepositoryFactory implements Factory<SessionRepository
 
   private final Provider<AnalyticsTracker> environment;
 
-  private final Provider<SessionManager2> userSession;
+  private final Provider<SessionManager> userSession;
 
   public AccountRepositoryFactory(
       Provider<AccountsApi> api,
       Provider<AnalyticsTracker> environment,
-      Provider<SessionManager2> userSession
+      Provider<SessionManager> userSession
   ) {
 
     this.api = api;
@@ -49,7 +49,7 @@ public final class AccountRepositoryFactory implements Factory<SessionRepository
   public static AccountRepositoryFactory create(
       Provider<AccountsApi> api,
       Provider<AnalyticsTracker> environment,
-      Provider<SessionManager2> userSession
+      Provider<SessionManager> userSession
   ) {
     return new AccountRepositoryFactory(
         api,
@@ -65,7 +65,7 @@ public final class AccountRepositoryFactory implements Factory<SessionRepository
   public static SessionRepository newInstance(
       AccountsApi accountsApi,
       AnalyticsTracker analyticsTracker,
-      SessionManager2 userSession
+      SessionManager userSession
   ) {
     return new SessionRepository(
         accountsApi,

@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import java.net.HttpURLConnection
 import javax.inject.Inject
 import javax.inject.Singleton
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.tracking.AnalyticsTracker
 import retrofit2.Call
 import retrofit2.Callback
@@ -18,7 +18,7 @@ import timber.log.Timber
 class SessionRepository @Inject constructor(
     accounts: AccountsApi,
     tracking: AnalyticsTracker,
-    userSessionRepo: SessionManager2
+    userSessionRepo: SessionManager
 ) {
 
     private val accountsApi = accounts

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import logging.core.Logger2
 import nz.co.brisatra.data.DeviceIdProvider
 import nz.co.brisatra.data.error.SessionPrefs
-import nz.co.brisatra.feature.login.SessionManager2 as DmpSessionManager
+import nz.co.brisatra.feature.login.SessionManager as DmpSessionManager
 import nz.co.brisatra.messaging.TokenFetcher
 import nz.co.brisatra.util.EnvironmentConfig
 import retrofit2.Call

@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import nz.co.brisatra.data.DeviceIdProvider;
 import nz.co.brisatra.data.error.SessionPrefs;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.messaging.TokenFetcher;
 import nz.co.brisatra.util.EnvironmentConfig;
 
@@ -29,7 +29,7 @@ public final class UbiquityRepository_Factory implements Factory<UbiquityReposit
 
   private final Provider<UbiquityApi> ubiquityApiProvider;
 
-  private final Provider<SessionManager2> userSessionProvider;
+  private final Provider<SessionManager> userSessionProvider;
 
   public UbiquityRepository_Factory(
       Provider<TokenFetcher> messagingManagerProvider,
@@ -38,7 +38,7 @@ public final class UbiquityRepository_Factory implements Factory<UbiquityReposit
       Provider<DeviceIdProvider> deviceRepositoryProvider,
       Provider<SessionPrefs> appSettingsProvider,
       Provider<UbiquityApi> ubiquityApiProvider,
-      Provider<SessionManager2> userSessionProvider
+      Provider<SessionManager> userSessionProvider
   ) {
     this.messagingManagerProvider = messagingManagerProvider;
     this.sharedPrefsProvider = sharedPrefsProvider;
@@ -78,7 +78,7 @@ public final class UbiquityRepository_Factory implements Factory<UbiquityReposit
       Provider<DeviceIdProvider> deviceRepositoryProvider,
       Provider<SessionPrefs> appSettingsProvider,
       Provider<UbiquityApi> ubiquityApiProvider,
-      Provider<SessionManager2> userSessionProvider
+      Provider<SessionManager> userSessionProvider
   ) {
     return new UbiquityRepository_Factory(
         messagingManagerProvider,
@@ -103,7 +103,7 @@ public final class UbiquityRepository_Factory implements Factory<UbiquityReposit
       DeviceIdProvider deviceIdProvider,
       SessionPrefs appSettings,
       UbiquityApi ubiquityApi,
-      SessionManager2 userSession
+      SessionManager userSession
   ) {
     return new UbiquityRepository(
         messagingManager,

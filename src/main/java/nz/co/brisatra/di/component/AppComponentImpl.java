@@ -150,7 +150,7 @@ import nz.co.brisatra.feature.login.LoginRepository;
 import nz.co.brisatra.feature.login.LoginPresenterFactory;
 import nz.co.brisatra.feature.login.LoginViewModel2;
 import nz.co.brisatra.feature.login.SyncServiceFactory;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.feature.login.TermsViewModel;
 import nz.co.brisatra.feature.login.LoginUseCaseFactory;
 import nz.co.brisatra.feature.login.UserSessionFactory;
@@ -319,7 +319,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<Gson> gsonProvider;
 
-  private Provider<SessionManager2> userSessionProvider;
+  private Provider<SessionManager> userSessionProvider;
 
   private Provider<DeviceIdProvider> preferencesStoreProvider;
 

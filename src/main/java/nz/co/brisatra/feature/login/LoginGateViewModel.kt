@@ -13,7 +13,7 @@ import nz.co.brisatra.data.error.ApiResult
 
 class LoginGateViewModel @Inject
 constructor(private val configRepo: AppConfigRepository,
-            private val userSession: SessionManager2,
+            private val userSession: SessionManager,
             private val homeContentRepository: HomeContentRepository
     ): ObservableViewModel() {
 

@@ -16,7 +16,7 @@ import nz.co.brisatra.view.helper.ErrorReporter;
 public final class LoginPresenterFactory implements Factory<LoginRepository> {
   private final Provider<AccountsApi> api;
 
-  private final Provider<SessionManager2> session;
+  private final Provider<SessionManager> session;
 
   private final Provider<ErrorReporter> viewPreferences;
 
@@ -26,7 +26,7 @@ public final class LoginPresenterFactory implements Factory<LoginRepository> {
 
   public LoginPresenterFactory(
       Provider<AccountsApi> api,
-      Provider<SessionManager2> session,
+      Provider<SessionManager> session,
       Provider<ErrorReporter> viewPreferences,
       Provider<EnvironmentConfig> environment,
       Provider<Gson> gson
@@ -61,7 +61,7 @@ public final class LoginPresenterFactory implements Factory<LoginRepository> {
 
   public static LoginPresenterFactory create(
       Provider<AccountsApi> api,
-      Provider<SessionManager2> session,
+      Provider<SessionManager> session,
       Provider<ErrorReporter> viewPreferences,
       Provider<EnvironmentConfig> environment,
       Provider<Gson> gson
@@ -81,7 +81,7 @@ public final class LoginPresenterFactory implements Factory<LoginRepository> {
    */
   public static LoginRepository newInstance(
       AccountsApi api,
-      SessionManager2 session,
+      SessionManager session,
       ErrorReporter viewPreferences,
       EnvironmentConfig environment
   ) {

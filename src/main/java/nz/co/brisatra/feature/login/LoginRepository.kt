@@ -18,7 +18,7 @@ import retrofit2.Response
 
 class LoginRepository @Inject
 internal constructor(private val accountsApi: AccountsApi,
-                     private val userSession: SessionManager2,
+                     private val userSession: SessionManager,
                      private val errorHandler: ErrorReporter,
                      environmentSettings: EnvironmentConfig
 ) {

@@ -16,7 +16,7 @@ import nz.co.brisatra.util.EnvironmentConfig
 
 class LoginViewModel2 @Inject
 internal constructor(private val loginRepo: LoginRepository,
-                     private val userSession: SessionManager2,
+                     private val userSession: SessionManager,
                      environmentSettings: EnvironmentConfig): ObservableViewModel() {
 
     val keepSignedIn = ObservableBoolean(false)

@@ -12,13 +12,13 @@ import nz.co.brisatra.util.EnvironmentConfig;
 public final class SyncServiceFactory implements Factory<LoginViewModel2> {
   private final Provider<LoginRepository> presenter;
 
-  private final Provider<SessionManager2> session;
+  private final Provider<SessionManager> session;
 
   private final Provider<EnvironmentConfig> environment;
 
   public SyncServiceFactory(
       Provider<LoginRepository> presenter,
-      Provider<SessionManager2> session,
+      Provider<SessionManager> session,
       Provider<EnvironmentConfig> environment
   ) {
 
@@ -46,7 +46,7 @@ public final class SyncServiceFactory implements Factory<LoginViewModel2> {
 
   public static SyncServiceFactory create(
       Provider<LoginRepository> presenter,
-      Provider<SessionManager2> session,
+      Provider<SessionManager> session,
       Provider<EnvironmentConfig> environment
   ) {
     return new SyncServiceFactory(
@@ -62,7 +62,7 @@ public final class SyncServiceFactory implements Factory<LoginViewModel2> {
    */
   public static LoginViewModel2 newInstance(
       LoginRepository presenter,
-      SessionManager2 session,
+      SessionManager session,
       EnvironmentConfig environment
   ) {
     return new LoginViewModel2(

@@ -13,13 +13,13 @@ import nz.co.brisatra.data.content.HomeContentRepository;
 public final class UserProfileFactory implements Factory<LoginGateViewModel> {
   private final Provider<AppConfigRepository> store;
 
-  private final Provider<SessionManager2> session;
+  private final Provider<SessionManager> session;
 
   private final Provider<HomeContentRepository> profileSource;
 
   public UserProfileFactory(
       Provider<AppConfigRepository> store,
-      Provider<SessionManager2> session,
+      Provider<SessionManager> session,
       Provider<HomeContentRepository> profileSource
   ) {
     this.store = store;
@@ -45,7 +45,7 @@ public final class UserProfileFactory implements Factory<LoginGateViewModel> {
 
   public static UserProfileFactory create(
       Provider<AppConfigRepository> store,
-      Provider<SessionManager2> session,
+      Provider<SessionManager> session,
       Provider<HomeContentRepository> profileSource
   ) {
     return new UserProfileFactory(
@@ -61,7 +61,7 @@ public final class UserProfileFactory implements Factory<LoginGateViewModel> {
    */
   public static LoginGateViewModel newInstance(
       AppConfigRepository store,
-      SessionManager2 session,
+      SessionManager session,
       HomeContentRepository profileSource
   ) {
     return new LoginGateViewModel(

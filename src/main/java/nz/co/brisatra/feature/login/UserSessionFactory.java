@@ -11,10 +11,10 @@ import nz.co.brisatra.data.error.SessionPrefs;
 import nz.co.brisatra.util.LocationTracker;
 
 /**
- * Builds SessionManager2. Other factories here depend on SessionManager2, so any sharing of one
+ * Builds SessionManager. Other factories here depend on SessionManager, so any sharing of one
  * session across them depends on the provider's scope, not on this class.
  */
-public final class UserSessionFactory implements Factory<SessionManager2> {
+public final class UserSessionFactory implements Factory<SessionManager> {
   private final Provider<SharedPreferences> preferences;
 
   private final Provider<LocationTracker> helper;
@@ -36,7 +36,7 @@ public final class UserSessionFactory implements Factory<SessionManager2> {
   }
 
   @Override
-  public SessionManager2 get() {
+  public SessionManager get() {
     return createUserSession();
   }
 
@@ -44,7 +44,7 @@ public final class UserSessionFactory implements Factory<SessionManager2> {
    * All four providers are resolved on each call. Without scoping, every call creates a separate
    * session manager over the same SharedPreferences.
    */
-  public SessionManager2 createUserSession() {
+  public SessionManager createUserSession() {
     return newInstance(
         preferences.get(),
         helper.get(),
@@ -68,16 +68,16 @@ public final class UserSessionFactory implements Factory<SessionManager2> {
   }
 
   /**
-   * The argument order must match the SessionManager2 constructor: preferences, location tracker,
+   * The argument order must match the SessionManager constructor: preferences, location tracker,
    * session prefs, then Gson.
    */
-  public static SessionManager2 newInstance(
+  public static SessionManager newInstance(
       SharedPreferences preferences,
       LocationTracker helper,
       SessionPrefs appSettings,
       Gson gson
   ) {
-    return new SessionManager2(
+    return new SessionManager(
         preferences,
         helper,
         appSettings,

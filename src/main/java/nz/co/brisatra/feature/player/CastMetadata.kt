@@ -3,7 +3,7 @@ package nz.co.brisatra.feature.player
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import nz.co.brisatra.config.model.MediaItemViewModel2
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 
 /**
  * Gson-serialized payload sent to the cast receiver; the JSON key of each field is fixed by its
@@ -25,7 +25,7 @@ internal data class CastMetadata(
          */
         fun forItem(
             item: MediaItemViewModel2,
-            session: SessionManager2.OrbisSession?,
+            session: SessionManager.OrbisSession?,
             environment: String,
             deviceId: String,
             appVersion: String

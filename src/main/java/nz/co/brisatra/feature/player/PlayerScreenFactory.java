@@ -13,7 +13,7 @@ import nz.co.brisatra.data.ProgressRepository;
 import nz.co.brisatra.data.content.EntitlementChecker;
 import nz.co.brisatra.data.content.EntityRepository;
 import nz.co.brisatra.data.error.SessionPrefs;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.tracking.AnalyticsTracker;
 import nz.co.brisatra.util.AppReviewManager;
 
@@ -45,7 +45,7 @@ public final class PlayerScreenFactory implements Factory<PlayerViewModel> {
 
   private final Provider<AnalyticsTracker> analyticsTrackerProvider;
 
-  private final Provider<SessionManager2> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
   private final Provider<AppReviewManager> appReviewManagerProvider;
 
@@ -64,7 +64,7 @@ public final class PlayerScreenFactory implements Factory<PlayerViewModel> {
       Provider<AppConfigRepository> appConfigRepositoryProvider,
       Provider<PackageAssetChecker> packageAssetCheckerProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
-      Provider<SessionManager2> sessionManagerProvider,
+      Provider<SessionManager> sessionManagerProvider,
       Provider<AppReviewManager> appReviewManagerProvider) {
     this.entityRepositoryProvider = entityRepositoryProvider;
     this.assetRepositoryProvider = assetRepositoryProvider;
@@ -111,7 +111,7 @@ public final class PlayerScreenFactory implements Factory<PlayerViewModel> {
       Provider<AppConfigRepository> appConfigRepositoryProvider,
       Provider<PackageAssetChecker> packageAssetCheckerProvider,
       Provider<AnalyticsTracker> analyticsTrackerProvider,
-      Provider<SessionManager2> sessionManagerProvider,
+      Provider<SessionManager> sessionManagerProvider,
       Provider<AppReviewManager> appReviewManagerProvider) {
     // Arguments are forwarded unchanged; no provider is resolved until get() is called.
     return new PlayerScreenFactory(entityRepositoryProvider, assetRepositoryProvider,
@@ -129,7 +129,7 @@ public final class PlayerScreenFactory implements Factory<PlayerViewModel> {
       EntitlementChecker entitlementChecker, SessionPrefs sessionPrefs,
       ProgressRepository progressRepository, PlaybackCounterStore playbackCounterStore,
       AppConfigRepository appConfigRepository, PackageAssetChecker packageAssetChecker,
-      AnalyticsTracker analyticsTracker, SessionManager2 sessionManager,
+      AnalyticsTracker analyticsTracker, SessionManager sessionManager,
       AppReviewManager appReviewManager) {
     // Direct construction path that bypasses providers, used when dependencies are already in
     // hand.

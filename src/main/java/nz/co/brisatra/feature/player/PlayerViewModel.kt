@@ -32,7 +32,7 @@ import nz.co.brisatra.data.content.EntityRepository
 import nz.co.brisatra.data.content.SubscriptionTier
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.data.error.SessionPrefs
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ListItem
 import nz.co.brisatra.tracking.AnalyticsParam
@@ -63,7 +63,7 @@ class PlayerViewModel @Inject constructor(
     private val configRepo: AppConfigRepository,
     private val packageCache: PackageAssetChecker,
     private val tracking: AnalyticsTracker,
-    private val userSessionRepository: SessionManager2,
+    private val userSessionRepository: SessionManager,
     private val appReviewManager: AppReviewManager,
 ) : ObservableViewModel() {
 
@@ -277,7 +277,7 @@ class PlayerViewModel @Inject constructor(
     /**
      * An absent session still yields a success result, with a null user id.
      */
-    private fun toUserIdResult(optional: Optional<SessionManager2.OrbisSession>) =
+    private fun toUserIdResult(optional: Optional<SessionManager.OrbisSession>) =
         ApiResult.success<String?>(optional.orNull()?.uid)
 
     private fun onPackageResult(result: ApiResult<PackageResponse?>): ApiResult<PackageResponse?> {

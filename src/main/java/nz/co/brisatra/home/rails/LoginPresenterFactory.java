@@ -5,7 +5,7 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 import nz.co.brisatra.data.error.SessionPrefs;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.util.EnvironmentConfig;
 import nz.co.brisatra.util.NetworkConnectivityMonitor;
 
@@ -23,7 +23,7 @@ public final class LoginPresenterFactory implements Factory<SettingsViewModel> {
 
   private final Provider<NetworkConnectivityMonitor> networkConnectivityMonitorProvider;
 
-  private final Provider<SessionManager2> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
   /**
    * The order of these parameters must stay aligned with create and newInstance.
@@ -31,7 +31,7 @@ public final class LoginPresenterFactory implements Factory<SettingsViewModel> {
   public LoginPresenterFactory(Provider<EnvironmentConfig> environmentConfigProvider,
       Provider<SessionPrefs> sessionPrefsProvider,
       Provider<NetworkConnectivityMonitor> networkConnectivityMonitorProvider,
-      Provider<SessionManager2> sessionManagerProvider) {
+      Provider<SessionManager> sessionManagerProvider) {
     this.environmentConfigProvider = environmentConfigProvider;
     this.sessionPrefsProvider = sessionPrefsProvider;
     this.networkConnectivityMonitorProvider = networkConnectivityMonitorProvider;
@@ -53,7 +53,7 @@ public final class LoginPresenterFactory implements Factory<SettingsViewModel> {
   public static LoginPresenterFactory create(Provider<EnvironmentConfig> environmentConfigProvider,
       Provider<SessionPrefs> sessionPrefsProvider,
       Provider<NetworkConnectivityMonitor> networkConnectivityMonitorProvider,
-      Provider<SessionManager2> sessionManagerProvider) {
+      Provider<SessionManager> sessionManagerProvider) {
     // Holds the providers only; resolution waits for get().
     return new LoginPresenterFactory(environmentConfigProvider, sessionPrefsProvider,
         networkConnectivityMonitorProvider, sessionManagerProvider);
@@ -64,7 +64,7 @@ public final class LoginPresenterFactory implements Factory<SettingsViewModel> {
    */
   public static SettingsViewModel newInstance(EnvironmentConfig environmentConfig,
       SessionPrefs sessionPrefs, NetworkConnectivityMonitor networkConnectivityMonitor,
-      SessionManager2 sessionManager) {
+      SessionManager sessionManager) {
     // Constructs the view model from supplied instances, skipping providers.
     return new SettingsViewModel(environmentConfig, sessionPrefs, networkConnectivityMonitor,
         sessionManager);

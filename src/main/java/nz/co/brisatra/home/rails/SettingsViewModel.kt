@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.kotlin.addTo
 import nz.co.brisatra.BR
 import nz.co.brisatra.data.error.SessionPrefs
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.config2.ObservableViewModel
 import nz.co.brisatra.util.EnvironmentConfig
 import nz.co.brisatra.util.NetworkConnectivityMonitor
@@ -23,7 +23,7 @@ class SettingsViewModel @Inject constructor(
     environmentSettings: EnvironmentConfig,
     private val appSettings: SessionPrefs,
     connectivity: NetworkConnectivityMonitor,
-    private val userSessionRepository: SessionManager2
+    private val userSessionRepository: SessionManager
 ) :
     ObservableViewModel() {
 
@@ -64,7 +64,7 @@ class SettingsViewModel @Inject constructor(
         }).addTo(disposables)
     }
 
-    private fun updateSessionFields(session: Optional<SessionManager2.OrbisSession>) {
+    private fun updateSessionFields(session: Optional<SessionManager.OrbisSession>) {
         // An absent session clears the email and restores the "Not set" plan text.
         val userSession = session.orNull()
         userEmail.set(userSession?.email ?: "")

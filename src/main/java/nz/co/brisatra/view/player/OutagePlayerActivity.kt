@@ -13,7 +13,7 @@ import javax.inject.Inject
 import nz.co.brisatra.R
 import nz.co.brisatra.data.DeviceIdProvider
 import nz.co.brisatra.databinding.ActivityOutagePlayerBinding
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.firestore.OutageModel
 import nz.co.brisatra.player.SettingsViewModel
 import nz.co.brisatra.util.EnvironmentConfig
@@ -30,7 +30,7 @@ class OutagePlayerActivity : BaseActivity() {
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var appBindingComponent: AppBindingComponent
     @Inject lateinit var envSettings: EnvironmentConfig
-    @Inject lateinit var sessionManager: SessionManager2
+    @Inject lateinit var sessionManager: SessionManager
     @Inject lateinit var deviceIdProvider: DeviceIdProvider
     @Inject lateinit var networkStateReceiver: NetworkStateReceiver
 

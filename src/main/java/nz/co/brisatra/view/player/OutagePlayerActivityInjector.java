@@ -2,7 +2,7 @@ package nz.co.brisatra.view.player;
 
 import androidx.lifecycle.ViewModelProvider;
 import nz.co.brisatra.data.DeviceIdProvider;
-import nz.co.brisatra.feature.login.SessionManager2;
+import nz.co.brisatra.feature.login.SessionManager;
 import nz.co.brisatra.util.EnvironmentConfig;
 import nz.co.brisatra.util.NetworkStateReceiver;
 import nz.co.brisatra.view.adapter.AppBindingComponent;
@@ -24,7 +24,7 @@ public final class OutagePlayerActivityInjector {
     instance.envSettings = value;
   }
 
-  public static void setSessionManager(OutagePlayerActivity instance, SessionManager2 value) {
+  public static void setSessionManager(OutagePlayerActivity instance, SessionManager value) {
     instance.sessionManager = value;
   }
 

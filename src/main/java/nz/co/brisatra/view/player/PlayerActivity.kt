@@ -23,7 +23,7 @@ import nz.co.brisatra.config.model.EpgChannelItem
 import nz.co.brisatra.config.model.MediaItemViewModel2
 import nz.co.brisatra.data.AppConfigRepository
 import nz.co.brisatra.data.DeviceIdProvider
-import nz.co.brisatra.feature.login.SessionManager2
+import nz.co.brisatra.feature.login.SessionManager
 import nz.co.brisatra.feature.player.CastMetadata
 import nz.co.brisatra.feature.player.PlayerAdsController
 import nz.co.brisatra.feature.player.PlayerViewModel
@@ -47,7 +47,7 @@ abstract class PlayerActivity : BaseActivity() {
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
     @Inject lateinit var appBindingComponent: AppBindingComponent
     @Inject lateinit var envSettings: EnvironmentConfig
-    @Inject lateinit var sessionManager: SessionManager2
+    @Inject lateinit var sessionManager: SessionManager
     @Inject lateinit var deviceIdProvider: DeviceIdProvider
     @Inject lateinit var networkStateReceiver: NetworkStateReceiver
 

@@ -13,7 +13,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class SessionManager2 @Inject constructor(
+class SessionManager @Inject constructor(
     private val prefs: SharedPreferences,
     private val locationManager: LocationTracker,
     private val appSettings: SessionPrefs,
