@@ -23,7 +23,7 @@ import com.obnedor.orbissdk.network.AccountsResponseHandler;
 import com.obnedor.orbissdk.network.EnumConverterFactory;
 import com.obnedor.orbissdk.network.result.ApiResult;
 import com.obnedor.orbissdk.network.result.EmptyResponse;
-import com.obnedor.orbissdk.network.result.ErrorResponse2;
+import com.obnedor.orbissdk.network.result.ApiErrorResponse;
 import com.obnedor.orbissdk.network.result.SuccessResponse;
 import java.io.IOException;
 import java.lang.reflect.Proxy;
@@ -91,7 +91,7 @@ public class OrbisClientTest {
 
         assertEquals(Integer.valueOf(1044), new Gson().fromJson(bad.errorBody().string(), ErrorResponse.class).getErrorCode());
         ApiResult<AccountsResponse> result = ApiResult.Factory.fromResponse(locked);
-        assertTrue(result instanceof ErrorResponse2);
+        assertTrue(result instanceof ApiErrorResponse);
         assertTrue(result.toString(), result.toString().contains("\"errorCode\":1411"));
     }
 
@@ -99,8 +99,8 @@ public class OrbisClientTest {
     public void resultsWithoutBodyOrErrorText() {
         assertTrue(ApiResult.Factory.fromResponse(Response.success(204, null)) instanceof EmptyResponse);
         ApiResult<Object> blank = ApiResult.Factory.fromResponse(Response.error(500, ResponseBody.create("", null)));
-        assertEquals(new ErrorResponse2<>("Response.error()"), blank);
-        assertEquals(new ErrorResponse2<>("timed out"), ApiResult.Factory.fromError(new IOException("timed out")));
+        assertEquals(new ApiErrorResponse<>("Response.error()"), blank);
+        assertEquals(new ApiErrorResponse<>("timed out"), ApiResult.Factory.fromError(new IOException("timed out")));
     }
 
     @Test

@@ -30,10 +30,10 @@ sealed class ApiResult<T> {
                     if (isNullOrEmpty()) response.message() else this@errorBody
                 } ?: "unknown error"
 
-                ErrorResponse2(errorMessage)
+                ApiErrorResponse(errorMessage)
             }
 
-        fun <T> fromError(error: Throwable): ErrorResponse2<T> =
-            ErrorResponse2(error.message ?: "unknown error")
+        fun <T> fromError(error: Throwable): ApiErrorResponse<T> =
+            ApiErrorResponse(error.message ?: "unknown error")
     }
 }

@@ -3,10 +3,10 @@ package com.obnedor.orbissdk.network.result
 /**
  * Equality and hash use only the message, so two errors with the same text compare equal.
  */
-class ErrorResponse2<T>(private val errorMessage: String) : ApiResult<T>() {
+class ApiErrorResponse<T>(private val errorMessage: String) : ApiResult<T>() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ErrorResponse2<*>) return false
+        if (other !is ApiErrorResponse<*>) return false
 
         if (errorMessage != other.errorMessage) return false
 
