@@ -38,7 +38,7 @@ class SettingsViewModel @Inject constructor(
     val showBitrateHint = ObservableBoolean()
     
     @get:Bindable
-    var bitrateOption: Int = appSettings.fakeLocationAu
+    var radioChecked: Int = appSettings.fakeLocationAu
         set(option) {
             // The equality guard stops two-way binding from re-notifying in a loop when it writes
             // back the same value.
@@ -58,7 +58,7 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var adaptiveBitrate: Boolean = appSettings.isUseTestConfig
+    var orbisTestConfigData: Boolean = appSettings.isUseTestConfig
         set(value) {
             if (field != value) {
                 field = value
@@ -70,7 +70,7 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var hdEnabled: Boolean = appSettings.showEmptyRails
+    var showEmptyRails: Boolean = appSettings.showEmptyRails
         set(value) {
             if (field != value) {
                 field = value
@@ -80,7 +80,7 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var autoStart: Boolean = appSettings.isUseStaging
+    var stage: Boolean = appSettings.isUseStaging
         set(value) {
             if (field != value) {
                 field = value
@@ -90,7 +90,7 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var dataSaver: Boolean = appSettings.isShowErrorMessages
+    var showErrorMessages: Boolean = appSettings.isShowErrorMessages
         set(value) {
             if (field != value) {
                 field = value
@@ -100,19 +100,19 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var limitedPlayback: Boolean = appSettings.isAppReviewTestMode
+    var appReviewTestMode: Boolean = appSettings.isAppReviewTestMode
         set(value) {
             if (field != value) {
                 field = value
                 appSettings.isAppReviewTestMode = value
                 notifyPropertyChanged(BR.appReviewTestMode)
-                // Runs after the field update, because updateLimitLabels reads limitedPlayback.
+                // Runs after the field update, because updateLimitLabels reads appReviewTestMode.
                 updateLimitLabels()
             }
         }
     
     @get:Bindable
-    var captionsEnabled: Boolean = appSettings.ubiquityRegistered
+    var ubiquityRegEnabled: Boolean = appSettings.ubiquityRegistered
         set(value) {
             if (field != value) {
                 field = value
@@ -122,37 +122,37 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var backgroundPlayback: Boolean = appSettings.isUseLocation
+    var useLocation: Boolean = appSettings.isUseLocation
         set(value) {
             if (field != value) {
                 field = value
                 appSettings.isUseLocation = value
                 if (!value) {
-                    // This goes through the bitrateOption setter, which persists, notifies and
+                    // This goes through the radioChecked setter, which persists, notifies and
                     // shows the hint by itself.
-                    bitrateOption = R.id.radio1
+                    radioChecked = R.id.radio1
                 }
                 notifyPropertyChanged(BR.useLocation)
             }
         }
     
     @get:Bindable
-    var autoMute: Boolean = appSettings.isForceLocationEnabled
+    var forceLocationEnabled: Boolean = appSettings.isForceLocationEnabled
         set(value) {
             if (field != value) {
                 field = value
                 appSettings.isForceLocationEnabled = value
                 if (value) {
-                    // Turning this on also forces backgroundPlayback on. Turning it off never
-                    // turns backgroundPlayback off.
-                    backgroundPlayback = true
+                    // Turning this on also forces useLocation on. Turning it off never
+                    // turns useLocation off.
+                    useLocation = true
                 }
                 notifyPropertyChanged(BR.forceLocationEnabled)
             }
         }
     
     @get:Bindable
-    var showSubtitles: Boolean = appSettings.isOrbisTestOffline
+    var orbisTestOffline: Boolean = appSettings.isOrbisTestOffline
         set(value) {
             if (field != value) {
                 field = value
@@ -162,7 +162,7 @@ class SettingsViewModel @Inject constructor(
         }
     
     @get:Bindable
-    var nightMode: Boolean = appSettings.isTransparentToolbar
+    var sportTransparentToolbar: Boolean = appSettings.isTransparentToolbar
         set(value) {
             if (field != value) {
                 field = value
@@ -234,7 +234,7 @@ class SettingsViewModel @Inject constructor(
     }
     
     private fun updateLimitLabels() {
-        if (limitedPlayback) {
+        if (appReviewTestMode) {
             playCountText.set("Play count: 3")
             playDurationText.set("Play duration: 10 seconds")
             expirationText.set("Playback expiration time: 2 minutes")

@@ -476,7 +476,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
 
                     if (viewModel != null) {
                         // read viewModel.showSubtitles
-                        viewModelShowSubtitles = viewModel.getShowSubtitles();
+                        viewModelShowSubtitles = viewModel.getOrbisTestOffline();
                     }
             }
             if ((dirtyFlags & 0x1000202L) != 0) {
@@ -496,7 +496,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
 
                     if (viewModel != null) {
                         // read viewModel.captionsEnabled
-                        viewModelCaptionsEnabled = viewModel.getCaptionsEnabled();
+                        viewModelCaptionsEnabled = viewModel.getUbiquityRegEnabled();
                     }
             }
             // A null sessionLabel field or value still yields text: Java string concatenation
@@ -516,14 +516,14 @@ public class DebugActivityBinding extends ActivityDebugBinding {
 
                     if (viewModel != null) {
                         // read viewModel.nightMode
-                        viewModelNightMode = viewModel.getNightMode();
+                        viewModelNightMode = viewModel.getSportTransparentToolbar();
                     }
             }
             if ((dirtyFlags & 0x1010200L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.bitrateOption
-                        viewModelBitrateOption = viewModel.getBitrateOption();
+                        viewModelBitrateOption = viewModel.getRadioChecked();
                     }
             }
             // As with the session label, a missing deviceId shows "Device ID:null".
@@ -542,14 +542,14 @@ public class DebugActivityBinding extends ActivityDebugBinding {
 
                     if (viewModel != null) {
                         // read viewModel.limitedPlayback
-                        viewModelLimitedPlayback = viewModel.getLimitedPlayback();
+                        viewModelLimitedPlayback = viewModel.getAppReviewTestMode();
                     }
             }
             if ((dirtyFlags & 0x1100200L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.hdEnabled
-                        viewModelHdEnabled = viewModel.getHdEnabled();
+                        viewModelHdEnabled = viewModel.getShowEmptyRails();
                     }
             }
             if ((dirtyFlags & 0x1000210L) != 0) {
@@ -594,14 +594,14 @@ public class DebugActivityBinding extends ActivityDebugBinding {
 
                     if (viewModel != null) {
                         // read viewModel.autoMute
-                        viewModelAutoMute = viewModel.getAutoMute();
+                        viewModelAutoMute = viewModel.getForceLocationEnabled();
                     }
             }
             if ((dirtyFlags & 0x1001200L) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.autoStart
-                        viewModelAutoStart = viewModel.getAutoStart();
+                        viewModelAutoStart = viewModel.getStage();
                     }
             }
             // 0x1000a00 is the full-rebind bit 0x1000000, plus the adaptiveBitrate change bit
@@ -610,7 +610,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
 
                     if (viewModel != null) {
                         // read viewModel.adaptiveBitrate
-                        viewModelAdaptiveBitrate = viewModel.getAdaptiveBitrate();
+                        viewModelAdaptiveBitrate = viewModel.getOrbisTestConfigData();
                     }
             }
             if ((dirtyFlags & 0x1000280L) != 0) {
@@ -632,7 +632,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
 
                     if (viewModel != null) {
                         // read viewModel.backgroundPlayback
-                        viewModelBackgroundPlayback = viewModel.getBackgroundPlayback();
+                        viewModelBackgroundPlayback = viewModel.getUseLocation();
                     }
                 // Picks an extra bit for this pass only: 0x4000000 when backgroundPlayback is
                 // true, 0x2000000 when false. The bit lives in the local copy and is never written
@@ -650,7 +650,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
 
                     if (viewModel != null) {
                         // read viewModel.dataSaver
-                        viewModelDataSaver = viewModel.getDataSaver();
+                        viewModelDataSaver = viewModel.getShowErrorMessages();
                     }
             }
             if ((dirtyFlags & 0x1000300L) != 0) {
@@ -669,7 +669,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
         }
 
         // viewModel.autoMute is read again only when viewModel.backgroundPlayback is false
-        boolean enableCheckBoxChecked = ((dirtyFlags & 0x2000000L) != 0 && viewModel != null) ? viewModel.getAutoMute() : viewModelAutoMute;
+        boolean enableCheckBoxChecked = ((dirtyFlags & 0x2000000L) != 0 && viewModel != null) ? viewModel.getForceLocationEnabled() : viewModelAutoMute;
         // Worked case: backgroundPlayback false and autoMute true gives 0x2000000, so autoMute is
         // read again and the radios are enabled. With backgroundPlayback true they are enabled
         // whatever autoMute holds.
@@ -782,7 +782,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelAutoMute = enableCheckBox.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setAutoMute(viewModelAutoMute);
+                viewModel.setForceLocationEnabled(viewModelAutoMute);
             }
         }
     };
@@ -797,7 +797,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             int viewModelBitrateOption = radioGroup.getCheckedRadioButtonId();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setBitrateOption(viewModelBitrateOption);
+                viewModel.setRadioChecked(viewModelBitrateOption);
             }
         }
     };
@@ -808,7 +808,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelLimitedPlayback = firstSwitch.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setLimitedPlayback(viewModelLimitedPlayback);
+                viewModel.setAppReviewTestMode(viewModelLimitedPlayback);
             }
         }
     };
@@ -819,7 +819,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelAutoStart = secondSwitch.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setAutoStart(viewModelAutoStart);
+                viewModel.setStage(viewModelAutoStart);
             }
         }
     };
@@ -830,7 +830,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelShowSubtitles = thirdSwitch.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setShowSubtitles(viewModelShowSubtitles);
+                viewModel.setOrbisTestOffline(viewModelShowSubtitles);
             }
         }
     };
@@ -841,7 +841,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelAdaptiveBitrate = fourthSwitch.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setAdaptiveBitrate(viewModelAdaptiveBitrate);
+                viewModel.setOrbisTestConfigData(viewModelAdaptiveBitrate);
             }
         }
     };
@@ -852,7 +852,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelHdEnabled = fifthSwitch.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setHdEnabled(viewModelHdEnabled);
+                viewModel.setShowEmptyRails(viewModelHdEnabled);
             }
         }
     };
@@ -863,7 +863,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelDataSaver = sixthSwitch.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setDataSaver(viewModelDataSaver);
+                viewModel.setShowErrorMessages(viewModelDataSaver);
             }
         }
     };
@@ -874,7 +874,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelNightMode = seventhSwitch.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setNightMode(viewModelNightMode);
+                viewModel.setSportTransparentToolbar(viewModelNightMode);
             }
         }
     };
@@ -885,7 +885,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelCaptionsEnabled = eighthSwitch.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setCaptionsEnabled(viewModelCaptionsEnabled);
+                viewModel.setUbiquityRegEnabled(viewModelCaptionsEnabled);
             }
         }
     };
@@ -896,7 +896,7 @@ public class DebugActivityBinding extends ActivityDebugBinding {
             boolean viewModelBackgroundPlayback = ninthSwitch.isChecked();
             SettingsViewModel viewModel = mDebugViewModel;
             if (viewModel != null) {
-                viewModel.setBackgroundPlayback(viewModelBackgroundPlayback);
+                viewModel.setUseLocation(viewModelBackgroundPlayback);
             }
         }
     };
