@@ -182,13 +182,13 @@ class SettingsViewModel @Inject constructor(
     private var lastRoute = ""
     val appVersion: String = "3.15.0"
     
-    private var highContrast = appSettings.ppvCardEnabled
+    private var ppvCardEnabled = appSettings.ppvCardEnabled
     
-    private var analyticsEnabled = appSettings.showPpvTab
-    private var wifiOnly = appSettings.ignoreIsLive
-    private var offlineMode = appSettings.portraitOnly
-    private var lowLatency = appSettings.showScheduleTab
-    private var streamingEnabled = appSettings.heroDataEnabled
+    private var showPpvTab = appSettings.showPpvTab
+    private var ignoreIsLive = appSettings.ignoreIsLive
+    private var portraitOnly = appSettings.portraitOnly
+    private var showScheduleTab = appSettings.showScheduleTab
+    private var heroDataEnabled = appSettings.heroDataEnabled
     
     val playCountText = ObservableField<String>()
     val playDurationText = ObservableField<String>()
