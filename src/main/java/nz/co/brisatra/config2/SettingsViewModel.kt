@@ -28,7 +28,7 @@ class SettingsViewModel @Inject constructor(
     private val streamRepo: ProgressRepository
 ) : ObservableViewModel() {
     
-    val title = MutableLiveData<ApiResult<Boolean>>()
+    val sessionRenewal = MutableLiveData<ApiResult<Boolean>>()
     // true only when the build environment is not prod
     val debugMode: ObservableBoolean = ObservableBoolean("prod" != "prod")
     val deviceId: ObservableField<String> = ObservableField(deviceRepository.getDeviceId())

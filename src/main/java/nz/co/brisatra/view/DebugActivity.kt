@@ -63,7 +63,7 @@ class DebugActivity : LoggedInActivity() {
             twelfthText.setOnClickListener { showRestartHint(it) }
             thirdButton.setOnClickListener { resetStorageAndSendMessage(it) }
             primaryButton.setOnClickListener { confirmClearHistory(it) }
-            this@DebugActivity.viewModel.title.observe(this@DebugActivity) { onSessionRenewed(it) }
+            this@DebugActivity.viewModel.sessionRenewal.observe(this@DebugActivity) { onSessionRenewed(it) }
             secondaryButton.setOnClickListener { clearPreferencesAndToken(binding, it) }
             fourthButton.setOnClickListener { showConfig(it) }
             eighthSwitch.setOnClickListener { showUbiquityHint(it) }
