@@ -78,8 +78,8 @@ class PlayerAdsController(
 
         // Init callback for stream UI.
         activityCallback.registerCallback(object: VideoStreamPlayerCallback {
-            override fun onUserTextReceived(p0: String) {
-                callbacks.forEach { it.onUserTextReceived(p0) }
+            override fun onUserTextReceived(userText: String) {
+                callbacks.forEach { it.onUserTextReceived(userText) }
             }
 
             override fun onContentComplete() {
@@ -188,9 +188,9 @@ class PlayerAdsController(
             Timber.v("Ad Period Ended")
         }
 
-        override fun seek(p0: Long) {
+        override fun seek(timeMs: Long) {
             // IMA passes milliseconds and Bitmovin seeks in seconds, so 90000 ms becomes 90.0 s.
-            player.seek(p0 / 1000.0)
+            player.seek(timeMs / 1000.0)
             Timber.v("seek")
         }
 
