@@ -1,7 +1,7 @@
 package com.obnedor.orbissdk.network
 
 import com.obnedor.orbissdk.model.accounts.v2.AccountsResponse
-import logging.core.Logger2
+import logging.core.Logger
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONObject
@@ -19,16 +19,16 @@ object AccountsResponseHandler {
         // Logs only when a body exists; an error status or empty body logs nothing. The session
         // token value itself is never logged.
         res?.body()?.let { res ->
-            Logger2.log("%s HTTP Success Code", call.request().url.toString())
+            Logger.log("%s HTTP Success Code", call.request().url.toString())
 
             if (res.errorMessage != null) {
-                Logger2.log("Orbis error message: %s", res.errorMessage)
+                Logger.log("Orbis error message: %s", res.errorMessage)
             }
             if (res.message != null) {
-                Logger2.log("Orbis message: %s", res.message)
+                Logger.log("Orbis message: %s", res.message)
             }
             if (res.sessionToken != null) {
-                Logger2.log("Session token received")
+                Logger.log("Session token received")
             }
         }
     }

@@ -1,7 +1,7 @@
 package nz.co.brisatra.data
 
 import android.content.SharedPreferences
-import logging.core.Logger2
+import logging.core.Logger
 import java.util.UUID
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -19,7 +19,7 @@ class DeviceIdProvider @Inject constructor(private val sharedPrefs: SharedPrefer
             val editor = sharedPrefs.edit()
             editor.putString("spark_sport_prefs_device_id_key", it)
 
-            Logger2.info("Generating new device id")
+            Logger.info("Generating new device id")
 
             editor.apply()
         }

@@ -1,7 +1,7 @@
 package nz.co.brisatra.data
 
 import androidx.lifecycle.MutableLiveData
-import logging.core.Logger2
+import logging.core.Logger
 import com.google.common.base.Optional
 import com.google.gson.Gson
 import com.obnedor.orbissdk.api.v2.EntitlementsApi
@@ -60,12 +60,12 @@ class EntitlementsRepository @Inject constructor(
     }
 
     private fun logAuthError(throwable: Throwable) {
-        Logger2.logThrowable(throwable)
+        Logger.logThrowable(throwable)
     }
 
     private val entitlementsCallback = object : retrofit2.Callback<EntitlementsResponse> {
         override fun onFailure(call: retrofit2.Call<EntitlementsResponse>, throwable: Throwable) {
-            Logger2.error("Network exception %s", throwable.message)
+            Logger.error("Network exception %s", throwable.message)
 
             val error: ApiResult<List<EntitlementsItem>> = ApiResult.error("Entitlement http failure", emptyList())
 
@@ -105,7 +105,7 @@ class EntitlementsRepository @Inject constructor(
 
     private val tokenCallback = object : retrofit2.Callback<EntitlementTokenResponse> {
         override fun onFailure(call: retrofit2.Call<EntitlementTokenResponse>, throwable: Throwable) {
-            Logger2.error("Network exception %s", throwable.message)
+            Logger.error("Network exception %s", throwable.message)
 
             tokenState.value = ApiResult.error("Entitlement http failure", null)
             disposables.clear()
@@ -173,13 +173,13 @@ class EntitlementsRepository @Inject constructor(
                             val tokenResponse = parser.fromJson(error, EntitlementTokenResponse::class.java)
                             ApiResult.success(EntitlementState(tokenResponse))
                         } catch (exception: Exception) {
-                            Logger2.error("Exception thrown parsing custom error %s", exception.message)
+                            Logger.error("Exception thrown parsing custom error %s", exception.message)
                             ApiResult.error("Unknown entitlement error", null)
                         }
                     }).process()
                 }
             } catch (exception: IOException) {
-                Logger2.error("Network exception %s", exception.message)
+                Logger.error("Network exception %s", exception.message)
                 response = ApiResult.error("Entitlement http failure", null)
             }
         }
@@ -215,7 +215,7 @@ class EntitlementsRepository @Inject constructor(
 
                 tokenState.value = ApiResult.success(EntitlementState(tokenResponse))
             } catch (exception: Exception) {
-                Logger2.error("Exception thrown parsing custom error %s", exception.message)
+                Logger.error("Exception thrown parsing custom error %s", exception.message)
                 tokenState.value = ApiResult.error("Unknown entitlement error", null)
             }
         } else {

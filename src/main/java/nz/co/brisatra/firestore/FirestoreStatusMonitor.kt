@@ -2,7 +2,7 @@ package nz.co.brisatra.firestore
 
 import android.os.Handler
 import android.os.Looper
-import logging.core.Logger2
+import logging.core.Logger
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.firestore.DocumentSnapshot
@@ -94,38 +94,38 @@ class FirestoreStatusMonitor @Inject constructor(
         removeRegistration()
 
         if (e != null) {
-            Logger2.e(e, "Listen failed on database")
+            Logger.e(e, "Listen failed on database")
             return
         }
 
         if (snapshot != null && snapshot.exists()) {
 
-            Logger2.d("Data from firestore: ${snapshot.data}")
+            Logger.d("Data from firestore: ${snapshot.data}")
 
             try {
                 applyOutage(snapshot.toObject(OutageModel::class.java))
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().log("Exception when parsing outage object from firestore $e")
-                Logger2.e(e, "Exception when parsing outage object from firestore")
+                Logger.e(e, "Exception when parsing outage object from firestore")
                 // A document that cannot be parsed is treated as not offline, which clears an
                 // active outage or starts the recovery delay.
                 applyOutage(OutageModel(false))
             }
 
         } else {
-            Logger2.d("Data from firestore: null")
+            Logger.d("Data from firestore: null")
         }
     }
 
     private fun onServiceMessageSnapshot(snapshot: DocumentSnapshot?, e: FirebaseFirestoreException?) {
         if (e != null) {
-            Logger2.e(e, "Listen failed on database")
+            Logger.e(e, "Listen failed on database")
             return
         }
 
         if (snapshot != null && snapshot.exists()) {
 
-            Logger2.d("Data from firestore $messagePath: ${snapshot.data}")
+            Logger.d("Data from firestore $messagePath: ${snapshot.data}")
 
             try {
                 val serviceMessageModel = snapshot.toObject(ServiceMessageModel::class.java)
@@ -134,11 +134,11 @@ class FirestoreStatusMonitor @Inject constructor(
                 statusSubject.onNext(serviceMessageModel)
             } catch (e: Exception) {
                 FirebaseCrashlytics.getInstance().log("Exception when parsing system message from firestore $e")
-                Logger2.e(e, "Exception when parsing system message from firestore")
+                Logger.e(e, "Exception when parsing system message from firestore")
             }
 
         } else {
-            Logger2.d("Data from firestore: null")
+            Logger.d("Data from firestore: null")
         }
     }
 
@@ -161,7 +161,7 @@ class FirestoreStatusMonitor @Inject constructor(
 
         // not in the outage?
         if (!outageActive) {
-            Logger2.d("Outage: Not in an outage")
+            Logger.d("Outage: Not in an outage")
             return
         }
 
@@ -170,15 +170,15 @@ class FirestoreStatusMonitor @Inject constructor(
             // A missing delay counts as zero, which clears the outage immediately.
             outage?.randomRecoveryDelayMaxSeconds?.toInt() ?: 0
         } catch (e: Exception) {
-            Logger2.w(e, "Illegal value for randomRecoveryDelayMaxSeconds received from FireStore, defaulting to 0")
+            Logger.w(e, "Illegal value for randomRecoveryDelayMaxSeconds received from FireStore, defaulting to 0")
             0
         }
 
-        Logger2.i("Outage: We received an clear outage alert from the firestore with delay $maxDelaySeconds seconds")
+        Logger.i("Outage: We received an clear outage alert from the firestore with delay $maxDelaySeconds seconds")
 
         // do the notification with no delay
         if (maxDelaySeconds == 0) {
-            Logger2.i("Outage: No delay is set up, notify immediately")
+            Logger.i("Outage: No delay is set up, notify immediately")
             cancelOffTimer()
             outageActive = false
             notifyCleared()
@@ -187,9 +187,9 @@ class FirestoreStatusMonitor @Inject constructor(
 
         // already waiting for the off notification, reset the timer
         if (offTimer == null) {
-            Logger2.i("Outage: Start the notify timer")
+            Logger.i("Outage: Start the notify timer")
         } else {
-            Logger2.i("Outage: cleared but the timer is running, reset it")
+            Logger.i("Outage: cleared but the timer is running, reset it")
             cancelOffTimer()
         }
 
@@ -201,7 +201,7 @@ class FirestoreStatusMonitor @Inject constructor(
 
         // calculate the random number of seconds
         val delaySeconds = Random.nextInt(0, maxDelaySeconds)
-        Logger2.d("Outage: Using random delay $delaySeconds from range 0..$maxDelaySeconds")
+        Logger.d("Outage: Using random delay $delaySeconds from range 0..$maxDelaySeconds")
 
         // schedule the timer
         offTimer = Handler(Looper.getMainLooper()).apply {
@@ -210,14 +210,14 @@ class FirestoreStatusMonitor @Inject constructor(
     }
 
     private fun onOffTimerExpired() {
-        Logger2.i("Outage off timer expired, notify about the outage off")
+        Logger.i("Outage off timer expired, notify about the outage off")
         outageActive = false
         notifyCleared()
     }
 
     private fun cancelOffTimer() {
         offTimer?.also {
-            Logger2.i("Outage off timer cancelled")
+            Logger.i("Outage off timer cancelled")
             it.removeCallbacks(offRunnable)
             offTimer = null
         }
@@ -249,7 +249,7 @@ class FirestoreStatusMonitor @Inject constructor(
         outageActive = true
         currentOutage = outage
 
-        Logger2.i("Outage: We received an outage alert from the firestore with title ${outage.outageTitle} and streamDocument:${outage.outageStreamDocument}")
+        Logger.i("Outage: We received an outage alert from the firestore with title ${outage.outageTitle} and streamDocument:${outage.outageStreamDocument}")
 
         val streamDocument = outage.outageStreamDocument
 
@@ -266,15 +266,15 @@ class FirestoreStatusMonitor @Inject constructor(
     }
 
     private fun onOutageStreamSnapshot(outage: OutageModel, snapshot: DocumentSnapshot?, e: FirebaseFirestoreException?) {
-        Logger2.i("Outage: We received an outage stream change alert from the firestore")
+        Logger.i("Outage: We received an outage stream change alert from the firestore")
 
         if (e != null) {
-            Logger2.e(e, "Listen failed on database")
+            Logger.e(e, "Listen failed on database")
             return
         }
 
         if (snapshot == null || !snapshot.exists() || snapshot.data == null) {
-            Logger2.d("Data from firestore: ${snapshot?.data}")
+            Logger.d("Data from firestore: ${snapshot?.data}")
             // When stream info is unavailable the stream document is blanked before the outage is
             // reported without a stream.
             outage.outageStreamDocument = ""
@@ -284,7 +284,7 @@ class FirestoreStatusMonitor @Inject constructor(
 
         val outageStream = snapshot.toObject(OutageModel::class.java)
         if (outageStream == null) {
-            Logger2.w("OutageStreamInfo is not available")
+            Logger.w("OutageStreamInfo is not available")
             outage.outageStreamDocument = ""
             outageListener?.invoke(true, outage)
             return

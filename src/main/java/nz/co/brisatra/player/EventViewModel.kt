@@ -22,7 +22,7 @@ import nz.co.brisatra.feature.player.PlayerActivityV1
 import nz.co.brisatra.util.AppHelper
 import nz.co.brisatra.util.AppHelper.toLiveData
 import nz.co.brisatra.view.player.PlayerActivity
-import logging.core.Logger2
+import logging.core.Logger
 import org.threeten.bp.Duration
 
 class EventViewModel @Inject constructor(
@@ -93,14 +93,14 @@ class EventViewModel @Inject constructor(
     val resourceResult = resourceRepo.resultSubject.toLiveData().map {
         when (it.status) {
             CallStatus.SUCCESS -> {
-                Logger2.log("Resource fetch successful")
+                Logger.log("Resource fetch successful")
                 // Reaching live ends polling; liveFlag is set only on true, never reset here.
                 if (it.data?.isLive == true) {
                     stopLivePolling()
                     liveFlag.value = true
                 }
             }
-            CallStatus.IN_PROGRESS -> Logger2.log("Resource fetch in progress")
+            CallStatus.IN_PROGRESS -> Logger.log("Resource fetch in progress")
             else -> {}
         }
         it
@@ -127,7 +127,7 @@ class EventViewModel @Inject constructor(
     }
 
     fun stopCountdown() {
-        Logger2.log("Stopping countown timer")
+        Logger.log("Stopping countown timer")
         // Stopping the countdown also stops live polling, so both timers end together.
         stopLivePolling()
         // Each start builds a new Timer, so the old one must be cancelled or its thread keeps
@@ -146,7 +146,7 @@ class EventViewModel @Inject constructor(
                 // writes on the main thread.
                 countdownHandler.post {
                     selectedEvent.value?.apply {
-                        Logger2.log("Event countdown every %sms", interval)
+                        Logger.log("Event countdown every %sms", interval)
                         refreshCountdown()
                         val now = AppHelper.currentTime()
                         // Treats the event as live when the publish end flag is set or the start
@@ -195,7 +195,7 @@ class EventViewModel @Inject constructor(
     }
 
     private fun stopLivePolling() {
-        Logger2.log("Stopping isLive timer")
+        Logger.log("Stopping isLive timer")
         liveTimer?.cancel()
         liveTimer?.purge()
     }
@@ -207,7 +207,7 @@ class EventViewModel @Inject constructor(
             override fun run() {
                 liveHandler.post {
                     selectedEvent.value?.apply {
-                        Logger2.log("Polling isLive every %sms", interval)
+                        Logger.log("Polling isLive every %sms", interval)
                         fetchResource(id3)
                     }
                 }

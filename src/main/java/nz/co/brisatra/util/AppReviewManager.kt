@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
-import logging.core.Logger2
+import logging.core.Logger
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -180,7 +180,7 @@ class AppReviewManager @Inject constructor(private val appContext: Context, priv
             flow.addOnCompleteListener { onReviewFlowFinished(it) }
         } else {
             // There was some problem, continue regardless of the result.
-            Logger2.error(task.exception, "Failed to request app review flow")
+            Logger.error(task.exception, "Failed to request app review flow")
             // When the in-app review info cannot be fetched, the app's own dialog is shown
             // instead.
             appReviewManager.showReviewDialog(activity)

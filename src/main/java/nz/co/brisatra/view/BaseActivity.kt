@@ -15,7 +15,7 @@ import dagger.android.AndroidInjection
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
-import logging.core.Logger2 as Logger
+import logging.core.Logger
 import nz.co.brisatra.R
 import nz.co.brisatra.SportApp
 import nz.co.brisatra.config.MinVersions

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.google.common.base.Optional
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import javax.inject.Inject
-import logging.core.Logger2 as Logger
+import logging.core.Logger
 import nz.co.brisatra.R
 import nz.co.brisatra.data.error.ApiResult
 import nz.co.brisatra.databinding.SplashActivityBinding

@@ -7,7 +7,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.obnedor.orbissdk.model.content.v2.epg.stations.EpgStationsItem
 import com.obnedor.orbissdk.model.content.v2.schedule.OrbisMediaItem
-import logging.core.Logger2 as Logger
+import logging.core.Logger
 import nz.co.brisatra.model.ItemGroup
 import nz.co.brisatra.model.ItemViewType
 import nz.co.brisatra.model.ProgressItem

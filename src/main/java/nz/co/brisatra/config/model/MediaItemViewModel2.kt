@@ -4,7 +4,7 @@ import androidx.databinding.Bindable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import logging.core.Logger2
+import logging.core.Logger
 import com.obnedor.orbissdk.model.OrbisResourceType
 import com.obnedor.orbissdk.model.content.v2.assets.AssetsItem
 import com.obnedor.orbissdk.model.content.v2.assets.OrbisStreamUrlType
@@ -86,7 +86,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 			// the same value repeatedly costs nothing.
 			if (value != field) {
 				field = value
-				Logger2.debug("%s %s Progress %s", resourceType, contentId, field)
+				Logger.debug("%s %s Progress %s", resourceType, contentId, field)
 				updateState()
 				// binding id of progress
 				notifyPropertyChanged(BR.progress)
@@ -313,7 +313,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		val isAfter =  startTime != null && endTime != null &&
 				AppHelper.currentTime().isAfter(endTime)
 		if (isAfter) {
-			Logger2.debug("%s is postgame",title)
+			Logger.debug("%s is postgame",title)
 		}
 		return isAfter
 	}
@@ -327,7 +327,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		}
 		
 		if (nowTime) {
-			Logger2.debug("%s is onNow!",title)
+			Logger.debug("%s is onNow!",title)
 		}
 		
 		return nowTime
@@ -340,7 +340,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		
 		if (assetId != null) {
 			
-			Logger2.debug("Asset with resourceID %s",item.name)
+			Logger.debug("Asset with resourceID %s",item.name)
 			return assetId
 		}
 		else {
@@ -393,11 +393,11 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	private fun updateProgressFromSecondsValue(secondsElapsed : Int?)  {
 		// Guarding on a zero duration avoids dividing by zero seconds.
 		if (secondsElapsed != null && secondsElapsed > 0 && !duration.isZero()) {
-			Logger2.debug("%s %s Progress in Seconds %s/%s", resourceType, assetId, secondsElapsed, duration.seconds)
+			Logger.debug("%s %s Progress in Seconds %s/%s", resourceType, assetId, secondsElapsed, duration.seconds)
 			// Rounding up means any playback counts as at least 1 percent. Example: 61 seconds of
 			// a 3600-second item is 1.69 percent, stored as 2.
 			val dp = secondsElapsed / duration.seconds.toDouble() * 100
-			Logger2.debug("%s %s Progress in Percentage double %s", resourceType, assetId, dp)
+			Logger.debug("%s %s Progress in Percentage double %s", resourceType, assetId, dp)
 			val p = ceil(dp).toInt()
 			elapsedSeconds = secondsElapsed
 			progress = p
@@ -487,7 +487,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 				ZonedDateTime.parse(model.endTime, DateTimeFormatter.ISO_DATE_TIME)
 					.withZoneSameInstant(ZoneId.systemDefault())
 		} catch (e: Exception) {
-			Logger2.e("Exception parsing model endTime")
+			Logger.e("Exception parsing model endTime")
 		}
 	}
 	
@@ -497,7 +497,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 				ZonedDateTime.parse(model.publishEnd, DateTimeFormatter.ISO_DATE_TIME)
 					.withZoneSameInstant(ZoneId.systemDefault())
 		} catch (e: Exception) {
-			Logger2.e("Exception parsing model publishEnd")
+			Logger.e("Exception parsing model publishEnd")
 		}
 	}
 	
@@ -517,7 +517,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 			}
 		}
 		catch (e: Exception) {
-			Logger2.e("Exception parsing model startTime")
+			Logger.e("Exception parsing model startTime")
 		}
 	}
 }

@@ -1,7 +1,7 @@
 package nz.co.brisatra.data.ubiquity
 
 import android.content.SharedPreferences
-import logging.core.Logger2
+import logging.core.Logger
 import nz.co.brisatra.data.DeviceIdProvider
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.feature.login.SessionManager as DmpSessionManager
@@ -90,26 +90,26 @@ class UbiquityRepository @Inject constructor(
 
       if (response.isSuccessful) {
         response.body().also {
-          Logger2.info(
+          Logger.info(
               "Registration succeeded last registered: ${it?.lastRegistrationDate} " +
                   "registered: ${it?.registrationDate}")
         }
       } else {
-        Logger2.error("Ubiquity: Registration failed code:${response.code()}, ${response.errorBody()?.toString()}")
+        Logger.error("Ubiquity: Registration failed code:${response.code()}, ${response.errorBody()?.toString()}")
       }
     }
 
     override fun onFailure(call: Call<UbiquityRegistrationResult>, t: Throwable) {
-      Logger2.info(t)
+      Logger.info(t)
     }
   }
 
   private val unregisterCallback = object : Callback<String> {
     override fun onResponse(call: Call<String>, response: Response<String>) {
       if (response.isSuccessful) {
-        Logger2.info("Unregistration succeeded")
+        Logger.info("Unregistration succeeded")
       } else {
-        Logger2.error("Ubiquity: Unregistration failed code:${response.code()}, ${response.errorBody()?.toString()}")
+        Logger.error("Ubiquity: Unregistration failed code:${response.code()}, ${response.errorBody()?.toString()}")
       }
 
       // The contact lookup runs after unregistration whether or not it succeeded, so a failed
@@ -118,7 +118,7 @@ class UbiquityRepository @Inject constructor(
     }
 
     override fun onFailure(call: Call<String>, t: Throwable) {
-      Logger2.info(t)
+      Logger.info(t)
     }
   }
 
@@ -134,7 +134,7 @@ class UbiquityRepository @Inject constructor(
             // the callback are not caught here.
             messagingManager.fetchToken { hasToken, message, token ->
               if (!hasToken) {
-                Logger2.info("Ubiquity: Fetch FCM registration token failed message: $message")
+                Logger.info("Ubiquity: Fetch FCM registration token failed message: $message")
               } else {
                 // The contact reference ID is passed as the entitlement argument, with the FCM
                 // token as the firebaseId argument.
@@ -142,16 +142,16 @@ class UbiquityRepository @Inject constructor(
               }
             }
           } catch (e: Exception) {
-            Logger2.info("Ubiquity: FCM token registration failed message: ${e.message}")
+            Logger.info("Ubiquity: FCM token registration failed message: ${e.message}")
           }
         }
       } else {
-        Logger2.error("Ubiquity: Reference ID failed code:${response.code()}, ${response.errorBody()?.toString()}")
+        Logger.error("Ubiquity: Reference ID failed code:${response.code()}, ${response.errorBody()?.toString()}")
       }
     }
 
     override fun onFailure(call: Call<UbiquityContactsResponse>, t: Throwable) {
-      Logger2.info(t)
+      Logger.info(t)
     }
   }
 
@@ -163,7 +163,7 @@ class UbiquityRepository @Inject constructor(
       // Every session emission, including sign-out, triggers unregister, and the flag is only read
       // here, so registration flows only for a session that was already registered.
       if(appSettings.ubiquityRegistered) unregisterPushToken() }, {
-      Logger2.info(it)
+      Logger.info(it)
     })
   }
 

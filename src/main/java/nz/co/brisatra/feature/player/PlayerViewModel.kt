@@ -18,7 +18,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
 import javax.inject.Inject
-import logging.core.Logger2
+import logging.core.Logger
 import nz.co.brisatra.BR
 import nz.co.brisatra.R
 import nz.co.brisatra.data.AppConfigRepository
@@ -166,15 +166,15 @@ class PlayerViewModel @Inject constructor(
 
     private fun onMediaResult(result: ApiResult<OrbisMediaItem?>): ApiResult<OrbisMediaItem?> {
         when (result.status) {
-            CallStatus.IN_PROGRESS -> Logger2.debug("Resource fetch in progress")
+            CallStatus.IN_PROGRESS -> Logger.debug("Resource fetch in progress")
             CallStatus.SUCCESS -> {
-                Logger2.debug("Resource fetch successful")
+                Logger.debug("Resource fetch successful")
                 val media = result.data!!
                 val liveStatus = media.isLive ?: true
                 // An unknown isLive counts as live, and the isIgnoreIsLive setting forces it live.
                 // VOD items are also forced live just below.
                 isLive.value = liveStatus || appSettings.ignoreIsLive
-                Logger2.debug("ISLIVE %s %s", media.isLive, liveStatus)
+                Logger.debug("ISLIVE %s %s", media.isLive, liveStatus)
                 val viewModel = MediaItemViewModel2(media, itemType = ItemViewType.MEDIA_CARD)
                 if (viewModel.isVod) {
                     isLive.value = true
@@ -184,7 +184,7 @@ class PlayerViewModel @Inject constructor(
                 // A missing assetId and a null return from loadAsset are both treated as "no
                 // asset". updatePlayingMedia still runs so the loading state is cleared.
                 if (viewModel.assetId?.let(assetRepo::loadAsset) == null) {
-                    Logger2.error("No asset ID on entity fetched")
+                    Logger.error("No asset ID on entity fetched")
                     logDebug("assetID missing/null in entity")
                     updatePlayingMedia()
                 }
@@ -195,7 +195,7 @@ class PlayerViewModel @Inject constructor(
             }
             CallStatus.ERROR -> {
                 isLoading.set(false)
-                Logger2.error("Resource fetch failed")
+                Logger.error("Resource fetch failed")
             }
             else -> { } // no-op
         }
@@ -299,7 +299,7 @@ class PlayerViewModel @Inject constructor(
     private fun showAssetError() {
         val id = mediaItem.value?.id3 ?: "missing id"
         val errorMessage = String.format("Media Item or asset URI unexpectedly null, asset fetch failed %s", id)
-        Logger2.error(errorMessage)
+        Logger.error(errorMessage)
         isLoading.set(false)
         // Clearing the playable state with nulls means updatePlayingMedia below reports not
         // playing.
@@ -431,7 +431,7 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun stopLiveTimer() {
-        Logger2.debug("Stopping isLive timer")
+        Logger.debug("Stopping isLive timer")
         // The timer is cancelled but the reference is kept. startLivePolling always replaces it
         // with a new Timer.
         liveTimer?.cancel()
@@ -452,7 +452,7 @@ class PlayerViewModel @Inject constructor(
                 mainHandler.post {
                     val viewModel = mediaItem.value
                     if (viewModel != null) {
-                        Logger2.debug("Polling isLive every %sms", intervalMs)
+                        Logger.debug("Polling isLive every %sms", intervalMs)
                         entityFetcher = ServiceCall.FETCH_ENTITY_BY_ID_FOR_IS_LIVE
                         // The refetch keeps the current elapsed seconds, so the position is
                         // restored when the entity result comes back.
@@ -482,10 +482,10 @@ class PlayerViewModel @Inject constructor(
                 streamCacheRepo.counts[mediaId] = position
                 if (stopped) {
                     streamRepo.stopProgress(progress, mediaId)
-                    Logger2.debug("STOPPING playback progress (polling) %s", progress)
+                    Logger.debug("STOPPING playback progress (polling) %s", progress)
                 } else if (mediaItem.value?.isVod!!) {
                     streamRepo.putProgress(progress, mediaId)
-                    Logger2.debug("Putting playback progress (polling) %s", progress)
+                    Logger.debug("Putting playback progress (polling) %s", progress)
                 }
             }
         }

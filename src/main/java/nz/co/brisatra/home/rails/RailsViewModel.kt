@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
-import logging.core.Logger2
+import logging.core.Logger
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
 import com.obnedor.orbissdk.model.experience.StreamProgress
 import java.util.Timer
@@ -84,7 +84,7 @@ abstract class RailsViewModel(
     }
 
     fun stopUiUpdateTimer() {
-        Logger2.log("Stopping UI update timer")
+        Logger.log("Stopping UI update timer")
         // A cancelled Timer cannot be scheduled again, which is why startUiUpdateTimer always
         // creates a new one.
         refreshTimer?.cancel()
@@ -137,15 +137,15 @@ abstract class RailsViewModel(
                 // main looper; refreshData and the progress updates then run on the same thread as
                 // the LiveData mappings.
                 mainHandler.post {
-                    Logger2.log("Polling UI update every %sms", intervalMs)
+                    Logger.log("Polling UI update every %sms", intervalMs)
                     uiUpdateCount++
 
                     if (settingsRepo.isPullDue()) {
-                        Logger2.log("Pulling UI content (polling) %s", uiUpdateCount)
+                        Logger.log("Pulling UI content (polling) %s", uiUpdateCount)
 
                         refreshData()
                     } else {
-                        Logger2.log("Auto Updating UI (polling) %s", uiUpdateCount)
+                        Logger.log("Auto Updating UI (polling) %s", uiUpdateCount)
                         applyBannerProgress(null)
                     }
                 }

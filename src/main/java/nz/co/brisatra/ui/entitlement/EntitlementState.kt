@@ -1,7 +1,7 @@
 package nz.co.brisatra.ui.entitlement
 
 import com.obnedor.orbissdk.model.entitlements.v2.EntitlementTokenResponse
-import logging.core.Logger2 as Logger
+import logging.core.Logger
 import nz.co.brisatra.util.AppHelper
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime

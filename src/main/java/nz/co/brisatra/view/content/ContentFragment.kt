@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.obnedor.orbissdk.model.accounts.v2.CallStatus
-import logging.core.Logger2 as Logger
+import logging.core.Logger
 import nz.co.brisatra.R
 import nz.co.brisatra.databinding.ContentBinding
 import nz.co.brisatra.config.model.HveViewModel

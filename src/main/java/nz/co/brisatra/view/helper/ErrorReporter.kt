@@ -2,7 +2,7 @@ package nz.co.brisatra.view.helper
 
 import android.content.Context
 import androidx.annotation.StringRes
-import logging.core.Logger2
+import logging.core.Logger
 import nz.co.brisatra.R
 import nz.co.brisatra.data.error.SessionPrefs
 import nz.co.brisatra.tracking.AnalyticsParam
@@ -24,7 +24,7 @@ class ErrorReporter @Inject constructor(val tracking: AnalyticsTracker, val  app
             tracking.sendTelemetry(TelemetryEvent.ERROR.apply {
                 params[AnalyticsParam.DEBUG_DESCRIPTION.key] = if (args.isEmpty()) msg else String.format(msg, *args)
             })
-            Logger2.e(msg)
+            Logger.e(msg)
         }
     }
 
@@ -66,7 +66,7 @@ class ErrorReporter @Inject constructor(val tracking: AnalyticsTracker, val  app
             }
 
             logError("$dispMsg $error")
-            Logger2.e(dispMsg)
+            Logger.e(dispMsg)
         }
 
         if (!showed) logError(error)

@@ -50,7 +50,7 @@ import nz.co.brisatra.view.player.PlayerDialogFragment
 import nz.co.brisatra.view.player.PlayerEntryDialogFragment
 import nz.co.brisatra.view.schedule.ScheduleFilterDialogFragment
 import nz.co.brisatra.view.schedule.ScheduleItem2
-import logging.core.Logger2
+import logging.core.Logger
 
 object Navigator {
     /** The navigator itself, for callers that hand it on as a value. */
@@ -166,7 +166,7 @@ object Navigator {
 
     fun handleItemClick(view: View, itemList: ItemGroup) {
         val message = "${itemList.title} clicked"
-        Logger2.logWithTag("d", message)
+        Logger.logWithTag("d", message)
 
         // An ItemGroup titled "Sports" that is not a Section has no section items to check and
         // just shows the toast.
@@ -364,7 +364,7 @@ object Navigator {
         try{
             ContextCompat.startActivity(view.context, intent, null)
         }catch(e: Exception) {
-            Logger2.logError("Exception caught navigating to external link")
+            Logger.logError("Exception caught navigating to external link")
         }
     }
 
@@ -410,7 +410,7 @@ object Navigator {
         di: DialogInterface
     ){
         var selectedItem = dialogFragment.getSelectedItem()
-        Logger2.log("Filter should change to ${selectedItem?.title ?: "No selection"}")
+        Logger.log("Filter should change to ${selectedItem?.title ?: "No selection"}")
 
         // Without a selection, fall back to the first filter option
         viewModel.scheduleState.value = selectedItem ?: ScheduleItem2(

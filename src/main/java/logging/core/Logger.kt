@@ -6,7 +6,7 @@ import timber.log.Timber
  * The app's logging facade: every call is handed on to Timber, at the level its name gives
  * (log and debug at debug level). Formats take Timber's String.format arguments.
  */
-object Logger2 {
+object Logger {
     fun log(message: String?, vararg args: Any?) = Timber.d(message, *args)
     fun debug(message: String?, vararg args: Any?) = Timber.d(message, *args)
     fun d(message: String?, vararg args: Any?) = Timber.d(message, *args)
