@@ -149,7 +149,7 @@ public class CardImageTitleBinding extends CardImageBinding implements nz.co.bri
         if ((dirtyFlags & 0x6L) != 0 && itemJavaLangObjectNull) {
             itemBackground = item.getBackground();
             itemTitle = item.getTitle();
-            itemImageUrl = item.getDescription();
+            itemImageUrl = item.getImageUrl();
         }
 
         if ((dirtyFlags & 0x6L) != 0) {

@@ -148,7 +148,7 @@ public class ThumbnailCardBinding extends CardItemBinding2 implements nz.co.bris
         // stay null and the views are cleared.
         if ((dirtyFlags & 0x6L) != 0 && itemJavaLangObjectNull) {
             itemTitle = item.getTitle();
-            itemImageUrl = item.getDescription();
+            itemImageUrl = item.getImageUrl();
         }
 
         if ((dirtyFlags & 0x6L) != 0) {

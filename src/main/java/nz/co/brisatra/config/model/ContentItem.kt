@@ -16,7 +16,7 @@ class ContentItem : ListItem {
     override lateinit var itemType: ItemViewType
 
     // Logo of the item's images, or empty when there is none
-    val description: String
+    val imageUrl: String
         get() = metadata.images?.logo ?: ""
 
     lateinit var metadata: GroupItem
