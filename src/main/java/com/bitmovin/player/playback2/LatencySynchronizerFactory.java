@@ -16,22 +16,22 @@ import javax.inject.Provider;
 public final class LatencySynchronizerFactory implements Factory<LiveTimeShiftController> {
     private final Provider<ExoPlayerApi> exoPlayerProvider;
     private final Provider<PlayerStore> playerProvider;
-    private final Provider<Clock> sessionProvider;
-    private final Provider<ScopeProvider> timelineProvider;
+    private final Provider<Clock> timeProviderProvider;
+    private final Provider<ScopeProvider> scopeProviderProvider;
     private final Provider<PlayerConfig> configProvider;
 
-    public LatencySynchronizerFactory(Provider<PlayerStore> playerProvider, Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock> sessionProvider, Provider<ScopeProvider> timelineProvider, Provider<PlayerConfig> configProvider) {
+    public LatencySynchronizerFactory(Provider<PlayerStore> playerProvider, Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock> timeProviderProvider, Provider<ScopeProvider> scopeProviderProvider, Provider<PlayerConfig> configProvider) {
         this.playerProvider = playerProvider;
         this.exoPlayerProvider = exoPlayerProvider;
-        this.sessionProvider = sessionProvider;
-        this.timelineProvider = timelineProvider;
+        this.timeProviderProvider = timeProviderProvider;
+        this.scopeProviderProvider = scopeProviderProvider;
         this.configProvider = configProvider;
     }
 
     public LiveTimeShiftController provide() {
         // Argument order follows LiveTimeShiftController's constructor, not the field declaration
         // order.
-        return provideInstance(this.playerProvider.get(), this.exoPlayerProvider.get(), this.sessionProvider.get(), this.timelineProvider.get(), this.configProvider.get());
+        return provideInstance(this.playerProvider.get(), this.exoPlayerProvider.get(), this.timeProviderProvider.get(), this.scopeProviderProvider.get(), this.configProvider.get());
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class LatencySynchronizerFactory implements Factory<LiveTimeShiftCo
         return provide();
     }
 
-    public static LatencySynchronizerFactory create(Provider<PlayerStore> playerProvider, Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock> sessionProvider, Provider<ScopeProvider> timelineProvider, Provider<PlayerConfig> configProvider) {
-        return new LatencySynchronizerFactory(playerProvider, exoPlayerProvider, sessionProvider, timelineProvider, configProvider);
+    public static LatencySynchronizerFactory create(Provider<PlayerStore> playerProvider, Provider<ExoPlayerApi> exoPlayerProvider, Provider<Clock> timeProviderProvider, Provider<ScopeProvider> scopeProviderProvider, Provider<PlayerConfig> configProvider) {
+        return new LatencySynchronizerFactory(playerProvider, exoPlayerProvider, timeProviderProvider, scopeProviderProvider, configProvider);
     }
 
-    public static LiveTimeShiftController provideInstance(PlayerStore player, ExoPlayerApi exoPlayer, Clock session, ScopeProvider timeline, PlayerConfig config) {
-        return new LiveTimeShiftController(player, exoPlayer, session, timeline, config);
+    public static LiveTimeShiftController provideInstance(PlayerStore player, ExoPlayerApi exoPlayer, Clock timeProvider, ScopeProvider scopeProvider, PlayerConfig config) {
+        return new LiveTimeShiftController(player, exoPlayer, timeProvider, scopeProvider, config);
     }
 }
