@@ -16,49 +16,49 @@ import dagger.internal.Factory;
  * yields a new instance.
  */
 public final class SourceFactoryProvider implements Factory {
-   private final Provider<String> userAgent;
-   private final Provider<Handler> handler;
-   private final Provider<SourceCollection> eventEmitter;
-   private final Provider<DeficiencyReporting> deficiencyService;
-   private final Provider<SourceEventListener> sourceConfig;
-   private final Provider<DataSourceFactoryProvider> sourceFactory;
-   private final Provider<MediaSourceFactoryHolder> drmFactory;
-   private final Provider<SubtitleMediaSourceCreator> chunkFactory;
-   private final Provider<VideoQualityTracker> trackFactory;
+   private final Provider<String> sourceIdProvider;
+   private final Provider<Handler> mainHandlerProvider;
+   private final Provider<SourceCollection> sourceProviderProvider;
+   private final Provider<DeficiencyReporting> deficiencyServiceProvider;
+   private final Provider<SourceEventListener> mediaSourceListenerProvider;
+   private final Provider<DataSourceFactoryProvider> dataSourceFactoryProviderProvider;
+   private final Provider<MediaSourceFactoryHolder> mediaSourceFactoryProviderProvider;
+   private final Provider<SubtitleMediaSourceCreator> subtitleMediaSourceFactoryProvider;
+   private final Provider<VideoQualityTracker> downloadQualityTranslatorProvider;
 
    /**
     * The providers are stored unresolved, so nothing is fetched until get() runs.
     */
-   public SourceFactoryProvider(Provider<String> userAgent, Provider<Handler> handler, Provider<SourceCollection> eventEmitter, Provider<DeficiencyReporting> deficiencyService, Provider<SourceEventListener> sourceConfig, Provider<DataSourceFactoryProvider> sourceFactory, Provider<MediaSourceFactoryHolder> drmFactory, Provider<SubtitleMediaSourceCreator> chunkFactory, Provider<VideoQualityTracker> trackFactory) {
-      this.userAgent = userAgent;
-      this.handler = handler;
-      this.eventEmitter = eventEmitter;
-      this.deficiencyService = deficiencyService;
-      this.sourceConfig = sourceConfig;
-      this.sourceFactory = sourceFactory;
-      this.drmFactory = drmFactory;
-      this.chunkFactory = chunkFactory;
-      this.trackFactory = trackFactory;
+   public SourceFactoryProvider(Provider<String> sourceIdProvider, Provider<Handler> mainHandlerProvider, Provider<SourceCollection> sourceProviderProvider, Provider<DeficiencyReporting> deficiencyServiceProvider, Provider<SourceEventListener> mediaSourceListenerProvider, Provider<DataSourceFactoryProvider> dataSourceFactoryProviderProvider, Provider<MediaSourceFactoryHolder> mediaSourceFactoryProviderProvider, Provider<SubtitleMediaSourceCreator> subtitleMediaSourceFactoryProvider, Provider<VideoQualityTracker> downloadQualityTranslatorProvider) {
+      this.sourceIdProvider = sourceIdProvider;
+      this.mainHandlerProvider = mainHandlerProvider;
+      this.sourceProviderProvider = sourceProviderProvider;
+      this.deficiencyServiceProvider = deficiencyServiceProvider;
+      this.mediaSourceListenerProvider = mediaSourceListenerProvider;
+      this.dataSourceFactoryProviderProvider = dataSourceFactoryProviderProvider;
+      this.mediaSourceFactoryProviderProvider = mediaSourceFactoryProviderProvider;
+      this.subtitleMediaSourceFactoryProvider = subtitleMediaSourceFactoryProvider;
+      this.downloadQualityTranslatorProvider = downloadQualityTranslatorProvider;
    }
 
    public DefaultMediaSourceProvider createInstance() {
       // Every dependency is fetched from its provider on each call, in constructor order; the
       // argument order must match newInstance exactly.
-      return newInstance(this.userAgent.get(), this.handler.get(), this.eventEmitter.get(), this.deficiencyService.get(), this.sourceConfig.get(), this.sourceFactory.get(), this.drmFactory.get(), this.chunkFactory.get(), this.trackFactory.get());
+      return newInstance(this.sourceIdProvider.get(), this.mainHandlerProvider.get(), this.sourceProviderProvider.get(), this.deficiencyServiceProvider.get(), this.mediaSourceListenerProvider.get(), this.dataSourceFactoryProviderProvider.get(), this.mediaSourceFactoryProviderProvider.get(), this.subtitleMediaSourceFactoryProvider.get(), this.downloadQualityTranslatorProvider.get());
    }
 
    /**
     * Static entry point used by generated component code; it only wraps the providers.
     */
-   public static SourceFactoryProvider create(Provider<String> userAgent, Provider<Handler> handler, Provider<SourceCollection> eventEmitter, Provider<DeficiencyReporting> deficiencyService, Provider<SourceEventListener> sourceConfig, Provider<DataSourceFactoryProvider> sourceFactory, Provider<MediaSourceFactoryHolder> drmFactory, Provider<SubtitleMediaSourceCreator> chunkFactory, Provider<VideoQualityTracker> trackFactory) {
-      return new SourceFactoryProvider(userAgent, handler, eventEmitter, deficiencyService, sourceConfig, sourceFactory, drmFactory, chunkFactory, trackFactory);
+   public static SourceFactoryProvider create(Provider<String> sourceIdProvider, Provider<Handler> mainHandlerProvider, Provider<SourceCollection> sourceProviderProvider, Provider<DeficiencyReporting> deficiencyServiceProvider, Provider<SourceEventListener> mediaSourceListenerProvider, Provider<DataSourceFactoryProvider> dataSourceFactoryProviderProvider, Provider<MediaSourceFactoryHolder> mediaSourceFactoryProviderProvider, Provider<SubtitleMediaSourceCreator> subtitleMediaSourceFactoryProvider, Provider<VideoQualityTracker> downloadQualityTranslatorProvider) {
+      return new SourceFactoryProvider(sourceIdProvider, mainHandlerProvider, sourceProviderProvider, deficiencyServiceProvider, mediaSourceListenerProvider, dataSourceFactoryProviderProvider, mediaSourceFactoryProviderProvider, subtitleMediaSourceFactoryProvider, downloadQualityTranslatorProvider);
    }
 
    /**
     * Builds directly from already-resolved values, bypassing the providers.
     */
-   public static DefaultMediaSourceProvider newInstance(String userAgent, Handler handler, SourceCollection eventEmitter, DeficiencyReporting deficiencyService, SourceEventListener sourceConfig, DataSourceFactoryProvider sourceFactory, MediaSourceFactoryHolder drmFactory, SubtitleMediaSourceCreator chunkFactory, VideoQualityTracker trackFactory) {
-      return new DefaultMediaSourceProvider(userAgent, handler, eventEmitter, deficiencyService, sourceConfig, sourceFactory, drmFactory, chunkFactory, trackFactory);
+   public static DefaultMediaSourceProvider newInstance(String sourceId, Handler mainHandler, SourceCollection sourceProvider, DeficiencyReporting deficiencyService, SourceEventListener mediaSourceListener, DataSourceFactoryProvider dataSourceFactoryProvider, MediaSourceFactoryHolder mediaSourceFactoryProvider, SubtitleMediaSourceCreator subtitleMediaSourceFactory, VideoQualityTracker downloadQualityTranslator) {
+      return new DefaultMediaSourceProvider(sourceId, mainHandler, sourceProvider, deficiencyService, mediaSourceListener, dataSourceFactoryProvider, mediaSourceFactoryProvider, subtitleMediaSourceFactory, downloadQualityTranslator);
    }
 
    @Override
