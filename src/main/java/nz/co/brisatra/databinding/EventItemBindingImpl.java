@@ -194,7 +194,7 @@ public class EventItemBindingImpl extends ItemBaseBinding implements PositionCli
 			if((dirtyFlags & 0x25L) != 0) {
 				if(item != null) {
 					// read item.imageUrl
-					itemTextObservable = item.getImageUrl();
+					itemTextObservable = item.getGameTimeText();
 				}
 				updateRegistration(2, itemTextObservable);
 				if(itemTextObservable != null) {

@@ -249,7 +249,7 @@ public class ScheduleGameBinding extends ScheduleGameBaseBinding implements nz.c
                     if (game != null) {
                         // Slots 1 and 2 are re-registered on every pass, so a new game's time and
                         // playState fields replace the old ones, and a null game unregisters them.
-                        gameTime = game.getImageUrl();
+                        gameTime = game.getGameTimeText();
                     }
                     updateRegistration(1, gameTime);
                     if (gameTime != null) {

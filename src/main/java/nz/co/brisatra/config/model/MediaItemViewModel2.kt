@@ -40,7 +40,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	val titleText = ObservableField<CharSequence>()
 	val subtitleText = ObservableField<CharSequence>()
 	val playState = ObservableField(EventState.NONE)
-	val imageUrl = ObservableField<String>()
+	val gameTimeText = ObservableField<String>()
 	val statusText = ObservableField<CharSequence>()
 	val isPregame = ObservableBoolean()
 	val isPostgame = ObservableBoolean()
@@ -450,7 +450,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	open fun compareItems(other: MediaItemViewModel2) : Int {
 		if ((this.titleText.get() == other.titleText.get()) &&
 			(this.playState.get() == other.playState.get()) &&
-			(this.imageUrl.get() == other.imageUrl.get()) &&
+			(this.gameTimeText.get() == other.gameTimeText.get()) &&
 			(this.statusText.get() == other.statusText.get()) &&
 			(this.isPregame.get() == other.isPregame.get()) &&
 			(this.isPostgame.get() == other.isPostgame.get()) &&

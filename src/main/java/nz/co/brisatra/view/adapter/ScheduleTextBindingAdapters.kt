@@ -197,21 +197,21 @@ object ScheduleTextBindingAdapters {
     @JvmStatic
     @BindingAdapter("formatGameTime")
     fun setFormatGameTime(textView: TextView, vm: MediaItemViewModel2) {
-        // The formatted time is stored in imageUrl and doubles as the only-once marker. A null
+        // The formatted time is stored in gameTimeText and doubles as the only-once marker. A null
         // startTime becomes the text "null".
-        if (!TextUtils.isEmpty(vm.imageUrl.get())) {
+        if (!TextUtils.isEmpty(vm.gameTimeText.get())) {
             return
         }
 
         val formatterNormalTitle = DateTimeFormatter.ofPattern(
                 textView.resources.getString(R.string.format_card_schedule_time))
-        vm.imageUrl.set(vm.startTime?.format(formatterNormalTitle).toString().lowercase(Locale.getDefault()))
+        vm.gameTimeText.set(vm.startTime?.format(formatterNormalTitle).toString().lowercase(Locale.getDefault()))
     }
 
     @JvmStatic
     @BindingAdapter("formatNewZealandGameTime")
     fun setFormatNewZealandGameTime(textView: TextView, vm: MediaItemViewModel2) {
-        if (!TextUtils.isEmpty(vm.imageUrl.get())) {
+        if (!TextUtils.isEmpty(vm.gameTimeText.get())) {
             return
         }
 
@@ -219,7 +219,7 @@ object ScheduleTextBindingAdapters {
                 textView.resources.getString(R.string.format_card_schedule_time))
         // This uses startTimeAuckland in place of startTime, so the card shows Auckland local
         // time.
-        vm.imageUrl.set(vm.startTimeAuckland?.format(formatterNormalTitle).toString().lowercase(Locale.getDefault()))
+        vm.gameTimeText.set(vm.startTimeAuckland?.format(formatterNormalTitle).toString().lowercase(Locale.getDefault()))
     }
 
     @JvmStatic
