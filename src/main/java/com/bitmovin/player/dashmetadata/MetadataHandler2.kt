@@ -84,7 +84,7 @@ internal class MetadataHandler2(
         MetadataEventMapper.toSourceMetadataParsed(
             metadata,
             time,
-        )?.let { sourceMetadataParsed -> scope.launch { source.sourceLoader.emit(sourceMetadataParsed) } }
+        )?.let { sourceMetadataParsed -> scope.launch { source.eventEmitter.emit(sourceMetadataParsed) } }
     }
 
     private fun getMetadataTime(metadata: Metadata): Double {

@@ -46,15 +46,15 @@ public final class DefaultDataSourceFactoryProvider implements DataSourceFactory
       // One base factory with 8000 ms connect and read timeouts backs all three chains.
       BitmovinHttpDataSourceFactory bitmovinHttpDataSourceFactory = new BitmovinHttpDataSourceFactory(userAgent, this.bandwidthMeter, 8000, 8000, false, true);
       NetworkHttpDataSourceFactory networkHttpManifestDataSourceFactory = new NetworkHttpDataSourceFactory(DataSourceConfigurator.getRequestType(source.getConfig()), bitmovinHttpDataSourceFactory, playerConfig.getNetworkConfig());
-      BitmovinDataSourceFactory manifestDataSourceFactory = new BitmovinDataSourceFactory(this.context, this.bandwidthMeter, this.createHttpDataSource(DataSourceConfigurator.getRequestType(source.getConfig()), networkHttpManifestDataSourceFactory, DownloadListenerFactory.createDownloadFinishedListener(source.getSourceLoader())));
+      BitmovinDataSourceFactory manifestDataSourceFactory = new BitmovinDataSourceFactory(this.context, this.bandwidthMeter, this.createHttpDataSource(DataSourceConfigurator.getRequestType(source.getConfig()), networkHttpManifestDataSourceFactory, DownloadListenerFactory.createDownloadFinishedListener(source.getEventEmitter())));
       NetworkHttpDataSourceFactory networkHttpDataSourceFactory = new NetworkHttpDataSourceFactory(HttpRequestType.Unknown, bitmovinHttpDataSourceFactory, playerConfig.getNetworkConfig());
-      BitmovinDataSourceFactory dataSourceFactory = new BitmovinDataSourceFactory(this.context, this.bandwidthMeter, this.createHttpDataSource(HttpRequestType.Unknown, networkHttpDataSourceFactory, DownloadListenerFactory.createDownloadFinishedListener(source.getSourceLoader())));
+      BitmovinDataSourceFactory dataSourceFactory = new BitmovinDataSourceFactory(this.context, this.bandwidthMeter, this.createHttpDataSource(HttpRequestType.Unknown, networkHttpDataSourceFactory, DownloadListenerFactory.createDownloadFinishedListener(source.getEventEmitter())));
       BitmovinDataSourceFactory variantDataSourceFactory;
       // Only HLS gets a separate variant playlist factory; the HLS playlist tracker requires it to
       // be non-null.
       if (source.getConfig().getType() == SourceType.Hls) {
          NetworkHttpDataSourceFactory hlsVariantPlaylistDataSourceFactory = new NetworkHttpDataSourceFactory(HttpRequestType.ManifestHlsVariant, bitmovinHttpDataSourceFactory, playerConfig.getNetworkConfig());
-         variantDataSourceFactory = new BitmovinDataSourceFactory(this.context, this.bandwidthMeter, this.createHttpDataSource(HttpRequestType.ManifestHlsVariant, hlsVariantPlaylistDataSourceFactory, DownloadListenerFactory.createDownloadFinishedListener(source.getSourceLoader())));
+         variantDataSourceFactory = new BitmovinDataSourceFactory(this.context, this.bandwidthMeter, this.createHttpDataSource(HttpRequestType.ManifestHlsVariant, hlsVariantPlaylistDataSourceFactory, DownloadListenerFactory.createDownloadFinishedListener(source.getEventEmitter())));
       } else {
          variantDataSourceFactory = null;
       }

@@ -64,7 +64,7 @@ public final class DefaultDrmSessionManagerFactory implements DrmSessionManagerF
       Context context = this.context;
       // The user agent is built from the app_name string resource, and network settings come from
       // the player config.
-      callback = WidevineCallbackFactory.create(drmConfig, Util.getUserAgent(context, context.getString(R.string.app_name)), DownloadListenerFactory.createDownloadFinishedListener(source.getSourceLoader()), this.configService.getPlayerConfig().getNetworkConfig());
+      callback = WidevineCallbackFactory.create(drmConfig, Util.getUserAgent(context, context.getString(R.string.app_name)), DownloadListenerFactory.createDownloadFinishedListener(source.getEventEmitter()), this.configService.getPlayerConfig().getNetworkConfig());
     } 
     DefaultDrmSessionManager.Builder builder = (new DefaultDrmSessionManager.Builder()).setUuidAndExoMediaDrmProvider(drmConfig.getUuid(), new FrameworkMediaDrmProvider(this.deficiencyService, drmConfig));
     TweaksConfig tweaksConfig = this.configService.getPlayerConfig().getTweaksConfig();

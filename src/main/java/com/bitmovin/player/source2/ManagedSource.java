@@ -27,7 +27,7 @@ public interface ManagedSource extends Source {
 
     String getId();
 
-    EventFrameRegistry getSourceLoader();
+    EventFrameRegistry getEventEmitter();
 
     /**
      * Ends this source's use of its services.

@@ -84,7 +84,7 @@ public final class SourceImpl implements ManagedSource {
     }
 
     @Override
-    public EventFrameRegistry getSourceLoader() {
+    public EventFrameRegistry getEventEmitter() {
         return this.eventEmitter;
     }
 
@@ -210,7 +210,7 @@ public final class SourceImpl implements ManagedSource {
 
     @Override
     public <E extends SourceEvent> void next(KClass<E> eventClass, Function1<? super E, Unit> action) {
-        getSourceLoader().subscribeOnce(eventClass, action);
+        getEventEmitter().subscribeOnce(eventClass, action);
     }
 
     @Override
@@ -220,17 +220,17 @@ public final class SourceImpl implements ManagedSource {
 
     @Override
     public <E extends SourceEvent> void on(KClass<E> eventClass, Function1<? super E, Unit> action) {
-        getSourceLoader().subscribe(eventClass, action);
+        getEventEmitter().subscribe(eventClass, action);
     }
 
     @Override
     public <E extends SourceEvent> void off(KClass<E> eventClass, Function1<? super E, Unit> action) {
-        getSourceLoader().off(eventClass, action);
+        getEventEmitter().off(eventClass, action);
     }
 
     @Override
     public <E extends SourceEvent> void off(Function1<? super E, Unit> action) {
-        getSourceLoader().off(action);
+        getEventEmitter().off(action);
     }
 
     @Override

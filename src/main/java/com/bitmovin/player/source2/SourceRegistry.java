@@ -70,8 +70,8 @@ public final class SourceRegistry implements SourceListManager
     private final void removeErrorListener(ManagedSource managedSource) {
         kotlin.jvm.functions.Function1<SourceEvent.Error, kotlin.Unit> errorListener = this.errorListeners.remove(managedSource.getId());
         if (errorListener != null) {
-            var loader = managedSource.getSourceLoader();
-            loader.off(errorListener);
+            var sourceEventEmitter = managedSource.getEventEmitter();
+            sourceEventEmitter.off(errorListener);
         }
     }
 
@@ -116,7 +116,7 @@ public final class SourceRegistry implements SourceListManager
             if (!silent) {
                 store.dispatch(new PlayerAction.AddSourceId(id));
             }
-            var sourceLoader = source.getSourceLoader();
+            var sourceEventEmitter = source.getEventEmitter();
             Map<String, SourceBundle> components = this.sourceComponents;
             String id2 = source.getId();
 
@@ -130,7 +130,7 @@ public final class SourceRegistry implements SourceListManager
             // The same bundle is disposed when the source is removed.
             var bundle = component
                 .getSourceComponentFactory()
-                .createSourceComponent(source.getId(), sourceLoader).getSourceBundle();
+                .createSourceComponent(source.getId(), sourceEventEmitter).getSourceBundle();
 
             source.attach(bundle);
 
@@ -185,7 +185,7 @@ public final class SourceRegistry implements SourceListManager
 
             if (previousState != LoadingState.Unloaded) {
                 SourceEvent.Unloaded unloadedEvent = new SourceEvent.Unloaded();
-                source.getSourceLoader().emit(unloadedEvent);
+                source.getEventEmitter().emit(unloadedEvent);
                 lastUnloadedEvent = unloadedEvent;
             }
         }
@@ -203,7 +203,7 @@ public final class SourceRegistry implements SourceListManager
     private final void attachErrorListener(ManagedSource source) {
         kotlin.jvm.functions.Function1<SourceEvent.Error, kotlin.Unit> listener = createErrorListener(source);
         errorListeners.put(source.getId(), listener);
-        var loader = source.getSourceLoader();
-        loader.on(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SourceEvent.Error.class), listener);
+        var sourceEventEmitter = source.getEventEmitter();
+        sourceEventEmitter.on(kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SourceEvent.Error.class), listener);
     }
 }
