@@ -15,8 +15,8 @@ public final class DefaultAdConfig implements AdConfig {
         return this.replaceContentDuration;
     }
 
-    public DefaultAdConfig(Double d) {
-        this.replaceContentDuration = d;
+    public DefaultAdConfig(Double replaceContentDuration) {
+        this.replaceContentDuration = replaceContentDuration;
     }
 
     @Override

@@ -36,8 +36,8 @@ public class BufferLoadControl extends DefaultLoadControl {
         this.bufferForPlaybackAfterRebufferUs = TimeConversions.secondsToMillis(d) * 1000L;
     }
 
-    public final void setEnabled(boolean z) {
-        this.isEnabled = z;
+    public final void setEnabled(boolean isEnabled) {
+        this.isEnabled = isEnabled;
     }
 
     public final void setMaxBuffer(double d) {
