@@ -28,11 +28,11 @@ final class CallbackAdapter implements AdEventListener2 {
         this(callback, (defaultsMask & 2) != 0 ? NullMediaInfoSupplier.INSTANCE : mediaInfoSupplier);
     }
 
-    public CallbackAdapter(VideoAdPlayer.VideoAdPlayerCallback callback, Function0<? extends AdMediaInfo> mediaInfoSupplier) {
-        Intrinsics.checkNotNullParameter(callback, "imaCallback");
-        Intrinsics.checkNotNullParameter(mediaInfoSupplier, "getAdMediaInfo");
-        this.callback = callback;
-        this.mediaInfoSupplier = (Function0<AdMediaInfo>) mediaInfoSupplier;
+    public CallbackAdapter(VideoAdPlayer.VideoAdPlayerCallback imaCallback, Function0<? extends AdMediaInfo> getAdMediaInfo) {
+        Intrinsics.checkNotNullParameter(imaCallback, "imaCallback");
+        Intrinsics.checkNotNullParameter(getAdMediaInfo, "getAdMediaInfo");
+        this.callback = imaCallback;
+        this.mediaInfoSupplier = (Function0<AdMediaInfo>) getAdMediaInfo;
     }
 
     /**

@@ -27,10 +27,10 @@ public final class AdVideoLayout implements AdViewGroupListener {
     private final AspectRatioFrameLayout aspectRatioLayout;
     private final PlayerWrapper adPlayer;
 
-    public AdVideoLayout(Context context, PlayerWrapper player, ViewGroup adContainer) {
+    public AdVideoLayout(Context context, PlayerWrapper videoAdPlayer, ViewGroup adContainer) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(player, "videoAdPlayer");
-        this.adPlayer = player;
+        Intrinsics.checkNotNullParameter(videoAdPlayer, "videoAdPlayer");
+        this.adPlayer = videoAdPlayer;
         AspectRatioFrameLayout aspectRatioFrameLayout = new AspectRatioFrameLayout(context);
         aspectRatioFrameLayout.setBackgroundColor(-16777216);
         // Fills the parent and stays centered, while the aspect ratio comes from VideoSizeChanged.
@@ -98,10 +98,10 @@ public final class AdVideoLayout implements AdViewGroupListener {
         this.aspectRatioLayout.addView(surfaceView);
         // The surface must be set on the player before playback, or the ad video has nowhere to
         // draw.
-        player.setSurface(surfaceView.getHolder());
-        player.addVideoAdPlayerCallback(this.playerListener);
-        player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.RenderFirstFrame.class), new RenderFirstFrameReference(this));
-        player.on(Reflection.getOrCreateKotlinClass(PlayerEvent.VideoSizeChanged.class), new VideoSizeChangedReference(this));
+        videoAdPlayer.setSurface(surfaceView.getHolder());
+        videoAdPlayer.addVideoAdPlayerCallback(this.playerListener);
+        videoAdPlayer.on(Reflection.getOrCreateKotlinClass(PlayerEvent.RenderFirstFrame.class), new RenderFirstFrameReference(this));
+        videoAdPlayer.on(Reflection.getOrCreateKotlinClass(PlayerEvent.VideoSizeChanged.class), new VideoSizeChangedReference(this));
         // Mask 1 passes null as the old container, so the frame is only added to adContainer.
         AdViewGroupListener.AdViewGroupListenerDefaults.adViewGroupUpdate(this, null, adContainer, 1, null);
     }

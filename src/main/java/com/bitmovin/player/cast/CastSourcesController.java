@@ -22,12 +22,12 @@ public final class CastSourcesController implements CastEventListener {
     private final SourceTransitionListener playlistTransitioningService;
 
     @Inject
-    public CastSourcesController(PlayerEventDispatcher playerEventDispatcher, SourceTransitionListener sourceTransitionListener) {
-        Intrinsics.checkNotNullParameter(playerEventDispatcher, "eventEmitter");
-        Intrinsics.checkNotNullParameter(sourceTransitionListener, "playlistTransitioningService");
-        this.eventEmitter = playerEventDispatcher;
-        this.playlistTransitioningService = sourceTransitionListener;
-        playerEventDispatcher.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStopped.class), new CastStoppedListener(this));
+    public CastSourcesController(PlayerEventDispatcher eventEmitter, SourceTransitionListener playlistTransitioningService) {
+        Intrinsics.checkNotNullParameter(eventEmitter, "eventEmitter");
+        Intrinsics.checkNotNullParameter(playlistTransitioningService, "playlistTransitioningService");
+        this.eventEmitter = eventEmitter;
+        this.playlistTransitioningService = playlistTransitioningService;
+        eventEmitter.on(Reflection.getOrCreateKotlinClass(PlayerEvent.CastStopped.class), new CastStoppedListener(this));
     }
 
     public static final void access$onCastStopped(CastSourcesController controller, PlayerEvent.CastStopped castStopped) {

@@ -83,14 +83,14 @@ public final class OfflineSourceSettings implements Parcelable {
         /**
          * Copies the config's current values into a new settings object.
          */
-        public final OfflineSourceSettings create(OfflineSourceConfig offlineSourceConfig) {
-            Intrinsics.checkNotNullParameter(offlineSourceConfig, "config");
+        public final OfflineSourceSettings create(OfflineSourceConfig config) {
+            Intrinsics.checkNotNullParameter(config, "config");
             return new OfflineSourceSettings(
-                    offlineSourceConfig.getDrmId(),
-                    offlineSourceConfig.getCacheDirectory$player_release(),
-                    offlineSourceConfig.getTrackStateFile$player_release(),
-                    offlineSourceConfig.isRestrictToOffline(),
-                    offlineSourceConfig.getResourceIdentifierCallback$player_release());
+                    config.getDrmId(),
+                    config.getCacheDirectory$player_release(),
+                    config.getTrackStateFile$player_release(),
+                    config.isRestrictToOffline(),
+                    config.getResourceIdentifierCallback$player_release());
         }
 
         public /* synthetic */ Companion(DefaultConstructorMarker marker) {

@@ -163,8 +163,8 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
       };
     this.downloadListener = new DownloadManager.Listener() {
         @Override
-        public void onDownloadChanged(DownloadManager manager, Download download, Exception exception) {
-          Intrinsics.checkNotNullParameter(manager, "downloadManager");
+        public void onDownloadChanged(DownloadManager downloadManager, Download download, Exception exception) {
+          Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
           Intrinsics.checkNotNullParameter(download, "download");
           // Download state 4 is routed to the failure path. Every other state goes through the
           // normal update path.
@@ -176,15 +176,15 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
         }
         
         @Override
-        public void onDownloadRemoved(DownloadManager manager, Download download) {
-          Intrinsics.checkNotNullParameter(manager, "downloadManager");
+        public void onDownloadRemoved(DownloadManager downloadManager, Download download) {
+          Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
           Intrinsics.checkNotNullParameter(download, "download");
           AbstractOfflineDownloader.onDownloadRemoved(AbstractOfflineDownloader.this, download);
         }
         
         @Override
-        public void onInitialized(DownloadManager manager) {
-          Intrinsics.checkNotNullParameter(manager, "downloadManager");
+        public void onInitialized(DownloadManager downloadManager) {
+          Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
           AbstractOfflineDownloader.onManagerInitialized(AbstractOfflineDownloader.this);
         }
       };
@@ -214,10 +214,10 @@ public abstract class AbstractOfflineDownloader implements OfflineContentProcess
     this.progressCallback = new ProgressCallback();
     this.prepareCallback = new DownloadHelper.Callback() {
         @Override
-        public void onPrepareError(DownloadHelper helper, IOException exception) {
+        public void onPrepareError(DownloadHelper helper, IOException e) {
           Intrinsics.checkNotNullParameter(helper, "helper");
-          Intrinsics.checkNotNullParameter(exception, "e");
-          AbstractOfflineDownloader.handlePrepareError(AbstractOfflineDownloader.this, (Exception)exception);
+          Intrinsics.checkNotNullParameter(e, "e");
+          AbstractOfflineDownloader.handlePrepareError(AbstractOfflineDownloader.this, (Exception)e);
         }
         
         @Override

@@ -39,18 +39,18 @@ public final class TimelineKt {
         return null;
     }
 
-    public static final Window findWindow(Timeline timeline, String sourceId) {
+    public static final Window findWindow(Timeline timeline, String source) {
         Intrinsics.checkNotNullParameter(timeline, "<this>");
-        Intrinsics.checkNotNullParameter(sourceId, "source");
-        Pair<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, sourceId);
+        Intrinsics.checkNotNullParameter(source, "source");
+        Pair<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, source);
         // Returns null when no window matches.
         return entry == null ? null : entry.getSecond();
     }
 
-    public static final Integer findWindowIndex(Timeline timeline, String sourceId) {
+    public static final Integer findWindowIndex(Timeline timeline, String source) {
         Intrinsics.checkNotNullParameter(timeline, "<this>");
-        Intrinsics.checkNotNullParameter(sourceId, "source");
-        Pair<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, sourceId);
+        Intrinsics.checkNotNullParameter(source, "source");
+        Pair<Integer, Window> entry = TimelineKt.findWindowEntry(timeline, source);
         return entry == null ? null : entry.getFirst();
     }
 

@@ -19,12 +19,12 @@ public final class DownloadRequirementsController implements RequirementsWatcher
     private final Context context;
     private final Scheduler scheduler;
 
-    public DownloadRequirementsController(Context context, Scheduler scheduler, Requirements requirements) {
+    public DownloadRequirementsController(Context context, Scheduler scheduler, Requirements scheduledRequirements) {
         Intrinsics.checkNotNullParameter(context, "context");
-        Intrinsics.checkNotNullParameter(requirements, "scheduledRequirements");
+        Intrinsics.checkNotNullParameter(scheduledRequirements, "scheduledRequirements");
         this.context = context;
         this.scheduler = scheduler;
-        this.currentRequirements = requirements;
+        this.currentRequirements = scheduledRequirements;
         // The constructor schedules or cancels at once, based on the current manager state.
         updateRequirements();
     }

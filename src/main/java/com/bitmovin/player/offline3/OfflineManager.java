@@ -34,17 +34,17 @@ public final class OfflineManager {
      */
     private static OfflineConfig offlineConfig = new OfflineConfig(0, 0, null, null, 15, null);
 
-    public static final OfflineContentManager createOfflineContentManager(SourceConfig sourceConfig, String location, String id, OfflineContentManagerListener offlineContentManagerListener, Context context, ResourceIdentifierCallback resourceIdentifierCallback) {
+    public static final OfflineContentManager createOfflineContentManager(SourceConfig sourceConfig, String location, String id, OfflineContentManagerListener listener, Context context, ResourceIdentifierCallback resourceIdentifierCallback) {
         Intrinsics.checkNotNullParameter(sourceConfig, "sourceConfig");
         Intrinsics.checkNotNullParameter(location, "location");
         Intrinsics.checkNotNullParameter(id, "id");
-        Intrinsics.checkNotNullParameter(offlineContentManagerListener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         Intrinsics.checkNotNullParameter(context, "context");
         OfflineContent offlineContent = new OfflineContent(sourceConfig, location, id, resourceIdentifierCallback);
         OfflineNotificationHelper offlineNotificationHelper = new OfflineNotificationHelper(context);
         // The same notification helper and license store are shared by the DRM service and the
         // source service.
-        OfflineService offlineService = new OfflineService(offlineContent, offlineContentManagerListener, context, offlineNotificationHelper, licenseStore);
+        OfflineService offlineService = new OfflineService(offlineContent, listener, context, offlineNotificationHelper, licenseStore);
 
         // Bound reference to OfflineService.getRemainingOfflineLicenseDuration(byte[])
         final class RemainingLicenseDurationReference extends FunctionReferenceImpl implements Function1 {
@@ -66,7 +66,7 @@ public final class OfflineManager {
 
         // The source service gets the license-duration lookup as a function bound to this
         // offlineService, so durations are read through the same DRM service.
-        return new OfflineContentManagerImpl(offlineService, new OfflineSourceService(offlineContent, offlineContentManagerListener, context, getDownloadServiceClassOrDefault(), offlineNotificationHelper, new RemainingLicenseDurationReference(offlineService), licenseStore));
+        return new OfflineContentManagerImpl(offlineService, new OfflineSourceService(offlineContent, listener, context, getDownloadServiceClassOrDefault(), offlineNotificationHelper, new RemainingLicenseDurationReference(offlineService), licenseStore));
     }
 
     public static final Class<? extends BitmovinDownloadService> getDownloadServiceClass() {

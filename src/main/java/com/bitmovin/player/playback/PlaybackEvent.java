@@ -29,14 +29,14 @@ public abstract class PlaybackEvent {
         private final EventVisibility origin;
         private final PlayheadPosition to;
 
-        public Seek(PlayheadPosition playheadPosition, PlayheadPosition playheadPosition2, EventVisibility eventVisibility) {
+        public Seek(PlayheadPosition from, PlayheadPosition to, EventVisibility origin) {
             super();
-            Intrinsics.checkNotNullParameter(playheadPosition, "from");
-            Intrinsics.checkNotNullParameter(playheadPosition2, "to");
-            Intrinsics.checkNotNullParameter(eventVisibility, "origin");
-            this.from = playheadPosition;
-            this.to = playheadPosition2;
-            this.origin = eventVisibility;
+            Intrinsics.checkNotNullParameter(from, "from");
+            Intrinsics.checkNotNullParameter(to, "to");
+            Intrinsics.checkNotNullParameter(origin, "origin");
+            this.from = from;
+            this.to = to;
+            this.origin = origin;
         }
 
         public final PlayheadPosition getFrom() {
@@ -84,12 +84,12 @@ public abstract class PlaybackEvent {
         private final EventVisibility origin;
         private final double to;
 
-        public TimeShift(double d, double d2, EventVisibility eventVisibility) {
+        public TimeShift(double d, double d2, EventVisibility origin) {
             super();
-            Intrinsics.checkNotNullParameter(eventVisibility, "origin");
+            Intrinsics.checkNotNullParameter(origin, "origin");
             this.from = d;
             this.to = d2;
-            this.origin = eventVisibility;
+            this.origin = origin;
         }
 
         public final double getFrom() {

@@ -139,8 +139,8 @@ public final class CastPlaybackTracker implements LatencySynchronizer {
   }
 
   @Override
-  public void setCatchupConfig(LowLatencySynchronizationConfig config) {
-    Intrinsics.checkNotNullParameter(config, "catchupConfig");
+  public void setCatchupConfig(LowLatencySynchronizationConfig catchupConfig) {
+    Intrinsics.checkNotNullParameter(catchupConfig, "catchupConfig");
   }
 
   @Override
@@ -149,8 +149,8 @@ public final class CastPlaybackTracker implements LatencySynchronizer {
   }
 
   @Override
-  public void setFallbackConfig(LowLatencySynchronizationConfig config) {
-    Intrinsics.checkNotNullParameter(config, "fallbackConfig");
+  public void setFallbackConfig(LowLatencySynchronizationConfig fallbackConfig) {
+    Intrinsics.checkNotNullParameter(fallbackConfig, "fallbackConfig");
   }
 
   @Override

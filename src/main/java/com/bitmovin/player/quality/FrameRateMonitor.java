@@ -34,17 +34,17 @@ public final class FrameRateMonitor implements VideoFrameRateSource {
     private final ReentrantLock lock;
 
     @Inject
-    public FrameRateMonitor(ExoPlayerApi exoPlayer, Clock timeProvider) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(exoPlayer, "bitmovinExoPlayer");
+    public FrameRateMonitor(ExoPlayerApi bitmovinExoPlayer, Clock timeProvider) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bitmovinExoPlayer, "bitmovinExoPlayer");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeProvider, "timeProvider");
         this.frameTimestamps = new ArrayList<>();
         this.lock = new ReentrantLock();
-        this.player = exoPlayer;
+        this.player = bitmovinExoPlayer;
         this.timeProvider = timeProvider;
 
         // Registers while still in the constructor, so frames can arrive before the caller gets
         // the object; the list and lock are set first for this reason.
-        exoPlayer.addOnFrameRenderedListener(new FrameRenderedListener(this));
+        bitmovinExoPlayer.addOnFrameRenderedListener(new FrameRenderedListener(this));
     }
 
     private static final void handleFrameRendered(FrameRateMonitor monitor) {

@@ -202,15 +202,15 @@ public final class MediaPeriodWrapper implements WrappedMediaPeriod, MediaPeriod
         }
     }
 
-    public MediaPeriodWrapper(MediaPeriod mediaPeriod, SampleAllocator allocator, MediaSource.MediaPeriodId mediaPeriodId, Function1<? super MediaPeriod, Unit> onInternallyPrepared, Function0<Unit> onContinueLoadingRequestedCallback) {
+    public MediaPeriodWrapper(MediaPeriod mediaPeriod, SampleAllocator lateinitAllocator, MediaSource.MediaPeriodId internalMediaPeriodId, Function1<? super MediaPeriod, Unit> onInternallyPrepared, Function0<Unit> onContinueLoadingRequestedCallback) {
         Intrinsics.checkNotNullParameter(mediaPeriod, "mediaPeriod");
-        Intrinsics.checkNotNullParameter(allocator, "lateinitAllocator");
-        Intrinsics.checkNotNullParameter(mediaPeriodId, "internalMediaPeriodId");
+        Intrinsics.checkNotNullParameter(lateinitAllocator, "lateinitAllocator");
+        Intrinsics.checkNotNullParameter(internalMediaPeriodId, "internalMediaPeriodId");
         Intrinsics.checkNotNullParameter(onInternallyPrepared, "onInternallyPrepared");
         Intrinsics.checkNotNullParameter(onContinueLoadingRequestedCallback, "onContinueLoadingRequestedCallback");
         this.mediaPeriod = mediaPeriod;
-        this.allocator = allocator;
-        this.mediaPeriodId = mediaPeriodId;
+        this.allocator = lateinitAllocator;
+        this.mediaPeriodId = internalMediaPeriodId;
         this.onInternallyPrepared = (Function1<MediaPeriod, Unit>) onInternallyPrepared;
         this.onContinueLoadingRequested = onContinueLoadingRequestedCallback;
         // The relay wraps this period for forwarding to the player.

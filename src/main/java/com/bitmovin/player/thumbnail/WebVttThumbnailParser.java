@@ -21,9 +21,9 @@ public final class WebVttThumbnailParser implements ThumbnailParser {
     private final WebvttDecoder decoder;
 
     @Inject
-    public WebVttThumbnailParser(WebvttDecoder webvttDecoder) {
-        Intrinsics.checkNotNullParameter(webvttDecoder, "webVttDecoder");
-        this.decoder = webvttDecoder;
+    public WebVttThumbnailParser(WebvttDecoder webVttDecoder) {
+        Intrinsics.checkNotNullParameter(webVttDecoder, "webVttDecoder");
+        this.decoder = webVttDecoder;
     }
 
     public List<Thumbnail> parseThumbnails(byte[] byteArray, String uri) {
