@@ -22,9 +22,9 @@ public final class SubtitleViewUtilsKt {
     /**
      * Attaches the ExoPlayer subtitle view as a child of the player's own SubtitleView container.
      */
-    public static final void addSubtitleView(com.bitmovin.player.SubtitleView subtitleView, SubtitleView subtitleView2) {
-        Intrinsics.checkNotNullParameter(subtitleView, "<this>");
-        Intrinsics.checkNotNullParameter(subtitleView2, "subtitleView");
-        subtitleView.addView(subtitleView2);
+    public static final void addSubtitleView(com.bitmovin.player.SubtitleView receiver, SubtitleView subtitleView) {
+        Intrinsics.checkNotNullParameter(receiver, "<this>");
+        Intrinsics.checkNotNullParameter(subtitleView, "subtitleView");
+        receiver.addView(subtitleView);
     }
 }
