@@ -107,7 +107,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	val logoVisibility = object : ObservableBoolean(observableTitle) { override fun get() = hasLogo() }
 	
 	
-	private var listener: EpgChannelItem? = null
+	private var channel: EpgChannelItem? = null
 	var isVisible = true
 	
 	val assetId = findAssetId(model)
@@ -189,8 +189,8 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		updateProgress()
 	}
 	
-	fun setListener(listener: EpgChannelItem?) {
-		this.listener = listener
+	fun setChannel(channel: EpgChannelItem?) {
+		this.channel = channel
 	}
 	
 	fun setSubtitle(subtitle: String?) {

@@ -385,7 +385,7 @@ class PlayerViewModel @Inject constructor(
                 list.add(headerModel)
                 lastDay = startTime
             }
-            item.setListener(currentSchedule)
+            item.setChannel(currentSchedule)
             // An item can be resumed only if it belongs to the current station and is on now.
             item.isResumable.set(isCurrentStation(item))
             if (item.onNow.get()) {
