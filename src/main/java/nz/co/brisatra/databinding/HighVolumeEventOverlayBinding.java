@@ -201,7 +201,7 @@ public class HighVolumeEventOverlayBinding extends EventControlsBinding implemen
                 ObservableField<String> itemTitle = null;
                 if (item != null) {
                     // read item.title
-                    itemTitle = item.getTitle();
+                    itemTitle = item.getImageUrl();
                 }
                 updateRegistration(1, itemTitle);
 

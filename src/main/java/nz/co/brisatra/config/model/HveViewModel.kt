@@ -15,7 +15,7 @@ class HveViewModel @Inject constructor(
         private val resourceRepository: EntityRepository
 ) : ViewModel() {
 
-    val title = ObservableField<String>()
+    val imageUrl = ObservableField<String>()
     val currentItem = ObservableField<HighVolumeEventsItem>()
     var isFinished = false
         private set
@@ -35,10 +35,10 @@ class HveViewModel @Inject constructor(
         if (activeWindow != null && matchId == null && configRepo.isWindowDismissed(activeWindow.matchId).not()) {
             currentItem.set(activeWindow)
             val image = activeWindow.pictureIds?.jsonMember16x9
-            // The title is only replaced when a non-empty 16x9 picture exists; otherwise it keeps
+            // The image URL is only replaced when a non-empty 16x9 picture exists; otherwise it keeps
             // its previous value.
             if (image?.isNotEmpty() == true) {
-                title.set(image)
+                imageUrl.set(image)
             }
         } else {
             emitOther()
