@@ -199,7 +199,7 @@ public class HighVolumeEventOverlayTabletBinding extends EventControlsBinding im
                 ObservableField<String> itemTitle = null;
                 if (item != null) {
                     // read item.title
-                    itemTitle = item.getTitle();
+                    itemTitle = item.getImageUrl();
                 }
                 updateRegistration(1, itemTitle);
 
