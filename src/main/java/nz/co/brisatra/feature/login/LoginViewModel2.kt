@@ -45,11 +45,11 @@ internal constructor(private val loginRepo: LoginRepository,
             loginRepo.passwordResult.map({ f -> mapPasswordStatus(f) })
     
     // Read once at construction from the environment settings.
-    private val rememberEnabled = environmentSettings.isUseStaging
+    private val useStaging = environmentSettings.isUseStaging
 
-    val title: Boolean
+    val isUseStaging: Boolean
         get() {
-            return rememberEnabled
+            return useStaging
         }
 
     // Validate the field once it loses focus with some text entered
