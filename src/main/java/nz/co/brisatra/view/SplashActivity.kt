@@ -76,7 +76,7 @@ class SplashActivity : BaseActivity() {
         } else if (connectivity.refreshNetworkState()) {
             splashFlowStarted = true
             // Make sure we know what the server wants
-            viewModel.title.observe(this) { onConfigStatus(it) }
+            viewModel.config.observe(this) { onConfigStatus(it) }
 
             // Listen and handle effects
             val validEmail = viewModel.emailValid

@@ -29,7 +29,7 @@ constructor(private val configRepo: AppConfigRepository,
 
     private var submitted = false
 
-    val title: LiveData<ApiResult<ConfigResponse>>
+    val config: LiveData<ApiResult<ConfigResponse>>
         get() {
             return configResult
         }
