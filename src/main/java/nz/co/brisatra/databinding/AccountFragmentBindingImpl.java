@@ -277,7 +277,7 @@ public class AccountFragmentBindingImpl extends AccountFragmentBinding implement
         case 2: viewModel.openCustomTab(view, accountModel.getHelpUrl()); break;
         case 3: viewModel.openCustomTab(view, accountModel.getDeviceSetupUrl()); break;
         case 4: viewModel.openCustomTab(view, accountModel.getTermsUrl()); break;
-        case 5: viewModel.openCustomTab(view, accountModel.getTitle()); break;
+        case 5: viewModel.openCustomTab(view, accountModel.getPrivacyUrl()); break;
         case 7: viewModel.openDebug(view); break;
       }
     }

@@ -30,7 +30,7 @@ class SettingsViewModel @Inject constructor(
     /**
      * Resolves to the privacy policy link declared at the bottom of this file.
      */
-    val title = privacyPolicyUrl
+    val privacyUrl = privacyPolicyUrl
     val baseUrl = environmentSettings.accountUrl
     val helpUrl = "https://help.streamapp.example/"
     val termsUrl = "https://help.streamapp.example/terms-of-use"
