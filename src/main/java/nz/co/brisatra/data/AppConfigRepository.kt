@@ -91,8 +91,8 @@ class AppConfigRepository @Inject constructor(
     fun getSectionValue(id: String): String? {
         val seek = id
         // Matches the sport id exactly and returns the subtitle of its display text.
-        val title = sections?.firstOrNull { b: Sport -> b.sportId == seek }
-        return title?.displayText?.subtitle
+        val sport = sections?.firstOrNull { b: Sport -> b.sportId == seek }
+        return sport?.displayText?.subtitle
     }
 
     /**
