@@ -89,9 +89,8 @@ class AppConfigRepository @Inject constructor(
 
 
     fun getSectionValue(id: String): String? {
-        val seek = id
         // Matches the sport id exactly and returns the subtitle of its display text.
-        val sport = sections?.firstOrNull { b: Sport -> b.sportId == seek }
+        val sport = sections?.firstOrNull { b: Sport -> b.sportId == id }
         return sport?.displayText?.subtitle
     }
 
