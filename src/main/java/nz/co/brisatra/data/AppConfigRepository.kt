@@ -164,25 +164,20 @@ class AppConfigRepository @Inject constructor(
 
     fun findItem(id: String): Sport? {
         return sections.let {
-            val seek = id
-            var findItem = sections?.find { it.sportId == seek }
-            findItem
+            sections?.find { it.sportId == id }
         }
     }
 
     // Title of the first sport whose id contains the given id
     fun findSportTitle(id: String): String? {
         if (sections.isNullOrEmpty()) return null
-        val seek = id
-        val sport = sections?.firstOrNull { it.sportId?.contains(seek) == true }
+        val sport = sections?.firstOrNull { it.sportId?.contains(id) == true }
         return sport?.displayText?.title
     }
 
     fun findSectionByName(name: String): Sport? {
         return sections.let {
-            var seek = name
-            var findItem = sections?.find { it.displayText?.title == seek }
-            findItem
+            sections?.find { it.displayText?.title == name }
         }
     }
 
@@ -195,17 +190,13 @@ class AppConfigRepository @Inject constructor(
 
     fun findSection(id: String): League? {
         return items.let {
-            val seek = id
-            var findItem = items?.find { it.leagueId == seek }
-            findItem
+            items?.find { it.leagueId == id }
         }
     }
 
     fun findSectionName(name: String): League? {
         return items.let {
-            val seek = name
-            var findItem = items?.find { it?.displayText?.title == seek }
-            findItem
+            items?.find { it?.displayText?.title == name }
         }
     }
 
