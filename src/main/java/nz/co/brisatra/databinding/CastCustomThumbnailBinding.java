@@ -149,7 +149,7 @@ public class CastCustomThumbnailBinding extends ItemBinding {
             // With no item the logo stays 0, and bindSrcCompat receives 0.
             if (item != null) {
                 // read Item.leftLogo
-                ItemGetLeftLogo = item.getLeftLogo();
+                ItemGetLeftLogo = item.getLeftLogoRes();
             }
             // read safeUnbox(Item.leftLogo)
             ItemGetLeftLogoItemGetRightLogo = ViewDataBinding.safeUnbox(ItemGetLeftLogo);
@@ -157,7 +157,7 @@ public class CastCustomThumbnailBinding extends ItemBinding {
         if ((dirtyFlags & 0xdL) != 0) {
             if (item != null) {
                 // read Item.rightLogo
-                ItemGetRightLogo = item.getRightLogo();
+                ItemGetRightLogo = item.getRightLogoRes();
             }
             // read safeUnbox(Item.rightLogo)
             ItemGetRightLogo = ViewDataBinding.safeUnbox(ItemGetRightLogo);

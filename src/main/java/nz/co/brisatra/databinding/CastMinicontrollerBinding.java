@@ -187,13 +187,13 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
           if (((dirtyFlags & 0x31L) != 0)) {
                     if (item != null) {
                         // read Item.location
-                        ItemLocation = item.getLocation();
+                        ItemLocation = item.getCastLocation();
                     }
                 }
           if (((dirtyFlags & 0x23L) != 0)) {
                     if (item != null) {
                         // read Item.centerLogo
-                        ItemGetCenterLogo = item.getCenterLogo();
+                        ItemGetCenterLogo = item.getCenterLogoRes();
                     }
                     // read safeUnbox(Item.centerLogo)
                     safeUnboxItemGetCenterLogo = ViewDataBinding.safeUnbox(ItemGetCenterLogo);
@@ -203,7 +203,7 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
           if (((dirtyFlags & 0x25L) != 0)) {
                     if (item != null) {
                         // read Item.rightLogo
-                        ItemGetRightLogo = item.getRightLogo();
+                        ItemGetRightLogo = item.getRightLogoRes();
                     }
                     // read safeUnbox(Item.rightLogo)
                     safeUnboxItemGetRightLogo = ViewDataBinding.safeUnbox(ItemGetRightLogo);
@@ -215,7 +215,7 @@ public class CastMinicontrollerBinding extends ChannelItemBinding {
           if (((dirtyFlags & 0x29L) != 0)) {
                     if (item != null) {
                         // read Item.leftLogo
-                        ItemGetLeftLogo = item.getLeftLogo();
+                        ItemGetLeftLogo = item.getLeftLogoRes();
                     }
                 }
     }

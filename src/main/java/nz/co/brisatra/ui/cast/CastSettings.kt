@@ -10,7 +10,7 @@ import nz.co.brisatra.config2.ObservableViewModel
 class CastSettings : ObservableViewModel() {
     // Setters notify observers with the generated data-binding field ids
     @field:Bindable
-    var centerLogo: Int = 0
+    var centerLogoRes: Int = 0
         /**
          * Setters are private so values only change through restore or prefs loading, and every
          * change notifies the binding.
@@ -21,21 +21,21 @@ class CastSettings : ObservableViewModel() {
         }
 
     @field:Bindable
-    var leftLogo: Int = 0
+    var leftLogoRes: Int = 0
         private set(value) {
             field = value
             notifyPropertyChanged(BR.leftLogoRes)
         }
 
     @field:Bindable
-    var rightLogo: Int = 0
+    var rightLogoRes: Int = 0
         private set(value) {
             field = value
             notifyPropertyChanged(BR.rightLogoRes)
         }
 
     @field:Bindable
-    var location: String = ""
+    var castLocation: String = ""
         private set(value) {
             field = value
             notifyPropertyChanged(BR.castLocation)
@@ -46,10 +46,10 @@ class CastSettings : ObservableViewModel() {
      */
     fun saveState(state: Bundle?) {
         state?.run {
-            putInt(KEY_CENTER, centerLogo)
-            putInt(KEY_LEFT, leftLogo)
-            putInt(KEY_RIGHT, rightLogo)
-            putString(KEY_LOCATION, location)
+            putInt(KEY_CENTER, centerLogoRes)
+            putInt(KEY_LEFT, leftLogoRes)
+            putInt(KEY_RIGHT, rightLogoRes)
+            putString(KEY_LOCATION, castLocation)
         }
     }
 
@@ -58,10 +58,10 @@ class CastSettings : ObservableViewModel() {
      * values.
      */
     fun restoreState(state: Bundle?) {
-        centerLogo = state?.getInt(KEY_CENTER) ?: 0
-        leftLogo = state?.getInt(KEY_LEFT) ?: 0
-        rightLogo = state?.getInt(KEY_RIGHT) ?: 0
-        location = state?.getString(KEY_LOCATION) ?: ""
+        centerLogoRes = state?.getInt(KEY_CENTER) ?: 0
+        leftLogoRes = state?.getInt(KEY_LEFT) ?: 0
+        rightLogoRes = state?.getInt(KEY_RIGHT) ?: 0
+        castLocation = state?.getString(KEY_LOCATION) ?: ""
     }
 
     /**
@@ -69,11 +69,11 @@ class CastSettings : ObservableViewModel() {
      * the prefs.
      */
     fun loadPrefs(context: Context) = getPrefs(context).run {
-        centerLogo = getInt(KEY_CENTER, 0)
-        leftLogo = getInt(KEY_LEFT, 0)
-        rightLogo = getInt(KEY_RIGHT, 0)
+        centerLogoRes = getInt(KEY_CENTER, 0)
+        leftLogoRes = getInt(KEY_LEFT, 0)
+        rightLogoRes = getInt(KEY_RIGHT, 0)
         // The "" default means this is only null if a non-string value is stored under the key.
-        location = getString(KEY_LOCATION, "")!!
+        castLocation = getString(KEY_LOCATION, "")!!
     }
 
     private fun getPrefs(context: Context): SharedPreferences =
