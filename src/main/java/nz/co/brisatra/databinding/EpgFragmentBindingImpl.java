@@ -353,7 +353,7 @@ public class EpgFragmentBindingImpl extends EpgFragmentBinding {
                 EpgChannelItem playerStateSchedule = null;
                 if (playerState != null) {
                     // read playerState.schedule
-                    playerStateSchedule = playerState.getCurrentSchedule();
+                    playerStateSchedule = playerState.getSelectedChannel();
                 }
                 updateRegistration(1, playerStateSchedule);
 

@@ -75,7 +75,7 @@ class PlayerViewModel @Inject constructor(
     var selectedId: String? = null
 
     @get:Bindable
-    var currentSchedule: EpgChannelItem? = null
+    var selectedChannel: EpgChannelItem? = null
         set(current) {
             // Nothing happens, not even a property notification, when the new schedule has the
             // same id3 as the current one, so re-setting the same channel never triggers a reload.
@@ -318,14 +318,14 @@ class PlayerViewModel @Inject constructor(
             // For EPG items with a station set, being playable is enough to play. Otherwise the
             // item must also be VOD or currently live.
             if (current.isEpg && !stationId.isNullOrEmpty()) {
-                val hasModelList = currentSchedule?.items.isNullOrEmpty().not()
+                val hasModelList = selectedChannel?.items.isNullOrEmpty().not()
 
                 if (hasModelList) {
                     // The schedule's first item becomes the next media, marked resumable with the
                     // schedule's pictureId as its resume token.
-                    val item = currentSchedule?.items?.first()!!
+                    val item = selectedChannel?.items?.first()!!
                     item.isResumable.set(true)
-                    item.resumeToken = currentSchedule?.pictureId
+                    item.resumeToken = selectedChannel?.pictureId
                     nextMediaItemLive.value = item
                 }
                 isPlaying = current.playable.get()
@@ -364,7 +364,7 @@ class PlayerViewModel @Inject constructor(
     }
 
     fun refreshItems(refreshUI: Boolean = false) {
-        val schedule = currentSchedule
+        val schedule = selectedChannel
         // Skipping while isLoading is set also stops re-entry, because loadStation sets isLoading
         // before fetching.
         if (null == schedule || isLoading.get()) return
@@ -385,7 +385,7 @@ class PlayerViewModel @Inject constructor(
                 list.add(headerModel)
                 lastDay = startTime
             }
-            item.setChannel(currentSchedule)
+            item.setChannel(selectedChannel)
             // An item can be resumed only if it belongs to the current station and is on now.
             item.isResumable.set(isCurrentStation(item))
             if (item.onNow.get()) {
@@ -398,7 +398,7 @@ class PlayerViewModel @Inject constructor(
         //trigger playable only for top level updates
         if (currentlyPlaying != null && refreshUI && !isLoading.get()) {
             // This reloads the whole station by the schedule's id3, not the item that is on now.
-            currentSchedule?.id3?.let { loadStation(it) }
+            selectedChannel?.id3?.let { loadStation(it) }
         }
     }
 

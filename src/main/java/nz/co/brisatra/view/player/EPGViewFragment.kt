@@ -103,8 +103,8 @@ class EPGViewFragment : BaseFragment() {
                 programAdapter.submitList(channels, lifecycle)
                 // Falls back to the first channel when no id3 matches stationId. With an empty
                 // list no schedule is set and no station is loaded.
-                pvm.currentSchedule = schedule ?: channels.firstOrNull()
-                pvm.currentSchedule?.id3?.let { playerViewModel?.loadStation(it) }
+                pvm.selectedChannel = schedule ?: channels.firstOrNull()
+                pvm.selectedChannel?.id3?.let { playerViewModel?.loadStation(it) }
                 onSceneLoaded(selectedContent)
             }
             else -> {}
