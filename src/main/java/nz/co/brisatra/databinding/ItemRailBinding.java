@@ -153,7 +153,7 @@ public class ItemRailBinding extends ItemRailBaseBinding implements PositionClic
         // read rail.hasTags
         railHasTags = rail.hasTags();
         // read rail.hasDescription
-        railHasDescription = rail.getDescription();
+        railHasDescription = rail.getHasDescription();
         // read rail.title
         railTitle = rail.getTitle();
       }

@@ -142,7 +142,7 @@ public class RailItemBinding extends AbstractRailBinding implements PositionClic
     if (railListDirtyFlags != 0) {
       final boolean hasAction;
       if (rail != null) {
-        hasAction = rail.getDescription();
+        hasAction = rail.getHasDescription();
         label = rail.getLabel();
         labelResId = rail.getTitleResId();
       } else {

@@ -18,9 +18,9 @@ class Section(
         private var results: String = "") : ExtendedItem {
 
     /**
-     * Reports the expanded flag through description, so it changes with expanded.
+     * Reports the expanded flag through hasDescription, so it changes with expanded.
      */
-    override val description: Boolean
+    override val hasDescription: Boolean
         get() = expanded
     override val label: String
         get() = results

@@ -42,7 +42,7 @@ class SectionViewModel(
 
     override val count: Int = index
 
-    override var description: Boolean = selected
+    override var hasDescription: Boolean = selected
 
     override var label: String = results
 
@@ -70,7 +70,7 @@ class SectionViewModel(
 
     init {
         model.items?.forEach { item ->
-            description = false
+            hasDescription = false
 
             // Null and "unknown" items are skipped, as are items without region ids unless error
             // messages are enabled in the session prefs.
