@@ -67,7 +67,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	var shareLink : String? = null
 	
-	private val assetName  =ObservableField<String>()
+	private val cardLogoUrl  =ObservableField<String>()
 	
 	val leagueId = model.leagueID
 	open val leagueName = ObservableField<String>(model.leagueName)
@@ -198,7 +198,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	}
 	
 	override val observableTitle: ObservableField<String> get() {
-		return assetName
+		return cardLogoUrl
 	}
 	
 	fun getVisibleState(): Boolean {
