@@ -114,7 +114,7 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 	
 	val contentId = id
 	
-	private var subtitle: String? = null
+	private var sectionId: String? = null
 	
 	var resumeToken: String? = null
 	
@@ -193,8 +193,8 @@ open class MediaItemViewModel2(val model: OrbisMediaItem, id: String = model.id 
 		this.channel = channel
 	}
 	
-	fun setSubtitle(subtitle: String?) {
-		this.subtitle = subtitle
+	fun setSectionId(sectionId: String?) {
+		this.sectionId = sectionId
 	}
 	
 	override val observableTitle: ObservableField<String> get() {

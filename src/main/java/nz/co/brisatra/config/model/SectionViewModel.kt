@@ -89,7 +89,7 @@ class SectionViewModel(
                 val type = if (live) ItemViewType.MEDIA_CARD_PPV_LIVE else ItemViewType.MEDIA_CARD_PPV
                 CountdownMediaCardViewModel(item, itemType = type)
             }
-            vm.setSubtitle(getModel().id)
+            vm.setSectionId(getModel().id)
             // summary is rebuilt from its previous value on every item, so it accumulates a
             // fragment per item and feeds the ordering in compareSection.
             summary = getSummary() + vm.title.take(12) + vm.duration
