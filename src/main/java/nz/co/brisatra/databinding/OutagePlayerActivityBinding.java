@@ -189,7 +189,7 @@ public class OutagePlayerActivityBinding extends ActivityOutagePlayerBinding  {
             if ((dirtyFlags & 0xeL) != 0) {
                     MutableLiveData<java.lang.Boolean> contentHiddenData = null;
                     if (viewModel != null) {
-                        contentHiddenData = viewModel.getTitle();
+                        contentHiddenData = viewModel.getLoadingState();
                     }
                     // A LiveData registration delivers updates only while a lifecycle owner is set
                     // on this binding.

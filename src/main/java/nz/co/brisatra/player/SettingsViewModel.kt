@@ -15,7 +15,7 @@ class SettingsViewModel @Inject constructor(
     val enabled = ObservableBoolean(true)
 
     /**
-     * Exposes the same MutableLiveData as loading, so writes through title change loading too.
+     * Exposes the same MutableLiveData as loading, so writes through loadingState change loading too.
      */
-    val title: MutableLiveData<Boolean> get() = loading
+    val loadingState: MutableLiveData<Boolean> get() = loading
 }
