@@ -121,9 +121,8 @@ class SearchViewModel @Inject constructor(
         lastQuery = query
         // Each search builds a new source and pager; earlier subscriptions stay in disposables
         // until onCleared.
-        val pagingSource = { SearchPagingSource(searchRepository, query, combinedResults) }
         val pagingConfig = PagingConfig(pageSize = 100, prefetchDistance = 20)
-        pager = Pager(pagingConfig) { pagingSource() }
+        pager = Pager(pagingConfig) { SearchPagingSource(searchRepository, query, combinedResults) }
         disposables.add(pager!!.observable.subscribe(this::postPagingData))
     }
 
