@@ -43,12 +43,12 @@ internal class BufferSourceSynchronizer @Inject constructor(
         // buffered.
         BufferRanges(
             TimeRange(
-                sourceBufferPositionTranslator.forwardDuration ?: 0.0,
-                sourceBufferPositionTranslator.getBackwardDuration(sourceId) ?: 0.0,
-            ),
-            TimeRange(
                 sourceBufferPositionTranslator.backwardDuration ?: 0.0,
                 sourceBufferPositionTranslator.getForwardDuration(sourceId) ?: 0.0,
+            ),
+            TimeRange(
+                sourceBufferPositionTranslator.forwardDuration ?: 0.0,
+                sourceBufferPositionTranslator.getBackwardDuration(sourceId) ?: 0.0,
             ),
         )
     }
