@@ -281,7 +281,7 @@ public abstract class AbstractQualitySelector implements Disposable {
    @Override
    public void dispose() {
       this.trackInfo.removeMediaSourceEventListener(this.downstreamListener);
-      this.trackInfo.addAnalyticsListener(this.analyticsListener);
+      this.trackInfo.removeAnalyticsListener(this.analyticsListener);
       this.eventEmitter.off(this.playlistListener);
       this.reset();
       this.disposed = true;
@@ -310,7 +310,7 @@ public abstract class AbstractQualitySelector implements Disposable {
 
    protected void registerListeners() {
       this.trackInfo.addMediaSourceEventListener(this.downstreamListener);
-      this.trackInfo.removeAnalyticsListener(this.analyticsListener);
+      this.trackInfo.addAnalyticsListener(this.analyticsListener);
       this.eventEmitter.on(PlayerEvent.PlaylistTransition.class, this.playlistListener);
       // registerListeners also resets, so a selector reused after a source change starts empty.
       this.reset();
