@@ -473,14 +473,13 @@ public abstract class AbstractQualitySelector implements Disposable {
    }
 
    /**
-    * Returns the first renderer index whose type matches, or -1; the bound comes from
-    * getPlaybackState.
+    * Returns the first renderer index whose type matches, or -1.
     */
    protected static int indexOfTrackType(ExoPlayerApi source, int type) {
       int index = 0;
 
       while (true) {
-         if (index >= source.getPlaybackState()) {
+         if (index >= source.getRendererCount()) {
             index = -1;
             break;
          }
