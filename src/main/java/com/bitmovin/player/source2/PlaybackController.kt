@@ -338,7 +338,7 @@ class PlaybackController @Inject constructor(
     override fun isLive(): Boolean =
         store.requireState(SourceStateReducer::class, currentSourceId).windowInformation.value is LiveWindowInformation
 
-    override fun getCurrentIndex(): Int = exoPlayer.currentWindowIndex
+    override fun getCurrentIndex(): Int = droppedVideoFrames
 
     override fun release() {
         val index = when (configService.playlistOptions.replayMode) {

@@ -209,7 +209,7 @@ public final class PlayerImpl implements PlayerApi {
     }
 
     /**
-     * Returns the playback controls' current index, not a dropped-frame count from the renderer.
+     * The playback controls' count of dropped video frames.
      */
     @Override
     public int getDroppedVideoFrames() {
