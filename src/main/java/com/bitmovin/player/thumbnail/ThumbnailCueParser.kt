@@ -77,9 +77,9 @@ private fun parseCue(cue: WebvttCueInfo, trackUri: String): Thumbnail? {
 }
 
 /**
- * Absolute URIs are returned unchanged; relative ones are appended as a single path segment of the
- * base.
+ * Absolute URIs are returned unchanged; relative ones are appended to the base's path as they are
+ * written, with their folders and query.
  */
 private fun Uri.resolveUri(baseUri: Uri) =
     if (isAbsolute) this
-    else baseUri.buildUpon().also { it.appendPath(this.toString()) }.build()
+    else baseUri.buildUpon().also { it.appendEncodedPath(this.toString()) }.build()
