@@ -13,9 +13,8 @@ data class LandscapePlayerMediaItem(
     val mediaItemViewModel: MediaItemViewModel2
 ) : ListItem {
     /**
-     * itemType has no initial value and a private setter, so it must be set inside the class
-     * before it is read, or reading it throws.
+     * The landscape player row's view type; the setter is private.
      */
-    override lateinit var itemType: ItemViewType
+    override var itemType: ItemViewType = ItemViewType.PLAYER_LANDSCAPE
         private set
 }
