@@ -36,8 +36,8 @@ class CastMediaLoader @Inject constructor(
     private fun buildCustomData() = EventForwardingData(CastRegistry.castEvents.keys.toTypedArray()).toJsonObject()
 
     init {
-        // Subscribed at construction so SourceLoaded events are handled even before start is
-        // called.
+        // Subscribed at construction; start, which the cast player calls when it releases its
+        // resources, removes the subscription.
         subscribeToSourceLoaded()
     }
 
@@ -47,7 +47,6 @@ class CastMediaLoader @Inject constructor(
 
     private fun subscribeToMessages() {
         castMessagingService.unsubscribe(::onSourceLoaded)
-        subscribeToSourceLoaded()
     }
 
     private fun subscribeToSourceLoaded() {
