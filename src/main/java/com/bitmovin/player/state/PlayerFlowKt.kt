@@ -7,7 +7,7 @@ import com.bitmovin.player.api.source.LoadingState
 import com.bitmovin.player.source.matchesEntry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.flow.filterNot
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -27,11 +27,11 @@ internal fun SourceStateReducer.onFirstSourceLoaded(
     scope: CoroutineScope,
     block: suspend () -> Unit,
 ): Job {
-    // Runs block at most once, on the first loading state other than Unloaded; cancelling the
-    // returned job before then skips it.
+    // Runs block at most once, when the source first reaches Loaded; cancelling the returned job
+    // before then skips it.
     return loadingState
         .asFlow()
-        .filterNot { it == LoadingState.Unloaded }
+        .filter { it == LoadingState.Loaded }
         .take(1)
         .onEach { block() }
         .launchIn(scope)
