@@ -255,7 +255,7 @@ class PageRepository @Inject constructor(
                 // list.
                 if (sectionIdFilters.isEmpty() || sectionIdFilters.contains(s.id)){
                     result = SectionViewModel(s, appSettings, ftrail = ftrail, featuredRailBackgroundPalette = ftrailBackground)
-                    if (result.getItemCount() <= 0 && appSettings.showEmptyRails)
+                    if (result.getItemCount() <= 0 && !appSettings.showEmptyRails)
                         result = null
                 }
 
