@@ -65,6 +65,9 @@ class PayPerViewPlayerDialog : PlayerDialogFragment() {
         // Scoped to this dialog, so a new dialog instance gets a new EventViewModel.
         eventViewModel =
             ViewModelProvider(this, viewModelFactory).get(EventViewModel::class.java)
+        playerViewModel = activity?.run {
+            ViewModelProvider(this, viewModelFactory).get(PlayerViewModel::class.java)
+        }
 
         arguments?.also { bundle ->
             eventViewModel.selectedEntityId = bundle.getString("nz.co.brisatra.PlayerActivity::ppvId")
