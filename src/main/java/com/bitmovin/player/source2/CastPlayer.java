@@ -85,13 +85,13 @@ public final class CastPlayer implements PlaybackControls {
          private int lastState = 1;
 
          public void onCastStateChanged(int newState) {
-            // CastAvailable is emitted on any transition into or out of state 1. Changes between
-            // two other states emit nothing.
+            // CastAvailable is emitted on a transition out of state 1 (no devices), CastUnavailable
+            // on one into it. Changes between two other states emit nothing.
             if (newState != this.lastState) {
                if (this.lastState == 1) {
                   CastPlayer.getEventEmitter(CastPlayer.this).emit(new PlayerEvent.CastAvailable());
                } else if (newState == 1) {
-                  CastPlayer.getEventEmitter(CastPlayer.this).emit(new PlayerEvent.CastAvailable());
+                  CastPlayer.getEventEmitter(CastPlayer.this).emit(new PlayerEvent.CastUnavailable());
                }
 
                this.lastState = newState;

@@ -65,6 +65,7 @@ sealed class PlayerEvent : Event() {
     class PictureInPictureEnter : PlayerEvent()
     class PictureInPictureExit : PlayerEvent()
     class CastAvailable : PlayerEvent()
+    class CastUnavailable : PlayerEvent()
     class CastStart : PlayerEvent()
     class CastWaitingForDevice(val castPayload: CastPayload) : PlayerEvent()
     class CastStarted(val deviceName: String?) : PlayerEvent()
