@@ -49,7 +49,10 @@ import com.bitmovin.player.thumbnail3.ThumbnailTrack2;
 import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
+import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.analytics.AnalyticsCollector;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.text.webvtt.WebvttDecoder;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -58,6 +61,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -256,17 +260,49 @@ public class PlayerLibraryTest {
         assertEquals(List.of("Playing"), names(events));
     }
 
-    /** A WebVTT thumbnail track named by a file:// URI loads from that file and gives its thumbnail. */
+    /**
+     * The player counts the dropped frames its ExoPlayer reports, and its playback video quality
+     * follows the video input format.
+     */
+    @Test
+    public void droppedFramesAndInputFormatReachThePlayer() throws Exception {
+        Player player = PlayerFactory.create(context, keyed("made-up-key"), false);
+        List<Event> events = new ArrayList<>();
+        player.on(PlayerEvent.VideoPlaybackQualityChanged.class, events::add);
+        player.load(new SourceConfig(backend + "streams/demo.m3u8", SourceType.Hls));
+        shadowOf(Looper.getMainLooper()).idle();
+        Format format = new Format();
+        format.id = "720p";
+        format.width = 1280;
+        format.height = 720;
+        AnalyticsListener.EventTime now = new AnalyticsListener.EventTime(0, null, 0, null, null, 0);
+        Field listeners = AnalyticsCollector.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        for (Object listener : ((Collection<?>) listeners.get(field(field(field(player, "exoPlayer"), "exoPlayer"), "analyticsCollector"))).toArray()) {
+            ((AnalyticsListener) listener).onDroppedVideoFrames(now, 3, 100);
+            ((AnalyticsListener) listener).onVideoInputFormatChanged(now, format, null);
+        }
+        await(() -> !events.isEmpty());
+        assertEquals(3, player.getDroppedVideoFrames());
+        assertEquals(1280, player.getPlaybackVideoData().getWidth());
+    }
+
+    /**
+     * A WebVTT thumbnail track named by a file:// URI loads from that file and gives its thumbnails;
+     * a relative image URL keeps its folder and query.
+     */
     @Test
     public void thumbnailTrackLoadsFromAFileUri() throws Exception {
         File vtt = new File(context.getFilesDir(), "thumbs.vtt");
-        Files.write(vtt.toPath(), "WEBVTT\n\n00:00:00.000 --> 00:00:10.000\nthumbs.jpg#xywh=0,0,160,90\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(vtt.toPath(), ("WEBVTT\n\n00:00:00.000 --> 00:00:10.000\nthumbs.jpg#xywh=0,0,160,90\n"
+                + "\n00:00:10.000 --> 00:00:20.000\nsprites/thumbs.jpg?v=2#xywh=160,0,160,90\n").getBytes(StandardCharsets.UTF_8));
         ThumbnailTrackLoader loader = new ThumbnailTrackLoader(new AssetThumbnailSource(context.getAssets(), new DefaultScopeProvider()),
                 new WebVttThumbnailParser(new WebvttDecoder()), new DeficiencyReporter(context, new MainEventEmitter(new Handler(Looper.getMainLooper()))));
         List<? extends ThumbnailTrack2> tracks = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, continuation) -> loader.loadThumbnails(new ThumbnailResource.WebVttResource("file://" + vtt.getAbsolutePath()), continuation));
         assertEquals(1, tracks.size());
         assertEquals(160, tracks.get(0).getThumbnails().get(0).getWidth());
+        assertEquals("file://" + vtt.getParent() + "/sprites/thumbs.jpg?v=2", tracks.get(0).getThumbnails().get(1).getUri().toString());
     }
 
     private static Object field(Object owner, String name) throws ReflectiveOperationException {
