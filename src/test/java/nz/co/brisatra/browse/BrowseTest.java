@@ -106,6 +106,18 @@ public class BrowseTest {
         assertTrue(screen, screen.indexOf("Blues v Chiefs") != screen.lastIndexOf("Blues v Chiefs"));
     }
 
+    /** With the setting to show empty rails on, a sport page keeps its rail that has no items. */
+    @Test
+    public void emptyRailShowsWhenTheSettingAsksForIt() throws Exception {
+        Activity home = signedIn("viewer@example.com", "Secret123");
+        ((SportApp) home.getApplication()).appSettings.setShowEmptyRails(true);
+        tab(home, R.id.navigation_sports);
+        waitFor(home, s -> s.contains("Football"), 10_000);
+        Activity sport = follow(tap(home, "Football"));
+        String screen = waitFor(sport, s -> s.contains("Football live"), 10_000);
+        assertTrue(screen, screen.contains("  Football live\n"));
+    }
+
     @Test
     public void searchShowsHitsAndTheNoResultsState() throws Exception {
         Activity home = signedIn("viewer@example.com", "Secret123");
